@@ -1,0 +1,16 @@
+package com.mivetix.android.framework.account;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.mivetix.android.framework.account";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "mivetixTablet";
+    public static final int VERSION_CODE = 321;
+    public static final String VERSION_NAME = "3.2.1";
+    // Fields from product flavor: mivetixTablet
+    public static final String FLAVOR_whiteLabel = "mivetix";
+    public static final String FLAVOR_type = "tablet";
+}

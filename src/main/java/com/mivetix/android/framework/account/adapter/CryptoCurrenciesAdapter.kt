@@ -1,0 +1,54 @@
+package com.mivetix.android.framework.account.adapter
+
+import android.support.design.widget.FloatingActionButton
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mivetix.android.framework.account.R
+import com.mivetix.android.framework.manager.TradeItManager
+import com.mivetix.android.framework.model.quote.Quote
+import com.mivetix.android.framework.view.VariationView
+
+/**
+ * The list reference is kept as passed, so a changed list needs a notify call on this adapter.
+ */
+class CryptoCurrenciesAdapter(private val quotes: List<Quote>) :
+        RecyclerView.Adapter<CryptoCurrenciesAdapter.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return quotes.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // getOrNull skips positions beyond the list and leaves the holder as it was last bound.
+        quotes.getOrNull(position)?.let { quote ->
+            holder.last.text = quote.last
+            holder.name.text = quote.symbol
+            holder.variation.setQuote(quote)
+
+            TradeItManager.getInstance().setTradeIt(holder.trade, quote, "a")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(LayoutInflater.from(parent.context)
+                .inflate(R.layout.sq_adapter_crypto_currency, parent, false))
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        internal val last: TextView = view.findViewById(R.id.last) as TextView
+        internal val name: TextView = view.findViewById(R.id.name) as TextView
+        internal val trade: FloatingActionButton = view.findViewById(R.id.trade) as FloatingActionButton
+        internal val variation: VariationView = view.findViewById(R.id.variation) as VariationView
+
+        init {
+            // A TextView only runs a marquee while selected. Setting it once here covers every
+            // rebind of a reused holder.
+            last.isSelected = true
+            name.isSelected = true
+        }
+    }
+}

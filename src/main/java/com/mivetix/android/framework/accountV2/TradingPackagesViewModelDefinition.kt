@@ -1,0 +1,16 @@
+package com.mivetix.android.framework.accountV2
+
+import com.mivetix.android.framework.accountV2.tradingPackages.presentation.TradingPackagesViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object TradingPackagesViewModelDefinition : Function2<Scope, ParametersHolder, TradingPackagesViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): TradingPackagesViewModel {
+        // Takes no caller parameters; its only dependency, the use case, is resolved from the
+        // scope.
+        return TradingPackagesViewModel(
+            tradingPackagesUseCase = scope.get()
+        )
+    }
+}

@@ -1,0 +1,88 @@
+package com.mivetix.android.framework.accountV2.currencyExchange.rate.presentation
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.mivetix.android.framework.accountV2.currencyExchange.form.presentation.model.CurrencyExchangeParametersItem
+import com.mivetix.android.framework.common.ui.CardDefaults
+import com.mivetix.android.framework.common.ui.SQTheme
+import com.mivetix.android.framework.common.ui.UpdateableContent
+import com.mivetix.android.framework.common.ui.model.UiState
+import com.mivetix.android.framework.tracker.presentation.TrackerEffect
+import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
+import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Exchange-rate card for the given parameters. Content shows only once the view model emits a
+ * loaded rate.
+ */
+@Composable
+internal fun CurrencyExchangeRatePill(
+    modifier: Modifier = Modifier,
+    currencyExchangeParameters: CurrencyExchangeParametersItem,
+    currencyExchangeRateViewModel: CurrencyExchangeRateViewModel = koinViewModel {
+        // The parameters are used only when the view model is first created. A cached instance
+        // keeps its original parameters.
+        parametersOf(currencyExchangeParameters)
+    },
+    trackerViewModel: TrackerViewModel = koinViewModel(),
+    onCurrencyExchangeReceived: () -> Unit
+) {
+    // Loading is shown until the first emission. Collection pauses while the lifecycle is below
+    // STARTED.
+    val currencyExchangeRateUiState by currencyExchangeRateViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
+
+    // Tracks the confirmation screen whatever the rate state is, including loading and error.
+    TrackerEffect(forTracker = TrackerScreenItem.Trade.Forex.Confirmation)
+
+    UpdateableContent(
+        modifier = modifier,
+        uiState = currencyExchangeRateUiState
+    ) { exchangeRate ->
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val context = LocalContext.current
+
+        // Survives recreation because Exception is Serializable and so fits the saved-state
+        // bundle.
+        var errorToShow: Exception? by rememberSaveable {
+            mutableStateOf(null)
+        }
+        // Validation stays off until the card content enables it.
+        var validateEnabled by rememberSaveable {
+            mutableStateOf(false)
+        }
+
+        Card(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = SQTheme.spacings.baseline),
+            elevation = CardDefaults.noElevation,
+        ) {
+            // Error and validate state live here, so they outlast content swaps. The child changes
+            // them only through these callbacks.
+            CurrencyExchangeRatePillCardContent(
+                exchangeRate = exchangeRate,
+                errorToShow = errorToShow,
+                onErrorToShowChange = { errorToShow = it },
+                currencyExchangeRateViewModel = currencyExchangeRateViewModel,
+                validateEnabled = validateEnabled,
+                onValidateEnabledChange = { validateEnabled = it },
+                lifecycleOwner = lifecycleOwner,
+                trackerViewModel = trackerViewModel,
+                context = context,
+                onCurrencyExchangeReceived = onCurrencyExchangeReceived
+            )
+        }
+    }
+}

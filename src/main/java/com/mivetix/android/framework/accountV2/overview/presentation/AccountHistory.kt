@@ -1,0 +1,104 @@
+package com.mivetix.android.framework.accountV2.overview.presentation
+
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.constraintlayout.compose.ConstraintLayout
+
+import com.mivetix.android.framework.chartsV2.chart.presentation.model.CombinedDataItem
+import com.mivetix.android.framework.common.ui.SQTheme
+import com.mivetix.android.framework.tracker.presentation.TrackerEffect
+import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
+
+@Composable
+public fun AccountHistory(
+    data: CombinedDataItem,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = MaterialTheme.colors.background
+) {
+    TrackerEffect(screenItem = TrackerScreenItem.Account.History)
+
+    // Dismiss requests from back press or outside taps run an empty lambda, so the dialog stays
+    // open until the caller removes AccountHistory from composition.
+    Dialog(
+        onDismissRequest = {},
+        properties = DialogProperties(usePlatformDefaultWidth = false)
+    ) {
+        // Bottom padding equal to the bottom bar elevation height keeps that much space free below
+        // the legend.
+        ConstraintLayout(
+            modifier = modifier
+                .background(backgroundColor)
+                .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight)
+        ) {
+            AccountHistoryLegend(item = data, backgroundColor = backgroundColor)
+        }
+    }
+}
+
+@Composable
+private fun AccountHistoryLegend(item: CombinedDataItem, modifier: Modifier=Modifier, backgroundColor: Color) {
+    Column(
+        modifier = modifier
+            .background(backgroundColor),
+        verticalArrangement = Arrangement.spacedBy(SQTheme.spacings.xSmall),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // One legend row per line data item, in list order. An empty list leaves an empty column.
+        item.lineDataItems.forEach {
+            AccountHistoryLegendItem(
+                it.labelRes,
+                it.fillColorRes,
+                it.lineColorRes
+            )
+        }
+    }
+}
+
+@Composable
+private fun AccountHistoryLegendItem(
+    @StringRes labelRes: Int,
+    @ColorRes fillColorRes: Int,
+    @ColorRes lineColorRes: Int,
+    modifier: Modifier = Modifier
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(SQTheme.spacings.xSmall),
+        verticalAlignment = Alignment.CenterVertically,
+
+        ) {
+        // Square swatch of baseline size, filled with the series fill color and outlined in its
+        // line color.
+        Spacer(
+            modifier = Modifier
+                .size(SQTheme.spacings.baseline)
+                .background(colorResource(id = fillColorRes))
+                .border(
+                    SQTheme.dimensions.accountHistoryLegendBorderStroke,
+                    color = colorResource(id = lineColorRes),
+                )
+        )
+        Text(
+            text = stringResource(id = labelRes),
+            style = SQTheme.typography.bodyRegular
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package com.mivetix.android.framework.accountV2.overview.presentation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.mivetix.android.framework.kycL2.presentation.model.KycL2ActionItem
+
+/**
+ * Singleton composable lambdas shared by the account overview pill.
+ */
+@Suppress("UNCHECKED_CAST")
+object `ComposableSingletons$AccountOverviewPillKt` {
+  /**
+   * Held once so every recomposition reuses the same instance rather than allocating a new lambda.
+   * Each cast type must match its block's receiver and parameters, followed by the Composer and
+   * the Int change flags.
+   */
+  @JvmField
+  var lambda_1: ((ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit) =
+      composableLambdaInstance(-200844453, false,
+      `ComposableSingletons$AccountOverviewPillKt$1`) as (ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit
+
+  @JvmField
+  var lambda_2: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-402101071,
+      false, `ComposableSingletons$AccountOverviewPillKt$2`) as (ColumnScope, Composer?, Int) -> Unit
+
+  @JvmField
+  var lambda_3: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-803364554,
+      false, `ComposableSingletons$AccountOverviewPillKt$3`) as (ColumnScope, Composer?, Int) -> Unit
+
+  @JvmField
+  var lambda_4: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(1250949106,
+      false, `ComposableSingletons$AccountOverviewPillKt$4`) as (ColumnScope, Composer?, Int) -> Unit
+
+  @JvmField
+  var lambda_5: ((RowScope, Composer?, Int) -> Unit) = composableLambdaInstance(349209176,
+      false, `ComposableSingletons$AccountOverviewPillKt$5`) as (RowScope, Composer?, Int) -> Unit
+
+  /**
+   * The copy icon's content description comes from a string resource, so screen readers announce
+   * it.
+   */
+  @JvmField
+  var lambda_6: ((Composer?, Int) -> Unit) = composableLambdaInstance(1891499571, false,
+      `ComposableSingletons$AccountOverviewPillKt$6`) as (Composer?, Int) -> Unit
+
+  /**
+   * The AnimatedVisibilityScope receiver means this can only serve as AnimatedVisibility content.
+   */
+  @JvmField
+  var lambda_7: ((AnimatedVisibilityScope, Composer?, Int) -> Unit) =
+      composableLambdaInstance(336218633, false, `ComposableSingletons$AccountOverviewPillKt$7`) as (AnimatedVisibilityScope, Composer?, Int) -> Unit
+}

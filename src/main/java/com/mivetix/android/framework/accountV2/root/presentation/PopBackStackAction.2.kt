@@ -1,0 +1,15 @@
+package com.mivetix.android.framework.accountV2.root.presentation
+
+import androidx.navigation.NavHostController
+
+/**
+ * The Boolean from popBackStack is dropped, so an empty back stack does nothing.
+ */
+internal class PopBackStackAction(
+    private val navController: NavHostController
+) : () -> Unit {
+
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivetix.android.framework.accountV2.transactions.data.model
+
+/**
+ * Wraps exactly one non-null commission payload under the transactionCommission field.
+ */
+data class TransactionCommissionDto(val transactionCommission: TransactionCommissionDataDto)

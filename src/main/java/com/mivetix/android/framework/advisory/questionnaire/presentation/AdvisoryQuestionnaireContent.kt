@@ -1,0 +1,93 @@
+package com.mivetix.android.framework.advisory.questionnaire.presentation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.LifecycleOwner
+
+import com.mivetix.android.framework.advisory.questionnaire.presentation.model.AdvisoryAnswerItem
+import com.mivetix.android.framework.advisory.questionnaire.presentation.model.AdvisoryQuestionnaireItem
+import com.mivetix.android.framework.advisory.questionnaire.presentation.model.AdvisoryQuestionTypeItem
+import com.mivetix.android.framework.common.ui.SQTheme
+
+/**
+ * Lists the title, the intro, one field per question, then submit. The caller owns both
+ * MutableState holders; this function reads them and writes them only from the submit callbacks.
+ */
+@Composable
+internal fun AdvisoryQuestionnaireContent(
+    questionnaire: AdvisoryQuestionnaireItem,
+    unansweredQuestionIds: MutableState<List<Int>>,
+    advisoryQuestionnaireViewModel: AdvisoryQuestionnaireViewModel,
+    submissionError: MutableState<String>,
+    lifecycleOwner: LifecycleOwner,
+    onQuestionnaireValidated: () -> Unit
+) {
+    val baseline = SQTheme.spacings.baseline
+    LazyColumn(
+        modifier = Modifier.padding(horizontal = baseline),
+        verticalArrangement = Arrangement.spacedBy(SQTheme.spacings.baseline),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Title
+        item(contentType = "Title") {
+            TitleItemContent()
+        }
+        // Intro
+        item(contentType = "Intro") {
+            IntroItemContent()
+        }
+        // questionnaire fields
+        items(questionnaire.questions) { question ->
+            val isUnanswered = unansweredQuestionIds.value.contains(question.id)
+            val answerQuestionCallback: (List<AdvisoryAnswerItem>) -> Unit = { answers ->
+                advisoryQuestionnaireViewModel.answerQuestion(question, answers)
+            }
+            // DISCLAIMER, SINGLE and MULTIPLE map to fields. Any other question type renders
+            // nothing.
+            when (question.questionType) {
+                AdvisoryQuestionTypeItem.DISCLAIMER -> QuestionnaireDisclaimerField(
+                    question = question,
+                    isUnanswered = isUnanswered,
+                    onQuestionAnswered = answerQuestionCallback
+                )
+                AdvisoryQuestionTypeItem.SINGLE -> QuestionnaireSelectField(
+                    question = question,
+                    isMultipleChoice = false,
+                    isUnanswered = isUnanswered,
+                    onQuestionAnswered = answerQuestionCallback
+                )
+                AdvisoryQuestionTypeItem.MULTIPLE -> QuestionnaireSelectField(
+                    question = question,
+                    isMultipleChoice = true,
+                    isUnanswered = isUnanswered,
+                    onQuestionAnswered = answerQuestionCallback
+                )
+                else -> Unit
+            }
+        }
+        // submit button
+        item(contentType = "Submit") {
+            // Both states are read inside this item, so this item recomposes when either changes.
+            val unansweredQuestionIdsValue = unansweredQuestionIds.value
+            val submissionErrorValue = submissionError.value
+            SubmitItemContent(
+                horizontalPadding = baseline,
+                submissionError = submissionErrorValue,
+                isUnanswered = unansweredQuestionIdsValue.isNotEmpty() || submissionErrorValue.isNotEmpty(),
+                onSubmitQuestionnaire = {
+                    advisoryQuestionnaireViewModel.submitQuestionnaire(lifecycleOwner, onQuestionnaireValidated, onSubmitError = {
+                        unansweredQuestionIds.value = it
+                    }) { error ->
+                        submissionError.value = error
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivetix.android.framework.advisory.questionnaire.presentation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.mivetix.android.framework.R
+import com.mivetix.android.framework.common.ui.SQTheme
+
+@Suppress("ClassName")
+internal object ComposableSingletonsAdvisoryQuestionnaire4 {
+    /**
+     * Mandatory-field message in the theme error colour. The AnimatedVisibilityScope receiver
+     * means an enclosing AnimatedVisibility shows and hides it.
+     */
+    val lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = {
+        Text(
+            stringResource(id = R.string.sq_field_mandatory),
+            color = MaterialTheme.colors.error,
+            style = SQTheme.typography.footnoteRegular
+        )
+    }
+}

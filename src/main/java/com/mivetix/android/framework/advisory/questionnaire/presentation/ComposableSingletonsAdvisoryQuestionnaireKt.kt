@@ -1,0 +1,23 @@
+package com.mivetix.android.framework.advisory.questionnaire.presentation
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The backticks are needed because the name contains '$', which an unquoted Kotlin identifier
+ * cannot hold.
+ */
+@Suppress("ClassName")
+object `ComposableSingletons$AdvisoryQuestionnaireKt` {
+    /**
+     * Each entry aliases the single instance in its numbered object, so the receiver types here
+     * must match those declarations.
+     */
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire1.lambda_1
+    internal val lambda_2: @Composable LazyItemScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire2.lambda_2
+    internal val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire3.lambda_3
+    internal val lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire4.lambda_4
+    internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire5.lambda_5
+}

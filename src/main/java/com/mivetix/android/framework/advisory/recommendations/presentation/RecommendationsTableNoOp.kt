@@ -1,0 +1,5 @@
+package com.mivetix.android.framework.advisory.recommendations.presentation
+
+ // Intentionally does nothing
+ internal fun RecommendationsTableNoOp() {
+ }

@@ -1,0 +1,103 @@
+package com.mivetix.android.framework.authentication.extraAuth.presentation.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.mivetix.android.framework.R
+import com.mivetix.android.framework.common.ui.SQTheme
+
+import extraAuth.model.ExtraAuthenticationActionDetailsType
+import extraAuth.model.ui.Level3ActionUi
+
+/**
+ * Stateless screen. Values and callbacks come from Level3ActionUi or the caller, and nothing is
+ * stored here.
+ */
+@Composable
+fun Level3Screen(
+    state: Level3ActionUi,
+    customerCareString: AnnotatedString,
+    onShowCustomerCare: () -> Unit,
+    appVersion: String,
+    mobileId: String
+) {
+    // System back calls the same state.onDismiss as the header's close button, so both exits
+    // behave the same way.
+    BackHandler { state.onDismiss() }
+    // Scrolls when the content is taller than the available height.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(SQTheme.colors.container)
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally
+                             ) {
+
+        // Header and input read the same isValidationError, so they show an error together.
+        Level3OtpHeader(
+            title = R.string.sq_otp_title_l3,
+            image = R.drawable.sq_ic_l3_card,
+            invalidCodeMessage = R.string.sq_otp_invalid_code,
+            isValidationError = state.isValidationError,
+            onClickClose = state.onDismiss
+                       )
+
+        Level3Input(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = SQTheme.spacings.baseline),
+            cardInfo = state.cardInfo,
+            requestedCode = state.requestedCode,
+            l3Length = state.l3Length,
+            isValidationError = state.isValidationError,
+            input = state.input,
+            onInputChanged = state.onInput
+                   )
+
+        // canSubmit is used as given. This screen never compares input length with l3Length.
+        Level3OtpFooter(
+            modifier = Modifier.weight(1f),
+            canSubmit = state.canSubmit,
+            onSubmit = state.onSubmit,
+            customerCareString = customerCareString,
+            onCustomerCareClicked = onShowCustomerCare,
+            applicationVersion = appVersion,
+            mobileId = mobileId
+                       )
+    }
+}
+
+@Preview
+@Composable
+private fun Level3ScreenPreview() {
+    // With input "123" and l3Length 4, submit stays enabled because canSubmit is set directly.
+    Level3Screen(
+        state = Level3ActionUi(
+            requestedCode = "1234",
+            cardInfo = "15",
+            cardType = ExtraAuthenticationActionDetailsType.L3,
+            l3Length = 4,
+            input = "123",
+            isValidationError = false,
+            canSubmit = true,
+            onInput = { },
+            onSubmit = { },
+            onDismiss = { }
+                              ),
+        customerCareString = AnnotatedString("Contact us"),
+        onShowCustomerCare = { },
+        appVersion = "1.2.3",
+        mobileId = "xxxxxxxxxxxxxxxxxxx"
+            )
+}

@@ -1,0 +1,12 @@
+package com.mivetix.android.framework.charts.model.indicators
+
+import android.support.annotation.StringRes
+
+/**
+ * A chart parameter shown as a localized label plus its value text.
+ */
+interface IParameter {
+    @get:StringRes
+    val stringId: Int
+    val formattedValue: String
+}

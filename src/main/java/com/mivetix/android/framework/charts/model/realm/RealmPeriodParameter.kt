@@ -1,0 +1,12 @@
+package com.mivetix.android.framework.charts.model.realm
+
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+/**
+ * Default values give Realm the no-argument constructor it needs, and id is the primary key.
+ */
+open class RealmPeriodParameter(
+        @PrimaryKey var id: String = "",
+        var periodId: String = "",
+        var selectedFrequencyId: String = "") : RealmObject()

@@ -1,0 +1,10 @@
+package com.mivetix.android.framework.common.ui
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$BottomRoundedCollectionLayoutKt` {
+    /**
+     * Draws nothing. This one shared instance serves wherever an empty content slot is needed.
+     */
+    internal val lambda_1: @Composable () -> Unit = { }
+}

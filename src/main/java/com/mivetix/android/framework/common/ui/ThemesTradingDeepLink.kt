@@ -1,0 +1,13 @@
+package com.mivetix.android.framework.common.ui
+
+import androidx.navigation.NavDeepLinkDslBuilder
+import com.mivetix.android.framework.common.ui.model.DeepLinkItem
+
+internal object ThemesTradingDeepLink : Function1<NavDeepLinkDslBuilder, Unit> {
+    /**
+     * Uses the ThemesTrading item's string form as the URI pattern.
+     */
+    override fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
+        navDeepLink.setUriPattern(DeepLinkItem.ThemesTrading.toString())
+    }
+}

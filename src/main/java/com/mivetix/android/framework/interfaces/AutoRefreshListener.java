@@ -1,0 +1,14 @@
+package com.mivetix.android.framework.interfaces;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Adds a timer-driven refresh callback beside the manual swipe onRefresh.
+ */
+public interface AutoRefreshListener extends SwipeRefreshLayout.OnRefreshListener
+{
+	/**
+	 * Called by AutoRefreshManager when its countdown ends and auto refresh is enabled.
+	 */
+	void onAutoRefresh();
+}

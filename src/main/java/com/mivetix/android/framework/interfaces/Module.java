@@ -1,0 +1,57 @@
+package com.mivetix.android.framework.interfaces;
+
+import android.support.annotation.NonNull;
+
+public interface Module
+{
+	/**
+	 * Actions a module may support. can reports whether handle accepts a given ability.
+	 */
+	enum Ability
+	{
+		DISPLAY_ACCOUNT_OVERVIEW,
+		DISPLAY_ACCOUNTS_LIST,
+		DISPLAY_ADD_NEWS_ALERT,
+		DISPLAY_ADD_PRICE_ALERT,
+		DISPLAY_ASSETS_LIST,
+		DISPLAY_BANK_ALERTS,
+		DISPLAY_CHART_FULLSCREEN,
+		DISPLAY_CRYPTO_CURRENCIES,
+		DISPLAY_CURRENCY_CONVERTER,
+		DISPLAY_DAILY_MARKET_BRIEF,
+		DISPLAY_DAILY_TECHNICAL_REPORT,
+		DISPLAY_EDIT_PRICE_ALERT,
+		DISPLAY_LIVE_ANALYSIS,
+		DISPLAY_MAILBOX,
+		DISPLAY_MORNING_NEWS,
+		DISPLAY_NEWS_ALERTS,
+		DISPLAY_NEWS_CONTENT,
+		DISPLAY_NEWS_LIST,
+		DISPLAY_ORDERS_LIST,
+		DISPLAY_PRICE_ALERTS,
+		DISPLAY_PROMOTIONS,
+		DISPLAY_PULSE,
+		DISPLAY_PULSE_POST,
+		DISPLAY_QUOTE_DETAIL,
+		DISPLAY_QUOTES_LIST,
+		DISPLAY_SEARCH,
+		DISPLAY_SEARCH_DERIVATIVE,
+		DISPLAY_MIVETIX_GO,
+		DISPLAY_TRADING_MASK,
+		DISPLAY_TRADING_THEME,
+		DISPLAY_TRADING_THEMES,
+		DISPLAY_TRANSACTIONS_HISTORY,
+		DISPLAY_TREND_RADAR,
+		DISPLAY_WEEKLY_MARKET_OUTLOOK,
+		GET_PERSONAL_PAGES,
+		GET_PROMOTIONS_COUNT,
+	}
+
+	boolean can(@NonNull Ability ability);
+
+	/**
+	 * The meaning of params depends on the ability. Nothing in this signature checks their count
+	 * or types.
+	 */
+	void handle(@NonNull Ability ability, Object... params);
+}

@@ -1,0 +1,13 @@
+package com.mivetix.android.framework.interfaces;
+
+import android.support.annotation.NonNull;
+
+import com.mivetix.android.framework.model.quote.Quote;
+
+public interface SearchResultReceiver
+{
+	/**
+	 * Returns whether this receiver takes the given quote. result is never null.
+	 */
+	boolean accepts(@NonNull Quote result);
+}

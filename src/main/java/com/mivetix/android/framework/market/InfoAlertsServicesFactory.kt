@@ -1,0 +1,14 @@
+package com.mivetix.android.framework.market
+
+import com.mivetix.android.framework.market.alerts.data.api.InfoAlertsServices
+import com.mivetix.android.framework.network.Services
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object InfoAlertsServicesFactory : (Scope, ParametersHolder) -> InfoAlertsServices {
+    /**
+     * Built through Services.info, not taken from the scope. Both arguments are ignored.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): InfoAlertsServices =
+        Services.info(InfoAlertsServices::class.java)
+}

@@ -1,0 +1,42 @@
+package com.mivetix.android.framework.pulse.helper
+
+import android.os.AsyncTask
+
+import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.pulse.model.PulseUser
+import com.mivetix.android.framework.pulse.network.UserService
+
+import org.json.JSONArray
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class UsersFetcher : AsyncTask<List<String>, Void, List<PulseUser>?>() {
+
+    /**
+     * Only the first list is sent; with no params the body stays null and null is returned without
+     * any network call.
+     */
+    override fun doInBackground(vararg params: List<String>): List<PulseUser>? {
+        val body = params.firstOrNull()?.let {
+            val pulseUsersIds = JSONArray()
+            for (id in it) {
+                pulseUsersIds.put(id)
+            }
+            // The ids go out as a JSON array of strings, e.g. ["12","34"].
+            return@let RequestBody.create(MediaType.parse("application/json"), pulseUsersIds.toString())
+        }
+
+        return body?.let {
+            val pulseService = Services.pulse(UserService::class.java)
+            val call = pulseService.getUserIds(it)
+            // execute() blocks, so it must stay on the task's background thread; a non-2xx
+            // response yields null.
+            val response = call.execute()
+            if (response.isSuccessful) {
+                return@let response.body()
+            }
+            return@let null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.mivetix.android.framework.quotes;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.mivetix.android.framework.quotes";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "mivetixTablet";
+  public static final int VERSION_CODE = 321;
+  public static final String VERSION_NAME = "3.2.1";
+  // Fields from flavor: mivetixTablet
+  public static final String FLAVOR_type = "tablet";
+  public static final String FLAVOR_whiteLabel = "mivetix";
+}

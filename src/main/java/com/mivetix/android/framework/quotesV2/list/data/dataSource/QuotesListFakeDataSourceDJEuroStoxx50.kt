@@ -1,0 +1,33 @@
+package com.mivetix.android.framework.quotesV2.list.data.dataSource
+
+import com.google.gson.reflect.TypeToken
+import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
+import com.mivetix.android.framework.common.extensions.loadFileAsJsonString
+import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+internal fun FakeDataSource.getDJEuroStoxx50(filename: String): Flow<List<QuoteDto>> {
+    // Cold flow: the file is read only when collected, and again on every collection. It emits a
+    // single list, and a parse error reaches the collector.
+    return flow {
+        emit(
+            loadFileAsJsonString(filename)
+                .convertFromJson()
+        )
+    }
+}
+
+// Parses the JSON list off the caller's thread
+private suspend fun String.convertFromJson(): List<QuoteDto> = withContext(Dispatchers.Default) {
+    // The element type survives erasure only through this parameterized type. Plain
+    // List::class.java would yield maps.
+    val quotes: List<QuoteDto> = Services.gson.fromJson(
+        this@convertFromJson,
+        TypeToken.getParameterized(List::class.java, QuoteDto::class.java).type
+    )
+    quotes
+}

@@ -1,0 +1,23 @@
+package com.mivetix.android.framework.quotesV2.list.data.dataSource
+
+import com.google.gson.reflect.TypeToken
+import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
+import com.mivetix.android.framework.common.extensions.loadFileAsJsonString
+import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+internal suspend fun FlowCollector<List<QuoteDto>>.`QuotesListFakeDataSourceGetKFXLoadJsonListResult`(source: FakeDataSource, filename: String) {
+    val json = source.loadFileAsJsonString(filename)
+    // Gson decoding is CPU-bound, so it runs on Dispatchers.Default instead of the collector's
+    // dispatcher.
+    val list: List<QuoteDto> = withContext(Dispatchers.Default) {
+        val type = TypeToken.getParameterized(List::class.java, QuoteDto::class.java).type
+        Services.gson.fromJson<List<QuoteDto>>(json, type)
+    }
+    // Emit only after withContext returns, back in the collector's context; emitting from inside
+    // it would break flow context preservation and throw.
+    emit(list)
+}

@@ -1,0 +1,13 @@
+package com.mivetix.android.framework.search.main.data.model
+
+import com.mivetix.android.framework.search.main.domain.model.SearchResponseEntity
+
+internal data class SearchStandardResponseDto(
+    val quoteResults: List<SearchResultDto>?
+) {
+
+    /**
+     * A null quoteResults maps to an empty response, not null.
+     */
+    fun toEntity() = SearchResponseEntity(quoteResults?.map { it.toEntity() }.orEmpty())
+}

@@ -1,0 +1,1 @@
+package com.mivetix.android.framework.trading.mask.presentation

@@ -1,0 +1,12 @@
+package com.mivetix.android.framework.tradingV2.mask.presentation
+
+class LimitInputHandler(
+    private val viewModel: TradingMaskViewModel
+) : (String) -> Unit {
+    /**
+     * Uses the same setter as LimitChangeHandler and forwards raw text, including empty text.
+     */
+    override fun invoke(newValue: String) {
+        viewModel.setLimit(newValue)
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivetix.android.model
+
+data class SmartLevel3Status (
+  var enable: Boolean = false
+)

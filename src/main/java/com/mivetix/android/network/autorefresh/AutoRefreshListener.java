@@ -1,0 +1,11 @@
+package com.mivetix.android.network.autorefresh;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+public interface AutoRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * Called by AutoRefreshManager each time its interval runs out, not by a user swipe.
+     */
+    void onAutoRefresh();
+}

@@ -1,0 +1,19 @@
+package com.mivetix.cards.data.datasource.remote.model.top_up
+
+import com.mivetix.cards.domain.model.top_up.TopUp
+
+/**
+ * first() throws NoSuchElementException when debitAccounts is empty. An absent alert maps to
+ * false.
+ */
+fun TopUpDto.toDomain(): TopUp {
+    return TopUp(
+        alert = alert ?: false,
+        alertText = alertText,
+        cardLimitData = cardLimitData.toDomain(),
+        debitAccounts = debitAccounts.map { it.toDomain() },
+        defaultAccount = debitAccounts.first().toDomain(),
+        feeScheduleUrl = feeScheduleUrl,
+        tooltipText = tooltipText
+    )
+}

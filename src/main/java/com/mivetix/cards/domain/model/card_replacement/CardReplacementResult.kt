@@ -1,0 +1,5 @@
+package com.mivetix.cards.domain.model.card_replacement
+
+data class CardReplacementResult(
+    val newCardId: Long
+)

@@ -1,0 +1,14 @@
+package com.mivetix.cards.presentation.ui.component
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Starts empty, and every call yields a new, independent state.
+ */
+internal object SQCardActivationComponentLastDigits2 : Lambda<MutableState<String>>(0), Function0<MutableState<String>> {
+    override operator fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+}

@@ -1,0 +1,12 @@
+package com.mivetix.onboarding.data
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.mivetix.onboarding.data.GetOnboardingActionsQuery.AsContracts
+
+public class AsContractsMapper : ResponseFieldMapper<AsContracts> {
+  /**
+   * Always returns a new AsContracts, so the nullable return type is never null here.
+   */
+  public override fun map(responseReader: ResponseReader): AsContracts? = AsContracts(responseReader)
+}

@@ -1,0 +1,13 @@
+package com.mivetix.onboarding.data
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.mivetix.onboarding.data.GetOnboardingActionsQuery.AsProofOfResidence
+
+public class AsProofOfResidenceMapper : ResponseFieldMapper<AsProofOfResidence> {
+  /**
+   * Constructs AsProofOfResidence directly, so the nullable return type is never null here.
+   */
+  public override fun map(responseReader: ResponseReader): AsProofOfResidence? =
+      AsProofOfResidence(responseReader)
+}

@@ -1,0 +1,28 @@
+package com.mivetix.onboarding.data.dto
+
+import android.util.Base64
+import kotlin.text.Charsets
+
+internal data class CredentialDto(
+    val username: String?,
+    val password: String
+) {
+
+    companion object {
+
+        private const val BASIC_PATTERN = "Basic %s"
+
+        private const val AUTHORIZATION_PATTERN = "%s:%s"
+    }
+
+    /**
+     * Username "ab" with password "cd" gives "Basic YWI6Y2Q=", plus the trailing newline that
+     * Base64.DEFAULT adds.
+     */
+    val authorization: String
+        get() {
+            val credentials = String.format(AUTHORIZATION_PATTERN, username, password)
+            val encoded = Base64.encodeToString(credentials.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            return String.format(BASIC_PATTERN, encoded)
+        }
+}

@@ -1,0 +1,5 @@
+package com.mivetix.onboarding.data.dto
+
+enum class InterceptorTypeDto {
+    SIGNUP, DAO
+}

@@ -1,0 +1,17 @@
+package com.mivetix.onboarding.domain.di
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.onboarding.GetCustomerCareAvailabilityUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves OnboardingRepository by type, without qualifier, for each new
+ * GetCustomerCareAvailabilityUseCase; injection parameters in y are not forwarded.
+ */
+internal object GetCustomerCareAvailabilityUseCaseFactory :
+    Function2<Scope, ParametersHolder, GetCustomerCareAvailabilityUseCase> {
+  override
+      fun invoke(x: Scope, y: ParametersHolder): GetCustomerCareAvailabilityUseCase =
+      GetCustomerCareAvailabilityUseCase(x.get(OnboardingRepository::class, null, null))
+}

@@ -1,0 +1,16 @@
+package com.mivetix.onboarding.domain.di
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.signup.GetSignUpUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * GetSignUpUseCase receives the unqualified OnboardingRepository; injection parameters in y are
+ * never passed along.
+ */
+internal object GetSignUpUseCaseFactory : Function2<Scope, ParametersHolder, GetSignUpUseCase> {
+  override
+      fun invoke(x: Scope, y: ParametersHolder): GetSignUpUseCase =
+      GetSignUpUseCase(x.get(OnboardingRepository::class, null, null))
+}

@@ -1,0 +1,16 @@
+package com.mivetix.onboarding.domain.di
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.otp.RequestOtpUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * RequestOtpUseCase depends only on the unqualified OnboardingRepository; any injection parameters
+ * in y are ignored.
+ */
+internal object RequestOtpUseCaseFactory : Function2<Scope, ParametersHolder, RequestOtpUseCase> {
+  override
+      fun invoke(x: Scope, y: ParametersHolder): RequestOtpUseCase =
+      RequestOtpUseCase(x.get(OnboardingRepository::class, null, null))
+}

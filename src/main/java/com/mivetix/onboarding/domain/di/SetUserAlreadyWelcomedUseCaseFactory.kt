@@ -1,0 +1,17 @@
+package com.mivetix.onboarding.domain.di
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.welcome.SetUserAlreadyWelcomedUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new SetUserAlreadyWelcomedUseCase per injection on the unqualified
+ * OnboardingRepository; parameters passed in y are ignored.
+ */
+internal object SetUserAlreadyWelcomedUseCaseFactory :
+    Function2<Scope, ParametersHolder, SetUserAlreadyWelcomedUseCase> {
+  override
+      fun invoke(x: Scope, y: ParametersHolder): SetUserAlreadyWelcomedUseCase =
+      SetUserAlreadyWelcomedUseCase(x.get(OnboardingRepository::class, null, null))
+}

@@ -1,0 +1,16 @@
+package com.mivetix.onboarding.domain.di
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.signup.SubmitSignUpUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Each injection yields a new SubmitSignUpUseCase over OnboardingRepository resolved by type; y is
+ * unused.
+ */
+internal object SubmitSignUpUseCaseFactory : Function2<Scope, ParametersHolder, SubmitSignUpUseCase> {
+  override
+      fun invoke(x: Scope, y: ParametersHolder): SubmitSignUpUseCase =
+      SubmitSignUpUseCase(x.get(OnboardingRepository::class, null, null))
+}

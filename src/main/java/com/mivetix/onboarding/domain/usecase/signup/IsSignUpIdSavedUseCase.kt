@@ -1,0 +1,16 @@
+package com.mivetix.onboarding.domain.usecase.signup
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.base.UseCase
+
+class IsSignUpIdSavedUseCase(
+    private val repository: OnboardingRepository
+) : UseCase<Unit, Boolean>() {
+
+    /**
+     * A stored id that is empty or only whitespace counts as not saved.
+     */
+    override suspend fun run(param: Unit): Boolean {
+        return repository.getSignUpId().isNotBlank()
+    }
+}

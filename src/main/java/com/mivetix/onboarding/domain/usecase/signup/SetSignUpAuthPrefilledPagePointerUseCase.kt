@@ -1,0 +1,16 @@
+package com.mivetix.onboarding.domain.usecase.signup
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.base.UseCase
+
+class SetSignUpAuthPrefilledPagePointerUseCase(
+    private val repository: OnboardingRepository
+) : UseCase<Int, Unit>() {
+
+    /**
+     * The page index is passed straight through, with no range check here.
+     */
+    override suspend fun run(param: Int) {
+        repository.setSignUpAuthPrefilledPagePointer(param)
+    }
+}

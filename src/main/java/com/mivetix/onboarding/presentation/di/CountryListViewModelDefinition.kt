@@ -1,0 +1,14 @@
+package com.mivetix.onboarding.presentation.di
+
+import com.mivetix.onboarding.presentation.ui.screen.countrylist.CountryListViewModel
+
+/**
+ * Uses the same use case types as the first-deposit country definition.
+ */
+internal val CountryListViewModelDefinition: OnboardingDefinition<CountryListViewModel> = {
+    CountryListViewModel(
+        firstDepositUseCases = get(),
+        onboardingCommonUseCases = get(),
+        errorItemFactory = get(),
+    )
+}

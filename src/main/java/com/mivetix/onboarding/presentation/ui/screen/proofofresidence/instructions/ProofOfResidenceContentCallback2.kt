@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Does nothing when invoked; visible only inside this file.
+ */
+private object ProofOfResidenceContentCallback2 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

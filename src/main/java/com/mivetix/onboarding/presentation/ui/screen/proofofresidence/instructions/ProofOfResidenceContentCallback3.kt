@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Empty handler; calling it any number of times changes nothing.
+ */
+private object ProofOfResidenceContentCallback3 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

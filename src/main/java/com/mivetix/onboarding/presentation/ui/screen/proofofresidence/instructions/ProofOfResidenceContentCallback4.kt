@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Ignores the list it receives, whether empty or not.
+ */
+private object ProofOfResidenceContentCallback4 : Function1<List<String>, Unit> {
+
+    override fun invoke(it: List<String>) = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * No-op handler, private to this file, returning Unit every call.
+ */
+private object ProofOfResidenceContentCallback5 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Empty handler; repeated calls change no state and return Unit.
+ */
+private object ProofOfResidenceInstructionsContentSQBCallback2 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Does nothing when called; visible only inside this file.
+ */
+private object ProofOfResidenceInstructionsContentSQBECallback1 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

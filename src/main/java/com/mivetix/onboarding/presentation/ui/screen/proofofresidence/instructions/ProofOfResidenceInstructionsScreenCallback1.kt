@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Calling it has no effect; it is private to this file.
+ */
+private object ProofOfResidenceInstructionsScreenCallback1 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Empty handler, usable only within this file, always returning Unit.
+ */
+private object ProofOfResidenceInstructionsScreenCallback3 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Ignores the list passed in, including an empty one.
+ */
+private object ProofOfResidenceInstructionsScreenCallback4 : Function1<List<String>, Unit> {
+
+    override fun invoke(it: List<String>) = Unit
+}

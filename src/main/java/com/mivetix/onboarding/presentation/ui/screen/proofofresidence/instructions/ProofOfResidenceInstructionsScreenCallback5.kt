@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Does nothing on invoke; visible only within this file.
+ */
+private object ProofOfResidenceInstructionsScreenCallback5 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructions
+
+/**
+ * Empty callback; calling it changes no state and returns Unit.
+ */
+private object ProofOfResidenceInstructionsScreenCallback6 : Function0<Unit> {
+
+    override fun invoke() = Unit
+}

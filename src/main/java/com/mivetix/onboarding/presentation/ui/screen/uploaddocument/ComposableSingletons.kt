@@ -1,0 +1,139 @@
+package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
+
+import android.net.Uri
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.mivetix.onboarding.presentation.R
+
+/**
+ * ComposableSingletons for Upload document screen.
+ */
+object `ComposableSingletons$UploadDocumentScreenKt` {
+
+    /**
+     * Each lambda captures nothing, so storing it in a val gives one shared instance for every
+     * use. Anything it shows must come from resources or composition locals, not parameters. This
+     * back icon keeps a content description so accessibility services can announce it.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.ArrowBack,
+            contentDescription = stringResource(id = R.string.onboarding_content_description_back)
+        )
+    }
+
+    /**
+     * The RowScope receiver lets these texts be passed straight to button content slots, which lay
+     * out their children in a row.
+     */
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_retry),
+            style = MaterialTheme.typography.button
+        )
+    }
+
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_close),
+            style = MaterialTheme.typography.button
+        )
+    }
+
+    internal val lambda_4: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_document_selection_pending_dialog_title),
+            style = MaterialTheme.typography.body1
+        )
+    }
+
+    /**
+     * The colour comes from a resource, so unlike the typography it does not follow MaterialTheme.
+     */
+    internal val lambda_5: @Composable () -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_document_selection_pending_dialog_message),
+            style = MaterialTheme.typography.body1,
+            color = colorResource(id = R.color.mivetix_color_on_secondary)
+        )
+    }
+
+    internal val lambda_6: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_upload_document_retake_picture),
+            style = MaterialTheme.typography.button
+        )
+    }
+
+    internal val lambda_7: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_upload_document_use_document),
+            style = MaterialTheme.typography.button
+        )
+    }
+
+    internal val lambda_8: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(id = R.string.onboarding_upload_document_file_system),
+            style = MaterialTheme.typography.button
+        )
+    }
+
+    /**
+     * This draws the same icon as lambda_12. Changing one does not change the other.
+     */
+    internal val lambda_9: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.onboarding_zoom_reset),
+            contentDescription = null,
+            tint = MaterialTheme.colors.primary
+        )
+    }
+
+    /**
+     * A null content description marks the icon as decorative, so accessibility services skip it.
+     * Any spoken label must come from the enclosing control.
+     */
+    internal val lambda_10: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.ArrowBack,
+            contentDescription = null,
+            modifier = Modifier,
+            tint = MaterialTheme.colors.primary
+        )
+    }
+
+    internal val lambda_11: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.ArrowForward,
+            contentDescription = null,
+            modifier = Modifier,
+            tint = MaterialTheme.colors.primary
+        )
+    }
+
+    internal val lambda_12: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = R.drawable.onboarding_zoom_reset),
+            contentDescription = null,
+            tint = MaterialTheme.colors.primary
+        )
+    }
+
+    // Preview content of the upload document screen
+    internal val lambda_13: @Composable () -> Unit = {
+        UploadDocumentScreen(
+            data = UploadDocumentData(Uri.EMPTY, isUploadSuccessful = true)
+        )
+    }
+}

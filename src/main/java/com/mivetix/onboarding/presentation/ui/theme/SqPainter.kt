@@ -1,0 +1,63 @@
+package com.mivetix.onboarding.presentation.ui.theme
+
+/**
+ * Enumeration of available SqPainter types.
+ */
+enum class SqPainter {
+    /**
+     * Every constant here needs a matching branch in sqPainterResource, whose when has no else
+     * branch, so a new entry without one fails to compile.
+     */
+    CONTRACT,
+    OTP,
+    L3_CARD,
+    ROTATE,
+    FILE,
+    UPLOAD,
+    ADD_NEW,
+    PASSPORT,
+    DOCUMENT,
+    L3_MOBILE,
+    UNLOCK,
+    LOCK,
+    TIME,
+    CAMERA,
+    NO_CAMERA,
+    FUND,
+    CALL,
+    SELFIE,
+    SCAN,
+    ID,
+    RECURRING_ORDER,
+    UPDATE,
+    DONATE,
+    STRESS_TEST,
+    VIDEO_CALL,
+    EXPIRED_LINK,
+    SHARE,
+    MAIL_OPEN,
+    CARD_HAND,
+    MAIL,
+    MAIL_UNSUB,
+    MAIL_RECEIVED,
+    MAIL_LINK,
+    REFERRAL_SWQ,
+    REFERRAL,
+    CARD_BROKEN,
+    CARD_LOST,
+    CARD_CANCELLED,
+    VERIFY_PHONE,
+    ATM,
+    EMPTY_SEARCH,
+    EMPTY_DEVICES,
+    EMPTY_SCREEN,
+    EMPTY_TRANSACTIONS,
+    ERROR,
+    INFO,
+    SUCCESS,
+    WARNING,
+    WELCOME,
+    PROFILE,
+    BILL,
+    DOCUMENT_NLF,
+}

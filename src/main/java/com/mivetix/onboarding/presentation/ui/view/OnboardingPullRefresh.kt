@@ -1,0 +1,12 @@
+package com.mivetix.onboarding.presentation.ui.view
+
+/**
+ * Pull-refresh information model.
+ *
+ * @param isRefreshing true while refreshing
+ * @param onRefresh action to be performed on refresh
+ */
+internal data class OnboardingPullRefresh(
+    val isRefreshing: Boolean,
+    val onRefresh: () -> Unit = {},
+)

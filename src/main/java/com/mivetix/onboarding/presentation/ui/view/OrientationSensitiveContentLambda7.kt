@@ -1,0 +1,14 @@
+package com.mivetix.onboarding.presentation.ui.view
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+@Suppress("FunctionName")
+@Composable
+internal fun ColumnScope.OrientationSensitiveContentLambda7() {
+    // No padding modifier, unlike Lambda10's 12 dp on every side.
+    Text(
+        text = "bottom"
+    )
+}

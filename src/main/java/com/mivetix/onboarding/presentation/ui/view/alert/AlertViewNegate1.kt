@@ -1,0 +1,11 @@
+package com.mivetix.onboarding.presentation.ui.view.alert
+
+internal fun interface AlertViewNegate1 : (Int) -> Int {
+    object Impl : AlertViewNegate1 {
+        /**
+         * Int negation wraps on overflow: -(-2147483648) stays -2147483648, since Int.MIN_VALUE
+         * has no positive counterpart.
+         */
+        override fun invoke(x: Int) = -x
+    }
+}

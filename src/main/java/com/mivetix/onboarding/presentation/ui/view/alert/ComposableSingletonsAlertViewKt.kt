@@ -1,0 +1,34 @@
+package com.mivetix.onboarding.presentation.ui.view.alert
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable singletons for AlertView.
+ *
+ * This object contains composable functions for rendering different types of alerts, such as error, info, warning, and success alerts.
+ */
+object ComposableSingletonsAlertViewKt {
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        AlertView(type = AlertType.ERROR, title = "Oops", message = "We are sorry, something went wrong")
+    }
+
+    /**
+     * Only the INFO and WARNING samples pass buttonText; the ERROR and SUCCESS ones use
+     * AlertView's own default.
+     */
+    @JvmField
+    val lambda2: @Composable () -> Unit = {
+        AlertView(type = AlertType.INFO, title = "Oops", message = "We are sorry, something went wrong", buttonText = "Ok")
+    }
+
+    @JvmField
+    val lambda3: @Composable () -> Unit = {
+        AlertView(type = AlertType.WARNING, title = "Oops", message = "We are sorry, something went wrong", buttonText = "Retry")
+    }
+
+    @JvmField
+    val lambda4: @Composable () -> Unit = {
+        AlertView(type = AlertType.SUCCESS, title = "Success", message = "Your password has been successfully changed")
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivetix.onboarding.presentation.ui.view.button
+
+import androidx.compose.runtime.Composable
+
+/**
+ * lambda1 leaves enabled and isLoading at OnboardingOutlinedButton's defaults. lambda2 sets
+ * isLoading = true, lambda3 sets enabled = false, and lambda4 sets both. Every sample uses the
+ * same "Title", so they differ only in those two arguments.
+ */
+object ComposableSingletonsOnboardingOutlinedButtonKt {
+    /**
+     * Preview function for OnboardingOutlinedButton.
+     *
+     * This function defines a composable function for previewing the OnboardingOutlinedButton composable.
+     */
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        OnboardingOutlinedButton(title = "Title")
+    }
+
+    /**
+     * Preview function for OnboardingOutlinedButton with loading state enabled.
+     *
+     * This function defines a composable function for previewing the OnboardingOutlinedButton composable with the loading state enabled.
+     */
+    @JvmField
+    val lambda2: @Composable () -> Unit = {
+        OnboardingOutlinedButton(title = "Title", isLoading = true)
+    }
+
+    /**
+     * Preview function for OnboardingOutlinedButton in the disabled state.
+     *
+     * This function defines a composable function for previewing the OnboardingOutlinedButton composable with enabled set to false.
+     */
+    @JvmField
+    val lambda3: @Composable () -> Unit = {
+        OnboardingOutlinedButton(title = "Title", enabled = false)
+    }
+
+    /**
+     * Preview function for OnboardingOutlinedButton in the disabled state with loading state enabled.
+     *
+     * This function defines a composable function for previewing the OnboardingOutlinedButton composable with enabled set to false and the loading state enabled.
+     */
+    @JvmField
+    val lambda4: @Composable () -> Unit = {
+        OnboardingOutlinedButton(title = "Title", enabled = false, isLoading = true)
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivetix.onboarding.presentation.ui.view.clarification
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.mivetix.onboarding.presentation.R
+
+/**
+ * Row content showing the phone icon and the customer-care line for calls from Switzerland. The
+ * call text is used as a format pattern and filled with the number under the default locale.
+ */
+internal val ClarificationCustomerCareContentLambda1: @Composable() (RowScope.() -> Unit) =
+    {
+        val contentDescription: String? = null
+        Icon(
+            painter = painterResource(R.drawable.onboarding_phone),
+            contentDescription = contentDescription,
+            modifier = Modifier.padding(horizontal = 10.dp),
+            tint = colorResource(R.color.mivetix_accent),
+        )
+        val text = String.format(stringResource(R.string.onboarding_call_customer_care_call_from_ch), stringResource(R.string.onboarding_call_customer_care_number_from_ch))
+        Text(
+            text = text,
+            style = MaterialTheme.typography.body1,
+        )
+    }

@@ -1,0 +1,11 @@
+package com.mivetix.onboarding.presentation.ui.view.clarification
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders ClarificationCustomerCareContent bare, with no surrounding container.
+ */
+internal val ClarificationCustomerCareContentLambda3: @Composable() (() -> Unit) =
+    {
+        ClarificationCustomerCareContent()
+    }

@@ -1,0 +1,8 @@
+package com.mivetix.payments.domain.ebill.portal.model.data
+
+/**
+ * The URL may be null; the mapper turns that into an invalid entity.
+ */
+internal data class EBillPortalUrlData(
+    val url: String?,
+)

@@ -1,0 +1,14 @@
+package com.mivetix.payments.domain.paymentdetails.model.data
+
+internal enum class PaymentTypeData {
+    SWISS,
+    QR,
+    CAC,
+    CAC_SIMPLE,
+    FOREIGN,
+    /**
+     * EBILL and BVR have no counterpart in PaymentTypePayload.
+     */
+    EBILL,
+    BVR,
+}

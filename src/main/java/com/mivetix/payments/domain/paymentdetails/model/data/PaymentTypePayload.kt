@@ -1,0 +1,12 @@
+package com.mivetix.payments.domain.paymentdetails.model.data
+
+/**
+ * Subset of PaymentTypeData: same first five names, without EBILL and BVR.
+ */
+internal enum class PaymentTypePayload {
+    SWISS,
+    QR,
+    CAC,
+    CAC_SIMPLE,
+    FOREIGN,
+}

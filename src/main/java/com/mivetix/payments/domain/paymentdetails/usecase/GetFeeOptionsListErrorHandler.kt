@@ -1,0 +1,16 @@
+package com.mivetix.payments.domain.paymentdetails.usecase
+
+import com.mivetix.payments.domain.error.ui.PaymentErrorUi
+
+/**
+ * Error handler
+ *
+ * @param useCase the PaymentDetailsUseCase
+ */
+internal class GetFeeOptionsListErrorHandler(private val useCase: PaymentDetailsUseCase) :
+    (Throwable) -> Unit {
+    /**
+     * Every failure, whatever its type, is reported as the generic error.
+     */
+    override fun invoke(it: Throwable) = useCase.setError(PaymentErrorUi.GenericError)
+}

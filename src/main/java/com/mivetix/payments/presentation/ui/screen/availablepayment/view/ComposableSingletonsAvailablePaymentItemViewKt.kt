@@ -1,0 +1,64 @@
+package com.mivetix.payments.presentation.ui.screen.availablepayment.view
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import com.mivetix.payments.presentation.R
+import com.mivetix.payments.presentation.ui.screen.availablepayment.model.AvailablePaymentItem
+
+/**
+ * Checked, enabled item with a non-clickable icon; the empty trailing lambda does nothing when
+ * invoked.
+ */
+internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
+    { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
+        R.string.payments_type_international_label,
+        primaryLabelId = 26,
+        iconClickable = false,
+        enabled = true,
+        checked = true,) {}) }
+
+/**
+ * Same item, unchecked.
+ */
+internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
+    { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
+        R.string.payments_type_international_label,
+        primaryLabelId = 26,
+        iconClickable = false,
+        enabled = true,
+        checked = false,) {}) }
+
+/**
+ * Unchecked item whose icon is clickable.
+ */
+internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
+    { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
+        R.string.payments_type_international_label,
+        primaryLabelId = 26,
+        iconClickable = true,
+        enabled = true,
+        checked = false,) {}) }
+
+/**
+ * Mixing positional and named arguments compiles only while each argument sits at its declared
+ * parameter position, so reordering the constructor parameters breaks this call.
+ */
+internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
+    { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
+        R.string.payments_type_international_label,
+        26,
+        iconClickable = true,
+        enabled = true,
+        false
+        ) {}) }
+
+/**
+ * Disabled variant of the clickable-icon, unchecked item.
+ */
+internal val lambda5: @Composable LazyGridItemScope.() -> Unit =
+    { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
+        R.string.payments_type_international_label,
+        primaryLabelId = 26,
+        iconClickable = true,
+        enabled = false,
+        checked = false,) {}) }

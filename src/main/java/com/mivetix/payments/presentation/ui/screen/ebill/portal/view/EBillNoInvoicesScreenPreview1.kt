@@ -1,0 +1,10 @@
+package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
+
+// No-op callback used by the no-invoices preview.
+private object EBillNoInvoicesScreenPreview1 : () -> Unit {
+    /**
+     * Calling this has no effect and returns Unit, whatever the caller does.
+     */
+    override fun invoke() {
+    }
+}

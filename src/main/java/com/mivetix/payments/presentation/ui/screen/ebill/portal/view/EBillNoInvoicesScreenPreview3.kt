@@ -1,0 +1,10 @@
+package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
+
+// No-op callback used by the no-invoices preview.
+private object EBillNoInvoicesScreenPreview3 : () -> Unit {
+    /**
+     * As an object, this is one shared instance, visible only in this file.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivetix.payments.presentation.ui.screen.ebill.termsconditions.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import com.mivetix.payments.domain.ebill.termsconditions.usecase.EBillTaCUseCase.EBillTaCState
+import com.mivetix.payments.presentation.ui.screen.appupdate.view.AppUpdateScreen
+import com.mivetix.payments.presentation.ui.screen.ebill.termsconditions.EBillTaCPresenter
+import kotlinx.coroutines.flow.StateFlow
+
+@Composable
+fun EBillTaCFormStateMachine(
+    viewStates: StateFlow<EBillTaCState>,
+    onAppUpdate: () -> Unit
+) {
+    // Recomposes on every emitted state; the branch chosen depends only on the current state's
+    // type.
+    when (val viewState = viewStates.collectAsState().value) {
+        is EBillTaCState.Initializing     -> viewState.init()
+        is EBillTaCState.Loading          -> EBillTaCFormScreen(EBillTaCPresenter.toItem(viewState.ui), isLoading = true)
+        is EBillTaCState.Success          -> EBillTaCFormScreen(EBillTaCPresenter.toItem(viewState.ui))
+        is EBillTaCState.AppUpdateRequired -> AppUpdateScreen(onAppUpdate)
+        else                              -> Unit
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivetix.payments.presentation.ui.screen.qrscan.camera
+
+import android.Manifest
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.rememberPermissionState
+
+/**
+ * Shows content only once camera permission is granted; otherwise shows a prompt that can request
+ * it again or leave for manual entry.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+fun CameraPermissionWrapper(
+    onNavigateToManual: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    val cameraPermissionState = rememberPermissionState(
+        Manifest.permission.CAMERA
+    )
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Keyed on the lifecycle owner, so the automatic request fires once per owner rather than on
+    // every recomposition, and only when no rationale is due.
+    LaunchedEffect(lifecycleOwner) {
+        if (cameraPermissionState.isFirstDenial) {
+            cameraPermissionState.launchPermissionRequest()
+        }
+    }
+
+    when (cameraPermissionState.status) {
+        
+        is PermissionStatus.Denied -> {
+            CameraPermissionsPrompt(
+                showRationale = cameraPermissionState.shouldShowRationale,
+                onRequestPermission = { cameraPermissionState.launchPermissionRequest() },
+                onNavigateToManual = { onNavigateToManual() }
+            )
+        }
+        
+        // The camera content is composed only in this branch.
+        PermissionStatus.Granted -> {
+            content()
+        }
+    }
+}
+
+/**
+ * Checks if a permission request was previously denied.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+val PermissionState.shouldShowRationale: Boolean
+    get() = (status as? PermissionStatus.Denied)?.shouldShowRationale == true
+
+/**
+ * Checks if a permission request was denied for the first time.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+val PermissionState.isFirstDenial: Boolean
+    get() = (status as? PermissionStatus.Denied)?.shouldShowRationale == false
