@@ -8,8 +8,9 @@
 # Writes target/classes and target/test-classes: the classes of the main / test AARs
 #        (classes.jar + libs/*.jar), so kotlinc, javac and surefire all see them;
 #        target/android-res/resources.ap_ (the resource APK Robolectric loads),
-#        target/generated-sources/r/**/R.java (app + every library package that has an R.txt,
-#        minus packages whose R.java is already among the compiled sources),
+#        target/generated-sources/r/**/R.java (app + every library package that has an R.txt +
+#        the app's module packages in EXTRA_R_PACKAGES, minus packages whose R.java is already
+#        among the compiled sources),
 #        target/test-classes/com/android/tools/test_config.properties (read by Robolectric).
 set -euo pipefail
 export LC_ALL=C
@@ -110,6 +111,22 @@ javap -cp "$ALL" -constants 'android.R$attr' | sed -n 's/.* int \([A-Za-z0-9_]*\
 echo '<manifest package="android"/>' > "$T/fwx/AndroidManifest.xml"
 aapt package -f -x -M "$T/fwx/AndroidManifest.xml" -S "$T/fwx/res" -F "$T/fwx.apk"
 
+# aapt v1 knows no res/navigation: the app's resources go to aapt as a linked copy in which the
+# navigation graphs stand under res/transition (no library has transitions); arsc-swap-types.py
+# names that type "navigation" again afterwards.
+APPRES=$T/appres
+mkdir -p "$APPRES"
+cp -al "$B/src/main/res/." "$APPRES/"
+if [ -d "$APPRES/navigation" ]; then
+  [ -d "$APPRES/transition" ] && { echo "android-res: res/transition is taken by the navigation graphs" >&2; exit 1; }
+  mv "$APPRES/navigation" "$APPRES/transition"
+  find "$APPRES" -name '*.xml' -print0 | xargs -0 -r grep -lZ '@navigation/' |
+    xargs -0 -r sed -i 's#@navigation/#@transition/#g'
+fi
+#    as for the libraries, forward references "@id/x" become "@+id/x" (sed -i writes new files,
+#    so the linked sources stay as they are)
+find "$APPRES" -name '*.xml' -not -path '*/values*' -print0 |
+  xargs -0 -r grep -lZ '"@id/[A-Za-z_]' | xargs -0 -r sed -i -E 's#"@id/([A-Za-z_][A-Za-z0-9_.]*)"#"@+id/\1"#g'
 AAPT=(aapt package -f --auto-add-overlay --no-crunch --non-constant-id
       -M "$MANIFEST" -I "$FW" -I "$T/fwx.apk")
 quiet() { grep -v -E '^ResourceType W .*(entry count inconsistent|is beyond type entryCount)' >&2 || true; }
@@ -133,11 +150,12 @@ find "$B/src/main/java" -name R.java -print0 | xargs -0 -r awk '
 {
   echo '<resources>'
   if [ -s "$T/pins.txt" ]; then
-    "${AAPT[@]}" -S "$B/src/main/res" "${RES_ARGS[@]}" -F "$T/pass1/r.ap_" 2>&1 | quiet
+    "${AAPT[@]}" -S "$APPRES" "${RES_ARGS[@]}" -F "$T/pass1/r.ap_" 2>&1 | quiet
     aapt dump resources "$T/pass1/r.ap_" | sed -n 's/.*spec resource 0x[0-9a-f]* [^:]*:\([a-z]*\)\/\([^:]*\):.*/\1 \2/p' |
       awk '{ m = $2; gsub(/\./, "_", m); print $1, m, $2 }' | sort -u > "$T/pass1/names.txt"
     awk 'NR == FNR { real[$1 " " $2] = $3; next }
          { k = $1 " " $2
+           if ($1 == "navigation") { $1 = "transition"; k = $1 " " $2 }
            if ($1 == "attr" || $1 == "anim") $3 = sprintf("0x7f%s%s", ($1 == "attr") ? "01" : "04", substr($3, 7))
            if ($1 == "id") printf "  <item type=\"id\" name=\"%s\"/>\n  <public type=\"id\" name=\"%s\" id=\"%s\"/>\n", $2, $2, $3
            else if (k in real) printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", $1, real[k], $3
@@ -152,7 +170,7 @@ find "$B/src/main/java" -name R.java -print0 | xargs -0 -r awk '
 #    written for the app (all symbols) and for each library package (the symbols of its own
 #    R.txt, as AGP does; aapt's own --extra-packages would repeat all symbols in every package).
 "${AAPT[@]}" -J "$T/pass2" --output-text-symbols "$T" \
-  -S "$T/pins" -S "$B/src/main/res" "${RES_ARGS[@]}" -F "$T/resources.ap_" 2>&1 | quiet
+  -S "$T/pins" -S "$APPRES" "${RES_ARGS[@]}" -F "$T/resources.ap_" 2>&1 | quiet
 [ -f "$T/resources.ap_" ] && [ -f "$T/R.txt" ] || { echo "android-res: aapt failed" >&2; exit 1; }
 python3 "$(dirname "$0")/arsc-swap-types.py" "$T/resources.ap_" "$T/R.txt" 1 4   # anim <-> attr, see 3.
 rjava() {  # rjava PACKAGE SYMBOL_FILES...   (R.txt lines: int TYPE NAME VALUE / int[] styleable NAME { ... })
@@ -168,6 +186,19 @@ rjava() {  # rjava PACKAGE SYMBOL_FILES...   (R.txt lines: int TYPE NAME VALUE /
     END { if (t != "") print "  }"; print "}" }' "$T/R.txt" - > "$dir/R.java"
 }
 rjava "$APP_PKG" "$T/R.txt"
+# Packages of the app's own modules whose code imports an R that neither the sources nor a
+# library has: each gets the app's R with all symbols (as AGP gives a module's R the merged ones).
+EXTRA_R_PACKAGES="com.mivetix.cards.presentation com.mivetix.payments.presentation
+  com.mivetix.onboarding.misnap com.mivetix.onboarding.data
+  com.mivetix.android.framework.pulse com.mivetix.android.framework.account
+  com.mivetix.android.framework.mivetix_go com.mivetix.android.framework.news
+  com.mivetix.android.framework.charts com.mivetix.android.framework.quotes
+  com.mivetix.android.framework.alerts com.mivetix.android.framework.account_alerts
+  com.mivetix.android.framework.trading com.mivetix.android.framework.themes_trading
+  com.mivetix.android.framework.converter com.mivetix.android.framework.search"
+for pkg in $EXTRA_R_PACKAGES; do
+  rjava "$pkg" "$T/R.txt"
+done
 for pkg in $(printf '%s\n' "${!RTXT[@]}" | sort); do
   # shellcheck disable=SC2086
   rjava "$pkg" ${RTXT[$pkg]}
@@ -187,4 +218,4 @@ android_merged_manifest=$MANIFEST
 android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PKG
 EOF
-echo "android-res: $(unzip -l "$T/resources.ap_" | tail -1 | awk '{print $2}') files in resources.ap_, R.java for ${#RTXT[@]} library packages, $(grep -c '<public' "$T/pins/values/public.xml" || true) pinned ids"
+echo "android-res: $(unzip -l "$T/resources.ap_" | tail -1 | awk '{print $2}') files in resources.ap_, R.java for ${#RTXT[@]} library packages and $(echo $EXTRA_R_PACKAGES | wc -w) app module packages, $(grep -c '<public' "$T/pins/values/public.xml" || true) pinned ids"

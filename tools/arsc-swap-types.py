@@ -10,6 +10,9 @@ round, and this pass swaps the ids afterwards in:
     every reference/attribute Res_value, the bag parents and the bag keys;
   - every compiled XML file of the APK: the resource map and every typed attribute/CDATA value;
   - R.txt: every 0x7fAAxxxx / 0x7fBBxxxx value.
+aapt v1 knows no res/navigation either: android-res.sh hands the navigation graphs to aapt as
+"transition" resources (pinned at the navigation ids), and this pass renames that type
+"navigation" (same length) in the type string pool and in R.txt.
 Only python3's standard library is used.
 """
 import os
@@ -93,6 +96,25 @@ def pool_string(buf, pool, i):
     return bytes(buf[off + 2:off + 2 + 2 * n]).decode('utf-16-le')
 
 
+def rename_pool_string(buf, pool, old, new):
+    """Overwrites the type name old with new (same length, ASCII) in place; False if absent."""
+    count = struct.unpack_from('<I', buf, pool + 8)[0]
+    _, hsize, _, _, _, flags, strings_start = struct.unpack_from('<HHIIIII', buf, pool)
+    for i in range(count):
+        if pool_string(buf, pool, i) != old:
+            continue
+        off = pool + strings_start + struct.unpack_from('<I', buf, pool + hsize + 4 * i)[0]
+        if flags & 0x100:
+            off += 2 if buf[off] & 0x80 else 1
+            off += 2 if buf[off] & 0x80 else 1
+            buf[off:off + len(new)] = new.encode('ascii')
+        else:
+            off += 2
+            buf[off:off + 2 * len(new)] = new.encode('utf-16-le')
+        return True
+    return False
+
+
 def patch_type_chunk(buf, c, hsize, sw):
     flags = buf[c + 9]
     if flags != 0:
@@ -128,6 +150,7 @@ def patch_arsc(data, sw):
         type_strings = struct.unpack_from('<I', buf, p + 8 + 4 + 256)[0]
         names = (pool_string(buf, p + type_strings, sw.a - 1), pool_string(buf, p + type_strings, sw.b - 1))
         swap_pool_strings(buf, p + type_strings, sw.a - 1, sw.b - 1)
+        rename_pool_string(buf, p + type_strings, 'transition', 'navigation')
         groups, rest, first = [], [], None   # groups: [type id, start, end] of a typeSpec + its types
         for c, ctyp, chsize, csize in chunks(buf, p + phsize, p + psize):
             if ctyp == RES_TABLE_TYPE_SPEC:
@@ -197,7 +220,7 @@ def patch_rtxt(path, sw):
         n[0] += 1
         return '0x7f%02x%s' % (sw.type_id(int(m.group(1), 16)), m.group(2))
     pat = re.compile(r'0x7f(%02x|%02x)([0-9a-f]{4})\b' % (sw.a, sw.b))
-    text = pat.sub(repl, text)
+    text = pat.sub(repl, text).replace('int transition ', 'int navigation ')
     with open(path, 'w') as f:
         f.write(text)
     return n[0]

@@ -42,7 +42,7 @@ internal class LoginErrorsUseCasesImpl(
     val nonce = m2HashNonce.m2HashNonce
     val m2 = loginRepository.getM2()
     // The stored M2 followed by the nonce is hashed and upper-cased to form the new M2 hash.
-    val hashM2 = sha1("$m2$nonce").uppercase()
+    val hashM2 = "$m2$nonce".sha1().uppercase()
 
     loginRepository.setM2Hash(hashM2)
     return true

@@ -18,6 +18,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.common.ui.LocalFragmentManager
+import com.mivetix.android.framework.common.ui.SQFramework
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.SQTypography
 import com.mivetix.android.framework.common.ui.darkSqColors
@@ -70,7 +71,7 @@ class MainActivity : AppCompatActivity() {
                     colors = if (isDarkTheme) darkSqColors() else lightSqColors(),
                     typography = SQTypography(sqFont),
                 ) {
-                    Mimvp()
+                    SQFramework()
                 }
             }
             RegisterAppShortcuts()

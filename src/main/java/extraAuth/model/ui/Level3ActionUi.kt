@@ -5,7 +5,7 @@ import extraAuth.model.ExtraAuthenticationActionDetailsType
 /**
  * l3Length is the expected input length; the callbacks report user actions back to the caller.
  */
-internal data class Level3ActionUi(
+data class Level3ActionUi(
     val cardInfo: String,
     val requestedCode: String,
     val type: ExtraAuthenticationActionDetailsType,

@@ -2,7 +2,7 @@ package extraAuth.model.ui
 
 import extraAuth.model.ExtraAuthenticationActionDetailsType
 
-internal sealed class MobileLevel3ActionUi {
+sealed class MobileLevel3ActionUi {
     /**
      * Every subclass reports ML3; declared outside the constructors, it stays out of the data
      * classes' equals and copy.

@@ -5,7 +5,7 @@ import extraAuth.model.ExtraAuthenticationActionDetailsType
 /**
  * Callbacks take part in equals, so recreating a lambda makes otherwise identical states unequal.
  */
-internal data class OtpActionUi(
+data class OtpActionUi(
     val otpReceiver: String,
     val timeout: Int,
     val type: ExtraAuthenticationActionDetailsType,

@@ -11,17 +11,17 @@ public final class EnumSwitchMaps {
     /**
      * Runs before the static block, so this array exists when its entries are set.
      */
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality = new int[com.lanlazo.facialcapture.controller.api.FrameEvaluation.FrameQuality.values().length];
+    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality = new int[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.values().length];
     public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState;
     public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$UserAction;
 
     static {
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameEvaluation.FrameQuality.FRAME_GOOD.ordinal()] = 1;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameEvaluation.FrameQuality.FRAME_BAD.ordinal()] = 2;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState = new int[FacialCaptureController.CaptureState.values().length];
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.CaptureState.NONE.ordinal()] = 1;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.CaptureState.RUNNING.ordinal()] = 2;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.CaptureState.COMPLETE.ordinal()] = 3;
+        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_GOOD.ordinal()] = 1;
+        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_BAD.ordinal()] = 2;
+        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState = new int[FacialCaptureController.TriggerState.values().length];
+        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.NONE.ordinal()] = 1;
+        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.RUNNING.ordinal()] = 2;
+        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.COMPLETE.ordinal()] = 3;
         $SwitchMap$com$lanlazo$facialcapture$controller$api$UserAction = new int[UserAction.values().length];
         // Only NONE is numbered; every other UserAction stays 0 and falls to a switch's default
         // branch.

@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Processes camera preview frames, runs image quality analyses on them
  * and publishes the results as events.
  */
-class FacialCaptureController(
+class FacialCaptureController internal constructor(
     params: JSONObject,
     private val faceAnalyzer: FaceAnalyzer,
     private val currentTime: () -> Long = { System.currentTimeMillis() }
@@ -45,7 +45,7 @@ class FacialCaptureController(
     /**
      * Tracks the state of the automatic capture trigger
      */
-    private enum class TriggerState {
+    internal enum class TriggerState {
         /**
          * The triggering conditions have not been met
          */
@@ -227,12 +227,12 @@ class FacialCaptureController(
         assessment: FrameAssessment,
         controllerUXP: JSONObject
     ) {
-        val action = captureStrategy.nextAction(frame, assessment)
+        val action = captureStrategy.evaluate(frame, assessment)
         when (action) {
             UserAction.NONE -> {
                 // NONE means the strategy has nothing more to ask of the user. A null frame posts
                 // no final result, but the action is still logged.
-                val finalFrame = captureStrategy.takeFrame()
+                val finalFrame = captureStrategy.frame
                 if (finalFrame != null) {
                     postFinalResult(encodePreviewFrame(finalFrame))
                 }

@@ -1,7 +1,7 @@
 package com.mivetix.android.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.wearable.view.CircledImageView;
 import android.view.View;
 import android.widget.TextView;

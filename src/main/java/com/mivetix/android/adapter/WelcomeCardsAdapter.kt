@@ -1,7 +1,7 @@
 package com.mivetix.android.adapter
 
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.mivetix.android.fragment.WelcomeCardFragment
 import com.mivetix.android.model.WelcomeCard

@@ -1,6 +1,6 @@
 package com.mivetix.android.charts;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.charts.point.PointComposed;
 

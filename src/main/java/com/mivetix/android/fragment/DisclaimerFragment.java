@@ -2,8 +2,8 @@ package com.mivetix.android.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import com.mivetix.android.R;
 import com.mivetix.android.framework.Mivetix;

@@ -3,11 +3,11 @@ package com.mivetix.android.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.mivetix.android.R;
 import com.mivetix.android.controller.LoginController;
-import com.mivetix.android.framework.account.model.M2Challenge;
+import com.mivetix.android.framework.model.M2Challenge;
 
 public class Level3Fragment extends DialogFragment implements View.OnClickListener {
 

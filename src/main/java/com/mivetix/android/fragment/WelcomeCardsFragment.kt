@@ -2,7 +2,7 @@ package com.mivetix.android.fragment
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.mivetix.android.R
 import com.mivetix.android.adapter.WelcomeCardsAdapter
 import com.mivetix.android.model.WelcomeCard

@@ -102,7 +102,7 @@ import org.koin.core.module.Module
  * Application class of the framework.
  * In this class, we will initialize koin modules
  */
-class MivetixApplication : Application() {
+open class MivetixApplication : Application() {
 
     /**
      * Koin must start before recordAppLaunchEvent and setupAuthLibrary, because both resolve view
@@ -184,9 +184,9 @@ class MivetixApplication : Application() {
         CoroutineScope(Dispatchers.Default).launch {
             val isSuccessful = authenticationLibrary.init(
                 onLaunchExtraAuthentication = onLaunchExtraAuthentication,
-                onGetChallengeDetails = onGetActionDetails,
+                onGetActionDetails = onGetActionDetails,
                 onValidateResponse = onValidateResponse,
-                pollMl3Status = pollMl3Status
+                onPollMl3Status = pollMl3Status
             )
 
             // registers the initialized library in the root scope
@@ -281,7 +281,7 @@ class MivetixApplication : Application() {
             twintModule,
             whatsNewModule,
             whiteLabelModule
-        ) + OnboardingLibrary.koinModules
+        ) + OnboardingLibrary.getKoinModules()
     }
 
     /**

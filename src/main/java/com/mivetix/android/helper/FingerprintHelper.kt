@@ -3,8 +3,8 @@ package com.mivetix.android.helper
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
-import android.support.v4.hardware.fingerprint.FingerprintManagerCompat
-import android.support.v4.os.CancellationSignal
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.core.os.CancellationSignal
 import android.util.Log
 
 class FingerprintHelper {

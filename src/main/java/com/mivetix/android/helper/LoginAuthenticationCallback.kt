@@ -1,7 +1,7 @@
 package com.mivetix.android.helper
 
-import android.support.v4.hardware.fingerprint.FingerprintManagerCompat
-import android.support.v7.app.AlertDialog
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.view.View
 import android.widget.Toast

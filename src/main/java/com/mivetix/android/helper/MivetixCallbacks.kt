@@ -52,15 +52,14 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
     }
 
     override fun displayLogin() {
-        val hasUsername = loginUseCases.getUsername().isNotEmpty()
-        val hasPassword = loginUseCases.getPassword().isNotEmpty()
+        val hasUsername = loginUseCases.username.isNotEmpty()
+        val hasPassword = loginUseCases.password.isNotEmpty()
         // The form is skipped only when a username and password are stored and the session needs
         // authentication. Otherwise, login is requested.
         val hasAutomaticCredentials = hasUsername && hasPassword && sessionManager.needAuthentication
 
         if (!hasAutomaticCredentials) {
-            uiStateViewModel?.currentGlobalRequiredAction =
-                RequiredGlobalActionItem.LOGIN
+            uiStateViewModel?.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.LOGIN)
         }
     }
 
@@ -143,7 +142,7 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
                 // Reached only when no earlier check stopped the request, so stored credentials
                 // are used.
                 val basicAuthHeader =
-                    authorizationHeader.fromCredential(loginUseCases.getUsername(), loginUseCases.getPassword())
+                    authorizationHeader.fromCredential(loginUseCases.username, loginUseCases.password)
                         ?: return false // Do not go further if we do not have a basic auth header.
 
                 requestBuilder.addHeader("Authorization", basicAuthHeader)
@@ -168,8 +167,7 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
                     if (getClientRole() == null) {
                         displayLogin()
                     } else {
-                        uiStateViewModel?.currentGlobalRequiredAction =
-                            RequiredGlobalActionItem.SWITCH_ACCOUNT
+                        uiStateViewModel?.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.SWITCH_ACCOUNT)
                     }
                     return false // Do not go further if we do not have a client.
                 }
@@ -199,14 +197,14 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
      * valueOf throws IllegalArgumentException if the stored role name has no matching
      * ClientRoleTypeItem.
      */
-    private fun getClientRole() = credentialsStorage.getClientRoleType()
+    private fun getClientRole() = credentialsStorage.clientRoleType
         ?.run { ClientRoleTypeItem.valueOf(this.name) }
 
     private fun shouldDisplayBiometrics(url: HttpUrl): Boolean {
         if (isLoginRequest(url)) return false
         // Blocks the calling thread until the credentials flow emits its first value.
         val hasCredentials = runBlocking { loginUseCases.hasCredentials().first() }
-        return credentialsStorage.getPersistenceType() == LoginPersistenceTypeEntity.WITH_BIOMETRICS
+        return credentialsStorage.persistenceType == LoginPersistenceTypeEntity.WITH_BIOMETRICS
                 && sessionManager.needAuthentication
                 && hasCredentials
     }
@@ -216,7 +214,7 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
 
         return FwPreferences.getInstance().isBankLoginExpired
                 // If connected with biometrics, do not display the Login Form.
-                && credentialsStorage.getPersistenceType() != LoginPersistenceTypeEntity.WITH_BIOMETRICS
+                && credentialsStorage.persistenceType != LoginPersistenceTypeEntity.WITH_BIOMETRICS
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.mivetix.android.helper;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Base64;
 
 import com.mivetix.android.framework.helper.Device;

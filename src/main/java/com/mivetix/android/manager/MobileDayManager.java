@@ -1,8 +1,8 @@
 package com.mivetix.android.manager;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.MivetixModule;
 import com.mivetix.android.framework.CoreModule;

@@ -2,8 +2,8 @@ package com.mivetix.android.migration;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.mivetix.android.extension.IntArrayExtensionKt;

@@ -1,6 +1,6 @@
 package com.mivetix.android.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import io.realm.RealmObject;
 

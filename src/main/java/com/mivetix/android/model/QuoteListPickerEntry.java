@@ -2,7 +2,7 @@ package com.mivetix.android.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * <p>This class is a quotes list picker entry</p>

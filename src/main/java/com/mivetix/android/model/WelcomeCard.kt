@@ -2,7 +2,7 @@ package com.mivetix.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.view.View
 
 data class WelcomeCard(

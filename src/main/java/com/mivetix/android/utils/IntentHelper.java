@@ -2,7 +2,7 @@ package com.mivetix.android.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mivetix.android.network.handheld.HandheldCommunicator;
 

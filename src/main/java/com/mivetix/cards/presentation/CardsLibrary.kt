@@ -77,15 +77,15 @@ object CardsLibrary : KoinComponent {
     suspend fun load(
         dispatcher: CoroutineDispatcher = Dispatchers.Default,
         environment: CardsEnvironment = CardsEnvironment.PROD,
-        actionEvent: CardsActionEvent,
-        cardsLoginErrorHandler: CardsLoginErrorHandler
+        onActionEvent: CardsActionEvent,
+        onLoginException: CardsLoginErrorHandler
     ) {
         // Stored before switching dispatchers because the error mapper reads this field. Login
         // errors raised before the first load find it null and are dropped.
-        this.cardsLoginErrorHandler = cardsLoginErrorHandler
+        this.cardsLoginErrorHandler = onLoginException
         withContext(dispatcher) {
             get<ConfigurationUseCase>().setEnvironment(environment.toDomain())
-            get<CardsActionManager>().setClientActionEvent(actionEvent)
+            get<CardsActionManager>().setClientActionEvent(onActionEvent)
         }
     }
 

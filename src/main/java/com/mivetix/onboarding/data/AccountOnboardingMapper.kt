@@ -5,9 +5,9 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import com.mivetix.onboarding.data.GetOnboardingActionsQuery.AccountOnboarding
 
 /**
- * Returns a new AccountOnboarding on each call, so the nullable return type is never null here.
+ * Returns a new AccountOnboarding on each call, so the result is never null.
  */
 public class AccountOnboardingMapper : ResponseFieldMapper<AccountOnboarding> {
-  public override fun map(responseReader: ResponseReader): AccountOnboarding? =
+  public override fun map(responseReader: ResponseReader): AccountOnboarding =
       AccountOnboarding(responseReader)
 }

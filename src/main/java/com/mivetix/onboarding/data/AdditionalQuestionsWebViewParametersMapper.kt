@@ -10,6 +10,6 @@ public class AdditionalQuestionsWebViewParametersMapper : ResponseFieldMapper<Ad
    * Each call constructs a new AdditionalQuestionsWebViewParameters from the reader; this mapper
    * never returns null itself.
    */
-  public override fun map(responseReader: ResponseReader): AdditionalQuestionsWebViewParameters? =
+  public override fun map(responseReader: ResponseReader): AdditionalQuestionsWebViewParameters =
       AdditionalQuestionsWebViewParameters(responseReader)
 }

@@ -9,6 +9,6 @@ public class AsAdditionalQuestionsMapper : ResponseFieldMapper<AsAdditionalQuest
    * Never returns null itself; exceptions from the AsAdditionalQuestions constructor propagate to
    * the caller.
    */
-  public override fun map(responseReader: ResponseReader): AsAdditionalQuestions? =
+  public override fun map(responseReader: ResponseReader): AsAdditionalQuestions =
       AsAdditionalQuestions(responseReader)
 }

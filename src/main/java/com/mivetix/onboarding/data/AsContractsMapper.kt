@@ -6,7 +6,7 @@ import com.mivetix.onboarding.data.GetOnboardingActionsQuery.AsContracts
 
 public class AsContractsMapper : ResponseFieldMapper<AsContracts> {
   /**
-   * Always returns a new AsContracts, so the nullable return type is never null here.
+   * Always returns a new AsContracts, so the result is never null.
    */
-  public override fun map(responseReader: ResponseReader): AsContracts? = AsContracts(responseReader)
+  public override fun map(responseReader: ResponseReader): AsContracts = AsContracts(responseReader)
 }

@@ -8,5 +8,5 @@ public class AsFirstCashInMapper : ResponseFieldMapper<AsFirstCashIn> {
   /**
    * Builds a new AsFirstCashIn on each call and never returns null.
    */
-  public override fun map(responseReader: ResponseReader): AsFirstCashIn? = AsFirstCashIn(responseReader)
+  public override fun map(responseReader: ResponseReader): AsFirstCashIn = AsFirstCashIn(responseReader)
 }

@@ -9,6 +9,6 @@ public class AsIdentificationDocumentsMapper : ResponseFieldMapper<AsIdentificat
   /**
    * Each call builds a fresh AsIdentificationDocuments; no instance is cached between calls.
    */
-  public override fun map(responseReader: ResponseReader): AsIdentificationDocuments? =
+  public override fun map(responseReader: ResponseReader): AsIdentificationDocuments =
       AsIdentificationDocuments(responseReader)
 }

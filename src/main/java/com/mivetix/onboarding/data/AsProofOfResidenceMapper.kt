@@ -6,8 +6,8 @@ import com.mivetix.onboarding.data.GetOnboardingActionsQuery.AsProofOfResidence
 
 public class AsProofOfResidenceMapper : ResponseFieldMapper<AsProofOfResidence> {
   /**
-   * Constructs AsProofOfResidence directly, so the nullable return type is never null here.
+   * Constructs AsProofOfResidence directly, so the result is never null.
    */
-  public override fun map(responseReader: ResponseReader): AsProofOfResidence? =
+  public override fun map(responseReader: ResponseReader): AsProofOfResidence =
       AsProofOfResidence(responseReader)
 }

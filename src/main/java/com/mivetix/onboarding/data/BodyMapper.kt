@@ -8,6 +8,6 @@ public class BodyMapper : ResponseFieldMapper<Body> {
   /**
    * Returns a new Body on each call and never null.
    */
-  public override fun map(responseReader: ResponseReader): Body? =
+  public override fun map(responseReader: ResponseReader): Body =
       Body(responseReader)
 }

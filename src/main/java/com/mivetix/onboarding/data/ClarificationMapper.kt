@@ -9,6 +9,6 @@ public class ClarificationMapper : ResponseFieldMapper<Clarification> {
    * Builds Clarification the same way ClarificationReader does, but as a ResponseFieldMapper; it
    * never returns null itself.
    */
-  public override fun map(responseReader: ResponseReader): Clarification? =
+  public override fun map(responseReader: ResponseReader): Clarification =
       Clarification(responseReader)
 }

@@ -215,7 +215,7 @@ data class GetAdditionalQuestionsWebViewParametersQuery(val workflow: WorkflowTy
                 ResponseField.forFragment(
                     "__typename",
                     "__typename",
-                    listOf(ResponseField.Condition.typeCondition("AdditionalQuestions"))
+                    listOf(ResponseField.Condition.typeCondition(arrayOf("AdditionalQuestions")))
                 )
             )
 

@@ -27,7 +27,7 @@ class GetAvailableWorkflowsQuery : Query<GetAvailableWorkflowsQuery.Data, GetAva
         return QUERY_DOCUMENT
     }
 
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 

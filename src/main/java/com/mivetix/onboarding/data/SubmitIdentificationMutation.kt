@@ -30,7 +30,7 @@ data class SubmitIdentificationMutation(
      * and copy see only workflow.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // This map holds the enum object itself, while the marshaller below writes its
@@ -123,7 +123,7 @@ data class SubmitIdentificationMutation(
     /**
      * The raw and wrapped data types are both Data, so no conversion is needed.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
     	return data
     }
 
@@ -142,7 +142,7 @@ data class SubmitIdentificationMutation(
              */
             private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forObject(
-                    name = "submitIdentification",
+                    responseName = "submitIdentification",
                     fieldName = "submitIdentification",
                     arguments = mapOf(
                         "workflow" to mapOf(
@@ -185,14 +185,14 @@ data class SubmitIdentificationMutation(
         companion object {
             private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forString(
-                    name = "__typename",
+                    responseName = "__typename",
                     fieldName = "__typename",
                     arguments = null,
                     optional = false,
                     conditions = null
                 ),
                 ResponseField.forEnum(
-                    name = "status",
+                    responseName = "status",
                     fieldName = "status",
                     arguments = null,
                     optional = false,

@@ -101,7 +101,7 @@ object OnboardingLibrary: KoinComponent {
                     username = (target as? TargetItem.AccountCreation)?.username ?: "",
                     password = (target as? TargetItem.AccountCreation)?.password ?: ""
                     ),
-                accountCharacteristics = accountCharacteristics.toEntity()
+                accountCharacteristicsEntity = accountCharacteristics.toEntity()
             )
         )
 

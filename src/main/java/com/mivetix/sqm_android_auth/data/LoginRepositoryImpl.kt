@@ -25,7 +25,7 @@ internal class LoginRepositoryImpl(
         loginDataSource.setM2Hash(m2Hash)
     }
 
-    override suspend fun getM2Hash():String? = loginDataSource.getM2Hash()
+    override suspend fun getM2Hash(): String = loginDataSource.getM2Hash().orEmpty()
 
     override suspend fun clearM2Hash() {
         loginDataSource.clearM2Hash()

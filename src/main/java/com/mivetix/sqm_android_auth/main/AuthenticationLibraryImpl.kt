@@ -44,10 +44,10 @@ class AuthenticationLibraryImpl : KoinComponent, AuthenticationLibrary {
             initKoin()
         }
 
-        extraAuthUseCases.setOnLaunchExtraAuthentication(onLaunchExtraAuthentication)
-        extraAuthUseCases.setOnGetActionDetails(onGetActionDetails)
-        extraAuthUseCases.setOnValidateResponse(onValidateResponse)
-        extraAuthUseCases.setOnPollMl3Status(onPollMl3Status)
+        extraAuthUseCases.onLaunchExtraAuthentication = onLaunchExtraAuthentication
+        extraAuthUseCases.onGetActionDetails = onGetActionDetails
+        extraAuthUseCases.onValidateResponse = onValidateResponse
+        extraAuthUseCases.onPollMl3Status = onPollMl3Status
 
         // Set only after all four callbacks are registered.
         isInitialized.set(true)
@@ -55,7 +55,7 @@ class AuthenticationLibraryImpl : KoinComponent, AuthenticationLibrary {
         return true
     }
 
-    override val extraAuthState: StateFlow<ExtraAuthState> get() = extraAuthUseCases.getStateFlow()
+    override val extraAuthState: StateFlow<ExtraAuthState> get() = extraAuthUseCases.stateFlow
 
     override suspend fun processExtraAuthenticationRequests(actionIds: List<String>): StateFlow<Result<String>?> {
         // Throws IllegalArgumentException if init has not finished.

@@ -1,6 +1,6 @@
 package com.mivetix.android.charts.point;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base class from which all points to display in a chart must inherit.

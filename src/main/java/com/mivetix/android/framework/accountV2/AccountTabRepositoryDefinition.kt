@@ -3,7 +3,6 @@ package com.mivetix.android.framework.accountV2
 import com.mivetix.android.framework.accountV2.root.data.AccountTabRepository
 import com.mivetix.android.framework.accountV2.root.domain.AccountTabRepositoryInterface
 import com.mivetix.android.framework.common.extensions.environmentQualifier
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.root.domain.AccountTabUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.LombardLoanDisclaimerViewModel
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.model.LombardLoanDisclaimerInputItem
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,7 @@ internal object LombardLoanDisclaimerViewModelDefinition : Function2<Scope, Para
         // LombardLoanDisclaimerInputItem, so nothing passed in reaches the view model.
         return LombardLoanDisclaimerViewModel(
             lombardLoanUseCases = scope.get(),
-            inputItem = LombardLoanDisclaimerInputItem()
+            disclaimerInput = LombardLoanDisclaimerInputItem()
         )
     }
 }

@@ -2,7 +2,6 @@ package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.LombardLoanViewModel
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.model.LombardLoanItem
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +10,7 @@ internal object LombardLoanViewModelDefinition : Function2<Scope, ParametersHold
         // The caller must pass a LombardLoanItem as parameter 0; Koin throws when it is missing or
         // of another type.
         return LombardLoanViewModel(
-            inputItem = params.elementAt(0, LombardLoanItem::class),
+            lombardLoan = params.elementAt(0, LombardLoanItem::class),
             lombardLoanUseCases = scope.get()
         )
     }

@@ -2,7 +2,6 @@ package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.offers.data.dataSource.OffersDataSource
 import com.mivetix.android.framework.accountV2.offers.data.dataSource.OffersFakeDataSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.offers.data.dataSource.OffersDataSource
 import com.mivetix.android.framework.accountV2.offers.data.dataSource.OffersRemoteDataSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +10,7 @@ internal object OffersRemoteDataSourceDefinition : Function2<Scope, ParametersHo
         // Needs an OffersServices binding, which OffersServicesDefinition supplies; Koin reports a
         // missing one only when this is resolved.
         return OffersRemoteDataSource(
-            offersService = realScope.get()
+            offersServices = realScope.get()
         )
     }
 }

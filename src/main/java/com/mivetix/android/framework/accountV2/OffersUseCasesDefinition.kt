@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal object OffersUseCasesDefinition : (Scope, ParametersHolder) -> OffersUseCases {
     override fun invoke(scope: Scope, params: ParametersHolder): OffersUseCases {
-        return OffersUseCases(repository = scope.get())
+        return OffersUseCases(offersRepository = scope.get())
     }
 }

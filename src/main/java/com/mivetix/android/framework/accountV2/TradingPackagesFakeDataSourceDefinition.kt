@@ -2,7 +2,6 @@ package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.tradingPackages.data.dataSource.TradingPackagesDataSource
 import com.mivetix.android.framework.accountV2.tradingPackages.data.dataSource.TradingPackagesFakeDataSource
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package com.mivetix.android.framework.accountV2
 
 import com.mivetix.android.framework.accountV2.tradingPackages.presentation.TradingPackagesViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ internal object TradingPackagesViewModelDefinition : Function2<Scope, Parameters
         // Takes no caller parameters; its only dependency, the use case, is resolved from the
         // scope.
         return TradingPackagesViewModel(
-            tradingPackagesUseCase = scope.get()
+            tradingPackagesUseCases = scope.get()
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.account_alerts;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.framework.interfaces.Module;
 

@@ -37,11 +37,10 @@ val appIdModule = module {
         AppIdRepository(
             get(environmentQualifier),
             get(environmentQualifier),
-            get(environmentQualifier),
         )
     }
     factory<AppIdUseCases> {
-        AppIdUseCases(get(), get(), get())
+        AppIdUseCases(get(), get())
     }
     // As a factory, each injection creates a new view model and a new chain beneath it, so no
     // state is shared between them.

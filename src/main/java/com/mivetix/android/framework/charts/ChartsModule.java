@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.charts;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.framework.Mivetix;
 import com.mivetix.android.framework.charts.fragment.ChartFragment;

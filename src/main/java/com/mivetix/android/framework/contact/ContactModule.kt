@@ -31,7 +31,7 @@ val contactModule = module {
         // environment.
         ContactRealDataSource(
             deviceDataSource = get(environmentQualifier),
-            api = get(),
+            contactServices = get(),
             context = get()
         )
     }
@@ -49,13 +49,13 @@ val contactModule = module {
 
     factory {
         ContactUseCases(
-            repository = get()
+            contactRepository = get()
         )
     }
 
     viewModel {
         ContactViewModel(
-            useCases = get(),
+            contactUseCases = get(),
             deviceUseCases = get(),
             regulatoryAuthorityUseCases = get()
         )

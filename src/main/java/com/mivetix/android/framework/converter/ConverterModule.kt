@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.converter
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.converter.fragment.CurrencyConverterFragment
 import com.mivetix.android.framework.interfaces.Module

@@ -34,7 +34,7 @@ class PicassoSvgRequestHandler : RequestHandler() {
 
         return try {
             // A missing body gives no image instead of an exception.
-            val svg = response.body()?.byteStream()?.let { SVG.getFromInputStream(it) } ?: return null
+            val svg = response.body?.byteStream()?.let { SVG.getFromInputStream(it) } ?: return null
 
             // Rounding up keeps fractional sizes from being cut off; 23.2 by 10.7 becomes a 24 by
             // 11 bitmap.

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.interfaces;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Adds a timer-driven refresh callback beside the manual swipe onRefresh.

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.interfaces;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface Module
 {

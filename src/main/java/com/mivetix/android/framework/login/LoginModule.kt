@@ -81,7 +81,7 @@ val loginModule =
         // instance; the fake one is a single, so its state lasts for the whole Koin application.
         factory<LoginLocalDataSource>(named("realEnv")) {
             LoginRealLocalDataSource(
-                sharedPreferences = get()
+                preferences = get()
             )
         }
 
@@ -96,14 +96,14 @@ val loginModule =
             // binding of that type in the graph, or resolution fails when the repository is first
             // requested.
             LoginRepository(
-                remoteDataSource = get(environmentQualifier),
-                localDataSource = get(environmentQualifier),
+                loginDataSource = get(environmentQualifier),
+                loginLocalDataSource = get(environmentQualifier),
                 profileDataSource = get(environmentQualifier),
                 m2TokenGenerator = get(),
                 sessionRepository = get(),
                 deviceRepository = get(),
                 kycl2LocalDataSource = get(environmentQualifier),
-                mivetixPersistentCookieJar = get(),
+                cookieJar = get(),
                 biometricManager = get(),
                 sessionManager = get()
             )

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.manager;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.config.Config;
 import com.mivetix.android.framework.interfaces.AutoRefreshListener;

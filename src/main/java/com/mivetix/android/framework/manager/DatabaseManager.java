@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.manager;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.realm.Realm;
 import io.realm.RealmObject;

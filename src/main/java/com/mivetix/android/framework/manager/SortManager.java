@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.manager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.framework.helper.Device;
 import com.mivetix.android.framework.interfaces.sort.HasCurrency;

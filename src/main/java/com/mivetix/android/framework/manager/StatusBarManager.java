@@ -2,7 +2,7 @@ package com.mivetix.android.framework.manager;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.market
 
-import com.mivetix.android.framework.common.extensions.getEnvironmentQualifier
+import com.mivetix.android.framework.common.extensions.environmentQualifier
 import com.mivetix.android.framework.market.customLists.data.CustomListsRepository
 import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalListsDataSource
 import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalListsSettingsDataSource
@@ -16,13 +16,13 @@ import org.koin.core.scope.Scope
 internal object CustomListsRepositoryFactory : (Scope, ParametersHolder) -> CustomListsRepositoryInterface {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): CustomListsRepositoryInterface {
-        // Both content data sources are resolved under getEnvironmentQualifier(), so a binding
+        // Both content data sources are resolved under environmentQualifier, so a binding
         // registered without that qualifier is not found. The two settings data sources are
         // resolved unqualified.
         return CustomListsRepository(
-            scope.get<PersonalListsDataSource>(getEnvironmentQualifier()),
+            scope.get<PersonalListsDataSource>(environmentQualifier),
             scope.get<PersonalListsSettingsDataSource>(),
-            scope.get<PersonalPagesDataSource>(getEnvironmentQualifier()),
+            scope.get<PersonalPagesDataSource>(environmentQualifier),
             scope.get<PersonalPagesSettingsDataSource>(),
         )
     }

@@ -57,8 +57,8 @@ val ml3Module = module {
         MobileLevel3Repository(
             ml3DataSource = ml3DataSource,
             mobileLevel3LocalDataSource = mobileLevel3LocalDataSource,
-            loginRepositoryInterface = loginRepositoryInterface,
-            deviceRepositoryInterface = deviceRepositoryInterface
+            loginRepository = loginRepositoryInterface,
+            deviceRepository = deviceRepositoryInterface
         )
     }
 

@@ -176,7 +176,7 @@ public final class Services {
      * The first call builds the base client with the cookie jar. Later calls derive from the last
      * built client, keeping its cookie jar and connection pool, and store the new client.
      */
-    private static OkHttpClient getOkHttpClient(String rootFolder) {
+    public static OkHttpClient getOkHttpClient(String rootFolder) {
         final OkHttpClient.Builder builder;
         if (okHttpClient == null) {
             builder = new OkHttpClient.Builder()

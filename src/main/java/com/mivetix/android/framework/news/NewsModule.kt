@@ -92,7 +92,7 @@ val newsModule = module {
     }
     factory { NewsUseCases(get(), get(), get()) }
     // Callers must pass parametersOf(item, title, position) in this order.
-    viewModel { (item: NewsSectionItem, title: String, position: Int) ->
+    viewModel { (item: NewsSectionItem, title: String?, position: Int) ->
         NewsViewModel(
             item,
             title,

@@ -26,7 +26,7 @@ val notificationsModule = module(createdAtStart = false) {
         // The data source is picked by environmentQualifier, which must equal "fakeEnv" or
         // "realEnv" as named above, or Koin finds no definition and resolution fails.
         val dataSource = get<ManageNotificationsDataSource>(qualifier = environmentQualifier)
-        ManageNotificationsRepository(dataSource = dataSource)
+        ManageNotificationsRepository(manageNotificationsDataSource = dataSource)
     }
 
     // The use cases, alerts, regulatory and white-label dependencies must each have a definition

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Order book source that needs nothing from the scope, so it resolves even where network services
  * are not registered.
  */
-object FakeOrderBookDataSourceFactory : Function2<Scope, ParametersHolder, OrderBookDataSource> {
+internal object FakeOrderBookDataSourceFactory : Function2<Scope, ParametersHolder, OrderBookDataSource> {
     override fun invoke(scope: Scope, it: ParametersHolder): OrderBookDataSource =
         OrderBookFakeDataSource()
 }

@@ -7,7 +7,7 @@ import com.mivetix.android.framework.quotesV2.orderBook.domain.OrderBookReposito
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object OrderBookRepositoryFactory : Function2<Scope, ParametersHolder, OrderBookRepositoryInterface> {
+internal object OrderBookRepositoryFactory : Function2<Scope, ParametersHolder, OrderBookRepositoryInterface> {
     /**
      * Only the OrderBookDataSource bound under environmentQualifier is injected. An unqualified
      * OrderBookDataSource binding would not be picked up by this lookup.

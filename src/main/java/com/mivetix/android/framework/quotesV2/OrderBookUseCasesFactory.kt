@@ -5,7 +5,7 @@ import com.mivetix.android.framework.quotesV2.orderBook.domain.OrderBookUseCases
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object OrderBookUseCasesFactory : Function2<Scope, ParametersHolder, OrderBookUseCases> {
+internal object OrderBookUseCasesFactory : Function2<Scope, ParametersHolder, OrderBookUseCases> {
     /**
      * Wraps whichever OrderBookRepositoryInterface the scope provides, so the repository's choice
      * of data source stays invisible here.

@@ -8,15 +8,15 @@ import com.mivetix.android.framework.quotesV2.orderBook.presentation.OrderBookVi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object OrderBookViewModelFactory : Function2<Scope, ParametersHolder, OrderBookViewModel> {
+internal object OrderBookViewModelFactory : Function2<Scope, ParametersHolder, OrderBookViewModel> {
     /**
      * Parameter order is fixed: index 0 must be the StockKeyItem and index 1 the NumberFormatItem.
      * Swapping or omitting one makes Koin throw instead of building the view model.
      */
     override fun invoke(scope: Scope, paramHolder: ParametersHolder): OrderBookViewModel =
         OrderBookViewModel(
-            stockKeyItem = paramHolder.elementAt(0, StockKeyItem::class),
-            numberFormatItem = paramHolder.elementAt(1, NumberFormatItem::class),
+            stockKey = paramHolder.elementAt(0, StockKeyItem::class),
+            format = paramHolder.elementAt(1, NumberFormatItem::class),
             orderBookUseCases = scope.get<OrderBookUseCases>(),
             quoteDetailStateUseCases = scope.get<QuoteDetailStateUseCases>()
         )

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Both QuotesServices and QuotesCryptoServices are fetched before the source is built, so
  * resolution fails if either is not bound in the scope.
  */
-object RemoteOrderBookDataSourceFactory : Function2<Scope, ParametersHolder, OrderBookDataSource> {
+internal object RemoteOrderBookDataSourceFactory : Function2<Scope, ParametersHolder, OrderBookDataSource> {
     override fun invoke(scope: Scope, it: ParametersHolder): OrderBookDataSource =
         OrderBookRemoteDataSource(
             scope.get<QuotesServices>(),

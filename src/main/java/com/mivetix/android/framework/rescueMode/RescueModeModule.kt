@@ -39,7 +39,7 @@ val rescueModeModule = module {
 	}
 
 	factory {
-		RescueModeUseCases(get(), get(), get())
+		RescueModeUseCases(get())
 	}
 
 	// viewModel binds the instance to the ViewModel lifecycle, unlike the factories above.

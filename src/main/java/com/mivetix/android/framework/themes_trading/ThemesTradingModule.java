@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.themes_trading;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 import com.mivetix.android.framework.Mivetix;
 import com.mivetix.android.framework.config.WhiteLabel;

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.validator;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.widget.EditText;
 

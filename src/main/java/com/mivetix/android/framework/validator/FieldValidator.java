@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.validator;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 
 import com.mivetix.android.framework.model.trade.mask.TradingMaskField;

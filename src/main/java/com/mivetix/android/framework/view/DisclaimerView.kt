@@ -1,11 +1,11 @@
 package com.mivetix.android.framework.view
 
 import android.content.Context
-import android.support.annotation.LayoutRes
-import android.support.annotation.StyleRes
-import android.support.design.widget.TextInputEditText
-import android.support.design.widget.TextInputLayout
-import android.support.v4.widget.TextViewCompat
+import androidx.annotation.LayoutRes
+import androidx.annotation.StyleRes
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import androidx.core.widget.TextViewCompat
 import android.text.Editable
 import android.text.Html
 import android.text.TextWatcher

@@ -2,8 +2,8 @@ package com.mivetix.android.framework.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.TextViewCompat;
+import androidx.annotation.Nullable;
+import androidx.core.widget.TextViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.mivetix.android.model.enum_model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 public enum VariationColorEnum {

@@ -1,6 +1,6 @@
 package com.mivetix.android.network.autorefresh;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public interface AutoRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
 

@@ -1,7 +1,7 @@
 package com.mivetix.android.network.autorefresh;
 
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class AutoRefreshManager extends CountDownTimer {
 

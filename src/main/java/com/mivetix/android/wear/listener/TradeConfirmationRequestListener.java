@@ -1,6 +1,6 @@
 package com.mivetix.android.wear.listener;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.framework.trading.model.TradeAcknowledgement;
 import com.mivetix.android.wear.sender.MessageSender;

@@ -1,7 +1,7 @@
 package com.mivetix.android.wear.sender;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.google.android.gms.common.api.CommonStatusCodes;

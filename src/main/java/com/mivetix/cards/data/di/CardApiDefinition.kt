@@ -9,7 +9,7 @@ internal object CardApiDefinition : (Scope, ParametersHolder) -> CardApi {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CardApi {
         // The scope id and qualifier must match OtpApiDefinition so both APIs share one scope and
         // therefore one standard Retrofit.
-        val environmentKoinScope = scope.koin.getOrCreateScope(scopeId = "Environment-Scope", qualifier = environmentScope)
+        val environmentKoinScope = scope.getKoin().getOrCreateScope(scopeId = "Environment-Scope", qualifier = environmentScope)
         return environmentKoinScope.get<Retrofit>(qualifier = standard).create(CardApi::class.java)
     }
 }

@@ -12,6 +12,7 @@ import com.mivetix.cards.data.datasource.LocalPreferencesDataSource
 import com.mivetix.cards.data.datasource.LocalSecurePreferencesDataSource
 import com.mivetix.cards.data.datasource.RemoteDataSource
 import com.mivetix.cards.data.datasource.local.database.CardDatabase
+import com.mivetix.cards.data.datasource.local.database.FakeLocalDataBase
 import com.mivetix.cards.data.datasource.local.database.RealLocalDataBase
 import com.mivetix.cards.data.datasource.local.database.dao.CardDao
 import com.mivetix.cards.data.datasource.local.database.dao.TransactionDao
@@ -65,6 +66,16 @@ val dataModule: Module = module {
     single { get<CardDatabase>().cardDao() }
 
     /**
+     * Returns the [TransactionDao] of the same database
+     */
+    single(definition = TransactionDaoDefinition)
+
+    /**
+     * Dispatcher every repository switches to
+     */
+    single(named(dispatcherScopeId), definition = CoroutineDispatcherDefinition)
+
+    /**
      * Configure the default [SharedPreferences] under its own qualifier
      */
     single(named(defaultPreferencesScopeId)) {
@@ -77,6 +88,19 @@ val dataModule: Module = module {
      */
     single(named(securePreferencesScopeId)) {
         getSecureSharedPreferences(androidApplication())
+    }
+
+    /**
+     * Configure the fake and the real [RemoteDataSource]
+     */
+    fakeFactory(definition = FakeRemoteDataSourceDefinition)
+    realFactory(definition = RealRemoteDataSourceDefinition)
+
+    /**
+     * Configure the fake [LocalDataSource]
+     */
+    fakeFactory<LocalDataSource> {
+        FakeLocalDataBase()
     }
 
     /**
@@ -115,7 +139,11 @@ val dataModule: Module = module {
     realFactory<LocalSecurePreferencesDataSource> {
         // This must use the encrypted qualifier; resolving the default one here would put secure
         // values into plain preferences.
-        RealLocalSecurePreferencesDataSource(get<SharedPreferences>(named(securePreferencesScopeId)))
+        // A device without usable encrypted storage yields no instance; the data source then
+        // works without one.
+        RealLocalSecurePreferencesDataSource(
+            runCatching { get<SharedPreferences>(named(securePreferencesScopeId)) }.getOrNull()
+        )
     }
 
     /**
@@ -170,6 +198,24 @@ val dataModule: Module = module {
         // Declared as single, so every CardConfigRepository instance shares one update manager.
         CardsAppUpdateManager()
     }
+
+    /**
+     * Network: interceptors are singletons, so every client built gets the same instances.
+     */
+    single(definition = StandardInterceptorDefinition)
+    single(definition = AppUpdateRequiredInterceptorDefinition)
+    factory(definition = MoshiDefinition)
+    factory(definition = NetworkCheckerDefinition)
+    factory(definition = OkHttpClientFactoryDefinition)
+    factory(definition = HttpServiceManagerDefinition)
+    factory(definition = CardApiDefinition)
+    factory(definition = OtpApiDefinition)
+
+    /**
+     * The Retrofit of an environment lives in its scope; CardConfigRepository opens a new scope
+     * on every environment change, so the base URL is read again.
+     */
+    scope(environmentScope, RetrofitScopeDsl)
 }
 
 /**

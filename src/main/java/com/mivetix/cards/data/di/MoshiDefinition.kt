@@ -2,6 +2,7 @@ package com.mivetix.cards.data.di
 
 import com.squareup.moshi.Moshi
 import com.mivetix.cards.data.net.adapter.BigDecimalAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +12,8 @@ internal object MoshiDefinition : (Scope, ParametersHolder) -> Moshi {
         // cannot be converted.
         return Moshi.Builder()
             .add(BigDecimalAdapter)
+            // DTOs without a generated adapter are read through Kotlin reflection.
+            .addLast(KotlinJsonAdapterFactory())
             .build()
     }
 }

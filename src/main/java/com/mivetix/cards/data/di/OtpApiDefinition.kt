@@ -9,7 +9,7 @@ internal object OtpApiDefinition : (Scope, ParametersHolder) -> OtpApi {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): OtpApi {
         // Uses the same scope id and qualifier as CardApiDefinition, so repeated calls reuse that
         // scope instead of creating a new one.
-        val environmentKoinScope = scope.koin.getOrCreateScope(scopeId = "Environment-Scope", qualifier = environmentScope)
+        val environmentKoinScope = scope.getKoin().getOrCreateScope(scopeId = "Environment-Scope", qualifier = environmentScope)
         return environmentKoinScope.get<Retrofit>(qualifier = standard).create(OtpApi::class.java)
     }
 }

@@ -10,6 +10,6 @@ internal object SharedPreferencesDefinition : (Scope, ParametersHolder) -> Share
         // This and SecureSharedPreferencesDefinition both yield SharedPreferences, so Koin needs
         // distinct qualifiers to keep them apart.
         val context = scope.get<Application>()
-        return context.getSharedPreferences()
+        return getSharedPreferences(context)
     }
 }

@@ -10,7 +10,7 @@ internal class CardPreferencesRepository(
     override fun canShowTutorial(type: TutorialType): Boolean {
         // Types are matched by enum name, so a type missing from the available list never shows,
         // whatever its passed flag.
-        val allowed = preferences.getAvailableTutorials().contains(type.name)
+        val allowed = preferences.availableTutorials.contains(type.name)
         val passed = when (type) {
             TutorialType.CARD_ORDER -> preferences.isCardTutorialPassed
             TutorialType.GOOGLE_PAY -> preferences.isGoogleWalletTutorialPassed

@@ -33,8 +33,8 @@ internal fun CardRepository.getAllCardsNetworkBoundResource(): Flow<Resource<Lis
                             val buyingPower = retrieveBuyingPower(card.id)
                             val spentAmount = retrieveSpentAmount(card.id.toString())
                             card.copy(
-                                currency = buyingPower?.currency,
-                                totalAmount = buyingPower?.totalAmount,
+                                masterCurrency = buyingPower?.currency,
+                                availableAmount = buyingPower?.totalAmount,
                                 spentAmount = spentAmount,
                             )
                         }

@@ -47,23 +47,23 @@ fun NavGraphBuilder.cardActivationGraph(navController: NavController) {
                 ?.takeIf { cardItem.hasCreatedReplacementCardRequest } ?: cardItem.id
 
             CardActivationNumberScreen(
-                cardId = cardId,
-                card = cardItem,
-                onActivated = { hasTutorialResource ->
+                cardActivationId = cardId,
+                cardItem = cardItem,
+                onValidate = { hasTutorialResource ->
                     val resultArgs = ResultArgsItem(
-                        resultImage = R.drawable.cards_ic_success,
-                        title = R.string.cards_result_screen_success_title_activation,
-                        subtitle = R.string.cards_result_screen_success_debit_plastic_activation_subtitle,
-                        actionText = R.string.cards_got_it,
+                        iconRes = R.drawable.cards_ic_success,
+                        titleRes = R.string.cards_result_screen_success_title_activation,
+                        subtitleRes = R.string.cards_result_screen_success_debit_plastic_activation_subtitle,
+                        buttonTextRes = R.string.cards_got_it,
                         isSuccess = true,
                         cardId = cardId,
-                        successScreen = if (hasTutorialResource) Screen.GoogleWalletTutorial else null,
+                        redirectTo = if (hasTutorialResource) Screen.GoogleWalletTutorial else null,
                     )
 
                     navController.saveData("RESULT_INFO_ITEM", resultArgs)
                     navController.navigate(Screen.Result.route)
                 },
-                onMaxAttempts = {
+                onMaxAttempt = {
                     navController.navigate(ScreenCardActivation.MaxCardActivationAttempts.route) {
                         // Clears the carousel and everything above it, so back cannot return to
                         // the activation screens.
@@ -72,9 +72,9 @@ fun NavGraphBuilder.cardActivationGraph(navController: NavController) {
                         }
                     }
                 },
-                onExit = { navController.navigateToMain() },
+                onAppUpdateRequired = { navController.navigateToMain() },
                 onBack = navController::popBackStack,
-                onFinish = { navController.navigateToMain() },
+                onQuit = { navController.navigateToMain() },
             )
         }
 
@@ -86,8 +86,8 @@ fun NavGraphBuilder.cardActivationGraph(navController: NavController) {
             }
 
             ContactUsScreen(
-                reason = ContactUsReasonType.CardActivation,
-                onBack = { navController.navigateToMain() },
+                contactUsReason = ContactUsReasonType.CardActivation,
+                onQuit = { navController.navigateToMain() },
             )
         }
     }

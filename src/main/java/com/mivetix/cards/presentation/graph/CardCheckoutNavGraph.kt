@@ -37,10 +37,10 @@ fun NavGraphBuilder.cardCheckoutGraph(navController: NavController) {
 
             // The selected portfolio may be null; currencySelected then becomes null as well. The
             // argument is saved again before navigating, so the next step reads the updated copy.
-            LinkedPortfolioScreen(cardInfoSelected = cardCheckoutArg.cardSelected,
-                title = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
-                buttonSubmitTitle = stringResource(id = R.string.cards_next),
-                submit = {
+            LinkedPortfolioScreen(cardDeliveryInfo = cardCheckoutArg.cardSelected,
+                pageTitle = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
+                textButton = stringResource(id = R.string.cards_next),
+                onValidated = {
                     cardCheckoutArg.portfolioSelected = it
                     cardCheckoutArg.currencySelected = it?.currency
                     navController.saveData("CARD_INFO", cardCheckoutArg)
@@ -56,9 +56,9 @@ fun NavGraphBuilder.cardCheckoutGraph(navController: NavController) {
                     }
                     navController.navigate(route)
                 },
-                navigateToPendingTransaction = { navController.navigateToMain() },
-                popBack = { navController.popBackStack() },
-                navigateToCardInfo = { navController.navigateToMain() })
+                onAppUpdateRequired = { navController.navigateToMain() },
+                onBack = { navController.popBackStack() },
+                onQuit = { navController.navigateToMain() })
         }
 
         composable(route = ScreenCardCheckout.PinCode.route) {
@@ -67,16 +67,16 @@ fun NavGraphBuilder.cardCheckoutGraph(navController: NavController) {
 
             // The first PIN is stored under its own key, not in cardCheckoutArg. Only the repeated
             // PIN is written into the argument.
-            PinCodeScreen(setCode = { pinCodeSelected ->
+            PinCodeScreen(onValidated = { pinCodeSelected ->
                 navController.saveData("PIN_CODE_SELECTED", pinCodeSelected)
                 navController.saveData("CARD_INFO", cardCheckoutArg)
                 navController.navigate(ScreenCardCheckout.RepeatPinCode.route)
             },
-                title = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
-                buttonSubmitTitle = stringResource(id = R.string.cards_validate),
+                pageTitle = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
+                textButton = stringResource(id = R.string.cards_validate),
                 cardTag = cardCheckoutArg.cardSelected.tag,
-                popBack = { navController.popBackStack() },
-                navigateToCardInfo = { navController.navigateToMain() }
+                onBack = { navController.popBackStack() },
+                onQuit = { navController.navigateToMain() }
             )
         }
 
@@ -87,16 +87,16 @@ fun NavGraphBuilder.cardCheckoutGraph(navController: NavController) {
             // empty string instead.
             val pinCodeSelected: String? = navController.getData("PIN_CODE_SELECTED")
 
-            RepeatPinCodeScreen(title = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
-                buttonSubmitTitle = stringResource(id = R.string.cards_continue),
-                pinCodeSelected = pinCodeSelected ?: "",
-                submit = { pinCode ->
+            RepeatPinCodeScreen(pageTitle = stringResource(cardCheckoutArg.cardSelected.pageTitleRes),
+                textButton = stringResource(id = R.string.cards_continue),
+                enteredPinCode = pinCodeSelected ?: "",
+                onValidated = { pinCode ->
                     cardCheckoutArg.pinCodeSelected = pinCode
                     navController.saveData("CARD_INFO", cardCheckoutArg)
                     navController.navigate(ScreenCardCheckout.Summary.route)
                 },
-                popBack = { navController.popBackStack() },
-                navigateToCardInfo = { navController.navigateToMain() }
+                onBack = { navController.popBackStack() },
+                onQuit = { navController.navigateToMain() }
             )
         }
 
@@ -105,25 +105,25 @@ fun NavGraphBuilder.cardCheckoutGraph(navController: NavController) {
                 navController.getData<CardCheckoutArg>("CARD_INFO") ?: return@composable
 
             // Success and error both store a result under "RESULT_INFO_ITEM" and open
-            // Screen.Result. The error path passes accepted = null and cardName = false.
-            SummaryScreen(cardCheckoutArg = cardCheckoutArg,
-                requestCardCheckout = { conditionAccepted, cardName ->
+            // Screen.Result. The error path passes cardId = null and shouldShowTutorial = false.
+            SummaryScreen(args = cardCheckoutArg,
+                onValidated = { conditionAccepted, cardName ->
                     val resultInfoItem = cardCheckoutArg.cardSelected.getResultArgs(isSuccess = true,
-                        accepted = conditionAccepted,
-                        cardName = cardName)
+                        cardId = conditionAccepted,
+                        shouldShowTutorial = cardName)
                     navController.saveData("RESULT_INFO_ITEM", resultInfoItem)
                     navController.navigate(Screen.Result.route)
                 },
-                requestTransactionError = {
+                onError = {
                     val resultInfoItem = cardCheckoutArg.cardSelected.getResultArgs(isSuccess = false,
-                        accepted = null,
-                        cardName = false)
+                        cardId = null,
+                        shouldShowTutorial = false)
                     navController.saveData("RESULT_INFO_ITEM", resultInfoItem)
                     navController.navigate(Screen.Result.route)
                 },
-                navigateToFeesAndLimit = { navController.navigateToMain() },
-                popBack = { navController.popBackStack() },
-                navigateToCardInfo = { navController.navigateToMain() }
+                onAppUpdateRequired = { navController.navigateToMain() },
+                onBack = { navController.popBackStack() },
+                onQuit = { navController.navigateToMain() }
             )
         }
     }

@@ -45,16 +45,14 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
     ) {
         composable(route = Screen.CardTutorial.route) {
             CardTutorialScreen(
-                navigateBack = { navController.popBackStack() },
-                navigateToResult = {
+                onQuit = { navController.popBackStack() },
+                onDone = {
                     navController.popBackStack()
                 }
             )
         }
     }
-    composable(route = Screen.CardCarousel.route) {
-        CardCarouselScreen()
-    }
+    composable(route = Screen.CardCarousel.route, content = cardNavigationLambda1)
     composable(route = Screen.Result.route) {
         // With no result argument stored, this destination renders nothing.
         val arg = navController.getData<ResultArgsItem>(RESULT_INFO_ITEM) ?: return@composable
@@ -69,8 +67,8 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
             BackHandler(true) {} //As we finish Activity, we need to BackHandler to consume system navigation
         }
         ResultScreen(
-            data = resultArgsItem,
-            navigateToHome = {
+            argsItem = resultArgsItem,
+            onClose = {
                 if (isSuccess && redirectTo == Screen.GoogleWalletTutorial && activationId != null) {
                     // The card id must be stored before navigating, because the tutorial
                     // destination reads CARD_ID and renders nothing without it.
@@ -82,7 +80,7 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
                     navController.navigateToMain()
                 }
             },
-            doAnAction = {
+            onButtonClicked = {
                 if (isSuccess && redirectTo == Screen.GoogleWalletTutorial && activationId != null) {
                     navController.saveData(CARD_ID, activationId)
                     navController.navigate(redirectTo.route)
@@ -93,14 +91,14 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
     }
     composable(Screen.NavigationWrapper.route) {
         CardMainScreen(
-            navHostController = navController
+            navController = navController
         )
     }
     composable(route = Screen.LockByOperator.route) {
         BackHandler(true) {} //As we finish Activity, we need to BackHandler to consume system navigation
         ContactUsScreen(
-            contactUsReasonType = ContactUsReasonType.CardLockedByOperator,
-            goBack = { navController.navigateToMain() }
+            contactUsReason = ContactUsReasonType.CardLockedByOperator,
+            onQuit = { navController.navigateToMain() }
         )
     }
     composable(
@@ -110,7 +108,7 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
         BackHandler(true) {} //As we finish Activity, we need to BackHandler to consume system navigation
         WalletTutorialScreen(
             cardId = id,
-            navigateToHome = { navController.navigateToMain() },
+            onFinished = { navController.navigateToMain() },
         )
     }
     composable(route = Screen.Compare.route) {
@@ -124,10 +122,10 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
             }
         } ?: 0
         CardCompareScreen(
-            title = title,
-            cardsInfo = cardsInfo,
-            selectedIndex = activeTabIndex,
-            navigateBack = { navController.popBackStack() },
+            pageTitle = title,
+            cards = cardsInfo,
+            initialPage = activeTabIndex,
+            onQuit = { navController.popBackStack() },
         ) {
             // The chosen card is stored under CARD_INFO before navigating so the checkout flow can
             // read it.
@@ -137,12 +135,12 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
     }
     // The sub-graphs are registered on this same builder, so their routes sit alongside the card
     // routes above.
-    cardCheckoutGraph(this, navController)
-    cardActivationGraph(this, navController)
-    cardSettingsGraph(this, navController)
-    cardTopUpGraph(this, navController)
-    cardTransactionGraph(this, navController)
-    cardReplacementGraph(this, navController)
+    cardCheckoutGraph(navController)
+    cardActivationGraph(navController)
+    cardSettingsGraph(navController)
+    cardTopUpGraph(navController)
+    cardTransactionGraph(navController)
+    cardReplacementGraph(navController)
 }
 
 /**

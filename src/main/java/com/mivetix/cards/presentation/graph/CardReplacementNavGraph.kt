@@ -50,12 +50,12 @@ fun NavGraphBuilder.cardReplacementGraph(
                     CARD_REPLACEMENT_REASON_INFO
                 )
             SelectCardReplacementReasonScreen(
-                title = stringResource(R.string.cards_replacement_toolbar_title),
-                reasonItem = reasonItem,
-                onBackClicked = {
+                pageTitle = stringResource(R.string.cards_replacement_toolbar_title),
+                selectedReason = reasonItem,
+                onQuit = {
                     navController.navigateToStartDestination()
                 },
-                onReasonClicked = { reason ->
+                onContinue = { reason ->
                     navController.saveData("CARD_INFO", cardItem)
                     navController.saveData(
                         CARD_REPLACEMENT_REASON_INFO,
@@ -74,19 +74,19 @@ fun NavGraphBuilder.cardReplacementGraph(
                 navController.getData(CARD_REPLACEMENT_REASON_INFO)
                     ?: return@composable
             CardReplacementReasonInfoScreen(
-                title = stringResource(R.string.cards_replacement_toolbar_title),
-                reasonItem = reasonItem,
-                onBackClicked = {
+                pageTitle = stringResource(R.string.cards_replacement_toolbar_title),
+                reason = reasonItem,
+                onBack = {
                     navController.saveDataInBackStack(
                         CARD_REPLACEMENT_REASON_INFO,
                         reasonItem
                     )
                     navController.popBackStack()
                 },
-                onCloseClicked = {
+                onQuit = {
                     navController.navigateToStartDestination()
                 },
-                onChangeReasonClicked = {
+                onContinue = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.saveData(
                         CARD_REPLACEMENT_REASON_INFO,
@@ -105,16 +105,16 @@ fun NavGraphBuilder.cardReplacementGraph(
                 navController.getData(CARD_REPLACEMENT_REASON_INFO)
                     ?: return@composable
             CardReplacementSummaryScreen(
-                title = stringResource(R.string.cards_replacement_toolbar_title),
-                cardItem = cardItem,
-                reasonItem = reasonItem,
-                onSwipeToConfirm = {
+                pageTitle = stringResource(R.string.cards_replacement_toolbar_title),
+                card = cardItem,
+                reason = reasonItem,
+                onValidated = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardReplacement.CardReplacementResult.route)
                 },
-                onBackToHomeScreen = { navController.navigateToMain() },
-                onCloseScreen = { navController.popBackStack() },
-                onBackClicked = { navController.navigateToStartDestination() }
+                onAppUpdateRequired = { navController.navigateToMain() },
+                onBack = { navController.popBackStack() },
+                onQuit = { navController.navigateToStartDestination() }
             )
         }
         composable(
@@ -124,17 +124,17 @@ fun NavGraphBuilder.cardReplacementGraph(
             // nothing is drawn.
             val context = navController.context.getActivity() ?: return@composable
             ResultScreen(
-                args = ResultArgsItem(
-                    icon = R.drawable.cards_ic_success,
-                    title = R.string.cards_result_screen_success_title_order,
-                    subtitle = R.string.cards_result_screen_success_subtitle_order_replacement,
-                    primaryButtonTitle = R.string.cards_got_it,
-                    hideSecondaryButton = true,
+                argsItem = ResultArgsItem(
+                    iconRes = R.drawable.cards_ic_success,
+                    titleRes = R.string.cards_result_screen_success_title_order,
+                    subtitleRes = R.string.cards_result_screen_success_subtitle_order_replacement,
+                    buttonTextRes = R.string.cards_got_it,
+                    isSuccess = true,
                 ),
-                onBackToPreviousScreen = {
+                onClose = {
                     context.finish()
                 },
-                onBackToHomeScreen = {
+                onButtonClicked = {
                     context.finish()
                 },
             )

@@ -52,29 +52,29 @@ fun NavGraphBuilder.cardSettingsGraph(
             // entered.
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             SettingsScreen(
-                title = stringResource(R.string.cards_title_screen_for_settings_card),
-                cardItem = cardItem,
+                pageTitle = stringResource(R.string.cards_title_screen_for_settings_card),
+                card = cardItem,
                 onBack = { navController.popBackStack() },
-                onNavigateCardPaymentSettings = {
+                onPaymentSettings = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.CardPaymentSettings.route)
                 },
-                onNavigateChangePinCode = {
+                onChangePin = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.ChangePinCodeTutorial.route)
                 },
-                onNavigateChangeMonthlyLimit = {
+                onMonthlyLimit = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.InfoMonthlyLimit.route)
                 },
-                onNavigateCardReplacement = {
+                onCardReplacement = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardReplacement.SelectCardReplacementReason.route)
                 },
-                onNavigateManageSubscription = {
+                onManageSubscription = {
                     navController.navigate(ScreenCardSettings.ManageSubscription.route)
                 },
-                onClose = { navigateToMain(navController) }
+                onAppUpdateRequired = { navController.navigateToMain() }
             )
         }
 
@@ -82,8 +82,8 @@ fun NavGraphBuilder.cardSettingsGraph(
         // that screen instead of pushing a second copy of it.
         composable(ScreenCardSettings.CardPaymentSettingsTutorial.route) {
             CryptoPaymentSettingsTutorial(
-                onBack = { navController.popBackStack() },
-                onNavigateCardPaymentSettings = { navController.popBackStack() }
+                onQuit = { navController.popBackStack() },
+                onDone = { navController.popBackStack() }
             )
         }
         // CardPaymentSettings (CryptoPaymentSettingsScreen)
@@ -92,10 +92,10 @@ fun NavGraphBuilder.cardSettingsGraph(
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             CryptoPaymentSettingsScreen(
                 cardId = cardItem.id.toString(),
-                title = stringResource(R.string.cards_payment_settings_toolbar_title),
-                onCloseClick = { navigateToMain(navController) },
-                onInfoClick = { navController.navigate(ScreenCardSettings.CardPaymentSettingsTutorial.route) },
-                onBack = { navController.popBackStack() }
+                pageTitle = stringResource(R.string.cards_payment_settings_toolbar_title),
+                onAppUpdateRequired = { navController.navigateToMain() },
+                onShowTutorial = { navController.navigate(ScreenCardSettings.CardPaymentSettingsTutorial.route) },
+                onClose = { navController.popBackStack() }
             )
         }
 
@@ -103,8 +103,8 @@ fun NavGraphBuilder.cardSettingsGraph(
         composable(route = ScreenCardSettings.ChangePinCodeTutorial.route) {
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             ChangePinCodeTutorialScreen(
-                cardType = cardItem.tag,
-                onNavigateChangePinCode = {
+                cardTag = cardItem.tag,
+                onValidated = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.ChangePinCode.route)
                 },
@@ -118,8 +118,8 @@ fun NavGraphBuilder.cardSettingsGraph(
             // against.
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             ChangePinCodeScreen(
-                cardType = cardItem.tag,
-                onConfirmClick = { pinCodeSelected ->
+                cardTag = cardItem.tag,
+                onValidated = { pinCodeSelected ->
                     navController.saveData("PIN_CODE_SELECTED", pinCodeSelected)
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.ChangePinCodeRepeat.route)
@@ -136,47 +136,47 @@ fun NavGraphBuilder.cardSettingsGraph(
             // error returns to ChangePinCodeRepeat to retry the same confirmation.
             // pinCodeToConfirm is null when nothing under PIN_CODE_SELECTED is a String.
             ChangePinCodeRepeatScreen(
-                pinCodeToConfirm = navController.getData("PIN_CODE_SELECTED") as? String,
+                enteredPinCode = navController.getData("PIN_CODE_SELECTED") as? String,
                 cardItem = cardItem,
-                onNavigateFinalScreen = {
+                onValidated = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.ChangePinCodeFinalInfo.route)
                 },
-                onNavigateLoadingScreen = {
+                onExecutionAttemptsExceeded = {
                     navController.navigate(ScreenCardSettings.ChangePinCodeProcessing.route)
                 },
-                onNavigateErrorScreen = {
+                onWeakPinCodeError = {
                     val config = ChangePinCodeErrorInfoItem(
-                        title = R.string.cards_update_pin_code_screen_error_weak_pin_code_title,
-                        subtitle = R.string.cards_update_pin_code_screen_error_weak_pin_code_subtitle,
-                        button = R.string.cards_update_pin_code_screen_error_weak_pin_code_button,
+                        titleRes = R.string.cards_update_pin_code_screen_error_weak_pin_code_title,
+                        subtitleRes = R.string.cards_update_pin_code_screen_error_weak_pin_code_subtitle,
+                        buttonTextRes = R.string.cards_update_pin_code_screen_error_weak_pin_code_button,
                         redirectTo = ScreenCardSettings.ChangePinCode
                     )
 
                     navController.saveData(CHANGE_PIN_CODE_ERROR_INFO, config)
                     navController.navigate(ScreenCardSettings.ChangePinCodeErrorInfo.route)
                 },
-                onNavigateToErrorScreenWithAnalytics = { errorScreenName ->
+                onCardPinCodeUpdateFailed = { errorScreenName ->
                     val config = ChangePinCodeErrorInfoItem(
-                        title = R.string.cards_error_something_went_wrong_title,
-                        errorMessage = errorScreenName,
-                        button = R.string.cards_return,
+                        titleRes = R.string.cards_error_something_went_wrong_title,
+                        subtitle = errorScreenName,
+                        buttonTextRes = R.string.cards_return,
                         redirectTo = ScreenCardSettings.ChangePinCode
                     )
                     navController.saveData(CHANGE_PIN_CODE_ERROR_INFO, config)
                     navController.navigate(ScreenCardSettings.ChangePinCodeErrorInfo.route)
                 },
-                onNavigateGenericErrorScreen = {
+                onError = {
                     val config = ChangePinCodeErrorInfoItem(
-                        title = R.string.cards_error_something_went_wrong_title,
-                        subtitle = R.string.cards_update_pin_code_screen_error_generic_subtitle,
-                        button = R.string.cards_return,
+                        titleRes = R.string.cards_error_something_went_wrong_title,
+                        subtitleRes = R.string.cards_update_pin_code_screen_error_generic_subtitle,
+                        buttonTextRes = R.string.cards_return,
                         redirectTo = ScreenCardSettings.ChangePinCodeRepeat
                     )
                     navController.saveData(CHANGE_PIN_CODE_ERROR_INFO, config)
                     navController.navigate(ScreenCardSettings.ChangePinCodeErrorInfo.route)
                 },
-                onClickClose = { navigateToMain(navController) },
+                onAppUpdateRequired = { navController.navigateToMain() },
                 onBack = { navController.popBackStack() }
             )
         }
@@ -201,12 +201,12 @@ fun NavGraphBuilder.cardSettingsGraph(
                 )
             }
             ChangePinCodeFinalInfoScreen(
-                title = stringResource(R.string.cards_settings_change_your_pin_code_title),
+                pageTitle = stringResource(R.string.cards_settings_change_your_pin_code_title),
                 icon = staticInfo[0],
-                finalInfoTitle = stringResource(staticInfo[1]),
-                finalInfoDescription = stringResource(staticInfo[2]),
-                buttonText = stringResource(R.string.cards_got_it),
-                onNavigateToSettings = {
+                title = stringResource(staticInfo[1]),
+                subtitle = stringResource(staticInfo[2]),
+                textButton = stringResource(R.string.cards_got_it),
+                onValidated = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigateToMainSetting()
                 }
@@ -218,13 +218,13 @@ fun NavGraphBuilder.cardSettingsGraph(
             // Reuses the final info layout for the pending state. Its button leaves the flow
             // through navigateToMain rather than returning to settings.
             ChangePinCodeFinalInfoScreen(
-                title = stringResource(R.string.cards_settings_change_your_pin_code_title),
+                pageTitle = stringResource(R.string.cards_settings_change_your_pin_code_title),
                 icon = R.drawable.cards_icon_processing,
-                finalInfoTitle = stringResource(R.string.cards_settings_change_pin_code_processing_title),
-                finalInfoDescription = stringResource(R.string.cards_settings_change_pin_code_processing_subtitle),
-                buttonText = stringResource(R.string.cards_close),
-                onNavigateToSettings = {
-                    navigateToMain(navController)
+                title = stringResource(R.string.cards_settings_change_pin_code_processing_title),
+                subtitle = stringResource(R.string.cards_settings_change_pin_code_processing_subtitle),
+                textButton = stringResource(R.string.cards_close),
+                onValidated = {
+                    navController.navigateToMain()
                 }
             )
         }
@@ -237,8 +237,8 @@ fun NavGraphBuilder.cardSettingsGraph(
                 navController.getData(CHANGE_PIN_CODE_ERROR_INFO) as? ChangePinCodeErrorInfoItem
                     ?: return@composable
             ChangePinCodeErrorInfoScreen(
-                changePinCodeErrorInfoItem = changePinCodeErrorInfoItem,
-                onClickAction = {
+                item = changePinCodeErrorInfoItem,
+                onBack = {
                     val redirectTo =
                         when (changePinCodeErrorInfoItem.redirectTo) {
                             // Only ChangePinCode and ChangePinCodeRepeat are honoured as redirect
@@ -255,7 +255,7 @@ fun NavGraphBuilder.cardSettingsGraph(
                         navController.context.getActivity()?.finish()
                     }
                 },
-                onClickClose = { navController.navigateToMainSetting() }
+                onQuit = { navController.navigateToMainSetting() }
             )
         }
 
@@ -265,8 +265,8 @@ fun NavGraphBuilder.cardSettingsGraph(
             // popping, unlike the forward moves in this graph.
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             InfoMonthlyLimitScreen(
-                cardMonthlyLimitInfo = cardItem.toMonthlyLimitInfo(),
-                onNavigateUpdateLimit = {
+                item = cardItem.toMonthlyLimitInfo(),
+                onModify = {
                     navController.saveData("CARD_INFO", cardItem)
                     navController.navigate(ScreenCardSettings.UpdateMonthlyLimit.route)
                 },
@@ -286,18 +286,18 @@ fun NavGraphBuilder.cardSettingsGraph(
             val cardItem = navController.getData("CARD_INFO") as? CardItem ?: return@composable
             UpdateMonthlyLimitScreen(
                 cardId = cardItem.id,
-                cardPortfolioId = cardItem.portfolioId,
+                portfolioId = cardItem.portfolioId,
                 apiVersion = if (cardItem.type == CardType.DEBIT) ApiVersion.V2 else ApiVersion.V1,
-                cardMonthlyLimitInfo = cardItem.toMonthlyLimitInfo(),
-                onSubmit = { newLimit ->
+                item = cardItem.toMonthlyLimitInfo(),
+                onModify = { newLimit ->
                     navController.saveDataInBackStack(
                         "CARD_INFO",
-                        cardItem.copy(monthlyLimit = newLimit.toInt())
+                        cardItem.copy(limit = newLimit.toBigDecimal().toInt())
                     )
 
                     navController.popBackStack()
                 },
-                onSuccess = { navigateToMain(navController) },
+                onAppUpdateRequired = { navController.navigateToMain() },
                 onBack = { navController.popBackStack() }
             )
         }
@@ -307,8 +307,8 @@ fun NavGraphBuilder.cardSettingsGraph(
             // No card is saved for this screen; it opens the contact form with the card
             // cancellation reason.
             ContactUsScreen(
-                reason = ContactUsReasonType.CardCancellation,
-                onBack = {
+                contactUsReason = ContactUsReasonType.CardCancellation,
+                onQuit = {
                     navController.popBackStack()
                 }
             )

@@ -41,11 +41,11 @@ fun NavGraphBuilder.cardTopUpGraph(
             val cardId = navController.getData("CARD_ID") as Long? ?: return@composable
             TopUpScreen(
                 modifier = Modifier.fillMaxSize(),
-                minTopUpAmount = stringResource(R.string.cards_top_up_title),
+                pageTitle = stringResource(R.string.cards_top_up_title),
                 cardId = cardId,
-                navigateToDetailsScreen = navController::navigateToMain,
-                navigateToBack = navController::popBackStack,
-                navigateToSummary = { summaryItem ->
+                onAppUpdateRequired = navController::navigateToMain,
+                onQuit = navController::popBackStack,
+                onValidated = { summaryItem ->
                     navController.saveData("CARD_ID", cardId)
                     navController.saveData(TOP_UP_SUMMARY_ITEM, summaryItem)
                     navController.navigate(ScreenCardTopUpSummary.route)
@@ -63,14 +63,14 @@ fun NavGraphBuilder.cardTopUpGraph(
                 navController.getData(TOP_UP_SUMMARY_ITEM) as TopUpSummaryItem? ?: return@composable
             TopUpSummaryScreen(
                 modifier = Modifier.fillMaxSize(),
-                minTopUpAmount = stringResource(R.string.cards_top_up_title),
+                pageTitle = stringResource(R.string.cards_top_up_title),
                 cardId = cardId,
-                topUpSummaryItem = topUpSummaryItem,
-                navigateToBack = navController::popBackStack,
-                navigateToSuccessScreen = {
+                args = topUpSummaryItem,
+                onQuit = navController::popBackStack,
+                onConfirmed = {
                     navController.navigate(ScreenCardTopUpSuccess.route)
                 },
-                navigateToDetailsScreen = navController::navigateToMain,
+                onAppUpdateRequired = navController::navigateToMain,
             )
         }
         //endregion
@@ -80,15 +80,15 @@ fun NavGraphBuilder.cardTopUpGraph(
             // Both the button and back go to the main screen, so leaving the success screen never
             // returns to the summary.
             ResultScreen(
-                resultArgsItem = ResultArgsItem(
-                    iconResId = R.drawable.cards_ic_success,
-                    title = R.string.cards_success_message,
-                    description = R.string.cards_top_up_success_sub_title,
-                    buttonTextId = R.string.cards_got_it,
-                    isClosed = true
+                argsItem = ResultArgsItem(
+                    iconRes = R.drawable.cards_ic_success,
+                    titleRes = R.string.cards_success_message,
+                    subtitleRes = R.string.cards_top_up_success_sub_title,
+                    buttonTextRes = R.string.cards_got_it,
+                    isSuccess = true
                 ),
-                neButtonCallback = navController::navigateToMain,
-                navigateBack = navController::navigateToMain
+                onButtonClicked = navController::navigateToMain,
+                onClose = navController::navigateToMain
             )
         }
         //endregion

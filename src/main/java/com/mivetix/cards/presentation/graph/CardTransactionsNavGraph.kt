@@ -39,15 +39,15 @@ fun NavGraphBuilder.cardTransactionGraph(
             val cardItem = navController.getData<CardItem>("CARD_INFO") ?: return@composable
             CardTransactionListScreen(
                 listState = listState,
-                userId = cardItem.id.toString(),
-                titleBigToolbar = stringResource(R.string.cards_card_transactions),
-                onClickViewCards = {
+                cardId = cardItem.id.toString(),
+                pageTitle = stringResource(R.string.cards_card_transactions),
+                onAppUpdateRequired = {
                     navController.navigateToMain()
                 },
-                onClickBack = {
+                onQuit = {
                     navController.popBackStack()
                 },
-                onClickItem = { transactionItem: TransactionItem.CardTransaction ->
+                onTransactionDetails = { transactionItem: TransactionItem.CardTransaction ->
                     navController.saveData("CARD_TRANSACTION_INFO", transactionItem)
                     navController.navigate(ScreenCardTransaction.Details.route)
                 }
@@ -61,9 +61,9 @@ fun NavGraphBuilder.cardTransactionGraph(
                 .getData<TransactionItem.CardTransaction>("CARD_TRANSACTION_INFO")
                 ?: return@composable
             CardTransactionDetailsScreen(
-                toolbarTitle = stringResource(R.string.cards_transaction_details_toolbar_title),
-                transactionItem = transactionItem,
-                onClickBack = { navController.popBackStack() },
+                pageTitle = stringResource(R.string.cards_transaction_details_toolbar_title),
+                transaction = transactionItem,
+                onQuit = { navController.popBackStack() },
             )
         }
     }

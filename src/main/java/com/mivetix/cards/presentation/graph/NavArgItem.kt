@@ -3,4 +3,4 @@ package com.mivetix.cards.presentation.graph
 /**
  * One argument; key names the value within a NavItem's arguments.
  */
-data class NavArgItem<T>(val key: String, val value: T)
+data class NavArgItem<out T>(val key: String, val value: T)

@@ -5,4 +5,4 @@ package com.mivetix.cards.presentation.graph
  *
  * With this class, you can create a NavItem to hold the [route] and the list [NavArgItem].
  */
-data class NavItem<T>(val route: String, val argItems: List<NavArgItem<T>>)
+data class NavItem<out T>(val route: String, val argItems: List<NavArgItem<T>>)

@@ -11,8 +11,8 @@ import com.mivetix.cards.presentation.model.argument.ResultArgsItem
  * image and button resources.
  */
 sealed class CardDeliveryInfoItem : Parcelable {
-    abstract val feeScheduleUrl: String
-    abstract val termsConditionsUrl: String
+    abstract val feeScheduleUrl: String?
+    abstract val termsConditionsUrl: String?
     abstract val tag: CardTag
     abstract val apiVersion: ApiVersion
     abstract val cardOrderState: CardOrderState

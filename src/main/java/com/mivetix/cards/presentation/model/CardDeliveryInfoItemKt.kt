@@ -47,7 +47,7 @@ fun DeliveryTypeEntity.toUi() = DeliveryTypeItem(type, deliveryFee, deliveryDela
  * Arguments are positional, so their order must match the AccountItem constructor.
  */
 fun AccountsEntity.toUi() = AccountItem(
-    personId, firstName, lastName, streets, postCode, city, country, countryCode,
+    personId, firstName, lastName, streets?.filterNotNull(), postCode, city, country, countryCode,
     hasLegalAddressInSwitzerland, mobileNumber
 )
 

@@ -1,6 +1,7 @@
 package com.mivetix.cards.presentation.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.mivetix.cards.presentation.extension.toFormattedAmountWithCurrency
 import java.math.BigDecimal
@@ -38,7 +39,7 @@ data class MonthlyFeeItem(
                 MonthlyFeeItem(
                     source.readSerializable() as BigDecimal,
                     source.readString()!!,
-                    if (source.readInt() != 0) PromotionDetailsItem.CREATOR.createFromParcel(source) else null,
+                    if (source.readInt() != 0) parcelableCreator<PromotionDetailsItem>().createFromParcel(source) else null,
                     source.readString()!!
                 )
 

@@ -24,11 +24,11 @@ data class SmartDebitCardDeliveryItem(
     override val monthlyFee: MonthlyFeeItem
 ) : CardDeliveryInfoItem(), Parcelable {
 
-    override fun getPageTitleRes(): Int = R.string.cards_order_title_screen_for_smart_debit_card
+    override val pageTitleRes: Int get() = R.string.cards_order_title_screen_for_smart_debit_card
 
-    override fun getButtonTextRes(): Int = R.string.cards_summary_screen_place_order
+    override val buttonTextRes: Int get() = R.string.cards_summary_screen_place_order
 
-    override fun getCardImageRes(): Int = R.drawable.cards_ic_smart_debit_card
+    override val cardImageRes: Int get() = R.drawable.cards_ic_smart_debit_card
 
     override fun getResultArgs(
         isSuccess: Boolean,
@@ -45,24 +45,24 @@ data class SmartDebitCardDeliveryItem(
             } else {
                 R.string.cards_error_something_went_wrong_title
             },
-            subTitleRes = if (isSuccess) {
+            subtitleRes = if (isSuccess) {
                 R.string.cards_result_screen_success_subtitle_order_debit
             } else {
                 R.string.cards_result_screen_error_subtitle
             },
-            buttonTitleRes = if (isSuccess) {
+            buttonTextRes = if (isSuccess) {
                 R.string.cards_got_it
             } else {
                 R.string.cards_result_screen_return_to_order_review
             },
-            areFullSteps = isSuccess,
+            isSuccess = isSuccess,
             cardId = if (shouldShowTutorial) {
                 // Passed through as given, so it may still be null when the tutorial is requested.
                 cardId
             } else {
                 null
             },
-            screen = if (shouldShowTutorial) {
+            redirectTo = if (shouldShowTutorial) {
                 Screen.GoogleWalletTutorial
             } else {
                 null

@@ -20,15 +20,15 @@ data class VirtualDebitCardDeliveryItem(
     override val monthlyFee: MonthlyFeeItem? = null
 ) : CardDeliveryInfoItem(), Parcelable {
 
-    override fun getPageTitleRes(): Int {
+    override val pageTitleRes: Int get() {
         return R.string.cards_order_title_screen_for_virtual_debit_card
     }
 
-    override fun getButtonTextRes(): Int {
+    override val buttonTextRes: Int get() {
         return R.string.cards_summary_screen_activate_card
     }
 
-    override fun getCardImageRes(): Int {
+    override val cardImageRes: Int get() {
         return R.drawable.cards_ic_virtual_debit_card
     }
 
@@ -66,10 +66,10 @@ data class VirtualDebitCardDeliveryItem(
             iconRes = icon,
             titleRes = title,
             subtitleRes = subTitle,
-            footerText = footer,
+            buttonTextRes = footer,
             isSuccess = isSuccess,
             cardId = wearableCardId,
-            destination = wearableScreen
+            redirectTo = wearableScreen
         )
     }
 }

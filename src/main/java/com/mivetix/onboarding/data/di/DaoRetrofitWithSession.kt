@@ -38,7 +38,7 @@ internal object DaoRetrofitWithSession : (Scope, ParametersHolder) -> Retrofit {
             .client(
                 scope.get<OkHttpClientFactory>().createOkHttpClient(
                     context = scope.get(),
-                    interceptor = StandardInterceptor(
+                    standardInterceptor = StandardInterceptor(
                         scope.get<SharedPrefDataSource>(),
                         InterceptorTypeDto.DAO
                     ),

@@ -13,7 +13,7 @@ internal object DaoStandardApiDefinition : Function2<Scope, ParametersHolder, Da
     override fun invoke(scope: Scope, it: ParametersHolder): DaoStandardApi {
         // The Retrofit instance lives in the environment scope, not in the calling scope
         return scope
-            .koin.getOrCreateScope(ENVIRONMENT_SCOPE_ID, environmentScope)
+            .getKoin().getOrCreateScope(ENVIRONMENT_SCOPE_ID, environmentScope)
             .get<Retrofit>(daoStandard)
             .create(DaoStandardApi::class.java)
     }

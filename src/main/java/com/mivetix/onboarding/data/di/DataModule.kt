@@ -26,6 +26,24 @@ import com.mivetix.onboarding.domain.repository.SessionRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+/**
+ * Scope id shared with DaoStandardApiDefinition, which opens or reuses the scope by this id to
+ * reach the Retrofit instances.
+ */
+const val ENVIRONMENT_SCOPE_ID = "Environment-Scope"
+val environmentScope = named(ENVIRONMENT_SCOPE_ID)
+
+/**
+ * Qualifiers tell apart several definitions of one type; daoStandard selects the Retrofit that
+ * DaoStandardApi is built from.
+ */
+val daoStandard = named("dao-standard")
+val daoSession = named("dao-session")
+val signUpStandard = named("signup-standard")
+val signUpSession = named("signup-session")
+val signUpAuth = named("signup-auth")
+val signUpIntegrity = named("signup-integrity")
+
 val dataModule =
     module {
 
@@ -33,58 +51,58 @@ val dataModule =
 
         // Each definition passes its scope and call parameters through, so values given at
         // resolution reach the builder.
-        single<ExceptionMessageProvider> { exceptionMessageProviderDefinition(this, it) }
+        single<ExceptionMessageProvider> { ExceptionMessageProviderDefinition(this, it) }
 
         // Factory bindings build a fresh instance on every resolution; nothing is cached between
         // calls.
-        factory<DaoStandardApi> { daoStandardApiDefinition(this, it) }
-        factory<DaoSessionApi> { daoSessionApiDefinition(this, it) }
-        factory<SignUpStandardApi> { signUpStandardApiDefinition(this, it) }
-        factory<SignUpSessionApi> { signUpSessionApiDefinition(this, it) }
-        factory<SignUpAuthApi> { signUpAuthApiDefinition(this, it) }
-        factory<IntegrityApi> { integrityApiDefinition(this, it) }
+        factory<DaoStandardApi> { DaoStandardApiDefinition(this, it) }
+        factory<DaoSessionApi> { DaoSessionApiFactory(this, it) }
+        factory<SignUpStandardApi> { SignUpStandardApiFactory(this, it) }
+        factory<SignUpSessionApi> { SignUpSessionApiFactory(this, it) }
+        factory<SignUpAuthApi> { SignUpAuthApiFactory(this, it) }
+        factory<IntegrityApi> { SignUpIntegrityFactory(this, it) }
 
 
 
-        single<SharedPrefDataSource> { sharedPrefDataSourceDefinition(this, it) }
-        single<EnvironmentDataSource> { environmentDataSourceDefinition(this, it) }
-        single<FileSystemDataSource> { fileSystemDataSourceDefinition(this, it) }
-        single<LocalDataSource> { localDataSourceDefinition(this, it) }
+        single<SharedPrefDataSource> { SharedPrefDataSourceFactory(this, it) }
+        single<EnvironmentDataSource> { EnvironmentDataSourceFactory(this, it) }
+        single<FileSystemDataSource> { FileSystemDataSourceDefinition(this, it) }
+        single<LocalDataSource> { LocalDataSourceDefinition(this, it) }
 
 
         // One Moshi per container, so adapters it builds are reused across calls.
-        single<Moshi> { moshiDefinition(this, it) }
+        single<Moshi> { MoshiDefinition(this, it) }
 
         // The "real" and "fake" qualifiers keep two bindings of the same type apart, so callers
         // must name one; a get without a qualifier matches neither.
-        factory<RemoteDataSource>(named("real")) { remoteDataSourceRealDefinition(this, it) }
-        factory<RemoteDataSource>(named("fake")) { remoteDataSourceFakeDefinition(this, it) }
+        factory<RemoteDataSource>(named("real")) { RemoteDataSourceDefinition(this, it) }
+        factory<RemoteDataSource>(named("fake")) { FakeRemoteDataSourceDefinition(this, it) }
 
-        factory<IntegrityRemoteDataSourceInterface>(named("real")) { integrityRemoteDataSourceRealDefinition(this, it) }
-        factory<IntegrityRemoteDataSourceInterface>(named("fake")) { integrityRemoteDataSourceFakeDefinition(this, it) }
+        factory<IntegrityRemoteDataSourceInterface>(named("real")) { IntegrityRemoteDataSourceDefinition(this, it) }
+        factory<IntegrityRemoteDataSourceInterface>(named("fake")) { FakeIntegrityRemoteDataSourceDefinition(this, it) }
 
-        factory<NetworkProvider> { networkProviderDefinition(this, it) }
+        factory<NetworkProvider> { NetworkProviderDefinition(this, it) }
 
         // Session Manager + OkHttp client factory            
-        factory<SessionManager> { sessionManagerDefinition(this, it) }
+        factory<SessionManager> { SessionManagerDefinition(this, it) }
         // Single, unlike the session manager and client factory, so every client built from this
         // container shares one interceptor instance.
-        single<SessionInterceptor> { sessionInterceptorDefinition(this, it) }
-        factory<OkHttpClientFactory> { okHttpClientFactoryDefinition(this, it) }
+        single<SessionInterceptor> { SessionInterceptorDefinition(this, it) }
+        factory<OkHttpClientFactory> { OkHttpClientFactoryDefinition(this, it) }
 
 
         // Definitions inside this scope live only as long as an open scope instance and are
         // dropped when it closes.
         scope(environmentScope) {
-            environmentScopeDefinition(this)
+            ScopedRetrofitModuleDefinitions(this)
         }
 
-        factory<DaoHttpServiceManager> { daoHttpServiceManagerDefinition(this, it) }
-        factory<SignUpHttpServiceManager> { signUpHttpServiceManagerDefinition(this, it) }
+        factory<DaoHttpServiceManager> { DaoHttpServiceManagerFactory(this, it) }
+        factory<SignUpHttpServiceManager> { SignUpHttpServiceManagerFactory(this, it) }
 
-        factory<SessionRepository> { sessionRepositoryDefinition(this, it) }
-        factory<OnboardingRepository> { onboardingRepositoryDefinition(this, it) }
+        factory<SessionRepository> { SessionRepositoryFactory(this, it) }
+        factory<OnboardingRepository> { OnboardingRepositoryFactory(this, it) }
 
-        factory<SharedPrefProvider> { sharedPrefProviderDefinition(this, it) }
+        factory<SharedPrefProvider> { SharedPrefProviderFactory(this, it) }
 
     }

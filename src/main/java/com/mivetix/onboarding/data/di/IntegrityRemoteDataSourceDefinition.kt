@@ -12,7 +12,7 @@ internal object IntegrityRemoteDataSourceDefinition : Function2<Scope, Parameter
      */
     override fun invoke(scope: Scope, it: ParametersHolder): IntegrityRemoteDataSourceInterface = RealIntegrityRemoteDataSource(
         context = scope.get(),
-        integrityHttpApi = scope.get(),
+        signupIntegrityApi = scope.get(),
         signUpHttpServiceManager = scope.get(),
     )
 }

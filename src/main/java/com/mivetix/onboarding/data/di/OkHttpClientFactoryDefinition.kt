@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object OkHttpClientFactoryDefinition : Function2<Scope, ParametersHolder, OkHttpClientFactory> {
     /**
-     * Always built with isUnitTest false, whatever parameters the caller passes.
+     * Always built with debug tools off, whatever parameters the caller passes.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): OkHttpClientFactory = OkHttpClientFactory(isUnitTest = false)
+    override fun invoke(scope: Scope, it: ParametersHolder): OkHttpClientFactory = OkHttpClientFactory(enableDebugTools = false)
 }

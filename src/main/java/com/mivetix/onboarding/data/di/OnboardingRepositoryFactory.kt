@@ -20,7 +20,7 @@ internal object OnboardingRepositoryFactory : Function2<@ParameterName(name = "f
       OnboardingRepository {
     // The environment is read once, when the repository is built, so its remote sources stay tied
     // to that environment for the life of this instance.
-    val environment = factoryScope.get<EnvironmentDataSource>().environment
+    val environment = factoryScope.get<EnvironmentDataSource>().getEnvironment()
     val envQualifier = environment.envQualifier
     // Both remote sources are looked up by the environment's qualifier. Each environment therefore
     // needs its own qualified RemoteDataSource and IntegrityRemoteDataSourceInterface definitions,
@@ -38,9 +38,9 @@ internal object OnboardingRepositoryFactory : Function2<@ParameterName(name = "f
     val sharedPrefDataSource = factoryScope.get<SharedPrefDataSource>()
     val piwikInterface = factoryScope.get<PiwikInterface>()
     return DataOnboardingRepository(remoteDataSource = remoteDataSource,
-        integrityRemoteDataSourceInterface = integrityRemoteDataSourceInterface, localDataSource =
+        integrityRemoteDataSource = integrityRemoteDataSourceInterface, localDataSource =
         localDataSource, fileSystemDataSource = fileSystemDataSource, sessionManager =
         sessionManager, exceptionMessageProvider = exceptionMessageProvider, sharedPrefDataSource =
-        sharedPrefDataSource, piwikInterface = piwikInterface)
+        sharedPrefDataSource, piwik = piwikInterface)
   }
 }

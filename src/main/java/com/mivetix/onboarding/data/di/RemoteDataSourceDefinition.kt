@@ -11,7 +11,7 @@ internal object RemoteDataSourceDefinition : Function2<Scope, ParametersHolder, 
      * unqualified definition reachable from this scope.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): RemoteDataSource = RealRemoteDataSource(
-        daoServiceManager = scope.get(),
+        daoHttpServiceManager = scope.get(),
         signUpHttpServiceManager = scope.get(),
         daoStandardApi = scope.get(),
         daoSessionApi = scope.get(),

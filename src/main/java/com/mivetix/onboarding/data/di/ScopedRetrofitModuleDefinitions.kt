@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
   override operator fun invoke(scopeDsl: ScopeDSL) {
     val qualifier = daoStandard
-    val definition = DaoStandardRetrofitDefinition
+    val definition = DaoRetrofit
     val kind = Kind.Scoped
     // Kind.Scoped gives one instance per scope instance. It is created on first request and
     // dropped when that scope closes.
@@ -28,7 +28,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     scopeDsl.module.indexPrimaryType(factory)
     KoinDefinition(module=scopeDsl.module, factory = factory)
     val qualifier1 = daoSession
-    val definition1 = DaoSessionRetrofitDefinition
+    val definition1 = DaoRetrofitWithSession
     val kind1 = Kind.Scoped
     val scopedBeanDefinition1 = BeanDefinition(scopeDsl.scopeQualifier, Retrofit::class, qualifier1,
             definition1, kind1, listOf())
@@ -39,7 +39,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     // With a null qualifier, an unqualified get<ApolloClient>() in this scope resolves to this
     // definition.
     val qualifier2 = null
-    val definition2 = ApolloClientDefinition
+    val definition2 = DaoApolloClient
     val kind2 = Kind.Scoped
     val scopedBeanDefinition2 = BeanDefinition(scopeDsl.scopeQualifier, ApolloClient::class,
             qualifier2, definition2, kind2, listOf())
@@ -48,7 +48,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     scopeDsl.module.indexPrimaryType(factory2)
     KoinDefinition(module=scopeDsl.module, factory = factory2)
     val qualifier3 = signUpStandard
-    val definition3 = SignUpStandardRetrofitDefinition
+    val definition3 = SignUpRetrofit
     val kind3 = Kind.Scoped
     val scopedBeanDefinition3 = BeanDefinition(scopeDsl.scopeQualifier, Retrofit::class, qualifier3,
             definition3, kind3, listOf())
@@ -57,7 +57,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     scopeDsl.module.indexPrimaryType(factory3)
     KoinDefinition(module=scopeDsl.module, factory = factory3)
     val qualifier4 = signUpSession
-    val definition4 = SignUpSessionRetrofitDefinition
+    val definition4 = SignUpRetrofitWithSession
     val kind4 = Kind.Scoped
     val scopedBeanDefinition4 = BeanDefinition(scopeDsl.scopeQualifier, Retrofit::class, qualifier4,
             definition4, kind4, listOf())
@@ -66,7 +66,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     scopeDsl.module.indexPrimaryType(factory4)
     KoinDefinition(module=scopeDsl.module, factory = factory4)
     val qualifier5 = signUpIntegrity
-    val definition5 = SignUpIntegrityRetrofitDefinition
+    val definition5 = SignUpRetrofitWithSessionDuplicate
     val kind5 = Kind.Scoped
     val scopedBeanDefinition5 = BeanDefinition(scopeDsl.scopeQualifier, Retrofit::class, qualifier5,
             definition5, kind5, listOf())

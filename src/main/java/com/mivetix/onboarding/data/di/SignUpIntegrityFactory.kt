@@ -9,7 +9,7 @@ internal object SignUpIntegrityFactory : Function2<Scope, ParametersHolder, Inte
     override fun invoke(definitionScope: Scope, params: ParametersHolder): IntegrityApi {
         // Retrofit comes from the shared "Environment-Scope" scope, not from definitionScope; that
         // scope is created on first call and reused afterwards.
-        return definitionScope.koin
+        return definitionScope.getKoin()
             .getOrCreateScope("Environment-Scope", environmentScope)
             .get<Retrofit>(signUpIntegrity)
             .create(IntegrityApi::class.java)

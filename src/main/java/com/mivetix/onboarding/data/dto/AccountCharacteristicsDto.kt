@@ -14,7 +14,7 @@ import timber.log.Timber
  * still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class AccountCharacteristicsDto(
+data class AccountCharacteristicsDto(
     val registrationType: String?,
     val personType: String?,
     val productType: String?,

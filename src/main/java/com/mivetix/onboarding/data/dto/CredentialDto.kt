@@ -3,7 +3,7 @@ package com.mivetix.onboarding.data.dto
 import android.util.Base64
 import kotlin.text.Charsets
 
-internal data class CredentialDto(
+data class CredentialDto(
     val username: String?,
     val password: String
 ) {

@@ -2,7 +2,7 @@ package com.mivetix.onboarding.data.dto
 
 import com.mivetix.onboarding.domain.model.DeviceTypeEntity
 
-internal enum class DeviceTypeDto {
+enum class DeviceTypeDto {
     ANDROID
     ;
 

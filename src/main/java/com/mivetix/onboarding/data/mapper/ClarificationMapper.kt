@@ -64,18 +64,18 @@ private fun GetOnboardingActionsQuery.Clarification.clarificationActionDtoToActi
     when (clarificationId) {
         "PROOF_OF_RESIDENCE" -> OnboardingActionEntity.ProofOfResidence(
             status = entityStatus(forceFailedWhenNew = true),
-            id = clarificationId
+            clarificationId = clarificationId
         )
 
         "FIRST_CASH_IN" -> OnboardingActionEntity.FirstDeposit(
             status = entityStatus(forceFailedWhenNew = true),
-            newIbanRequired = true,
-            id = clarificationId
+            enabled = true,
+            clarificationId = clarificationId
         )
 
         "SIGN_CONTRACT" -> OnboardingActionEntity.SignContracts(
             status = entityStatus(forceFailedWhenNew = true),
-            id = clarificationId
+            clarificationId = clarificationId
         )
 
         "IDENTIFICATION_DOCUMENTS" -> {

@@ -136,7 +136,7 @@ private fun buildFormSubmitDto(
     }
 
     return FormSubmitDto(
-        id = formId,
+        formId = formId,
         formFields = allCurrentContent.mapNotNull { content ->
             content.toFormSubmitDataDto(gson = gson, values = values)
         }
@@ -213,7 +213,7 @@ internal fun FormContentEntity.toFormSubmitDataDto(
             // Each element is one block, mapping field ids to values plus the block id entry. If a
             // block has no KEY_BLOCK_ID entry, its blockId is null.
             val repeatableBlocks = repeatableData.map { value ->
-                val blockId = value[KEY_BLOCK_ID]
+                val blockId = value[FormContentEntity.Repeatable.Data.BLOCK_DATA_ID_KEY]
 
                 FormSubmitDto.RepeatableBlockDto(
                     blockId = blockId,
@@ -221,7 +221,7 @@ internal fun FormContentEntity.toFormSubmitDataDto(
                         // Inner fields look up their values by their own ids, so the block id
                         // entry is removed first and travels separately as blockId. Otherwise it
                         // would sit among the field values of every block.
-                        it.toFormSubmitDataDto(gson = gson, values = value.minus(KEY_BLOCK_ID))
+                        it.toFormSubmitDataDto(gson = gson, values = value.minus(FormContentEntity.Repeatable.Data.BLOCK_DATA_ID_KEY))
                     }
                 )
             }
@@ -288,7 +288,7 @@ internal fun FormSubmitDto.DataDto.toMapValue(gson: Gson): String {
             // The index is unused. Each block becomes one map of field ids to values, in the same
             // shape that toFormSubmitDataDto parses.
             val repeatableData = repeatableBlockData.mapIndexed { _, repeatableBlockDto ->
-                val blockId = KEY_BLOCK_ID to repeatableBlockDto.blockId.orEmpty()
+                val blockId = FormContentEntity.Repeatable.Data.BLOCK_DATA_ID_KEY to repeatableBlockDto.blockId.orEmpty()
                 val data = repeatableBlockDto.blockData.associate {
                     it.id to it.toMapValue(gson = gson)
                 }
@@ -417,7 +417,7 @@ private fun FormDto.SchemaDto.PageDto.toPageEntity(
 ): FormPageEntity {
     return FormPageEntity(
         analyticsEvent = properties?.analyticsEvent,
-        title = fromContext(contextKey = properties?.titleKey, context = context),
+        label = fromContext(contextKey = properties?.titleKey, context = context),
         content = content
             .orEmpty()
             .mapNotNull { it.toContentEntity(context, optionSourceDtoList) }
@@ -513,13 +513,13 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
             FormContentEntity.PhoneNumber(
                 id = id,
                 codeTitle = fromContext(contextKey = properties?.codeTitleKey, context = context),
-                defaultCountryCodeSource = properties?.defaultValueSource,
-                phoneTitle = fromContext(contextKey = properties?.phoneTitleKey, context = context),
+                countrySourceId = properties?.defaultValueSource,
+                numberTitle = fromContext(contextKey = properties?.phoneTitleKey, context = context),
                 codePlaceholder = fromContext(
                     contextKey = properties?.codePlaceholderKey,
                     context = context
                 ),
-                phonePlaceHolder = fromContext(
+                numberPlaceholder = fromContext(
                     contextKey = properties?.phonePlaceholderKey,
                     context = context
                 ),
@@ -544,8 +544,8 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
             FormContentEntity.Radio(
                 id = id,
                 title = fromContext(contextKey = properties?.titleKey, context = context),
-                desc = fromContext(contextKey = properties?.messageKey, context = context),
-                defaultValue = properties?.value.orEmpty(),
+                message = fromContext(contextKey = properties?.messageKey, context = context),
+                value = properties?.value.orEmpty(),
                 isRequired = isRequired,
                 options = options?.map { it.toOptionEntity(context = context) }.orEmpty()
             )
@@ -553,9 +553,9 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
 
         FormContentEntity.Type.CHECKBOX.name -> FormContentEntity.OptIn(
             id = id,
-            title = fromContext(contextKey = properties?.titleKey, context = context),
+            text = fromContext(contextKey = properties?.titleKey, context = context),
             isRequired = isRequired,
-            defaultValue = properties?.value.orEmpty().toBoolean()
+            isChecked = properties?.value.orEmpty().toBoolean()
         )
 
         FormContentEntity.Type.CHECKBOX_GROUP.name -> {
@@ -563,7 +563,7 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
                 id = id,
                 title = fromContext(contextKey = properties?.titleKey, context = context),
                 isRequired = isRequired,
-                defaultValues = properties?.values.orEmpty(),
+                values = properties?.values.orEmpty(),
                 options = options?.map { it.toOptionEntity(context = context) }.orEmpty()
             )
         }
@@ -572,7 +572,7 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
             FormContentEntity.Selector(
                 id = id,
                 title = fromContext(contextKey = properties?.titleKey, context = context),
-                defaultValue = properties?.value.orEmpty(),
+                value = properties?.value.orEmpty(),
                 hint = fromContext(contextKey = properties?.hintKey, context = context),
                 placeholder = fromContext(
                     contextKey = properties?.placeholderKey,
@@ -587,7 +587,7 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
             FormContentEntity.DateSelector(
                 id = id,
                 title = fromContext(contextKey = properties?.titleKey, context = context),
-                defaultValue = properties?.value.orEmpty(),
+                value = properties?.value.orEmpty(),
                 placeholder = fromContext(
                     contextKey = properties?.placeholderKey,
                     context = context
@@ -610,7 +610,7 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
                     contextKey = properties?.placeholderKey,
                     context = context
                 ),
-                defaultValue = properties?.value.orEmpty(),
+                value = properties?.value.orEmpty(),
                 isRequired = isRequired,
                 options = options
                     ?.map {
@@ -648,14 +648,14 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
                 id = id,
                 title = fromContext(contextKey = properties?.titleKey, context = context),
                 message = fromContext(contextKey = properties?.messageKey, context = context),
-                addTitle = fromContext(contextKey = properties?.addTitleKey, context = context),
-                removeTitle = fromContext(
+                addLabel = fromContext(contextKey = properties?.addTitleKey, context = context),
+                removeLabel = fromContext(
                     contextKey = properties?.removeTitleKey,
                     context = context
                 ),
                 minBlocks = minBlocks,
                 maxBlocks = maxBlocks,
-                data = properties
+                blockData = properties
                     ?.repeatableBlockData
                     ?.subList(0, itemCount)
                     ?.map { it.toRepeatableDataEntity() }
@@ -677,7 +677,7 @@ private fun FormDto.SchemaDto.PageDto.ContentDto.toContentEntity(
 private fun FormDto.RepeatableBlockDto.toRepeatableDataEntity(): FormContentEntity.Repeatable.Data {
     return FormContentEntity.Repeatable.Data(
         blockId = blockId,
-        blockData = blockData.orEmpty().map { it.toRepeatableDataValuesEntity() }
+        blockValues = blockData.orEmpty().map { it.toRepeatableDataValuesEntity() }
     )
 }
 
@@ -735,10 +735,10 @@ private fun FormDto.PropertyDto.toCountryOptionEntity(
     // that empty code is also what the blank-name fallback receives.
     val value = this.value ?: this.countryCode.orEmpty()
     return FormContentEntity.CountryOption(
-        value = value,
+        countryCode = value,
         phoneCode = phoneCode,
         // If the country name is blank then generate a localized name from the ISO code.
-        name = countryName.ifBlank { value.toLocalizedCountryLabel() }
+        countryName = countryName.ifBlank { value.toLocalizedCountryLabel() }
     )
 }
 
@@ -755,14 +755,14 @@ private fun FormDto.ConditionDto.toConditionEntity(): FormConditionEntity {
             ?: FormConditionEntity.Junction.AND,
         triggers = triggers?.map {
             FormConditionEntity.Trigger(
-                questionId = it.questionId,
+                elementId = it.questionId,
                 type = FormConditionEntity.Trigger.Type.fromRaw(it.condition),
-                answer = it.answer.orEmpty()
+                answers = it.answer.orEmpty()
             )
         }.orEmpty(),
         actions = actions?.map {
             FormConditionEntity.Action(
-                targetQuestionId = it.targetQuestionId,
+                targetId = it.targetQuestionId,
                 type = FormConditionEntity.Action.Type.fromRaw(it.action)
             )
         }.orEmpty()

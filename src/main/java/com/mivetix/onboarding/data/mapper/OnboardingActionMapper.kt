@@ -49,7 +49,7 @@ internal fun GetOnboardingActionsQuery.OnboardingAction.toEntity(
     asIdentificationDocuments != null -> {
         OnboardingActionEntity.OnlineIdentification(
             entityStatus(),
-            documentGroups = asIdentificationDocuments.documentGroups(),
+            groups = asIdentificationDocuments.documentGroups(),
         )
     }
 
@@ -63,7 +63,7 @@ internal fun GetOnboardingActionsQuery.OnboardingAction.toEntity(
         // IN_PROGRESS and true.
         OnboardingActionEntity.FirstDeposit(
             entityStatus(forceInProgress = onboardingStatus != OnboardingStatus.IN_PROGRESS && status == OnboardingActionStatus.NEW),
-            isOnboardingActionRequired = onboardingStatus != OnboardingStatus.IN_PROGRESS,
+            enabled = onboardingStatus != OnboardingStatus.IN_PROGRESS,
         )
     }
 
@@ -74,7 +74,7 @@ internal fun GetOnboardingActionsQuery.OnboardingAction.toEntity(
     asAdditionalQuestions != null -> {
         OnboardingActionEntity.AdditionalQuestions(
             entityStatus(),
-            params = asAdditionalQuestions.additionalQuestionsWebViewParameters?.toEntity(),
+            param = asAdditionalQuestions.additionalQuestionsWebViewParameters?.toEntity(),
         )
     }
 

@@ -29,7 +29,7 @@ class DaoHttpServiceManager(
 
     suspend fun <DTO : Operation.Data> apolloQuery(
         query: Query<DTO, DTO, *>,
-        forbiddenFallbackCall: suspend () -> Response<Unit>
+        responseCreator: suspend () -> Response<Unit>
     ): ApolloResponse<DTO> {
         // Fails fast with NotConnectedException before any dispatcher switch. When networkProvider
         // is null the check is skipped and the request is always attempted.
@@ -43,7 +43,7 @@ class DaoHttpServiceManager(
                 // discarded. The original error is still thrown afterwards, unless the fallback
                 // itself fails, in which case its exception propagates instead.
                 if (thr.isForbidden()) {
-                    restCall { forbiddenFallbackCall() }
+                    restCall { responseCreator() }
                 }
                 throw thr.catchDaoWebServiceException(exceptionMessageProvider)
             }
@@ -51,17 +51,17 @@ class DaoHttpServiceManager(
     }
 
     suspend fun <DTO : Operation.Data> apolloMutation(
-        mutation: Mutation<DTO, DTO, *>,
-        forbiddenFallbackCall: suspend () -> Response<Unit>
+        query: Mutation<DTO, DTO, *>,
+        responseCreator: suspend () -> Response<Unit>
     ): ApolloResponse<DTO> {
         checkConnection()
 
         return withContext(Dispatchers.IO) {
             try {
-                getApolloClient().mutate(mutation).await()
+                getApolloClient().mutate(query).await()
             } catch (thr: Throwable) {
                 if (thr.isForbidden()) {
-                    restCall { forbiddenFallbackCall() }
+                    restCall { responseCreator() }
                 }
                 throw thr.catchDaoWebServiceException(exceptionMessageProvider)
             }

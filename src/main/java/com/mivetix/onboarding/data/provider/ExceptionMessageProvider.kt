@@ -8,7 +8,7 @@ import com.mivetix.onboarding.data.dto.DocumentCategoryDto
  */
 interface ExceptionMessageProvider {
     fun internalServer(): String
-    fun mimeTypeUnresolved(path: String): String
+    fun mimeTypeUnresolved(path: String?): String
     fun notFound(): String
     fun fake(): String
     fun badRequest(): String

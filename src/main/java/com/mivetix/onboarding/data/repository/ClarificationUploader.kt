@@ -11,10 +11,10 @@ class ClarificationUploader(
         // Every clarification file is uploaded as ADDITIONAL and described by the clarification
         // name, not the file name.
         repository.remoteDataSource.uploadDocument(
-            documentCategory = DocumentCategoryDto.ADDITIONAL,
+            category = DocumentCategoryDto.ADDITIONAL,
             path = clarification.fileEntity.path,
             mimeType = clarification.fileEntity.mimeType.raw,
-            description = clarification.name
+            fileName = clarification.name
         )
     }
 }

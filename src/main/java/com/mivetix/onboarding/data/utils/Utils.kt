@@ -5,12 +5,12 @@ import kotlin.random.Random
 
 fun <T> randomFailure(
     failIfBiggerThan: Int = 8,
-    onSuccess: T,
-    onFailure: OnboardingException,
+    value: T,
+    exception: OnboardingException,
     threshold: Int = 10
 ): T {
     // With the defaults this draws 1..9 and throws only on 9, so it fails 1 in 9 calls.
     return if (Random.nextInt(1, threshold) > failIfBiggerThan)
-        throw onFailure
-    else onSuccess
+        throw exception
+    else value
 }

@@ -76,7 +76,7 @@ private val domainModuleLambda1 = fun Scope.(it: ParametersHolder): SetSessionUs
 	// Arguments are resolved left to right in constructor order, one lookup per parameter. Two
 	// parameters of the same type are looked up separately, so they are distinct objects unless
 	// that type is registered as a single.
-	return SetSessionUseCase(get(), get(), get())
+	return SetSessionUseCase(get())
 }
 
 private val domainModuleLambda2 = fun Scope.(it: ParametersHolder): GetAvailableEnvironmentsUseCase {
@@ -88,11 +88,11 @@ private val domainModuleLambda3 = fun Scope.(it: ParametersHolder): GetEnvironme
 }
 
 private val domainModuleLambda4 = fun Scope.(it: ParametersHolder): ObserveOnboardingActionsUseCase {
-	return ObserveOnboardingActionsUseCase(get(), get(), get())
+	return ObserveOnboardingActionsUseCase(get(), get(), get(), get())
 }
 
 private val domainModuleLambda5 = fun Scope.(it: ParametersHolder): HasAlreadySomeActionDoneUseCase {
-	return HasAlreadySomeActionDoneUseCase(get())
+	return HasAlreadySomeActionDoneUseCase()
 }
 
 private val domainModuleLambda6 = fun Scope.(it: ParametersHolder): HasClarificationsUseCase {
@@ -116,11 +116,11 @@ private val domainModuleLambda10 = fun Scope.(it: ParametersHolder): GetNextActi
 }
 
 private val domainModuleLambda11 = fun Scope.(it: ParametersHolder): RequestOtpUseCase {
-	return RequestOtpUseCase(get(), get(), get())
+	return RequestOtpUseCase(get())
 }
 
 private val domainModuleLambda12 = fun Scope.(it: ParametersHolder): VerifyOtpUseCase {
-	return VerifyOtpUseCase(get(), get())
+	return VerifyOtpUseCase(get())
 }
 
 private val domainModuleLambda13 = fun Scope.(it: ParametersHolder): GetCustomerCareAvailabilityUseCase {
@@ -128,13 +128,12 @@ private val domainModuleLambda13 = fun Scope.(it: ParametersHolder): GetCustomer
 }
 
 private val domainModuleLambda14 = fun Scope.(it: ParametersHolder): IsOnlineWorkflowSupportedUseCase {
-	// This constructor takes no dependencies, so a build is just the constructor call. Being a
-	// factory, it is still rebuilt on every request.
-	return IsOnlineWorkflowSupportedUseCase()
+	// Being a factory, it is rebuilt on every request.
+	return IsOnlineWorkflowSupportedUseCase(get())
 }
 
 private val domainModuleLambda15 = fun Scope.(it: ParametersHolder): NeedsOtpUseCase {
-	return NeedsOtpUseCase(get(), get(), get())
+	return NeedsOtpUseCase(get())
 }
 
 private val domainModuleLambda16 = fun Scope.(it: ParametersHolder): IsUserAlreadyWelcomedUseCase {
@@ -146,20 +145,11 @@ private val domainModuleLambda17 = fun Scope.(it: ParametersHolder): SetUserAlre
 }
 
 private val domainModuleLambda18 = fun Scope.(it: ParametersHolder): AdditionalQuestionsUseCases {
-	return AdditionalQuestionsUseCases(get())
+	return AdditionalQuestionsUseCases(get(), get())
 }
 
-/**
- * Only this builder uses getAll(); all the others take exactly one instance per parameter.
- */
 private val domainModuleLambda19 = fun Scope.(it: ParametersHolder): ClearOnboardingDataUseCase {
-	// getAll() collects every definition visible from this scope whose primary or secondary type
-	// matches the element type of the second parameter. When nothing matches, it passes an empty
-	// list rather than failing. The definitions in this file declare no secondary types, so they
-	// are found only by their exact class, never through an interface they implement. The list is
-	// gathered when the use case is built; definitions loaded later appear only in instances built
-	// after them.
-	return ClearOnboardingDataUseCase(get(), getAll())
+	return ClearOnboardingDataUseCase(get())
 }
 
 private val domainModuleLambda20 = fun Scope.(it: ParametersHolder): GetSignUpUseCase {
@@ -167,15 +157,15 @@ private val domainModuleLambda20 = fun Scope.(it: ParametersHolder): GetSignUpUs
 }
 
 private val domainModuleLambda21 = fun Scope.(it: ParametersHolder): SubmitSignUpUseCase {
-	return SubmitSignUpUseCase(get(), get())
+	return SubmitSignUpUseCase(get())
 }
 
 private val domainModuleLambda22 = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpUseCase {
-	return SubmitCompleteSignUpUseCase(get(), get())
+	return SubmitCompleteSignUpUseCase(get())
 }
 
 private val domainModuleLambda23 = fun Scope.(it: ParametersHolder): GetSignUpPrefilledValuesUseCase {
-	return GetSignUpPrefilledValuesUseCase(get(), get())
+	return GetSignUpPrefilledValuesUseCase(get())
 }
 
 private val domainModuleLambda24 = fun Scope.(it: ParametersHolder): SetSignUpPrefilledPagePointerUseCase {
@@ -215,15 +205,15 @@ private val domainModuleLambda32 = fun Scope.(it: ParametersHolder): GetSignUpAu
 }
 
 private val domainModuleLambda33 = fun Scope.(it: ParametersHolder): SubmitSignUpAuthUseCase {
-	return SubmitSignUpAuthUseCase(get(), get())
+	return SubmitSignUpAuthUseCase(get())
 }
 
 private val domainModuleLambda34 = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpAuthUseCase {
-	return SubmitCompleteSignUpAuthUseCase(get(), get())
+	return SubmitCompleteSignUpAuthUseCase(get())
 }
 
 private val domainModuleLambda35 = fun Scope.(it: ParametersHolder): GetSignUpAuthPrefilledValuesUseCase {
-	return GetSignUpAuthPrefilledValuesUseCase(get(), get())
+	return GetSignUpAuthPrefilledValuesUseCase(get())
 }
 
 private val domainModuleLambda36 = fun Scope.(it: ParametersHolder): SetSignUpAuthPrefilledPagePointerUseCase {
@@ -266,15 +256,8 @@ private val domainModuleLambda45 = fun Scope.(it: ParametersHolder): SetSignupEm
 	return SetSignupEmailUseCase(get())
 }
 
-/**
- * This use case has the widest dependency set in the module.
- */
 private val domainModuleLambda46 = fun Scope.(it: ParametersHolder): GetSignupStatusUseCase {
-	// Twelve separate lookups run for every request, because this is a factory and nothing is
-	// reused between builds. If any one of them is missing, the whole construction fails. If the
-	// constructor's parameter count changes, the number of get() calls here has to change with it.
-	// Each type is inferred from its position, so reordering same-count parameters needs no edit.
-	return GetSignupStatusUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+	return GetSignupStatusUseCase(get())
 }
 
 private val domainModuleLambda47 = fun Scope.(it: ParametersHolder): GetSignUpUsernameUseCase {
@@ -282,7 +265,7 @@ private val domainModuleLambda47 = fun Scope.(it: ParametersHolder): GetSignUpUs
 }
 
 private val domainModuleLambda48 = fun Scope.(it: ParametersHolder): CreateAccountUseCase {
-	return CreateAccountUseCase(get(), get())
+	return CreateAccountUseCase(get())
 }
 
 private val domainModuleLambda49 = fun Scope.(it: ParametersHolder): IdentityCreationStateUseCase {
@@ -298,7 +281,7 @@ private val domainModuleLambda51 = fun Scope.(it: ParametersHolder): HeaderDevic
 }
 
 private val domainModuleLambda52 = fun Scope.(it: ParametersHolder): ClearSignupUseCase {
-	return ClearSignupUseCase(get())
+	return ClearSignupUseCase(get(), get())
 }
 
 private val domainModuleLambda53 = fun Scope.(it: ParametersHolder): GetPiwikCharacteristicsUseCase {

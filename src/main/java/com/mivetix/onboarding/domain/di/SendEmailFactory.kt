@@ -10,6 +10,6 @@ internal object SendEmailFactory : Function2<Scope, ParametersHolder, SendEmailU
 	 * Parameters are ignored; fails in Koin if no OnboardingRepository is registered in the scope.
 	 */
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SendEmailUseCase {
-		return SendEmailUseCase(onboardingRepository = scope.get<OnboardingRepository>())
+		return SendEmailUseCase(repository = scope.get<OnboardingRepository>())
 	}
 }

@@ -104,7 +104,7 @@ interface OnboardingRepository {
      */
     fun observeOnboardingActions(): Flow<List<OnboardingActionEntity>>
 
-    suspend fun getClarificationById(id: String): OnboardingActionEntity.Clarification
+    suspend fun getClarificationById(id: String): OnboardingActionEntity.Clarification?
 
     /**
      * Files are scoped to one clarification id.
@@ -134,7 +134,7 @@ interface OnboardingRepository {
      */
     suspend fun getMaxFileSizeInMB(): Int
 
-    suspend fun getOnlineIdentificationAction(): OnboardingActionEntity?
+    suspend fun getOnlineIdentificationAction(): OnboardingActionEntity
 
     suspend fun getDocumentList(): List<UploadDocumentEntity>
 

@@ -15,7 +15,7 @@ interface SessionRepository {
      */
     suspend fun getSessionId(): String?
 
-    suspend fun getCredentials(): CredentialsEntity?
+    suspend fun getCredentials(): CredentialsEntity
 
     suspend fun getEnvironments(): List<EnvironmentEntity>
 

@@ -135,7 +135,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
     }
 
     private fun checkPermission() {
-        if (!captureViewModel.isCameraPermissionGranted()) {
+        if (!captureViewModel.isCameraPermissionGranted) {
             // A rationale is due only after an earlier denial. In that case the custom dialog is
             // shown instead of the system prompt. Once the user picks "don't ask again", the
             // request is denied at once and onRequestPermissionsResult shows the same dialog.
@@ -173,7 +173,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
         builder.setCancelable(false)
         builder.setView(view)
         builder.show()
-        view.findViewById<View>(R.id.positive_button).setOnClickListener {
+        view?.findViewById<View>(R.id.positive_button)?.setOnClickListener {
             missingPermissionDialogCounter++
             this.gotoAppDetailsSettings(applicationContext.packageName)
         }
@@ -185,7 +185,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
         // re-processed and both modals are rebuilt.
         setContentView(binding.root)
         captureViewModel.processIntent(intent)
-        if (!captureViewModel.isIntentValid()) {
+        if (!captureViewModel.isIntentValid) {
             Log.e(this::class.java.name, ERROR_MESSAGE_INVALID_INTENT)
             cancelActivity()
             return
@@ -198,7 +198,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
         }
         window.setBackgroundDrawable(null)
 
-        requestedOrientation = captureViewModel.orientation
+        requestedOrientation = captureViewModel.getOrientation()
         if (captureViewModel.areScreenshotsBlocked) {
             // Keeps the captured document out of screenshots and the recent-apps thumbnail.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -246,7 +246,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
      */
     private val shouldShowTimeoutModalObserver: Observer<Unit> = Observer {
         helpModal?.takeIf { it.isVisible }?.dismiss()
-        if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
+        if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
             timeoutModal?.safeShow(supportFragmentManager, TIMEOUT_MODAL_TAG)
         } else {
             helpModal?.safeShow(supportFragmentManager, HELP_MODAL_TAG)
@@ -256,9 +256,9 @@ class MisnapCaptureActivity : AppCompatActivity(),
     private val shouldShowHelpObserver: Observer<Unit> = Observer {
         // The forced flag is consumed here, so it hides the next button only for this one opening.
         // The hidden state stays on the same modal instance.
-        if (captureViewModel.getForceShowHelp()) {
-            helpModal?.setShowNextButton(false)
-            captureViewModel.setForceShowHelp(false)
+        if (captureViewModel.forceShowHelp) {
+            helpModal?.showNextButton = false
+            captureViewModel.forceShowHelp = false
         }
         helpModal?.safeShow(supportFragmentManager, HELP_MODAL_TAG)
     }
@@ -281,9 +281,9 @@ class MisnapCaptureActivity : AppCompatActivity(),
         } else {
             binding.scanningHintTv.apply {
                 visibility = View.VISIBLE
-                text = getString(item.getMessageResId())
+                text = getString(item.messageResId)
                 setCompoundDrawablesWithIntrinsicBounds(
-                    item.getImageResId()?.let {
+                    item.imageResId?.let {
                         ResourcesCompat.getDrawable(
                             this@MisnapCaptureActivity.resources, it, null
                         )
@@ -320,13 +320,13 @@ class MisnapCaptureActivity : AppCompatActivity(),
 
     private fun setupScanGuide() {
         binding.documentAlignmentGuide.visibility =
-            if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
+            if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.faceAlignmentGuideImage.visibility =
-            if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.SELFIE) {
+            if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.SELFIE) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -335,7 +335,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
 
     @VisibleForTesting
     internal fun setupTextView() {
-        val message = if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
+        val message = if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
             getString(
                 R.string.misnap_capture_tutorial_message,
                 captureViewModel.getDocTypeString()?.let { getString(it) })
@@ -384,7 +384,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
                         }
                         // The front of an ID card is followed by the back in this same activity.
                         // Only the last side sets the result and finishes.
-                        if (captureViewModel.isIdCardFront()) {
+                        if (captureViewModel.isIdCardFront) {
                             captureViewModel.switchToIdCardBack(intent)
                             setupTextView()
                         } else {
@@ -398,7 +398,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
     }
 
     private fun setupHelpModal() {
-        captureViewModel.helpDescription.apply {
+        captureViewModel.getHelpDescription().apply {
             helpModal = MisnapCaptureHelpDialogFragment.newInstance(this)
         }
         binding.helpIv.setOnClickListener {
@@ -409,16 +409,16 @@ class MisnapCaptureActivity : AppCompatActivity(),
     private fun setupTimeoutModal() {
         timeoutModal = MisnapCaptureTimeoutDialogFragment.getInstance()
 
-        captureViewModel.timeoutDescription.apply {
+        captureViewModel.getTimeoutDescription().apply {
             val description = this
             this@MisnapCaptureActivity.timeoutModal?.apply {
-                setAutoCaptureImage(description.autoCaptureImageId)
+                autoCaptureImage = description.autoCaptureImageId
                 description.autoCaptureDescriptionResId?.also {
-                    setAutoCaptureDescription(this@MisnapCaptureActivity.getString(it))
+                    autoCaptureDescription = this@MisnapCaptureActivity.getString(it)
                 }
-                setManualCaptureImage(description.manualCaptureImageId)
+                manualCaptureImage = description.manualCaptureImageId
                 description.manualCaptureDescriptionResId?.also {
-                    setManualCaptureDescription(this@MisnapCaptureActivity.getString(it))
+                    manualCaptureDescription = this@MisnapCaptureActivity.getString(it)
                 }
             }
         }
@@ -430,7 +430,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
     }
 
     private fun showCaptureUI() {
-        if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
+        if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
             binding.documentAlignmentGuide.visibility = View.VISIBLE
         } else {
             binding.faceAlignmentGuideImage.visibility = View.VISIBLE
@@ -438,18 +438,18 @@ class MisnapCaptureActivity : AppCompatActivity(),
         // The MRZ guide needs both the resource flag and a passport or the back of an ID card.
         binding.documentAlignmentMrzImage.visibility =
             if (shouldShowMrzImage &&
-                (captureViewModel.settings?.documentType == "PASSPORT" || captureViewModel.isIdCardBack())
+                (captureViewModel.settings?.documentType == "PASSPORT" || captureViewModel.isIdCardBack)
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.tutorialGroup.visibility =
-            if (captureViewModel.getCaptureMode() == MisnapCaptureMode.AUTO) View.VISIBLE else View.GONE
+            if (captureViewModel.captureMode == MisnapCaptureMode.AUTO) View.VISIBLE else View.GONE
     }
 
     private fun hideCaptureUI() {
-        if (captureViewModel.getCaptureType() == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
+        if (captureViewModel.captureType == MisnapCaptureViewModel.CaptureType.DOCUMENT) {
             // INVISIBLE keeps the document guide's layout space, unlike the face guide, which is
             // removed.
             binding.documentAlignmentGuide.visibility = View.INVISIBLE
@@ -509,7 +509,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
 
     private fun loadCaptureFragment() {
         val container = R.id.misnapWorkflowFragmentContainer
-        val fragment: ControllerFragment = when (captureViewModel.getCaptureType()) {
+        val fragment: ControllerFragment = when (captureViewModel.captureType) {
             MisnapCaptureViewModel.CaptureType.SELFIE -> MisnapFacialCaptureFragment()
             else -> MiSnapFragment()
         }

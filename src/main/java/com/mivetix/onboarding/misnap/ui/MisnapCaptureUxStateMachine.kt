@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class MisnapCaptureUxStateMachine(private val captureViewModel: MisnapCaptureViewModel) {
+internal class MisnapCaptureUxStateMachine(private val captureViewModel: MisnapCaptureViewModel) {
     private var hasCapturedAFrame = false
     private var captureTimeoutJob: Job? = null
 
@@ -52,7 +52,7 @@ class MisnapCaptureUxStateMachine(private val captureViewModel: MisnapCaptureVie
         when (nextState) {
             UxState.REQUEST_PERMISSIONS -> {
                 // Without permission the machine stays here until resumed with a new state.
-                if (captureViewModel.isCameraPermissionGranted()) {
+                if (captureViewModel.isCameraPermissionGranted) {
                     setMiSnapState(UxState.SHOW_HELP)
                 }
             }
@@ -60,7 +60,7 @@ class MisnapCaptureUxStateMachine(private val captureViewModel: MisnapCaptureVie
                 captureViewModel.loadCaptureFragment.postValue(false)
                 captureViewModel.shouldCaptureTimeout = false
                 // The back of an ID card skips help unless help is forced.
-                val shouldSkipHelp = !captureViewModel.forceShowHelp && captureViewModel.isIdCardBack()
+                val shouldSkipHelp = !captureViewModel.forceShowHelp && captureViewModel.isIdCardBack
                 if (shouldSkipHelp) {
                     setMiSnapState(UxState.INITIALIZING)
                 } else {
@@ -158,7 +158,7 @@ class MisnapCaptureUxStateMachine(private val captureViewModel: MisnapCaptureVie
 
     @Subscribe
     fun onEvent(event: MiSnapAnalyzerResult) {
-        captureViewModel.scanningHint = event
+        captureViewModel.setScanningHint(event)
     }
 
     @Subscribe

@@ -322,7 +322,7 @@ internal class MisnapCaptureViewModel(app: Application) :
         }
         // postValue allows calls from non-main threads. Several posts before the main thread runs
         // collapse into the last one.
-        detectedWarning.postValue(MisnapCaptureWarningItem(descriptionResId = messageResId))
+        detectedWarning.postValue(MisnapCaptureWarningItem(messageResId = messageResId))
     }
 
     /**
@@ -388,20 +388,20 @@ internal class MisnapCaptureViewModel(app: Application) :
         return when (captureType) {
             CaptureType.DOCUMENT -> {
                 MisnapCaptureTimeoutItem(
-                    startDrawableResId = R.drawable.misnap_capture_doc_capture_auto,
-                    startDescriptionResId = R.string.misnap_capture_timeout_auto_description,
-                    endDrawableResId = R.drawable.misnap_capture_doc_capture_manual,
-                    endDescriptionResId = R.string.misnap_capture_timeout_manual_description,
+                    autoCaptureImageId = R.drawable.misnap_capture_doc_capture_auto,
+                    autoCaptureDescriptionResId = R.string.misnap_capture_timeout_auto_description,
+                    manualCaptureImageId = R.drawable.misnap_capture_doc_capture_manual,
+                    manualCaptureDescriptionResId = R.string.misnap_capture_timeout_manual_description,
                 )
             }
 
             CaptureType.SELFIE -> {
                 // Selfie timeouts show images only, with no description text.
                 MisnapCaptureTimeoutItem(
-                    startDrawableResId = R.drawable.misnap_capture_selfie_capture_auto,
-                    startDescriptionResId = null,
-                    endDrawableResId = R.drawable.misnap_capture_selfie_capture_manual,
-                    endDescriptionResId = null,
+                    autoCaptureImageId = R.drawable.misnap_capture_selfie_capture_auto,
+                    autoCaptureDescriptionResId = null,
+                    manualCaptureImageId = R.drawable.misnap_capture_selfie_capture_manual,
+                    manualCaptureDescriptionResId = null,
                 )
             }
         }
@@ -525,8 +525,8 @@ internal class MisnapCaptureViewModel(app: Application) :
     ) {
         detectedWarning.postValue(
             MisnapCaptureWarningItem(
-                descriptionResId = messageResId,
-                bannerDrawableResId = iconResId
+                messageResId = messageResId,
+                imageResId = iconResId
             )
         )
     }

@@ -12,7 +12,7 @@ internal val AdditionalQuestionsWebViewViewModelDefinition: OnboardingDefinition
         pair.get(),
         additionalQuestionsUseCases = get(),
         errorItemFactory = get(),
-        daoCommonUseCases = get(),
+        commonUseCases = get(),
         clarificationUseCases = get()
     )
 }

@@ -8,6 +8,6 @@ import com.mivetix.onboarding.presentation.ui.screen.callcustomercare.CallCustom
 internal val CallCustomerCareViewModelDefinition: OnboardingDefinition<CallCustomerCareViewModel> = {
     CallCustomerCareViewModel(
         errorItemFactory = get(),
-        getCustomerCareAvailabilityUseCase = get(),
+        getCustomerCareAvailability = get(),
     )
 }

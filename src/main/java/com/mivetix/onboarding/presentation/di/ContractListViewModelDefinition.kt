@@ -9,7 +9,7 @@ import com.mivetix.onboarding.presentation.ui.screen.contract.list.ContractListV
 internal val ContractListViewModelDefinition: OnboardingDefinition<ContractListViewModel> = { clarificationId ->
     ContractListViewModel(
         // optional String taken from the definition parameters
-        applicationType = clarificationId.getOrNull<String>(),
+        clarificationId = clarificationId.getOrNull<String>(),
         getDaoAccountTypeUseCase = get(),
         errorItemFactory = get(),
         contractUseCases = get()

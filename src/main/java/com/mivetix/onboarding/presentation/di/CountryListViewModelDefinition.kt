@@ -8,7 +8,7 @@ import com.mivetix.onboarding.presentation.ui.screen.countrylist.CountryListView
 internal val CountryListViewModelDefinition: OnboardingDefinition<CountryListViewModel> = {
     CountryListViewModel(
         firstDepositUseCases = get(),
-        onboardingCommonUseCases = get(),
+        commonUseCases = get(),
         errorItemFactory = get(),
     )
 }

@@ -10,6 +10,6 @@ internal val FirstDepositCountryViewModelDefinition: OnboardingDefinition<FirstD
         firstDepositUseCases = get(),
         onboardingCommonUseCases = get(),
         errorItemFactory = get(),
-        getDaoAccountTypeUsCases = get()
+        getDaoAccountTypeUseCase = get()
     )
 }

@@ -8,7 +8,7 @@ import com.mivetix.onboarding.presentation.ui.screen.otp.input.OtpInputViewModel
 internal val OtpInputViewModelDefinition: OnboardingDefinition<OtpInputViewModel> = {
     OtpInputViewModel(
         errorItemFactory = get(),
-        requestOtpUseCase = get(),
-        verifyOtpUseCase = get()
+        requestOtp = get(),
+        verifyOtp = get()
     )
 }

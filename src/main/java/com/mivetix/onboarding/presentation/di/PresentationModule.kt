@@ -2,8 +2,12 @@ package com.mivetix.onboarding.presentation.di
 
 import com.google.gson.Gson
 import com.mivetix.onboarding.data.utils.PiwikInterface
+import com.mivetix.onboarding.domain.dao.clarification.useCases.ClarificationUseCases
+import com.mivetix.onboarding.domain.dao.contract.useCases.ContractUseCases
+import com.mivetix.onboarding.domain.dao.identification.document.DocumentUseCases
 import com.mivetix.onboarding.domain.usecase.base.Logger
 import com.mivetix.onboarding.presentation.OnboardingActionManager
+import com.mivetix.onboarding.presentation.logger.TimberLogger
 import com.mivetix.onboarding.presentation.ui.screen.additionalquestions.webview.AdditionalQuestionsWebViewViewModel
 import com.mivetix.onboarding.presentation.ui.screen.callcustomercare.CallCustomerCareViewModel
 import com.mivetix.onboarding.presentation.ui.screen.clarification.ClarificationViewModel
@@ -42,64 +46,115 @@ import com.mivetix.onboarding.presentation.ui.screen.welcome.WelcomeViewModel
 import com.mivetix.onboarding.presentation.ui.screen.welcome.actionlist.ActionListViewModel
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 import org.koin.dsl.module
-
 /**
  * Presentation module definition, contains all injections relative to the Presentation layer
  */
 val presentationModule = module {
     // factory returns a new instance on every get()/inject(); nothing here is cached between
     // callers.
-    factory { ErrorItemFactory() }
-    factory { Logger() }
+
     // One instance is shared by every consumer for the life of the Koin application. Switching
     // this to factory would give each injection point its own manager, so anything relying on
     // shared state between screens would stop seeing the same data.
-    single { OnboardingActionManager() }
+    single { OnboardingActionManagerDefinition(this, it) }
     // A single Gson is reused everywhere; Gson instances are thread-safe, so sharing one avoids
     // rebuilding its adapter cache on each injection.
-    single { Gson() }
+    single { GsonDefinition(this, it) }
 
     // View models are declared with factory, not Koin's viewModel DSL, so Koin itself creates a
-    // fresh instance per request and does not retain it across configuration changes. Their
-    // constructors take no arguments, so no get() lookups run here. Definitions resolve lazily, so
-    // the order in this block does not matter.
-    factory { WelcomeViewModel() }
-    factory { IdSelectionViewModel() }
-    factory { IdWarningViewModel() }
-    factory { IdCardViewModel() }
-    factory { PassportViewModel() }
-    factory { PassportSignatureViewModel() }
-    factory { SelfieViewModel() }
-    factory { SuccessViewModel() }
-    factory { ActionListViewModel() }
-    factory { ContractPreviewViewModel() }
-    factory { ContractDisclaimerViewModel() }
-    factory { ProofOfResidenceInstructionsViewModel() }
-    factory { ApprovedDocumentsViewModel() }
-    factory { UploadDocumentViewModel() }
-    factory { OtpSelectionViewModel() }
-    factory { OtpInputViewModel() }
-    factory { CallCustomerCareViewModel() }
-    factory { ContractInstructionsViewModel() }
-    factory { ContractListViewModel() }
-    factory { ClarificationViewModel() }
-    factory { FirstDepositInstructionsViewModel() }
-    factory { FirstDepositCountryViewModel() }
-    factory { CountryListViewModel() }
-    factory { AdditionalQuestionsWebViewViewModel() }
-    factory { FirstDepositWarningViewModel() }
-    factory { FirstDepositDetailsViewModel() }
-    factory { DatePickerViewModel() }
-    factory { SignUpWelcomeViewModel() }
-    factory { SignUpPageViewModel() }
-    factory { LinkContentViewModel() }
-    factory { PasswordViewModel() }
-    factory { PasswordSuccessViewModel() }
-    factory { EmailViewModel() }
-    factory { SignUpAuthPageViewModel() }
-    factory { ChangeEmailViewModel() }
-    factory { SignupProcessingViewModel() }
+    // fresh instance per request and does not retain it across configuration changes. Definitions
+    // resolve lazily, so the order in this block does not matter.
+    factory { WelcomeViewModelDefinition(this, it) }
+    factory { IdSelectionViewModelDefinition(this, it) }
+    factory { IdWarningViewModelDefinition(this, it) }
+    factory { IdCardViewModelDefinition(this, it) }
+    factory { PassportViewModelDefinition(this, it) }
+    factory { OtpInputViewModelDefinition(this, it) }
+    factory { CallCustomerCareViewModelDefinition(this, it) }
+    factory { ContractInstructionsViewModelDefinition(this, it) }
+    factory { ContractListViewModelDefinition(this, it) }
+    factory { ClarificationViewModelDefinition(this, it) }
+    factory { FirstDepositInstructionsViewModelDefinition(this, it) }
+    factory { FirstDepositCountryViewModelDefinition(this, it) }
+    factory { CountryListViewModelDefinition(this, it) }
+    factory { AdditionalQuestionsWebViewViewModelDefinition(this, it) }
+    factory { FirstDepositWarningViewModelDefinition(this, it) }
+    factory { FirstDepositDetailsViewModelDefinition(this, it) }
+    factory { DatePickerViewModelDefinition(this, it) }
+    factory { SignUpWelcomeViewModelDefinition(this, it) }
+    factory { SignUpPageViewModelDefinition(this, it) }
+    factory { LinkContentViewModelDefinition(this, it) }
+    factory { PasswordViewModelDefinition(this, it) }
+    factory { PasswordSuccessViewModelDefinition(this, it) }
+    factory { EmailViewModelDefinition(this, it) }
+    factory { SignUpAuthPageViewModelDefinition(this, it) }
+    factory { ChangeEmailViewModelDefinition(this, it) }
+    factory { SignupProcessingViewModelDefinition(this, it) }
     // Declared single so every caller shares the same PiwikInterface instance; making it a factory
     // would create a new one per injection.
-    single { PiwikInterface() }
+    single { OnboardingPiwikDefinition(this, it) }
+
+    // A factory builds a new Logger on each injection. The lambdas are handed to TimberLogger
+    // unevaluated, so the message or throwable is only built if TimberLogger invokes them.
+    factory<Logger> {
+        object : Logger {
+            override fun log(message: () -> String) = TimberLogger.d(message)
+
+            override fun logError(throwable: () -> Throwable) = TimberLogger.e(throwable)
+        }
+    }
+    
+    // The logger comes from the Logger factory above. The other argument is resolved by type and
+    // must be declared in some loaded module.
+    factory { ErrorItemFactory(get(), logger = get()) }
+    
+    // Each get() is matched by the constructor's parameter types, so reordering parameters of the
+    // same type would swap the injected instances.
+    factory { ActionListViewModel(get(), get(), get(), get()) }
+    factory { SuccessViewModel(get(), get()) }
+    factory { OtpSelectionViewModel(get()) }
+    factory { SelfieViewModel(get(), get()) }
+    factory { PassportSignatureViewModel(get(), get()) }
+
+    // getOrNull yields null when no String parameter is passed, so the view model must handle a
+    // missing clarification id.
+    factory { params ->
+        val clarificationId = params.getOrNull<String>()
+        val errorItemFactory = get<ErrorItemFactory>()
+        val getClarificationDetailUseCase = get<ClarificationUseCases>()
+        val documentUseCases = get<DocumentUseCases>()
+
+        UploadDocumentViewModel(
+            clarificationId = clarificationId,
+            errorItemFactory = errorItemFactory,
+            clarificationUseCases = getClarificationDetailUseCase,
+            documentUseCases = documentUseCases
+        )
+    }
+
+    factory { params ->
+        val clarificationId = params.getOrNull<String>()
+        val getClarificationDetailUseCase = get<ClarificationUseCases>()
+        val errorItemFactory = get<ErrorItemFactory>()
+        val getContractDetailUseCase = get<ContractUseCases>()
+
+        ContractDisclaimerViewModel(
+            clarificationId = clarificationId,
+            clarificationUseCases = getClarificationDetailUseCase,
+            errorItemFactory = errorItemFactory,
+            contractUseCases = getContractDetailUseCase
+        )
+    }
+    // params.get<Long>() fails the Koin resolution when the caller passes no Long parameter, so
+    // this screen cannot be opened without a contract id.
+    factory { params ->
+        ContractPreviewViewModel(
+            contractId = params.get<Long>(),
+            contractUseCases = get(),
+            errorItemFactory = get()
+        )
+    }
+
+    factory { ApprovedDocumentsViewModel(get()) }
+    factory { ProofOfResidenceInstructionsViewModel(get(), get(), get()) }
 }

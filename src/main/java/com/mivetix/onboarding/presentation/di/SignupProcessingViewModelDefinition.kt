@@ -29,7 +29,7 @@ internal object SignupProcessingViewModelDefinition : (Scope, ParametersHolder) 
         // form from the constructor's.
         return SignupProcessingViewModel(
             getSignupStatusUseCase = getSignupStatusUseCase,
-            getSignupUsernameUseCase = getSignUpUsernameUseCase,
+            getSignUpUsernameUseCase = getSignUpUsernameUseCase,
             identityCreationStateUseCase = identityCreationStateUseCase,
             errorItemFactory = errorItemFactory,
             clearSignupUseCase = clearSignupUseCase,

@@ -33,11 +33,11 @@ internal object WelcomeViewModelDefinition : (Scope, ParametersHolder) -> Welcom
         // above or the constructor's parameter order. For example, errorItemFactory is passed
         // last.
         return WelcomeViewModel(
-            isOnlineWorkflowSupportedUseCase = isOnlineWorkflowSupportedUseCase,
-            needsOtpUseCase = needsOtpUseCase,
-            isUserAlreadyWelcomedUseCase = isUserAlreadyWelcomedUseCase,
-            setUserAlreadyWelcomedUseCase = setUserAlreadyWelcomedUseCase,
-            clearOnboardingDataUseCase = clearOnboardingDataUseCase,
+            isOnlineWorkflowSupported = isOnlineWorkflowSupportedUseCase,
+            needsOtp = needsOtpUseCase,
+            isUserAlreadyWelcomed = isUserAlreadyWelcomedUseCase,
+            setUserAlreadyWelcomed = setUserAlreadyWelcomedUseCase,
+            clearOnboardingData = clearOnboardingDataUseCase,
             clearSignupUseCase = clearSignupUseCase,
             daoCommonUseCases = daoCommonUseCases,
             errorItemFactory = errorItemFactory

@@ -2,7 +2,7 @@ package com.mivetix.payments.data.datasource
 
 import com.mivetix.payments.data.datasource.model.EnvironmentDto
 
-internal interface EnvironmentLocalDataSource {
+interface EnvironmentLocalDataSource {
 
     /**
      * Mutable, so callers can switch environment at runtime.

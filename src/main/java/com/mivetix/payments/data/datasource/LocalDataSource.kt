@@ -1,6 +1,6 @@
 package com.mivetix.payments.data.datasource
 
-internal interface LocalDataSource {
+interface LocalDataSource {
 
     fun setTutorialCompleted()
 

@@ -2,7 +2,7 @@ package com.mivetix.payments.data.datasource
 
 import com.mivetix.payments.data.di.SharedPrefProvider
 
-internal class LocalDataSourceImpl(private val preferences: SharedPrefProvider) : LocalDataSource {
+class LocalDataSourceImpl(private val preferences: SharedPrefProvider) : LocalDataSource {
 
     override fun setTutorialCompleted() = preferences.set(E_BILL_TUTORIAL_KEY, true)
 

@@ -37,7 +37,7 @@ interface PaymentsRemoteDataSource {
     suspend fun checkHasPaymentNotice(paymentId: Long): Result<Boolean>
     suspend fun subscribeEBill(paymentId: String): Result<PaymentsEBillSubscribeResultDto>
     suspend fun deactivateEBill(): Result<Unit>
-    suspend fun getEBillPortalUrl(): Result<String>
+    suspend fun getEBillPortalUrl(): Result<String?>
     suspend fun getPaymentNotice(paymentId: Long): Result<String>
 
     /*
@@ -53,10 +53,7 @@ interface PaymentsRemoteDataSource {
 
     suspend fun getPaymentList(dto: PaymentsSearchRequestDto): Result<PaymentsSearchResultDto>
     suspend fun getSupportedCountries(): Result<List<String>>
-    /**
-     * A successful Result may still hold null, so callers check both the Result and its value.
-     */
-    suspend fun validateIban(iban: String): Result<IbanInfoDto?>
+    suspend fun validateIban(iban: String): Result<IbanInfoDto>
     suspend fun getUnavailableDates(
         paymentType: PaymentTypeDto,
         accountNumber: String,

@@ -53,27 +53,27 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
         return Result.success(
             listOf(
                 DebitAccountDto(
-                    number = "12345",
-                    label = "eTrading 12345",
-                    currency = PaymentCurrencyDetailsDto("EUR", 2),
+                    accountNumber = "12345",
+                    displayName = "eTrading 12345",
+                    currencyDetails = PaymentCurrencyDetailsDto("EUR", 2),
                     amount = 2201.454.toBigDecimal()
                 ),
                 DebitAccountDto(
-                    number = "54321",
-                    label = "eTrading 54321",
-                    currency = PaymentCurrencyDetailsDto("CHF", 2),
+                    accountNumber = "54321",
+                    displayName = "eTrading 54321",
+                    currencyDetails = PaymentCurrencyDetailsDto("CHF", 2),
                     amount = "1234".toBigDecimal()
                 ),
                 DebitAccountDto(
-                    number = "66666",
-                    label = "eTrading 66666",
-                    currency = PaymentCurrencyDetailsDto("JPY", 0),
+                    accountNumber = "66666",
+                    displayName = "eTrading 66666",
+                    currencyDetails = PaymentCurrencyDetailsDto("JPY", 0),
                     amount = 45000.99999.toBigDecimal()
                 ),
                 DebitAccountDto(
-                    number = "",
-                    label = "",
-                    currency = PaymentCurrencyDetailsDto("", 0),
+                    accountNumber = "",
+                    displayName = "",
+                    currencyDetails = PaymentCurrencyDetailsDto("", 0),
                     amount = BigDecimal.ZERO
                 )
             )
@@ -116,11 +116,11 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
         return Result.success(
             ValidateSwissPaymentResponseDto(
                 PaymentPriceDetailsDto(
-                    principalFees = BigDecimal.ZERO,
-                    principalConversionFactor = BigDecimal.ONE,
-                    additionalFees = BigDecimal.ZERO,
-                    accountCurrency = PaymentCurrencyDetailsDto("CHF", fractionalDigits = 2),
-                    debitConversionCurrency = PaymentCurrencyDetailsDto("EUR", fractionalDigits = 2)
+                    paymentPriceInDebitCurrency = BigDecimal.ZERO,
+                    feesAmountInCreditCurrency = BigDecimal.ONE,
+                    feesAmountInDebitCurrency = BigDecimal.ZERO,
+                    debitCurrency = PaymentCurrencyDetailsDto("CHF", precision = 2),
+                    creditCurrency = PaymentCurrencyDetailsDto("EUR", precision = 2)
                 ),
                 "1234"
             )
@@ -144,7 +144,7 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
      */
     override suspend fun getPaymentNotice(paymentId: Long): Result<String> = Result.failure(Throwable())
 
-    override suspend fun getPaymentList(request: PaymentsSearchRequestDto?): Result<PaymentsSearchResultDto> {
+    override suspend fun getPaymentList(request: PaymentsSearchRequestDto): Result<PaymentsSearchResultDto> {
         delay(getFakeDelay())
 
         // Elvis binds tighter than >=, so this reads as (pageNumber ?: 0) >= 5. A null request
@@ -152,8 +152,8 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
         // pages.
         if (request?.pageNumber ?: 0 >= 5) return Result.success(
             PaymentsSearchResultDto(
-                paymentList = emptyList(),
-                totalResults = 0L
+                content = emptyList(),
+                totalCount = 0L
             )
         )
 
@@ -180,20 +180,20 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 // bound is dropped. A value date that does not parse to a date is dropped too.
                 localDateTime?.isAfter(dateFrom) == true && localDateTime.isBefore(dateTo)
             }
-            // totalResults counts only the rows of this page after filtering, not the rows of all
+            // totalCount counts only the rows of this page after filtering, not the rows of all
             // pages.
             return Result.success(
                 PaymentsSearchResultDto(
-                    paymentList = filteredPaymentsList,
-                    totalResults = filteredPaymentsList.size.toLong()
+                    content = filteredPaymentsList,
+                    totalCount = filteredPaymentsList.size.toLong()
                 )
             )
         }
 
         return Result.success(
             PaymentsSearchResultDto(
-                paymentList = paymentsList,
-                totalResults = paymentsList.size.toLong()
+                content = paymentsList,
+                totalCount = paymentsList.size.toLong()
             )
         )
     }
@@ -205,57 +205,57 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
         return Result.success("3221888444")
     }
 
-    override suspend fun getBeneficiaryList(request: BeneficiariesSearchRequestDto?): Result<BeneficiariesSearchResultDto> {
+    override suspend fun getBeneficiaryList(request: BeneficiariesSearchRequestDto): Result<BeneficiariesSearchResultDto> {
         delay(getFakeDelay())
 
         val beneficiaryFullList = listOf(
             BeneficiaryListDto(
                 iban = "CH2231989000007611146",
                 name = "John Smith",
-                streetAdress = null, // Not provided
+                bankName = null, // Not provided
                 paymentType = PaymentTypeDto.QR,
                 creationDate = "2022-09-30T09:58:49+02:00",
-                accountNumber = "000003701588132583136809972",
-                checkDigit = null, // Not provided
-                cityPostCode = null, // Not provided
+                referenceNumber = "000003701588132583136809972",
+                address = null, // Not provided
+                amount = null, // Not provided
                 country = "CH",
-                defaultCurrency = "CHF"
+                currency = "CHF"
             ),
             BeneficiaryListDto(
                 iban = "CH9300762011623852958",
                 name = "Anna Muster",
-                streetAdress = null, // Not provided
+                bankName = null, // Not provided
                 paymentType = PaymentTypeDto.SWISS,
                 creationDate = "2022-09-30T09:58:49+02:00",
-                accountNumber = "002",
-                checkDigit = null, // Not provided
-                cityPostCode = null, // Not provided
+                referenceNumber = "002",
+                address = null, // Not provided
+                amount = null, // Not provided
                 country = "CH",
-                defaultCurrency = "CHF"
+                currency = "CHF"
             ),
             BeneficiaryListDto(
                 iban = "CH9300762011623852959",
                 name = "Peter Beispiel",
-                streetAdress = null, // Not provided
+                bankName = null, // Not provided
                 paymentType = PaymentTypeDto.CAC,
                 creationDate = "2022-09-30T09:58:49+02:00",
-                accountNumber = "003",
-                checkDigit = "Rue de l'Exemple 1\n1000 Exempleville",
-                cityPostCode = null, // Not provided
+                referenceNumber = "003",
+                address = "Rue de l'Exemple 1\n1000 Exempleville",
+                amount = null, // Not provided
                 country = "CH",
-                defaultCurrency = "CHF"
+                currency = "CHF"
             ),
             BeneficiaryListDto(
                 iban = "NL11INGB9392362188",
                 name = "Lucía Ejemplo",
-                streetAdress = null, // Not provided
+                bankName = null, // Not provided
                 paymentType = PaymentTypeDto.FOREIGN,
                 creationDate = "2022-09-30T09:58:49+02:00",
-                accountNumber = "004",
-                checkDigit = null, // Not provided
-                cityPostCode = null, // Not provided
+                referenceNumber = "004",
+                address = null, // Not provided
+                amount = null, // Not provided
                 country = "NL",
-                defaultCurrency = "CHF"
+                currency = "CHF"
             ),
         )
 
@@ -281,7 +281,7 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
 
         return Result.success(
             BeneficiariesSearchResultDto(
-                beneficiaryList = beneficiaryResultList
+                beneficiaries = beneficiaryResultList
             )
         )
     }
@@ -293,7 +293,7 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
         return Result.success(
             IbanInfoDto(
                 iban = iban,
-                ibanType = PaymentTypeDto.SWISS,
+                paymentType = PaymentTypeDto.SWISS,
                 bankName = "Fake Bank Name"
             )
         )
@@ -320,7 +320,7 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
 
     override suspend fun subscribeEBill(paymentId: String): Result<PaymentsEBillSubscribeResultDto> {
         delay(getFakeDelay())
-        return Result.success(PaymentsEBillSubscribeResultDto(result = true, creationDate = null))
+        return Result.success(PaymentsEBillSubscribeResultDto(subscriptionCompleted = true, subscriptionUrl = null))
     }
 
     override suspend fun deactivateEBill(): Result<Unit> {
@@ -359,16 +359,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2021-02-12",
                 status = PaymentListStatusDto.EXECUTED,
                 bankName = "Fake bank",
-                iban = null,
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "eBill payment",
-                statusDetail = ""
+                beneficiaryIban = null,
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "eBill payment",
+                rejectionReason = ""
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -380,16 +380,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2022-08-11",
                 status = PaymentListStatusDto.STAND_BY,
                 bankName = "Fake bank",
-                iban = "CH7989144665275461222",
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- DELETED ${pageNumber + 1}",
-                statusDetail = "This payment has been rejected, please contact customer care"
+                beneficiaryIban = "CH7989144665275461222",
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- DELETED ${pageNumber + 1}",
+                rejectionReason = "This payment has been rejected, please contact customer care"
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -401,16 +401,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2022-07-11",
                 status = PaymentListStatusDto.EXECUTED,
                 bankName = "Fake bank",
-                iban = "CH7989144665275461222",
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- EXECUTED ${pageNumber + 2}",
-                statusDetail = ""
+                beneficiaryIban = "CH7989144665275461222",
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- EXECUTED ${pageNumber + 2}",
+                rejectionReason = ""
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -422,16 +422,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2022-05-13",
                 status = PaymentListStatusDto.PENDING,
                 bankName = "Fake bank",
-                iban = "CH7989144665275461222",
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- PENDING 3",
-                statusDetail = ""
+                beneficiaryIban = "CH7989144665275461222",
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- PENDING 3",
+                rejectionReason = ""
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -443,16 +443,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2021-02-12",
                 status = PaymentListStatusDto.REJECTED,
                 bankName = "Fake bank",
-                iban = null,
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- REJECTED ${pageNumber + 4}",
-                statusDetail = ""
+                beneficiaryIban = null,
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- REJECTED ${pageNumber + 4}",
+                rejectionReason = ""
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -464,16 +464,16 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2021-08-16",
                 status = PaymentListStatusDto.PROCESSING,
                 bankName = "Fake bank",
-                iban = "CH7989144665275461222",
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- PROCESSING ${pageNumber + 5}",
-                statusDetail = ""
+                beneficiaryIban = "CH7989144665275461222",
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- PROCESSING ${pageNumber + 5}",
+                rejectionReason = ""
             ),
             PaymentListViewDto(
                 220.toBigDecimal().plus(pageNumber.toBigDecimal()).plus(randomCents.toBigDecimal()),
@@ -485,17 +485,35 @@ internal class PaymentsRemoteFakeDataSource : PaymentsRemoteDataSource {
                 valueDate = "2021-02-12",
                 status = PaymentListStatusDto.EXECUTED,
                 bankName = "Fake bank",
-                iban = null,
-                accountName = "Fake account",
-                addressLine = "Fake address",
-                country = "CH",
-                accountNumber = "",
-                fees = 0.578.toBigDecimal(),
-                memo = "",
-                qrr = "00057435455564434365",
-                label = "Payment list fake data -- FOREIGN EXECUTED ${pageNumber + 6}",
-                statusDetail = ""
+                beneficiaryIban = null,
+                beneficiaryAccount = "Fake account",
+                beneficiaryAddress = "Fake address",
+                beneficiaryCountry = "CH",
+                dateIn = "",
+                feesInPaymentCurrency = 0.578.toBigDecimal(),
+                lastStatusUpdate = "",
+                referenceNumber = "00057435455564434365",
+                reasonForPayment = "Payment list fake data -- FOREIGN EXECUTED ${pageNumber + 6}",
+                rejectionReason = ""
             )
         ).take(numResults)
     }
+
+    /**
+     * ISO codes of the countries a beneficiary may live in.
+     */
+    internal fun getSampleCountries(): List<String> =
+        listOf("CH", "LI", "DE", "FR", "IT", "AT", "NL", "ES", "GB", "US")
+
+    /**
+     * Payment currencies with their decimal places; JPY has none.
+     */
+    internal fun getSampleCurrencies(): List<PaymentCurrencyDetailsDto> = listOf(
+        PaymentCurrencyDetailsDto("CHF", 2),
+        PaymentCurrencyDetailsDto("EUR", 2),
+        PaymentCurrencyDetailsDto("USD", 2),
+        PaymentCurrencyDetailsDto("GBP", 2),
+        PaymentCurrencyDetailsDto("JPY", 0),
+        PaymentCurrencyDetailsDto("AED", 2),
+    )
 }

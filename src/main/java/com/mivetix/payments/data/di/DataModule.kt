@@ -69,7 +69,7 @@ val dataModule = module {
         scoped<Retrofit>(standard) {
             // The environment is read only when the scoped Retrofit is first created. Later
             // changes apply only after the environment scope is closed and recreated.
-            val environment = get<EnvironmentLocalDataSource>().getEnvironment()
+            val environment = get<EnvironmentLocalDataSource>().environment
 
             // Retrofit tries converter factories in order. Scalars goes first so String and
             // primitive bodies are sent and read as plain text, and Moshi handles everything else.
@@ -92,12 +92,12 @@ val dataModule = module {
     factory<PaymentsRepository> {
         // This is resolved for each new repository, so an environment switch picks the matching
         // data source.
-        val qualifierName = get<EnvironmentLocalDataSource>().getEnvironment().envQualifier
+        val qualifierName = get<EnvironmentLocalDataSource>().environment.envQualifier
         PaymentsDataRepository(
-            remoteDataSource = get<PaymentsRemoteDataSource>(qualifier = qualifierName),
+            paymentsRemoteDataSource = get<PaymentsRemoteDataSource>(qualifier = qualifierName),
             memoryDataSource = get<MemoryDataSource>(),
             localDataSource = get<LocalDataSourceImpl>(),
-            environmentLocalDataSource = get<EnvironmentLocalDataSource>(),
+            environmentDataSource = get<EnvironmentLocalDataSource>(),
         )
     }
 }

@@ -59,7 +59,7 @@ class PaymentsDataRepository(
     override suspend fun getEnvironment(): EnvironmentData =
         environmentDataSource.environment.toData()
 
-    override suspend fun getEnvironmentApiUrl(): String =
+    override suspend fun getEnvironmentApiUrl(): String? =
         environmentDataSource.environment.restApiUrl
 
     /**
@@ -117,10 +117,9 @@ class PaymentsDataRepository(
     }
 
     override suspend fun getPaymentList(
-        payload: PaymentFilterPayload?
+        payload: PaymentFilterPayload
     ): Result<List<PaymentListItemData>> {
-        // A null filter is passed on as null rather than as an empty filter.
-        val result = paymentsRemoteDataSource.getPaymentList(payload?.toDto())
+        val result = paymentsRemoteDataSource.getPaymentList(payload.toDto())
         return if (result.isSuccess) {
             Result.success(result.getOrThrow().content.map { it.toData() })
         } else {
@@ -257,8 +256,8 @@ class PaymentsDataRepository(
     override suspend fun getPaymentNotice(paymentId: Long): Result<String> =
         paymentsRemoteDataSource.getPaymentNotice(paymentId)
 
-    override suspend fun getBeneficiaryList(payload: BeneficiaryFilterPayload?): Result<List<BeneficiaryListData>> {
-        val result = paymentsRemoteDataSource.getBeneficiaryList(payload?.toDto())
+    override suspend fun getBeneficiaryList(payload: BeneficiaryFilterPayload): Result<List<BeneficiaryListData>> {
+        val result = paymentsRemoteDataSource.getBeneficiaryList(payload.toDto())
         return if (result.isSuccess) {
             Result.success(
                 result.getOrThrow().beneficiaries.mapNotNull { it.toData() }

@@ -81,7 +81,7 @@ internal class ExistingPaymentDetailsUseCase(
     }
 
     private fun setEvent(event: ExistingPaymentDetailsEvent) {
-        _viewEvents.value = Event(state = event)
+        _viewEvents.value = Event(content = event)
     }
 
     private fun setAppUpdateRequired() {
@@ -117,7 +117,7 @@ internal class ExistingPaymentDetailsUseCase(
                     setError()
                     setSuccess()
                 },
-                onServerMaintenance = ::setAppUpdateRequired
+                onAppUpdateRequired = ::setAppUpdateRequired
             )
         }
     }
@@ -138,7 +138,7 @@ internal class ExistingPaymentDetailsUseCase(
                     setSuccess()
                     setError()
                 },
-                onServerMaintenance = ::setAppUpdateRequired
+                onAppUpdateRequired = ::setAppUpdateRequired
             )
         }
     }

@@ -10,4 +10,4 @@ import androidx.compose.ui.platform.LocalContext
  */
 @Composable
 @ReadOnlyComposable
-fun stringResource(@StringRes resId: Int?): String = LocalContext.current.resources.getString(resId ?: return "")
+fun stringResource(@StringRes resId: Int?): String = resId?.let { LocalContext.current.resources.getString(it) } ?: ""

@@ -27,12 +27,12 @@ class JetpackNavigator(
         /**
          * findNavController throws unless this fragment sits inside a navigation host.
          */
-        fun Fragment.navigate(destination: Destination) {
-            val jetpackNavigator = JetpackNavigator(findNavController())
+        fun navigate(fragment: Fragment, destination: Destination) {
+            val jetpackNavigator = JetpackNavigator(fragment.findNavController())
             jetpackNavigator.navigate(destination)
         }
 
-        fun Activity.navigate(navController: NavController, destination: Destination) {
+        fun navigate(activity: Activity, navController: NavController, destination: Destination) {
             val jetpackNavigator = JetpackNavigator(navController)
             jetpackNavigator.navigate(destination)
         }

@@ -33,7 +33,7 @@ val dataModules: Module = module {
     }
     // The "encrypted" qualifier must match the one used in the EncryptedStorage binding, or Koin
     // cannot resolve it.
-    factory<SharedPreferences>(named("encrypted")) {
+    factory<SharedPreferences?>(named("encrypted")) {
         getEncryptedPreferencesAsync(
             context = get(),
             masterKey = get()

@@ -89,13 +89,13 @@ public fun AboutMivetix(
             onClick = { uriHandler.safeOpenUri(it.url) },
         )
     }
-    // Visible only while an error is held; both dismiss and retry just clear it and do not open
+    // Visible only while an error is held; both dismiss and confirm just clear it and do not open
     // the link again.
     ErrorMessageDialog(
-        throwable = errorToShow,
+        exception = errorToShow,
         isVisible = errorToShow != null,
         onDismiss = { errorToShow = null },
-        onRetry = { errorToShow = null },
+        onConfirm = { errorToShow = null },
     )
 }
 

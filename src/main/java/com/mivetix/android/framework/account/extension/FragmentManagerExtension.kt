@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.account.extension
 
-import android.support.annotation.IdRes
-import android.support.v4.app.FragmentManager
+import androidx.annotation.IdRes
+import androidx.fragment.app.FragmentManager
 
 /**
  * Does nothing when no fragment has this id. The removal may be lost if state was already saved.

@@ -2,8 +2,8 @@ package com.mivetix.android.framework.account.fragment
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialog
-import android.support.v4.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

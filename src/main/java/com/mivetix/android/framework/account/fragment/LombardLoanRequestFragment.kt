@@ -2,8 +2,8 @@ package com.mivetix.android.framework.account.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.content.LocalBroadcastManager
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.mivetix.android.framework.account.network.AccountServices
 import com.mivetix.android.framework.helper.NetworkRequestHelper

@@ -1,9 +1,9 @@
 package com.mivetix.android.framework.account.fragment
 
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialog
-import android.support.v4.app.DialogFragment
-import android.support.v7.app.AlertDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AlertDialog
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.account.model
 
-import android.support.annotation.ColorRes
+import androidx.annotation.ColorRes
 import com.google.gson.annotations.SerializedName
 import com.mivetix.android.framework.account.R
 

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.account.presenter;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 

@@ -28,7 +28,7 @@ val accountHistoryModule = module {
     // "fakeEnv" or "realEnv"; any other qualifier fails Koin resolution at runtime.
     factory<AccountHistoryRepositoryInterface> {
         AccountHistoryRepository(
-                dataSource = get(qualifier = environmentQualifier),
+                accountHistoryDataSource = get(qualifier = environmentQualifier),
         )
     }
 

@@ -62,5 +62,5 @@ internal val accountAssetsModule = module {
 
     // Presentation
     factory { AssetsViewModel(useCases = get<AssetsUseCases>(), uiModelViewModel = get<UiStateViewModel>()) }
-    factory { AssetsTabViewModel(useCases = get<AssetsTabUseCases>()) }
+    factory { AssetsTabViewModel(assetsTabUseCases = get<AssetsTabUseCases>()) }
 }

@@ -25,7 +25,7 @@ val accountBuyingPowerModule = module {
     factory<BuyingPowerDataSource>(StringQualifier("fakeEnv")) { BuyingPowerFakeDataSource() }
     factory<BuyingPowerDataSource>(StringQualifier("realEnv")) {
         BuyingPowerRemoteDataSource(
-            api = get()
+            buyingPowerServices = get()
         )
     }
 
@@ -40,7 +40,7 @@ val accountBuyingPowerModule = module {
     // instances.
     factory {
         BuyingPowerUseCases(
-            buyingPowerRepositoryInterface = get()
+            buyingPowerRepository = get()
         )
     }
 

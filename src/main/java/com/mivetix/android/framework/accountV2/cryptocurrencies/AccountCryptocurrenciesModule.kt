@@ -98,8 +98,8 @@ val accountCryptocurrenciesModule = module {
     }
     factory(named("realEnv")) {
         CryptocurrenciesOrdersRemoteDataSource(
-            cryptocurrenciesOrdersApi = get<CryptocurrenciesOrdersServices>(),
-            deleteOrderApi = get<DeleteOrderServices>()
+            cryptocurrenciesOpenOrdersServices = get<CryptocurrenciesOrdersServices>(),
+            cryptocurrenciesDeleteOrderServices = get<DeleteOrderServices>()
         ) as CryptocurrenciesOrdersDataSource
     }
 
@@ -120,8 +120,8 @@ val accountCryptocurrenciesModule = module {
 
     viewModel {
         CryptocurrenciesOpenOrdersViewModel(
-            filters = CryptocurrenciesOpenOrdersFiltersItem(),
-            useCases = get()
+            cryptocurrenciesOrdersFilters = CryptocurrenciesOpenOrdersFiltersItem(),
+            cryptocurrenciesOrdersUseCase = get()
         )
     }
 
@@ -134,7 +134,7 @@ val accountCryptocurrenciesModule = module {
 
     viewModel {
         CryptocurrenciesTabViewModel(
-            pillUseCases = get()
+            cryptocurrenciesPillUseCases = get()
         )
     }
 }

@@ -50,7 +50,7 @@ val accountGlobalCommunicationsModule = module {
     // Resolution fails unless a ProfileUseCases definition is also loaded.
     factory {
         GlobalCommunicationsUseCases(
-            repository = get<GlobalCommunicationsRepositoryInterface>(),
+            globalCommunicationsRepository = get<GlobalCommunicationsRepositoryInterface>(),
             profileUseCases = get<ProfileUseCases>()
         )
     }

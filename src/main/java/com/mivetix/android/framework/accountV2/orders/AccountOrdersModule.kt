@@ -29,7 +29,7 @@ val accountOrdersModule = module {
     // The data source is picked by the current environment (fake or real)
     factory<OrdersRepositoryInterface> { OrdersRepository(get(environmentQualifier)) }
     factory { OrdersUseCases(get()) }
-    // The currency is not injected, so callers must pass it as a parameter when requesting this
-    // view model or Koin cannot create it.
-    viewModel { (currency: String) -> OpenOrdersViewModel(currency, get()) }
+    // The id of the order an alert was opened for may be passed as a parameter; without it the
+    // view model loads the open orders alone.
+    viewModel { params -> OpenOrdersViewModel(params.getOrNull<String>(), get()) }
 }

@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.alerts.fragment;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.MenuInflater;

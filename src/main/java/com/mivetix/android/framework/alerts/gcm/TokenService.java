@@ -2,8 +2,8 @@ package com.mivetix.android.framework.alerts.gcm;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.iid.InstanceID;
 import com.mivetix.android.framework.Mivetix;

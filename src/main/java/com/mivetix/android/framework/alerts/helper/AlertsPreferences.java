@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.alerts.helper;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mivetix.android.framework.Mivetix;
 import com.mivetix.android.framework.helper.Preferences;

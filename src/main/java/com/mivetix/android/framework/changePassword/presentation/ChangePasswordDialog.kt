@@ -45,7 +45,7 @@ fun ChangePasswordDialog(
             is ChangePasswordException -> {
                 // An invalid exception still opens the dialog, with a generic error shown on top
                 // of it.
-                if (!event.isValid()) {
+                if (!event.isValid) {
                     errorEvent.value =
                         Event(IllegalStateException(context.getString(R.string.sq_unknown_error)))
                 }

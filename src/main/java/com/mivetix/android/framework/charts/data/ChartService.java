@@ -2,8 +2,8 @@ package com.mivetix.android.framework.charts.data;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.charts.data.server.ParsingTask;
 import com.mivetix.android.framework.charts.listener.ChartModelListener;

@@ -2,11 +2,11 @@ package com.mivetix.android.framework.charts.fragment
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.annotation.ArrayRes
-import android.support.annotation.IdRes
-import android.support.v4.app.Fragment
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.SwitchCompat
+import androidx.annotation.ArrayRes
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -3,8 +3,8 @@ package com.mivetix.android.framework.charts.fragment
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
-import android.support.design.widget.TextInputLayout
-import android.support.v4.app.DialogFragment
+import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -2,8 +2,8 @@ package com.mivetix.android.framework.charts.manager;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.charts.listener.ChartModelListener;
 import com.mivetix.android.framework.charts.model.ChartEntry;

@@ -5,4 +5,4 @@ package com.mivetix.android.framework.common.exception
  *
  * @constructor Creates a Forbidden Exception with a user-friendly description of the error
  */
-class ForbiddenException(message: String) : Exception(message)
+class ForbiddenException(message: String?) : Exception(message)

@@ -13,6 +13,6 @@ class CombineFlow(private val flows: Array<out Flow<*>>) : Flow<Array<out Any?>>
      * order.
      */
     override suspend fun collect(collector: FlowCollector<Array<out Any?>>) {
-        combineInternal(collector, flows, CombineArrays(flows), CombineEmit())
+        collector.combineInternal(flows, CombineArrays(flows), CombineEmit())
     }
 }

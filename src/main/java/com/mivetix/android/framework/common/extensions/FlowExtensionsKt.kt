@@ -124,11 +124,10 @@ private inline fun <reified T, R> combineTransformLatest(
  * Nothing is emitted until every flow has emitted once. A new value from any flow cancels the
  * transform still running. Values are cast in argument order.
  */
-public fun <T1, T2, R> combineTransformLatest(
-    flow: Flow<T1>,
+public fun <T1, T2, R> Flow<T1>.combineTransformLatest(
     flow2: Flow<T2>,
     transform: suspend FlowCollector<R>.(T1, T2) -> Unit,
-): Flow<R> = combineTransformLatest<Any?, R>(flow, flow2) { values ->
+): Flow<R> = combineTransformLatest<Any?, R>(this, flow2) { values ->
     @Suppress("UNCHECKED_CAST")
     transform(values[0] as T1, values[1] as T2)
 }

@@ -8,7 +8,7 @@ class MapListCollector<T, R : Any?>(
 ) : FlowCollector<List<T>> {
     override suspend fun emit(value: List<T>) {
         // Transforms run one after another in list order; an empty list emits empty.
-        val result = value.map { it.transform() }
+        val result = value.map { transform(it) }
 
         collector.emit(result)
     }

@@ -10,7 +10,7 @@ class MapResultCatchingCollector<T : Any, R : Any?>(
         val result = value.fold(
             onSuccess = {
                 Result.runCatching {
-                    it.transform()
+                    transform(it)
                 }
             },
             onFailure = {

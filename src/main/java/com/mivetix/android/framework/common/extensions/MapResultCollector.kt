@@ -11,7 +11,7 @@ class MapResultCollector<T : Any, R : Any?>(
         // caller instead of becoming a failure.
         val result = value.fold(
             onSuccess = {
-                Result.success(it.transform())
+                Result.success(transform(it))
             },
             onFailure = {
                 Result.failure<R>(it)

@@ -36,14 +36,14 @@ val sessionModule = module {
     single {
         MivetixPersistentCookieJar(
             cache = SetCookieCache(),
-            persistor = SecuredPreferencesCookiePersistor(context = get(), userDataStorage = get())
+            persistor = SecuredPreferencesCookiePersistor(context = get(), sessionManager = get())
         )
     }
 
     single {
         SessionManager(
-            userDataStorage = get(),
-            keysStorage = get(qualifier = named(STANDARD_KEY_STORAGE_NAME)),
+            credentialsStorage = get(),
+            standardKeysStorage = get(qualifier = named(STANDARD_KEY_STORAGE_NAME)),
             bugReportRepository = get()
         )
     }
@@ -59,19 +59,19 @@ val sessionModule = module {
 
     single<SecretsStorage> {
         SecuredPreferencesSecretsStorage(
-            securedPreferences = get(),
-            userDataStorage = get()
+            preferences = get(),
+            sessionManager = get()
         )
     }
 
     // Both storages are bound to the same KeysStorage type, so an unqualified get<KeysStorage>()
     // finds no definition.
     single<KeysStorage>(qualifier = named(STANDARD_KEY_STORAGE_NAME)) {
-        PreferencesStandardKeysStorage(sharedPreferences = get())
+        PreferencesStandardKeysStorage(preferences = get())
     }
 
     single<KeysStorage>(qualifier = named(SECURE_KEY_STORAGE_NAME)) {
-        PreferencesSecureKeysStorage(sharedPreferences = get())
+        PreferencesSecureKeysStorage(preferences = get())
     }
 
     // A factory builds a new repository on each injection, but every dependency it takes is a
@@ -79,8 +79,8 @@ val sessionModule = module {
     factory<SessionRepositoryInterface> {
         SessionRepository(
             sessionDataSource = get(),
-            standardStorage = get(qualifier = named(STANDARD_KEY_STORAGE_NAME)),
-            secureStorage = get(qualifier = named(SECURE_KEY_STORAGE_NAME)),
+            standardKeysStorage = get(qualifier = named(STANDARD_KEY_STORAGE_NAME)),
+            secureKeysStorage = get(qualifier = named(SECURE_KEY_STORAGE_NAME)),
             keyguardManager = get(),
             bugReportRepository = get()
         )
@@ -90,7 +90,7 @@ val sessionModule = module {
         SessionUseCases(
             sessionRepository = get(),
             loginRepository = get(),
-            userDataStorage = get(),
+            sessionManager = get(),
             bugReportUseCases = get()
         )
     }

@@ -31,36 +31,36 @@ internal class AccountTabContent(
         // Order detail opens the trading mask with ORDER_ID and TradeSource.ORDERS added. Logout
         // signs the user out before navigating. It then pops up to and including the account root,
         // so back cannot return to the account tab.
-        AccountTab(uiStateViewModel = uiStateViewModel, onOpenQuoteDetail = { assetItem ->
+        AccountTab(uiStateViewModel = uiStateViewModel, onAssetClick = { assetItem ->
             navController.navigateSafe(
                 route = RouteItem.QuoteDetail.Root.routeWithParameters(
                     RouteArgumentItem.STOCK_KEY to assetItem.stockKey
                 ),
                 builder = SingleTopNavOptions
             )
-        }, onOpenTrading = { stockKey: String, tradeSource: TradeSource ->
+        }, onTradeClick = { stockKey: String, tradeSource: TradeSource ->
             val route = RouteItem.Trading.Mask.routeWithParameters(
                 RouteArgumentItem.STOCK_KEY to stockKey,
                 RouteArgumentItem.TRADE_SOURCE to tradeSource
             )
             navController.navigateSafe(route = route)
-        }, onOpenStockDetail = { stockKey: String ->
+        }, onQuoteClick = { stockKey: String ->
             navController.navigateSafe(
                 route = RouteItem.QuoteDetail.Root.routeWithParameters(
                     RouteArgumentItem.STOCK_KEY to stockKey
                 ),
                 builder = SingleTopNavOptions
             )
-        }, onOpenOrderDetail = { stockKey: String, orderId: Long ->
+        }, onModifyOrder = { stockKey: String, orderId: Long ->
             val route = RouteItem.Trading.Mask.routeWithParameters(
                 RouteArgumentItem.ORDER_ID to orderId.toString(),
                 RouteArgumentItem.STOCK_KEY to stockKey,
                 RouteArgumentItem.TRADE_SOURCE to TradeSource.ORDERS
             )
             navController.navigateSafe(route = route)
-        }, onOpenSignUp = {
+        }, onMobileLevel3Click = {
             navController.navigateSafe(route = RouteItem.MobileLevel3.Root.route)
-        }, logout = { logoutTypeItem: LogoutTypeItem  ->
+        }, onUnlinkDeviceClick = { logoutTypeItem: LogoutTypeItem  ->
             loginViewModel.logoutUser(logoutTypeItem)
             navController.navigateSafe(
                 route = FALLBACK_ROUTE,

@@ -13,7 +13,7 @@ internal class ConsentManagementDestination(private val navController: NavHostCo
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         ConsentManagementScreen(
-            onNavigateUp = ConsentManagementPopAction(navController = navController)
+            onConsentTrackingClick = ConsentManagementPopAction(navController = navController)
         )
     }
 }

@@ -13,7 +13,7 @@ internal class ConsentManagementSettingsDestination(private val navController: N
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         ConsentManagementSettingsScreen(
-            onNavigateUp = ConsentManagementSettingsPopAction(navController = navController)
+            onClose = ConsentManagementSettingsPopAction(navController = navController)
         )
     }
 }

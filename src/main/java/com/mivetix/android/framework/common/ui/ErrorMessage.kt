@@ -71,7 +71,7 @@ fun ErrorMessageDialog(
     val errorMessage = exception?.toErrorMessage() ?: return
 
     MessageDialog(
-            message = errorMessage,
+            text = errorMessage,
             isVisible = isVisible,
             onConfirm = onConfirm ?: onDismiss,
             onDismiss = onDismiss

@@ -9,8 +9,8 @@ import com.mivetix.android.framework.R
 @Composable
 fun FilterButton(onClick: () -> Unit) {
     ActionButton(
-        textId = R.string.sq_filter,
-        iconId = R.drawable.sq_ic_filter,
+        labelRes = R.string.sq_filter,
+        iconRes = R.drawable.sq_ic_filter,
         onClick = onClick,
     )
 }

@@ -20,8 +20,8 @@ internal class ManualActivationDestination(
         uiStateViewModel.updateUiState()
 
         MobileLevel3ManualActivation(
-            onPopToRoot = ManualPopToRootAction(navController = navController),
-            onPopToRootInclusive = ManualPopToRootInclusiveAction(navController = navController)
+            onValidated = ManualPopToRootAction(navController = navController),
+            onBackClick = ManualPopToRootInclusiveAction(navController = navController)
         )
     }
 }

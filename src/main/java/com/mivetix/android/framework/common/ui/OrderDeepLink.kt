@@ -8,6 +8,6 @@ internal object OrderDeepLink : Function1<NavDeepLinkDslBuilder, Unit> {
      * Uses the Order item's string form as the URI pattern.
      */
     override fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
-        navDeepLink.setUriPattern(DeepLinkItem.Order.toString())
+        navDeepLink.uriPattern = DeepLinkItem.Order.toString()
     }
 }

@@ -36,7 +36,7 @@ fun <T> OverflowMenu(
         }
 
         // Dismissal always closes the menu. Tapping the button again also toggles it shut.
-        Dropdown(items, itemToStringMapper, showOverflowMenu, onDismissRequest = {
+        Dropdown(items, itemToStringMapper, showOverflowMenu, onDismiss = {
             showOverflowMenu = false
         }, onItemSelected = onItemSelected)
     }

@@ -34,8 +34,8 @@ public fun <T> PillMenu(
                 items = items,
                 itemToStringMapper = itemToStringMapper,
                 selectedItem = selectedItem,
-                isVisible = expanded,
-                onDismissRequest = onDismiss,
+                isExpanded = expanded,
+                onDismiss = onDismiss,
                 onItemSelected = onItemSelected,
             )
         },
@@ -63,9 +63,9 @@ public fun <T> PillMenu(
                 items = items,
                 itemToStringMapper = itemToStringMapper,
                 selectedItems = selectedItems,
-                isVisible = expanded,
+                isExpanded = expanded,
                 singleSelectionRequired = singleSelectionRequired,
-                onDismissRequest = onDismiss,
+                onDismiss = onDismiss,
                 onItemSelected = onItemSelected,
             )
         },
@@ -95,8 +95,7 @@ private fun <T> BasePillMenu(
     ) {
         // Clicking the pill toggles, so a second click closes an open menu.
         Pill(
-            enabled = true,
-            onClick = { showDropdown = !showDropdown },
+            onPillSelected = { showDropdown = !showDropdown },
             leadingIcon = leadingIcon?.let {
                 {
                     // Unspecified tint keeps the painter's own colors. The label doubles as the
@@ -111,7 +110,7 @@ private fun <T> BasePillMenu(
             },
             trailingIcon = {
                 AnimatedCollapseIcon(
-                    expanded = showDropdown,
+                    isExpanded = showDropdown,
                 )
             },
         ) {

@@ -121,7 +121,7 @@ fun QuoteItem(
             Price(
                 quote = quote,
                 modifier = lastModifier,
-                style = SQTheme.typography.bodyMedium
+                textStyle = SQTheme.typography.bodyMedium
             )
         }
 
@@ -135,7 +135,7 @@ fun QuoteItem(
                 width = Dimension.fillToConstraints
                 visibility = if (quote.showName) Visibility.Visible else Visibility.Gone
             },
-            color = quote.nameColor,
+            color = quote.getNameColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = SQTheme.typography.footnoteRegular,
@@ -173,7 +173,7 @@ fun QuoteItem(
         }
 
         ProductVariation(
-            item = quote.item,
+            quote = quote.item,
             modifier = Modifier.constrainAs(variationIcon) {
                 top.linkTo(parent.top, margin = spacing.small)
                 end.linkTo(parent.end, margin = spacing.baseline)

@@ -31,8 +31,8 @@ fun QuoteTable(
     // with which callbacks are passed.
     val quotesTable = QuotesTable.fromQuotes(
         quotes,
-        showDeleteColumn = onQuoteDeleted != null,
-        showTradeColumn = onTradeClick != null
+        canRemoveQuote = onQuoteDeleted != null,
+        canTradeQuote = onTradeClick != null
     )
 
     // Cells are stored row-major, so the row index goes first even though this function takes the
@@ -127,12 +127,12 @@ fun QuoteTable(
 
     // The table scrolls vertically as a whole, so header and rows scroll together.
     Table(
-        rowCount = quotesTable.columnHeaders.size,
-        model = quotes,
-        headerCellContent = rowHeaderCellContent,
+        columnCount = quotesTable.columnHeaders.size,
+        data = quotes,
+        columnHeaderContent = rowHeaderCellContent,
         modifier = modifier
             .verticalScroll(rememberScrollState()),
-        content = cellContent,
-        onCellClick = headerContentClick
+        cellContent = cellContent,
+        onCellClicked = headerContentClick
     )
 }

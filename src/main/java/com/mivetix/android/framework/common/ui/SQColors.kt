@@ -56,6 +56,12 @@ data class SQColors(
     // Design system colors
     val divider = core06
 
+    // Tertiary text of list items
+    val textItemTertiary = core03
+
+    // Accent of the themes trading screens
+    val themeTradingColorAccent = brand00
+
     // Semantic colors
     val semanticNegative = error
     val semanticNeutral = core03

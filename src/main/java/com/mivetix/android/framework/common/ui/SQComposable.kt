@@ -64,14 +64,14 @@ fun NavGraphBuilder.sqComposable(
     ),
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
-    content: @Composable (NavBackStackEntry) -> Unit
+    destination: @Composable (NavBackStackEntry) -> Unit
 ) = composable(route = route.route, arguments = arguments, deepLinks = deepLinks) { navBackStackEntry ->
     LaunchedEffect(Unit) { uiStateViewModel.updateCurrentRouteItem(route) }
     // No restriction settings are passed, so content is always shown directly.
     ComposableContent(
         restrictionSettings = null,
         profileViewModel = profileViewModel
-    ) { content(navBackStackEntry) }
+    ) { destination(navBackStackEntry) }
 }
 
 fun NavGraphBuilder.sqRestrictedComposable(
@@ -90,7 +90,7 @@ fun NavGraphBuilder.sqRestrictedComposable(
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
     onBackOnRestrictedMessage: (() -> Unit)? = null,
-    content: @Composable (NavBackStackEntry) -> Unit
+    destination: @Composable (NavBackStackEntry) -> Unit
 ) = composable(
     route = route.route,
     arguments = arguments,
@@ -119,7 +119,7 @@ fun NavGraphBuilder.sqRestrictedComposable(
         ),
         profileViewModel = profileViewModel,
         onBackOnRestrictedMessage = onBackOnRestrictedMessage
-    ) { content(navBackStackEntry) }
+    ) { destination(navBackStackEntry) }
 }
 
 fun NavGraphBuilder.sqDialog(
@@ -137,8 +137,8 @@ fun NavGraphBuilder.sqDialog(
     ),
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
-    dialogProperties: DialogProperties = DialogProperties(),
-    content: @Composable (NavBackStackEntry) -> Unit
+    properties: DialogProperties = DialogProperties(),
+    destination: @Composable (NavBackStackEntry) -> Unit
 ) = composable(
     route = route.route,
     arguments = arguments,
@@ -149,8 +149,8 @@ fun NavGraphBuilder.sqDialog(
         navController = navController,
         restrictionSettings = null,
         profileViewModel = profileViewModel,
-        dialogProperties = dialogProperties,
-        content = content,
+        dialogProperties = properties,
+        content = destination,
         navBackStackEntry = navBackStackEntry
     )
 }
@@ -170,8 +170,8 @@ fun NavGraphBuilder.sqRestrictedDialog(
     ),
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
-    dialogProperties: DialogProperties = DialogProperties(),
-    content: @Composable (NavBackStackEntry) -> Unit
+    properties: DialogProperties = DialogProperties(),
+    destination: @Composable (NavBackStackEntry) -> Unit
 ) = composable(
     route = route.route,
     arguments = arguments,
@@ -197,8 +197,8 @@ fun NavGraphBuilder.sqRestrictedDialog(
             needBiometricAuthentication = isAuthForced
         ),
         profileViewModel = profileViewModel,
-        dialogProperties = dialogProperties,
-        content = content,
+        dialogProperties = properties,
+        content = destination,
         navBackStackEntry = navBackStackEntry
     )
 }
@@ -323,11 +323,11 @@ private fun ComposableContent(
             // On success the session is marked logged in before content is revealed. On cancel,
             // the cancelled branch takes over on the next composition.
             BiometricsDialog(
-                authSuccessCallback = { _, _ ->
+                onSessionStarted = { _, _ ->
                     profileViewModel.logIn()
                     isContentShown = true
                 },
-                authCancelCallback = { isAuthCancelled = true }
+                onSessionFailedToStart = { isAuthCancelled = true }
             )
         }
         // Display login screen if user is not logged in (biometric authentication is not needed)

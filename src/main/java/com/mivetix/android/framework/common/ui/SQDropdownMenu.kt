@@ -97,7 +97,7 @@ public fun <T> SQDropdownMenu(
             readOnly = true,
             label = { Text(label) },
             trailingIcon = if (hasSeveralItems) {
-                { AnimatedCollapseIcon(expanded = showDropdown) }
+                { AnimatedCollapseIcon(isExpanded = showDropdown) }
             } else {
                 // With zero or one item there is no icon and the click is disabled, so the menu
                 // can never open.
@@ -112,8 +112,8 @@ public fun <T> SQDropdownMenu(
         Dropdown(
             items = items,
             itemToStringMapper = itemToStringMapper,
-            showDropdown = showDropdown,
-            onCloseMenu = { showDropdown = false },
+            isExpanded = showDropdown,
+            onDismiss = { showDropdown = false },
             onItemSelected = onItemSelected
         )
     }

@@ -68,7 +68,7 @@ fun SQFramework(
 
     destinationItem?.let { destinationItem ->
         SQNavHost(
-            destinationItem = destinationItem,
+            startDestination = destinationItem,
             modifier = modifier,
         )
     }

@@ -59,14 +59,14 @@ fun SQNavHost(
 ) {
     // Both values stay null until the first emission and are collected only while the lifecycle is
     // at least RESUMED.
-    val isLoggedIn by profileViewModel.isLoggedIn().collectAsStateWithLifecycle(initialValue = null, minActiveState = Lifecycle.State.RESUMED)
+    val isLoggedIn by profileViewModel.isLoggedIn.collectAsStateWithLifecycle(initialValue = null, minActiveState = Lifecycle.State.RESUMED)
     val needBiometricAuthentication by profileViewModel.needBiometricAuthentication.collectAsStateWithLifecycle(initialValue = null, minActiveState = Lifecycle.State.RESUMED)
 
     val navController = rememberNavController()
 
     val currentGlobalAction by uiStateViewModel.currentGlobalRequiredAction.collectAsState(initial = RequiredGlobalActionItem.NONE)
 
-    val searchBarMode by searchViewModel.searchBarMode.collectAsState()
+    val searchBarMode = searchViewModel.searchBarMode.collectAsState()
 
     // The effect restarts whenever either value changes, and null counts as not yet known, so
     // device details are sent only once both are known.
@@ -88,25 +88,24 @@ fun SQNavHost(
             }
             if (showMobileLevel3ActivatedDialog) {
                 MobileLevel3ActivatedDialog(
-                    onConfirm = {
+                    onDismiss = {
                         showMobileLevel3ActivatedDialog = false
                         onLoginSuccessAction()
                     },
                 )
             } else {
                 LoginDialog(
-                    onLoginResult = { isSuccess ->
-                        if (isSuccess) {
-                            // A successful login shows this dialog first, and the required action
-                            // is cleared only after it is confirmed.
+                    onLoginSuccessful = { showL3Screen ->
+                        if (showL3Screen) {
+                            // The mobile level 3 dialog shows first, and the required action is
+                            // cleared only after it is confirmed.
                             showMobileLevel3ActivatedDialog = true
                         } else {
-                            // A failed login clears the required action immediately, just like a
-                            // confirmed success.
+                            // Without it the required action is cleared immediately.
                             onLoginSuccessAction()
                         }
                     },
-                    onDismiss = {
+                    onLoginCancelled = {
                         uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
                         navController.popBackStack(RouteItem.Market.Root.route, false)
                     },
@@ -117,11 +116,11 @@ fun SQNavHost(
 
         RequiredGlobalActionItem.BIOMETRICS -> {
             BiometricsDialog(
-                onSuccess = { _, _ ->
+                onSessionStarted = { _, _ ->
                     profileViewModel.logIn()
                     uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
                 },
-                onDismiss = {
+                onSessionFailedToStart = {
                     uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
                     navController.popBackStack()
                 },
@@ -131,10 +130,10 @@ fun SQNavHost(
 
         RequiredGlobalActionItem.SWITCH_ACCOUNT -> {
             SwitchAccountDialog(
-                onSuccess = {
+                onPortfolioClick = {
                     uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
                 },
-                onDismiss = {
+                onCloseClick = {
                     uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
                     navController.popBackStack()
                 },
@@ -165,7 +164,7 @@ fun SQNavHost(
             startDestination = startDestination.route,
             modifier = modifier,
         ) {
-            sqNavGraph(
+            SQNavHostGraphBuilder(
                 navController = navController,
                 searchViewModel = searchViewModel,
                 uiStateViewModel = uiStateViewModel,
@@ -173,7 +172,7 @@ fun SQNavHost(
                 searchBarMode = searchBarMode,
                 bugReportViewModel = bugReportViewModel,
                 profileViewModel = profileViewModel,
-            )
+            )(this)
         }
     }
 }

@@ -11,5 +11,5 @@ internal fun SQNavHostAboutMivetixContent(
     navController: NavHostController,
 ) {
     // Back pops just this entry and returns to the previous destination.
-    AboutMivetix(onBackAction = { navController.popBackStack() })
+    AboutMivetix(onCloseClick = { navController.popBackStack() })
 }

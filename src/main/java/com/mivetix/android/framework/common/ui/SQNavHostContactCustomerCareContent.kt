@@ -11,5 +11,5 @@ internal fun SQNavHostContactCustomerCareContent(
     navController: NavHostController,
 ) {
     // Back pops just this entry and returns to the previous destination.
-    ContactCustomerCare(onBackAction = { navController.popBackStack() })
+    ContactCustomerCare(onCloseClick = { navController.popBackStack() })
 }

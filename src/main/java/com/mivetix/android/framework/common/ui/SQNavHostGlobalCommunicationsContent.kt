@@ -11,5 +11,5 @@ internal fun SQNavHostGlobalCommunicationsContent(
     navController: NavHostController,
 ) {
     // Back removes only this entry, showing whatever destination sits beneath it.
-    GlobalCommunicationsScreen(onBackAction = { navController.popBackStack() })
+    GlobalCommunicationsScreen(onCloseClick = { navController.popBackStack() })
 }

@@ -200,7 +200,7 @@ class SQNavHostGraphBuilder(
             // <editor-fold region="QuoteDetail">
             sqRestrictedComposable(
                 route = RouteItem.QuoteDetail.Root,
-                isForTrading = true,
+                allowLoggedOutAccess = true,
                 arguments = listOf(navArgument("STOCK_KEY", quoteDetailStockKeyArgument)),
                 deepLinks = listOf(navDeepLink(quoteDetailDeepLink)),
                 destination = quoteDetailContent(uiStateViewModel, searchViewModel, searchBarMode, navController)

@@ -8,5 +8,5 @@ import com.mivetix.android.framework.notifications.ui.ManageNotifications
 @Composable
 internal fun SQNavHostManageNotificationsContent(it: NavBackStackEntry, navController: NavHostController) {
     // Back pops this entry, revealing the previous destination again.
-    ManageNotifications(onBackAction = { navController.popBackStack() })
+    ManageNotifications(onCloseClick = { navController.popBackStack() })
 }

@@ -7,6 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.mivetix.android.framework.bugReport.presentation.BugReportViewModel
 import com.mivetix.android.framework.common.extensions.navigateSafe
+import com.mivetix.android.framework.common.ui.model.RouteArgumentItem
 import com.mivetix.android.framework.common.ui.model.RouteItem
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.login.presentation.LoginViewModel
@@ -31,10 +32,24 @@ internal fun SQNavHostProfilePopupContent(
     val context = LocalContext.current
     val handler = LocalUriHandler.current
     ProfilePopup(
-        onBugReportAction = SQNavHostBugReportAction(bugReportViewModel, navController),
-        onExternalLinkAction = SQNavHostExternalLinkAction(navController, context, handler),
-        onProfileSelection = SQNavHostProfileSelectionAction(navController),
-        onLogoutAction = { logoutType: LogoutTypeItem ->
+        onCloseClick = { navController.popBackStack() },
+        onItemClick = SQNavHostProfileSelectionAction(
+            navController = navController,
+            onExternalLink = SQNavHostExternalLinkAction(
+                context = context,
+                uriHandler = handler,
+                onError = SQNavHostBugReportAction(bugReportViewModel),
+            ),
+        ),
+        // A session waiting for biometric authentication is unlocked rather than logged in again.
+        onLoginClick = { needBiometricAuthentication ->
+            navController.navigateSafe(
+                RouteItem.Login.routeWithParameters(
+                    RouteArgumentItem.NEED_BIOMETRICS_AUTHENTICATION to needBiometricAuthentication
+                )
+            )
+        },
+        onLogoutClick = { logoutType: LogoutTypeItem ->
             loginViewModel.logoutUser(logoutType)
             // Leave the profile flow and clear the back stack after logging out
             navController.navigateSafe(FALLBACK_ROUTE) {
@@ -43,6 +58,6 @@ internal fun SQNavHostProfilePopupContent(
                 popUpTo(0) { inclusive = true }
             }
         },
-        onGlobalCommunicationsAction = { navController.navigateSafe(RouteItem.Profile.GlobalCommunications.route) },
+        onGlobalCommunicationsClick = { navController.navigateSafe(RouteItem.Profile.GlobalCommunications.route) },
     )
 }

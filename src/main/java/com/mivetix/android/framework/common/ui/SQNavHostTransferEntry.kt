@@ -20,8 +20,8 @@ class SQNavHostTransferEntry(
         // Reset the UI state to its defaults before showing the transfer screen
         uiStateViewModel.updateUiState()
         MobileLevel3StartTransfer(
-            onQuitTransfer = SQNavHostStartTransferBack(navController = navController),
-            onNavigation = SQNavHostStartTransferNext(navController = navController)
+            onBackClick = MobileLevel3PopToRootInclusiveAction(navController = navController),
+            onValidated = MobileLevel3PopToRootAction(navController = navController)
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -56,8 +57,8 @@ fun SQScaffold(
                     val selectedBottomBarItem by uiStateViewModel.currentBottomBarItem.collectAsState(null)
                     SQBottomBar(
                         items = bottomBarItems,
-                        selectedItem = selectedBottomBarItem,
-                        onItemClick = {
+                        selectedBottomBarItem = selectedBottomBarItem,
+                        onBottomBarItemSelected = {
                             searchViewModel.updateSearchBarMode(SearchBarModeItem.Closed)
                             if (selectedBottomBarItem != it) {
                                 // Navigates only when a different item is tapped, so tapping the
@@ -71,12 +72,11 @@ fun SQScaffold(
             },
         ) { paddingValues ->
             SQScaffoldContent(
-                padding = paddingValues,
-                appBarsState = appBarsState,
+                appBarsState = rememberUpdatedState(appBarsState),
                 content = content,
                 searchViewModel = searchViewModel,
                 navController = navController,
-            )
+            )(paddingValues)
         }
     }
 

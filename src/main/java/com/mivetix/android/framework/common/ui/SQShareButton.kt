@@ -5,6 +5,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import com.mivetix.android.framework.R
 
 /**
  * Design system share IconButton
@@ -25,7 +26,7 @@ fun SQShareButton(
         modifier = modifier,
         content = {
             Icon(
-                painter = painterResource(id = R.drawable.ic_share),
+                painter = painterResource(id = R.drawable.sq_ic_share),
                 contentDescription = "Share icon"
             )
         }

@@ -84,7 +84,7 @@ fun SQSnackbarHost(hostState: SnackbarHostState) {
     // SQSnackbar. Hiding follows the data's duration.
     SnackbarHost(
         hostState = hostState,
-        content = { data -> SQSnackbar(data) }
+        snackbar = { data -> SQSnackbar(data) }
     )
 }
 

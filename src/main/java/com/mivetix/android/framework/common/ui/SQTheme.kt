@@ -19,6 +19,11 @@ object SQTheme {
         @ReadOnlyComposable
         get() = LocalDimensions.current
 
+    val iconSize: IconSize
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalIconSize.current
+
     val shapes: SQShapes
         @Composable
         @ReadOnlyComposable

@@ -67,13 +67,13 @@ fun SQTopBar(
     // Keyed on the mode and the back-button flag, so the arrow state is rebuilt whenever either
     // changes. The arrow shows while search is open or when the caller asks for a back button.
     val showSearchBar = remember(searchBarMode, isBackButtonVisible) {
-        mutableStateOf(searchBarMode.isOpened() || isBackButtonVisible)
+        mutableStateOf(searchBarMode.isOpened || isBackButtonVisible)
     }
 
     // Closes the search bar and resets the query and the result list position
     fun onSearchClose() {
         searchViewModel.updateSearchBarMode(SearchBarModeItem.Closed)
-        searchViewModel.query = ""
+        searchViewModel.setQuery("")
         searchViewModel.searchResultListState = LazyListState()
     }
 
@@ -90,7 +90,7 @@ fun SQTopBar(
             IconButton(
                 modifier = Modifier.padding(start = SQTheme.spacings.xSmall),
                 onClick = {
-                    if (searchBarMode.isOpened()) {
+                    if (searchBarMode.isOpened) {
                         // With search open, the arrow steps back to the previous mode if there is
                         // one, otherwise it fully closes the search. With search closed, it goes
                         // to the activity's back dispatcher.
@@ -101,9 +101,8 @@ fun SQTopBar(
                 }
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_arrow_left),
-                    contentDescription = stringResource(R.string.common_back),
-                    tint = SQTheme.colors.contentPrimary
+                    painter = painterResource(R.drawable.sq_ic_back_arrow),
+                    contentDescription = stringResource(R.string.sq_go_back)
                 )
             }
         }
@@ -117,7 +116,7 @@ fun SQTopBar(
         // The end padding collapses to zero when the profile icon sits at the end or the open
         // search spans to the edge.
         val searchBoxPaddingEnd by animateDpAsState(
-            targetValue = if (hasProfileMenu || searchBarMode.isOpened()) 0.dp else SQTheme.spacings.baseline,
+            targetValue = if (hasProfileMenu || searchBarMode.isOpened) 0.dp else SQTheme.spacings.baseline,
             label = "search_box_padding_end"
         )
 
@@ -125,25 +124,25 @@ fun SQTopBar(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = searchBoxPaddingStart, end = searchBoxPaddingEnd),
-            viewModel = searchViewModel,
-            searchBarModeItem = searchBarMode,
-            onExpandRequest = { searchViewModel.updateSearchBarMode(it) },
-            onClose = ::onSearchClose
+            searchViewModel = searchViewModel,
+            currentMode = searchBarMode,
+            onModeChanged = { searchViewModel.updateSearchBarMode(it) },
+            onSearchClose = ::onSearchClose
         )
 
         AnimatedVisibility(
-            visible = hasProfileMenu && !searchBarMode.isOpened()
+            visible = hasProfileMenu && !searchBarMode.isOpened
         ) {
             ProfileIcon(
                 modifier = Modifier.fillMaxHeight(),
-                showNotificationBadge = globalCommunicationsViewModel.showGlobalCommunications,
-                onProfile = onProfileClick
+                hasGlobalCommunications = globalCommunicationsViewModel.showGlobalCommunications,
+                onClick = onProfileClick
             )
         }
     }
 
     AnimatedVisibility(
-        searchBarMode.isOpened(),
+        searchBarMode.isOpened,
         enter = fadeIn(),
         exit = fadeOut()
     ) {
@@ -162,16 +161,16 @@ fun SQTopBar(
     }
 
     AnimatedVisibility(
-        visible = searchBarMode.isOpened(),
+        visible = searchBarMode.isOpened,
         enter = fadeIn().plus(expandVertically()),
         exit = shrinkVertically().plus(fadeOut())
     ) {
         // SearchPopup is composed only while the mode is open, so it never receives a closed mode
         // during the exit transition.
-        if (searchBarMode.isOpened()) {
+        if (searchBarMode.isOpened) {
             SearchPopup(
-                viewModel = searchViewModel,
-                searchBarModeItem = searchBarMode,
+                searchViewModel = searchViewModel,
+                searchBarMode = searchBarMode,
                 modifier = Modifier
                     .padding(
                         start = SQTheme.spacings.baseline,
@@ -179,9 +178,9 @@ fun SQTopBar(
                         top = SQTheme.dimensions.topBarHeight + SQTheme.spacings.small
                     )
                     .fillMaxWidth(),
-                onRecentSearchClick = {
+                onHistoryItemClicked = {
                     searchViewModel.setSearchType(it.productType)
-                    searchViewModel.query = it.query
+                    searchViewModel.setQuery(it.query)
                     searchViewModel.updateSearchBarMode(SearchBarModeItem.DisplayMainResultsWithoutIme)
                 },
                 onQuoteClick = onQuoteClick,

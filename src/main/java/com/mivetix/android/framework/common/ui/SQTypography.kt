@@ -21,6 +21,7 @@ data class SQTypography(
     val footnoteRegular: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight(400), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val titleLargeMedium: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 28.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val titleMediumRegular: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 24.sp, fontWeight = FontWeight(400), letterSpacing = 0.sp, fontFamily = fontFamily),
+    val titleMediumSemiBold: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 24.sp, fontWeight = FontWeight(600), letterSpacing = 0.sp, fontFamily = fontFamily),
     val titleSmallMedium: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val titleSmallRegular: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(400), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
 ){

@@ -8,6 +8,6 @@ internal object SearchDeepLink : Function1<NavDeepLinkDslBuilder, Unit> {
      * Uses the Search item's string form as the URI pattern.
      */
     override fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
-        navDeepLink.setUriPattern(DeepLinkItem.Search.toString())
+        navDeepLink.uriPattern = DeepLinkItem.Search.toString()
     }
 }

@@ -29,8 +29,8 @@ fun ShowMoreButton(
     if (isLoading) {
         CircularProgressIndicator(
             modifier = Modifier
-                .size(SQTheme.getDimensions().textButtonHeight)
-                .padding(SQTheme.getSpacings().xSmall)
+                .size(SQTheme.dimensions.textButtonHeight)
+                .padding(SQTheme.spacings.xSmall)
         )
     } else {
         // The fixed height matches the indicator's size, and zero padding lets the label use the
@@ -39,7 +39,7 @@ fun ShowMoreButton(
             onClick = onClick,
             modifier = modifier
                 .fillMaxWidth()
-                .height(SQTheme.getDimensions().textButtonHeight),
+                .height(SQTheme.dimensions.textButtonHeight),
             shape = RectangleShape,
             contentPadding = PaddingValues(0.dp),
         ) {

@@ -8,5 +8,5 @@ fun SortButton(
     onClick: () -> Unit
 ) {
     // Uses the shared sort label and icon, so callers supply only the click action.
-    ActionButton(actionTextRes = R.string.sq_sort, actionIconRes = R.drawable.sq_ic_sort, onClick = onClick)
+    ActionButton(labelRes = R.string.sq_sort, iconRes = R.drawable.sq_ic_sort, onClick = onClick)
 }

@@ -150,7 +150,7 @@ private fun ScrollableTabRow(
         val scrollableTabRowData = remember(scrollState, coroutineScope) {
             ScrollableTabData(
                 scrollState = scrollState,
-                scope = coroutineScope,
+                coroutineScope = coroutineScope,
             )
         }
 
@@ -245,7 +245,7 @@ private fun Modifier.tabIndicatorOffset(currentTabPosition: TabPosition): Modifi
         .width(currentWidth.value)
 }
 
-private val ScrollableTabRowScrollSpec: AnimationSpec<Float> =
+internal val ScrollableTabRowScrollSpec: AnimationSpec<Float> =
     tween(
         durationMillis = 250,
         easing = FastOutSlowInEasing,

@@ -8,6 +8,6 @@ internal object ThemesTradingDeepLink : Function1<NavDeepLinkDslBuilder, Unit> {
      * Uses the ThemesTrading item's string form as the URI pattern.
      */
     override fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
-        navDeepLink.setUriPattern(DeepLinkItem.ThemesTrading.toString())
+        navDeepLink.uriPattern = DeepLinkItem.ThemesTrading.toString()
     }
 }

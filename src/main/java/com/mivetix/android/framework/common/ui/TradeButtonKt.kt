@@ -58,7 +58,7 @@ fun TradeButton(
     onClick: (AssetItem.Asset) -> Unit
 ) {
     BaseTradeButton(
-        tradable = asset.isTradable(),
+        tradable = asset.isTradable,
         isVisible = isVisible,
         enter = enter,
         exit = exit,
@@ -90,7 +90,7 @@ private fun BaseTradeButton(
         // Height comes from the theme's floatingActionButtonHeight.
         ExtendedFloatingActionButton(
             text = {
-                Text(stringResource(R.string.trade))
+                Text(stringResource(R.string.sq_trade_it))
             },
             onClick = onClick,
             modifier = Modifier

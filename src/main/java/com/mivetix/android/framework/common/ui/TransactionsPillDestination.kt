@@ -16,7 +16,7 @@ internal class TransactionsPillDestination(
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
 
-        uiStateViewModel.updateUiState(isScroll = false, isAccount = true)
+        uiStateViewModel.updateUiState(includeBackButtonInTopBar = true)
 
         // Null when STOCK_KEY is absent, and the filter then carries no isin.
         val stockKeyItem =
@@ -30,10 +30,10 @@ internal class TransactionsPillDestination(
         TransactionsPill(
             transactionsFilters = TransactionsFiltersItem(
                 // 1990-01-01T00:00:00Z
-                startDateLong = 631152000000L,
+                startInstantUTC = 631152000000L,
                 isin = stockKeyItem?.isin
             ),
-            onStockNavigation = QuoteDetailNavigateAction(navController = navController)
+            onQuoteClick = QuoteDetailNavigateAction(navController = navController)
         )
     }
 }

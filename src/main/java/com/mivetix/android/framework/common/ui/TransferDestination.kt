@@ -55,9 +55,9 @@ internal class TransferDestination(
             navController.popBackStack()
         } else {
             MobileLevel3TransferDialog(
-                deviceList = deviceList,
-                onStartTransferScreen = StartTransferNavigateAction(navController = navController),
-                onTransferClose = TransferPopToRootInclusiveAction(navController = navController)
+                mobileLevel3Devices = deviceList,
+                onStartTransfer = StartTransferNavigateAction(navController = navController),
+                onBackClick = TransferPopToRootInclusiveAction(navController = navController)
             )
         }
     }

@@ -49,6 +49,7 @@ fun <T> UpdateableContent(
     scrollVertically: Boolean = true,
     showErrorMsg: Boolean = true,
     errorAndLoadingBottomPadding: Dp = 0.dp,
+    showLoading: Boolean = true,
     content: @Composable ColumnScope.(T) -> Unit
 ) {
     BaseUpdateableContent(
@@ -60,9 +61,12 @@ fun <T> UpdateableContent(
     ) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             when (uiState) {
-                is UiState.Loading -> LoadingMessage(Modifier
-                    .fillMaxSize()
-                    .padding(top = SQTheme.spacings.baseline, bottom = errorAndLoadingBottomPadding))
+                // With showLoading false, Loading renders nothing inside the column.
+                is UiState.Loading -> if (showLoading) {
+                    LoadingMessage(Modifier
+                        .fillMaxSize()
+                        .padding(top = SQTheme.spacings.baseline, bottom = errorAndLoadingBottomPadding))
+                }
                 is UiState.Error -> {
                     // With showErrorMsg false, an Error renders nothing inside the column.
                     if (showErrorMsg) {

@@ -103,12 +103,13 @@ public fun ConsentManagementCard(
                 ),
                 style = SQTheme.typography.bodyRegular,
                 modifier = Modifier.padding(top = SQTheme.spacings.small),
-            ) { uri ->
-                trackerViewModel.trackEvent(TrackerAnalyticsEventItem.ConsentManagement.OpenedPrivacyUrl)
-                // The event is tracked before the link is opened, so it is recorded even if
-                // opening the link fails.
-                uriHandler.safeOpenUri(uri)
-            }
+                onUriClicked = { uri ->
+                    trackerViewModel.trackEvent(TrackerAnalyticsEventItem.ConsentManagement.OpenedPrivacyUrl)
+                    // The event is tracked before the link is opened, so it is recorded even if
+                    // opening the link fails.
+                    uriHandler.safeOpenUri(uri)
+                },
+            )
             if (isInSettings) {
                 Row(
                     modifier = Modifier
@@ -149,7 +150,7 @@ public fun ConsentManagementCard(
                     text = stringResource(R.string.sq_consent_management_essential_tracking),
                     trackingType = TrackingTypeItem.NECESSARY_TRACKING,
                     consentManagementViewModel = consentManagementViewModel,
-                    onSuccess = {
+                    onConsentTrackingSelect = {
                         trackerViewModel.trackEvent(TrackerAnalyticsEventItem.ConsentManagement.AllowOnlyEssential)
                         onConsentTrackingClick()
                     },
@@ -163,7 +164,7 @@ public fun ConsentManagementCard(
                     text = stringResource(R.string.sq_consent_management_allow_tracking),
                     trackingType = TrackingTypeItem.ALL_TRACKING,
                     consentManagementViewModel = consentManagementViewModel,
-                    onSuccess = {
+                    onConsentTrackingSelect = {
                         trackerViewModel.trackEvent(TrackerAnalyticsEventItem.ConsentManagement.AllowAllTracking)
                         onConsentTrackingClick()
                     },
@@ -176,8 +177,8 @@ public fun ConsentManagementCard(
     // confirming clear the error, which hides the dialog.
     ErrorMessageDialog(
         exception = errorToShow.value,
-        showDialog = errorToShow.value != null,
-        onDismissRequest = { errorToShow.value = null },
-        onClick = { errorToShow.value = null },
+        isVisible = errorToShow.value != null,
+        onDismiss = { errorToShow.value = null },
+        onConfirm = { errorToShow.value = null },
     )
 }

@@ -70,7 +70,7 @@ fun ConsentManagementScreen(
             )
             // The card gets this screen's view model instance, so both read the same state.
             ConsentManagementCard(
-                model = model,
+                consentManagementViewModel = model,
                 onConsentTrackingClick = onConsentTrackingClick
             )
         }

@@ -21,7 +21,7 @@ fun ConsentManagementSettingsScreen(
     onClose: () -> Unit,
 ) {
     // Records this screen as the privacy policy screen for tracking.
-    TrackerEffect(screenItem = TrackerScreenItem.Profile.PrivacyPolicy)
+    TrackerEffect(item = TrackerScreenItem.Profile.PrivacyPolicy)
     Column(
         modifier = modifier
             .background(MaterialTheme.colors.background)
@@ -40,7 +40,7 @@ fun ConsentManagementSettingsScreen(
             modifier = Modifier
                 .padding(horizontal = SQTheme.spacings.baseline)
                 .fillMaxSize(),
-            isSettingsView = true,
+            isInSettings = true,
         )
     }
 }

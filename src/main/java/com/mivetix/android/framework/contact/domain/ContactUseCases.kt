@@ -66,7 +66,7 @@ class ContactUseCases(
         validateMessage(message)
         // The device information is appended to the message body
         emitAll(
-            contactRepository.deviceInformation.flatMapLatest { device ->
+            contactRepository.getDeviceInformation().flatMapLatest { device ->
                 contactRepository.submitFeedback(email, phoneNumber, message + device, imageUris)
             }
         )

@@ -335,9 +335,9 @@ private fun CustomerCareCard(
         elevation = CardDefaults.noElevation(),
     ) {
         UpdateableContent(
-            data = model.customerCareInformation.collectAsState().value,
+            uiState = model.customerCareInformation.collectAsState().value,
         ) {
-            customerCareContent(onPhoneNumberClick)
+            CustomerCareCardContent(it, onPhoneNumberClick)
         }
     }
 }

@@ -13,12 +13,17 @@ import com.mivetix.android.framework.contact.domain.ContactUseCases
 import com.mivetix.android.framework.contact.domain.model.CustomerCareInformationEntity
 import com.mivetix.android.framework.device.domain.DeviceUseCases
 import com.mivetix.android.framework.regulatoryAuthority.domain.RegulatoryAuthorityUseCases
+import com.mivetix.android.framework.common.extensions.toException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 class ContactViewModel(
     private val contactUseCases: ContactUseCases,
@@ -27,16 +32,16 @@ class ContactViewModel(
 ) : ViewModel() {
 
     /** Image URIs, kept as strings */
-    private val _images: Flow<List<String>> = contactUseCases.images
+    private val _images: Flow<List<String>> = contactUseCases.getImages()
     val images: Flow<List<Uri>> = _images.mapList { Uri.parse(it) }
     /**
      * flatMapLatest drops the check for an older list as soon as the image list changes.
      */
     val canAddMoreImages: Flow<Boolean> = _images.flatMapLatest { contactUseCases.canAddMoreImages(it) }
-    val canSendFeedback: Flow<Boolean> = regulatoryAuthorityUseCases.regulatoryAuthority.flatMapLatest {
+    val canSendFeedback: Flow<Boolean> = regulatoryAuthorityUseCases.getRegulatoryAuthority().flatMapLatest {
         contactUseCases.canSendFeedback(it)
     }
-    val customerCareInformation: StateFlow<UiState<CustomerCareInformationEntity>> = regulatoryAuthorityUseCases.regulatoryAuthority.flatMapLatest {
+    val customerCareInformation: StateFlow<UiState<CustomerCareInformationEntity>> = regulatoryAuthorityUseCases.getRegulatoryAuthority().flatMapLatest {
         contactUseCases.getCustomerCareInformation(it)
     }.asUiState(viewModelScope)
 
@@ -61,19 +66,40 @@ class ContactViewModel(
     }
 
     fun submitFeedback(email: String, message: String): LiveData<Resource<String>> = createLiveData {
+        feedbackSubmission(email, message)
+    }
+
+    /**
+     * Sends the feedback in [scope]; [onSuccess] gets the backend's message, [onError] the reason
+     * it was not sent.
+     */
+    fun sendFeedback(
+        email: String,
+        message: String,
+        onSuccess: (String) -> Unit,
+        onError: (Exception) -> Unit,
+        scope: CoroutineScope,
+    ) {
+        scope.launch {
+            feedbackSubmission(email, message)
+                .catch { onError(it.toException()) }
+                .collect { onSuccess(it) }
+        }
+    }
+
+    private fun feedbackSubmission(email: String, message: String): Flow<String> =
         flow {
             // Images and device id are read once, when the flow is collected rather than when this
             // is called, so later image changes do not alter a submission in progress.
             val images = _images.first()
-            val mid = deviceUseCases.mid.first()
+            val mid = deviceUseCases.getMid().firstOrNull()
             emitAll(
                 contactUseCases.submitFeedback(
                     email = email,
-                    mid = mid.orEmpty(),
+                    phoneNumber = mid.orEmpty(),
                     message = message,
-                    images = images
+                    imageUris = images
                 )
             )
         }
-    }
 }

@@ -62,8 +62,8 @@ internal fun ColumnScope.CustomerCareCardContent(
         // no rows and no dividers.
         customerCareInformation.phoneNumbers.forEachIndexed { index, phone ->
             ContactInfoRow(
-                painter = painterResource(id = R.drawable.sq_ic_company_phone),
-                label = phone.label,
+                icon = painterResource(id = R.drawable.sq_ic_company_phone),
+                text = phone.label,
                 onClick = { onPhoneNumberClick(phone.phoneNumber) },
             )
 

@@ -17,7 +17,7 @@ internal fun AnimatedVisibilityScope.ErrorSection(
     // hides it again.
     exceptionState.value?.let {
         ErrorMessage(
-            e = it,
+            exception = it,
             modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
         )
     }

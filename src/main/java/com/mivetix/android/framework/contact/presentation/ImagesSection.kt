@@ -23,6 +23,6 @@ internal fun AnimatedVisibilityScope.ImagesSection(
         modifier = Modifier
             .height(SQTheme.dimensions.contactImageHeight)
             .animateContentSize(),
-        removeImage = contactViewModel::removeImage,
+        onRemoveClick = contactViewModel::removeImage,
     )
 }

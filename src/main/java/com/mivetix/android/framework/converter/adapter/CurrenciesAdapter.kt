@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.converter.adapter
 
 import android.content.Context
-import android.support.annotation.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter

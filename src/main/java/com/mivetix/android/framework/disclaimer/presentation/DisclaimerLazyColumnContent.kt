@@ -100,12 +100,12 @@ internal class DisclaimerLazyColumnContent(
                             onClick = {
                                 if (disclaimerViewModel.areInputsValid()) {
                                     // The inputs are only handed over after validation passes.
-                                    onConfirmClick(disclaimerViewModel.inputs)
+                                    onConfirmClick(disclaimerViewModel.getInputs())
                                 } else {
                                     // Once set, every input, radio and checkbox shows its errors;
                                     // nothing here clears the flag.
                                     showErrors.value = true
-                                    disclaimerViewModel.firstErrorSectionIndex?.also {
+                                    disclaimerViewModel.getFirstErrorSectionIndex()?.also {
                                         // animateScrollToItem suspends, so it runs in the supplied
                                         // scope. The section index is used as an item index in
                                         // this list. A null index leaves the scroll position

@@ -17,7 +17,7 @@ class DisclaimerViewModel(
      * Every item goes through updatedError once on creation. Later edits go through
      * getUpdatedInput.
      */
-    private val _content = MutableStateFlow(content.map { it.updatedError })
+    private val _content = MutableStateFlow(content.map { it.getUpdatedError() })
     public val content: StateFlow<List<DisclaimerItem>> = _content
 
     fun onInputChange(id: String, value: String?) {
@@ -53,5 +53,5 @@ class DisclaimerViewModel(
     /**
      * If two results share a key, the later one wins.
      */
-    fun getInputs() = _content.value.mapNotNull { it.result }.toMap()
+    fun getInputs() = _content.value.mapNotNull { it.getResult() }.toMap()
 }

@@ -17,7 +17,7 @@ class Kycl2Repository(
         // completes. The timestamp attached is the one read before any save below.
         return kycl2RemoteDataSource.checkKycl2().zip(kycl2LocalDataSource.retrieveLastKycl2CheckDate())
         { kycL2Dto, lastCheckTimestamp ->
-            kycL2Dto.toEntity().copy(lastCheckTimestamp = lastCheckTimestamp).also {
+            kycL2Dto.toEntity().copy(lastKycl2CheckDate = lastCheckTimestamp).also {
                 // The check date is stored only when a deadline is present; a null or empty
                 // deadline leaves the previous date unchanged.
                 if (it.deadline.isNullOrEmpty().not()) {

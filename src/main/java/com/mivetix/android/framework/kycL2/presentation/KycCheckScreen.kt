@@ -66,7 +66,7 @@ public fun KycCheckScreen(
                     is KycL2ActionItem.NoKycL2, is KycL2ActionItem.NoMessage -> ""
                     is KycL2ActionItem.Overdue -> stringResource(id = R.string.sq_kycl2_restriction_information)
                     is KycL2ActionItem.DueToday -> stringResource(id = R.string.sq_kycl2_restriction_information)
-                    is KycL2ActionItem.LastDay -> stringResource(id = R.string.sq_kycl2_need_answer_very_quickly, Date().toFormattedDate())
+                    is KycL2ActionItem.LastDay -> stringResource(id = R.string.sq_kycl2_need_answer_very_quickly, Date().time.toFormattedDate())
                     is KycL2ActionItem.WarningPeriod -> stringResource(id = R.string.sq_kycl2_need_answer_quickly)
                     is KycL2ActionItem.NoticePeriod -> stringResource(id = R.string.sq_kycl2_need_answer, remainingDays)
                 }

@@ -17,7 +17,7 @@ class KycL2ViewModel(
      * ever see presentation types.
      */
     val kycL2Action: Flow<UiState<KycL2ActionItem>> = kycl2UseCases
-        .kycL2Action
+        .getKycL2Action()
         .map { KycL2ActionItem.fromEntity(it) }
         .asUiState()
 }

@@ -52,7 +52,7 @@ internal class LoginRepository(
     }
 
     override fun getLoginPersistenceType(): Flow<LoginPersistenceTypeEntity> {
-        return loginLocalDataSource.getLoginPersistenceType().map { it.toEntity() }
+        return loginLocalDataSource.getLoginPersistenceType().map { (it ?: LoginPersistenceTypeDto.NONE).toEntity() }
     }
 
     /**
@@ -133,7 +133,7 @@ internal class LoginRepository(
 
         // Only the session cookie is dropped from the cookie cache; other cookies stay in place.
         cookieJar.cache.removeAll {
-            it.name() == SESSION_COOKIE_NAME
+            it.name == SESSION_COOKIE_NAME
         }
     }
 
@@ -223,7 +223,7 @@ internal class LoginRepository(
         // The M2 values always use the standard cipher, whatever the session status, so they do
         // not depend on biometric unlock.
         val cipher = getStandardCipher()
-        return loginLocalDataSource.getM2(cipher)
+        return loginLocalDataSource.getM2(cipher).orEmpty()
     }
 
     override fun saveM2(m2: String) {
@@ -233,7 +233,7 @@ internal class LoginRepository(
 
     override fun getM2Hash(): String {
         val cipher = getStandardCipher()
-        return loginLocalDataSource.getM2Hash(cipher)
+        return loginLocalDataSource.getM2Hash(cipher).orEmpty()
     }
 
     override fun saveM2Hash(m2Hash: String) {
@@ -241,7 +241,7 @@ internal class LoginRepository(
         return loginLocalDataSource.setM2Hash(cipher, m2Hash)
     }
 
-    override fun getLastBankRequestTime(): Flow<Long> = loginLocalDataSource.getLastBankRequestTime()
+    override fun getLastBankRequestTime(): Flow<Long> = loginLocalDataSource.getLastBankRequestTime().map { it ?: 0L }
 
     override fun saveLastBankRequestTime(timestamp: Long) {
         loginLocalDataSource.setLastBankRequestTime(timestamp)
@@ -262,7 +262,7 @@ internal class LoginRepository(
         // A missing cipher yields a single empty string instead of an empty flow.
         return runBlocking {
             getSecureCipher()?.let {
-                loginLocalDataSource.getClient(it)
+                loginLocalDataSource.getClient(it).map { client -> client.orEmpty() }
             } ?: flowOf("")
         }
     }
@@ -288,7 +288,7 @@ internal class LoginRepository(
      * Will be null if no session status is available
      */
     private suspend fun getSecureCipher(): SQCipher? {
-        val sessionStatus = sessionRepository.getSessionStatus().firstOrNull()
+        val sessionStatus = sessionRepository.sessionStatus.firstOrNull()
 
         // A null status means the session flow completed without emitting, and no cipher is
         // returned.
@@ -305,7 +305,7 @@ internal class LoginRepository(
             SessionStatusEntity.OPENED_WITH_BIOMETRICS -> {
                 // The session cipher is tried first; the one from sessionManager is used only when
                 // that flow completes without a value or emits null.
-                sessionRepository.getSecureSessionCipher().firstOrNull() ?: sessionManager.getSecureCipher()
+                sessionRepository.secureSessionCipher.firstOrNull() ?: sessionManager.getSecureCipher()
             }
         }
 
@@ -322,7 +322,7 @@ internal class LoginRepository(
      * Retrieves the standard cipher from [sessionRepository]
      */
     private fun getStandardCipher(): SQCipher {
-        return sessionRepository.getStandardSQCipher()
+        return sessionRepository.standardSQCipher
     }
 
     private companion object {

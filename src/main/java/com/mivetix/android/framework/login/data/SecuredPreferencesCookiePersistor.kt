@@ -30,8 +30,8 @@ class SecuredPreferencesCookiePersistor(
         private const val SECURED_COOKIE_PERSISTENCE_NAME = "SecuredCookiePersistence"
 
         private fun createCookieKey(cookie: Cookie): String {
-            val prefix = if (cookie.secure()) "https" else "http"
-            return "$prefix://${cookie.domain()}${cookie.path()}|${cookie.name()}"
+            val prefix = if (cookie.secure) "https" else "http"
+            return "$prefix://${cookie.domain}${cookie.path}|${cookie.name}"
         }
     }
 

@@ -38,10 +38,10 @@ class LoginUseCases(
 ) {
 
     val loginPersistenceType
-        get() = loginRepository.loginPersistenceType
+        get() = loginRepository.getLoginPersistenceType()
 
     val biometricsEnrollmentType
-        get() = loginRepository.biometricsEnrollmentType
+        get() = loginRepository.getBiometricsEnrollmentType()
 
     fun attemptLogin(
         username: String,

@@ -25,6 +25,7 @@ import com.mivetix.android.framework.login.presentation.model.SessionResultItem
 import javax.crypto.Cipher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class LoginViewModel(
@@ -54,7 +55,7 @@ class LoginViewModel(
 
     val loginPersistenceType: Flow<LoginPersistenceTypeItem> = loginUseCases.loginPersistenceType.map { LoginPersistenceTypeItem.fromEntity(it) }
 
-    val sessionStatus: Flow<SessionStatusItem> = sessionUseCases.sessionStatus.map { SessionStatusItem.fromEntity(it) }
+    val sessionStatus: Flow<SessionStatusItem> = sessionUseCases.getSessionStatus().filterNotNull().map { SessionStatusItem.fromEntity(it) }
 
     /**
      * Set by [attemptLoginWithL3] and [attemptLoginWithL3AndOTP] from the OTP data of a successful response
@@ -89,7 +90,7 @@ class LoginViewModel(
      * Computed on every read, so each access queries the use case again.
      */
     val biometricsEnrollmentType: BiometricsEnrollmentTypeItem
-        get() = BiometricsEnrollmentTypeItem.fromEntity(loginUseCases.getBiometricsEnrollmentType())
+        get() = BiometricsEnrollmentTypeItem.fromEntity(loginUseCases.biometricsEnrollmentType)
 
     /**
      * Login is refused while a request is loading, which blocks a double submit. Fields holding
@@ -208,7 +209,7 @@ class LoginViewModel(
         // A null clientRole is passed on as null.
         loginUseCases.saveClientCredentials(
             clientRole = clientRole?.toEntity(),
-            loginPersistence = biometricEnrollment.toEntity().toPersistenceType(),
+            loginPersistenceType = biometricEnrollment.toEntity().toPersistenceType(),
             username = username,
             password = password
         )
@@ -218,8 +219,8 @@ class LoginViewModel(
      * Overwrites any username and password already typed.
      */
     fun retrieveClientData() {
-        username = loginUseCases.getUsername()
-        password = loginUseCases.getPassword()
+        username = loginUseCases.username
+        password = loginUseCases.password
     }
 
     fun selectPortfolio(client: ClientItem) {
@@ -244,7 +245,7 @@ class LoginViewModel(
 
         return SessionResultItem.fromEntity(
             entity = sessionUseCases.startSession(
-                persistenceType = persistenceType,
+                loginPersistenceType = persistenceType,
                 biometricsCipher = biometricsCipher
             )
         )
@@ -289,7 +290,7 @@ class LoginViewModel(
     }
 
     fun isOTPCodeValid(otp: String, isOtpRequired: Boolean): Boolean {
-        return loginUseCases.isOTPCodeValid(code = otp, showOtp = isOtpRequired)
+        return loginUseCases.isOTPCodeValid(otp = otp, isOtpRequired = isOtpRequired)
     }
 
     fun parseL3OtpCode(code: String): String {

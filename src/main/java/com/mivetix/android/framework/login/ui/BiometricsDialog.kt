@@ -72,7 +72,8 @@ internal fun BiometricsDialog(
             }
             biometricResult is BiometricResultItem.Success -> {
                 val cipher = biometricResult.cipher
-                loginViewModel.startSession(
+                startSession(
+                    loginViewModel,
                     cipher,
                     { success, sqCipher ->
                         onSessionStarted?.invoke(success, sqCipher)

@@ -19,10 +19,10 @@ internal fun DownloadL3Dialog(
     // callers cannot tell which one closed the dialog.
     ScrollableAlertDialog(
         title = null,
-        message = message,
-        onConfirmLabel = stringResource(id = R.string.sq_open),
-        onConfirmClick = onOpenClicked,
-        dismissButton = {
+        text = message,
+        primaryButtonText = stringResource(id = R.string.sq_open),
+        onPrimaryButtonClick = onOpenClicked,
+        secondaryButton = {
             TextButton(onClick = onDismissRequested) {
                 Text(text = "Return")
             }

@@ -87,7 +87,7 @@ internal fun L3Dialog(
         title = stringResource(id = R.string.sq_level3),
         onDismissRequested = onDismissRequested,
         modifier = modifier,
-        contents = {
+        content = {
             val focusManager = LocalFocusManager.current
             val keyboard = LocalSoftwareKeyboardController.current
             val l3CodeFocusRequester = remember { FocusRequester() }
@@ -187,7 +187,7 @@ internal fun L3Dialog(
                 }
             }
         },
-        actions = {
+        primaryButton = {
             val buttonElevation = ButtonDefaults.noElevation()
             val canValidate = areCodesValid(l3Code, otpCode, isOTPRequired, loginViewModel)
             TextButton(

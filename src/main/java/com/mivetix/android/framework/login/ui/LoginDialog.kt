@@ -65,12 +65,12 @@ fun LoginDialog(
     val uriHandler = LocalUriHandler.current
     val owner = LocalLifecycleOwner.current
 
-    val sessionStatus by loginViewModel.sessionStatus.collectAsState()
+    val sessionStatus by loginViewModel.sessionStatus.collectAsState(null)
     // Saved across configuration changes. Null means no onboarding flow is shown.
     var onboardingTarget: TargetItem? by rememberSaveable { mutableStateOf(null) }
 
     fun cancelLogin() {
-        loginViewModel.resetLoginState(resetCredentials = true)
+        loginViewModel.resetLoginState(resetFields = true)
         onLoginCancelled()
     }
 
@@ -84,12 +84,12 @@ fun LoginDialog(
         // runs below, so this call still gets the values from this login.
         loginViewModel.persistClientData(
             clientRole = clientRoleItem,
-            biometricsEnrollmentType = loginViewModel.biometricsEnrollmentType,
+            biometricEnrollment = loginViewModel.biometricsEnrollmentType,
             username = loginViewModel.username,
             password = loginViewModel.password
         )
         loginViewModel.selectPortfolio(
-            tradingClientPortfolio = selectedPortfolio
+            client = selectedPortfolio
         )
         profileViewModel.logIn()
         ratingPromptViewModel.recordLoginEvent()
@@ -97,7 +97,7 @@ fun LoginDialog(
         setupNotifications()
         // Records the current wall-clock time in epoch milliseconds.
         loginViewModel.saveLastBankRequestTime(System.currentTimeMillis())
-        loginViewModel.resetLoginState(resetCredentials = true)
+        loginViewModel.resetLoginState(resetFields = true)
 
         onLoginSuccessful(clientRoleItem.showL3EnabledScreen)
     }
@@ -164,7 +164,7 @@ fun LoginDialog(
     BackHandler {
         cancelLogin()
     }
-    TrackerEffect(trackable = TrackerScreenItem.Login)
+    TrackerEffect(item = TrackerScreenItem.Login)
 
     // Offers biometric enrollment when no other action is pending
     LaunchedEffect(Unit) {
@@ -203,12 +203,12 @@ fun LoginDialog(
     OnboardingInstance(
         target = onboardingTarget,
         onboardingViewModel = onboardingViewModel,
-        onLogin = {
+        onLoginRequired = {
             loginViewModel.retrieveClientData()
             loginViewModel.attemptLogin(loginViewModel.username, loginViewModel.password)
                 .observeResourceOnce(owner, ::handleLoginResponse)
         },
-        onDismiss = {
+        onOnboardingReset = {
             onboardingTarget = null
         }
     )
@@ -223,10 +223,10 @@ fun LoginDialog(
             cancelLogin()
         })
         LoginForm(
-            viewModel = loginViewModel,
+            loginViewModel = loginViewModel,
             lifecycleOwner = owner,
-            onLoginResultObserver = { handleLoginResponse(it) },
-            onCreateAccount = {
+            onLoginResponse = { handleLoginResponse(it) },
+            onOpenAccountClick = {
                 onboardingTarget = TargetItem.IdentityCreation
             }
         )
@@ -237,12 +237,12 @@ fun LoginDialog(
         is LoginResponseItem.ActionRequired.L3Challenge -> {
             val m2Challenge = currentRequiredAction.m2Challenge
             L3Dialog(
-                l3Challenge = m2Challenge.l3Challenge ?: "",
-                hasOTP = m2Challenge.isOtpChallenge,
-                otpLabel = m2Challenge.otpMessage,
-                otpNumberCount = m2Challenge.l3CardNumber?.toIntOrNull(),
+                challenge = m2Challenge.l3Challenge ?: "",
+                isOTPRequired = m2Challenge.isOtpChallenge,
+                otpMessage = m2Challenge.otpMessage,
+                cardNumber = m2Challenge.l3CardNumber?.toIntOrNull(),
                 message = m2Challenge.message,
-                onConfirm = { l3Result, otpValue ->
+                onCodesSubmitted = { l3Result, otpValue ->
 
                     val responseData = when (otpValue) {
                         // No OTP value means an L3-only attempt. Any OTP value selects the L3 plus
@@ -250,22 +250,22 @@ fun LoginDialog(
                         null -> loginViewModel.attemptLoginWithL3(
                             username = loginViewModel.username,
                             password = loginViewModel.password,
-                            clientChallenge = m2Challenge,
-                            l3Value = l3Result
+                            m2Challenge = m2Challenge,
+                            level3 = l3Result
                         )
 
                         else -> loginViewModel.attemptLoginWithL3AndOTP(
                             username = loginViewModel.username,
                             password = loginViewModel.password,
-                            clientChallenge = m2Challenge,
-                            l3Value = l3Result,
-                            otpValue = otpValue
+                            m2Challenge = m2Challenge,
+                            level3 = l3Result,
+                            otp = otpValue
                         )
                     }
 
                     responseData.observeResourceOnce(owner, ::handleLoginResponse)
                 },
-                onDismiss = { loginViewModel.resetLoginState() }
+                onDismissRequested = { loginViewModel.resetLoginState() }
             )
         }
 
@@ -276,9 +276,9 @@ fun LoginDialog(
 
         is LoginResponseItem.ActionRequired.DownloadL3 -> {
             DownloadL3Dialog(
-                downloadMessage = currentRequiredAction.message,
-                dismissFailureDialog = { loginViewModel.resetLoginState() },
-                onDownloadL3 = {
+                message = currentRequiredAction.message,
+                onDismissRequested = { loginViewModel.resetLoginState() },
+                onOpenClicked = {
                     loginViewModel.resetLoginState()
                     uriHandler.safeOpenUri(Urls.getInstance().tradeBase)
                 }
@@ -299,10 +299,10 @@ fun LoginDialog(
                 loginViewModel.displayGenericError(context)
             } else if (clientRole.tradingClientPortfolios.size > 1) {
                 PortfolioSelection(
-                    isDialog = true,
+                    isVisible = true,
                     title = stringResource(id = R.string.sq_linked_accounts),
-                    data = clientRole.tradingClientPortfolios,
-                    onPick = { tradingClient ->
+                    portfolioList = clientRole.tradingClientPortfolios,
+                    onPortfolioSelected = { tradingClient ->
                         loginViewModel.selectedPortfolio = tradingClient
                         onPortfolioSelected()
                     }
@@ -316,7 +316,7 @@ fun LoginDialog(
         is LoginResponseItem.ActionRequired.ShowBiometricsScreen -> {
             BiometricsDialog(
                 loginViewModel = loginViewModel,
-                onBiometricResult = { result ->
+                onBiometricsResult = { result ->
                     if (result is BiometricResultItem.Success) {
                         // Only a Success result continues. Every other result cancels the login
                         // and resets credentials.
@@ -391,12 +391,12 @@ private fun setupNotifications() {
     // Subscription results are discarded. The preference flag is set right away, without waiting
     // for the subscription callback.
     NotificationsSetting.BankOption(NotificationsSetting.AlertType.ORDER_ALERT).subscribe {}
-    Preferences.getInstance().didFirstBankPushSubscription = true
+    Preferences.getInstance().setDidFirstBankPushSubscription(true)
 
     // News and price alerts are subscribed one by one, and the premium flag is set afterwards.
     val infosAlertsToSubscribe = listOf(NotificationsSetting.AlertType.NEWS_ALERT, NotificationsSetting.AlertType.PRICE_ALERT)
     infosAlertsToSubscribe.forEach { infoType ->
         NotificationsSetting.InfoOption(infoType).subscribe {}
     }
-    Preferences.getInstance().didFirstPremiumPushSubscription = true
+    Preferences.getInstance().setDidFirstPremiumPushSubscription(true)
 }

@@ -93,7 +93,7 @@ fun LoginForm(
         val usernameKeyboard = KeyboardOptions(imeAction = ImeAction.Next)
         OutlinedTextField(
                 value = loginViewModel.username,
-                onValueChange = { loginViewModel.setUsername(it) },
+                onValueChange = { loginViewModel.username = it },
                 modifier = Modifier
                     .padding(horizontal = SQTheme.spacings.baseline)
                     .onPreviewKeyEvent { handleKeyEvent(focusManager, it) }
@@ -174,7 +174,7 @@ fun LoginForm(
         // attempt starts.
         Button(
                 onClick = {
-                    loginViewModel.setCurrentError("")
+                    loginViewModel.currentError = ""
                     attemptLogin(loginViewModel, lifecycleOwner, onLoginResponse)
                 },
                 modifier = Modifier

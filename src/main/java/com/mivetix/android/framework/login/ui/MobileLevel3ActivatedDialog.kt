@@ -51,9 +51,9 @@ internal fun MobileLevel3ActivatedDialogContent(learnMoreLink: String = "", onDi
     val uriHandler = LocalUriHandler.current
 
     SQDialog(
-        onDismissRequest = onDismiss,
+        onDismissRequested = onDismiss,
         modifier = Modifier.fillMaxSize(),
-        properties = DialogProperties(usePlatformDefaultWidth = false),
+        dialogProperties = DialogProperties(usePlatformDefaultWidth = false),
         content = {
             Column(
                 modifier = Modifier
@@ -113,7 +113,7 @@ internal fun MobileLevel3ActivatedDialogContent(learnMoreLink: String = "", onDi
                 Spacer(Modifier.height(SQTheme.spacings.baseline))
             }
         },
-        buttons = {}
+        primaryButton = {}
     )
 }
 

@@ -29,7 +29,7 @@ fun PortfolioSelection(
         modifier = modifier,
         isVisible = isVisible,
         title = title,
-        body = {
+        content = {
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
@@ -46,8 +46,8 @@ fun PortfolioSelection(
             }
         },
         // The dialog has no action buttons
-        buttons = {},
-        onDismiss = {},
+        primaryButton = {},
+        onDismissRequested = {},
     )
 }
 

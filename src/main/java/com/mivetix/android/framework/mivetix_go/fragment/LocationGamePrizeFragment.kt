@@ -13,9 +13,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.location.LocationProvider
 import android.os.Bundle
-import android.support.design.widget.BottomSheetDialog
-import android.support.v4.app.DialogFragment
-import android.support.v4.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.DialogFragment
+import androidx.core.content.ContextCompat
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View

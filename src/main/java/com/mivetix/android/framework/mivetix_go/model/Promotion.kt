@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.mivetix_go.model
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 
 import com.mivetix.android.framework.mivetix_go.R
 

@@ -32,7 +32,7 @@ internal class MobileLevel3Repository(
     override fun getChallenge(): Flow<Result<Ml3Entity>> {
         // m2 is read when getChallenge is called, not when the returned flow is collected. confirm
         // and reject read it again on every collection.
-        val m2 = loginRepository.m2
+        val m2 = loginRepository.getM2()
         return ml3DataSource.getChallenge().mapResult { dto -> dto.toEntity(m2, gson) }
     }
 
@@ -40,10 +40,10 @@ internal class MobileLevel3Repository(
         challenge: Ml3ChallengeEntity,
         action: Ml3ChallengeActionEntity
     ): Flow<Result<Unit>> = flow {
-        val m2 = loginRepository.m2
+        val m2 = loginRepository.getM2()
         // If the mid flow completes without a value, this flow ends without emitting any Result,
         // so collectors get neither success nor failure.
-        val mid = deviceRepository.mid.firstOrNull() ?: return@flow // should not occurs
+        val mid = deviceRepository.getMid().firstOrNull() ?: return@flow // should not occurs
 
         // The nonce hash is built the same way as in reject, from the challenge, mid and m2.
         val nonceHash = Ml3ChallengeDto.getNonceHash(challenge, mid, m2)
@@ -53,8 +53,8 @@ internal class MobileLevel3Repository(
     }
 
     override fun reject(challenge: Ml3ChallengeEntity): Flow<Result<Unit>> = flow {
-        val m2 = loginRepository.m2
-        val mid = deviceRepository.mid.firstOrNull() ?: return@flow // should not occurs
+        val m2 = loginRepository.getM2()
+        val mid = deviceRepository.getMid().firstOrNull() ?: return@flow // should not occurs
 
         val nonceHash = Ml3ChallengeDto.getNonceHash(challenge, mid, m2)
         // Unlike confirm, reject also passes mid to the data source alongside the nonce hash.
@@ -65,14 +65,14 @@ internal class MobileLevel3Repository(
     override fun getMobileLevel3Devices(): Flow<Result<MobileLevel3DevicesEntity>> = flow {
         // Only the first mid value is taken. Later emissions from the device repository are
         // ignored.
-        val mid = deviceRepository.mid.firstOrNull() ?: return@flow // should not occurs
+        val mid = deviceRepository.getMid().firstOrNull() ?: return@flow // should not occurs
 
         val devices = ml3DataSource.getMobileLevel3Devices()
 
         emitAll(devices.mapResult { dto -> dto.toEntity(mid) })
     }
 
-    override fun activateMobileLevel3(protectedActionId: String, fallbackToL3: Boolean): Flow<Result<Unit>> {
+    override fun activateMobileLevel3(protectedActionId: String?, fallbackToL3: Boolean): Flow<Result<Unit>> {
         return ml3DataSource.activateMobileLevel3(protectedActionId, fallbackToL3)
     }
 

@@ -37,14 +37,14 @@ internal fun MobileLevel3StateMachine(
         // the link has been emitted.
         BackHandler(onBack = { onBackClick() })
 
-        TrackerEffect(screenItem = TrackerScreenItem.Account.MobileLevel3)
+        TrackerEffect(item = TrackerScreenItem.Account.MobileLevel3)
 
         when {
             mobileLevel3Status.isMobileLevel3Active -> {
                 MobileLevel3Active(
-                    challenge = mobileLevel3ViewModel.challenge,
-                    showSnackBar = mobileLevel3ViewModel.getShowSnackbar(),
-                    mobileLevel3LearnMoreUrl = learnMoreUrl,
+                    challengeFlow = mobileLevel3ViewModel.challenge,
+                    event = mobileLevel3ViewModel.getShowSnackbar(),
+                    learnMoreLink = learnMoreUrl,
                     onConfirmChallenge = { challenge ->
                         coroutineScope.launch {
                             // A challenge without an action throws IllegalArgumentException here,
@@ -66,7 +66,7 @@ internal fun MobileLevel3StateMachine(
                             }
                         }
                     },
-                    onClose = onBackClick
+                    onBackClick = onBackClick
                 )
             }
 
@@ -78,7 +78,7 @@ internal fun MobileLevel3StateMachine(
 
             else -> {
                 MobileLevel3ActivationInfo(
-                    mobileLevel3LearnMoreUrl = learnMoreUrl,
+                    learnMoreLink = learnMoreUrl,
                     onActivate = {
                         if (mobileLevel3Status.canActivateMobileL3) {
                             // Activation wins when both flags are set. Transfer is reached only
@@ -89,7 +89,7 @@ internal fun MobileLevel3StateMachine(
                             onTransfer(mobileLevel3Status.devices)
                         }
                     },
-                    onClose = onBackClick
+                    onBackClick = onBackClick
                 )
             }
         }

@@ -62,8 +62,8 @@ fun MobileLevel3StatusCheck(
     // Drawn after the when, so it sits over whichever branch rendered; closing it calls
     // onBackClick.
     ErrorMessageDialog(
-        error = errorState,
-        validExceptions = listOf(ExtraAuthenticationFailedException::class.java),
-        onClose = onBackClick
+        event = errorState,
+        blackList = listOf(ExtraAuthenticationFailedException::class.java),
+        onDismiss = onBackClick
     )
 }

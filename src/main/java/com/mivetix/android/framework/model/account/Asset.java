@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.model.account;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.mivetix.android.framework.interfaces.sort.HasCurrency;

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.model.account;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;

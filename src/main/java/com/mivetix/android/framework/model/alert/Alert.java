@@ -2,7 +2,7 @@ package com.mivetix.android.framework.model.alert;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 
 import com.mivetix.android.framework.R;
 

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.model.news;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.mivetix.android.framework.model.RealmString;

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.model.news;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.mivetix.android.framework.R;
 

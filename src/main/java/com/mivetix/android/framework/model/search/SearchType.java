@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.model.search;
 
-import android.support.annotation.IdRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
 import android.util.SparseArray;
 
 import com.mivetix.android.framework.R;

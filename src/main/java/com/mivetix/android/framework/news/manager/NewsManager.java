@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.news.manager;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.Size;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Size;
 
 import com.mivetix.android.framework.manager.DatabaseManager;
 import com.mivetix.android.framework.model.news.News;

@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.news.model;
 
-import android.support.annotation.IdRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.mivetix.android.framework.news.R;
 

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.news.model;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import com.mivetix.android.framework.news.R;
 

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.news.model
 
 import android.content.res.Resources
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.config.Urls
 import com.mivetix.android.framework.news.R

@@ -76,7 +76,7 @@ class ManageNotificationsUseCases(
     internal fun getInfoAlertsStatusFlow(serviceList: List<AlertServiceEntity>): Flow<Result<List<AlertStatusEntity>>> {
         // The info status request is made only when an info service is listed; otherwise an empty
         // list marks all info services inactive.
-        return if (serviceList.any { it.isInfo() }) {
+        return if (serviceList.any { it.isInfo }) {
             alertsUseCases.getInfoAlertsStatus()
         } else {
             flowOf(Result.success(listOf()))
@@ -107,7 +107,7 @@ class ManageNotificationsUseCases(
     private fun isServiceActive(
         service: AlertServiceEntity,
         infoAlertsStatuses: List<AlertStatusEntity>,
-    ) = if (service.isInfo()) {
+    ) = if (service.isInfo) {
         // An info service absent from the fetched statuses counts as inactive.
         flowOf(infoAlertsStatuses.find { it.service == service }?.active == true)
     } else {

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import com.mivetix.android.framework.common.extensions.observeResourceOnce
 import com.mivetix.android.framework.common.ui.CardDefaults
 import com.mivetix.android.framework.common.ui.CloseIcon
@@ -36,11 +36,11 @@ import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenIte
 @Composable
 fun ManageNotifications(
     modifier: Modifier = Modifier,
-    manageNotificationsViewModel: ManageNotificationsViewModel = getViewModel(),
+    manageNotificationsViewModel: ManageNotificationsViewModel = koinViewModel(),
     backgroundColor: Color = MaterialTheme.colors.background,
     onCloseClick: () -> Unit,
 ) {
-    TrackerEffect(screen = TrackerScreenItem.Profile.ManageNotifications)
+    TrackerEffect(item = TrackerScreenItem.Profile.ManageNotifications)
     Column(
         modifier = modifier
             .background(backgroundColor)
@@ -135,8 +135,8 @@ private fun NotificationsSections(
                             // id, so stringResource is only called for non-zero ids.
                             stringResource(it)
                         },
-                        active = option.active,
-                        onActiveChange = { onNotificationsStateChange(option.service, it)}
+                        checked = option.active,
+                        onCheckedChange = { onNotificationsStateChange(option.service, it)}
                     )
                 }
             }

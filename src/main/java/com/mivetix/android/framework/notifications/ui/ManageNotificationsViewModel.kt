@@ -38,7 +38,7 @@ class ManageNotificationsViewModel(
    */
   val notificationsSections: Flow<UiState<List<NotificationsSectionItem>>> =
     notificationsSectionsRefresh
-      .transformLatest { emitAll(manageNotificationsUseCases.notificationsSections.mapListResult { NotificationsSectionItem.fromEntity(it) }) }
+      .transformLatest { emitAll(manageNotificationsUseCases.getNotificationsSections().mapListResult { NotificationsSectionItem.fromEntity(it) }) }
       .asUiStateResult()
 
   fun getNotificationSettingsIntent(context: Context): Intent {

@@ -25,7 +25,7 @@ fun NotificationsDisabledCard(
     modifier: Modifier = Modifier,
     manageNotificationsViewModel: ManageNotificationsViewModel = koinViewModel()
 ) {
-    val state = manageNotificationsViewModel.areAppNotificationsEnabled.collectAsState()
+    val state = manageNotificationsViewModel.areAppNotificationsEnabled.collectAsState(null)
     LifecycleEventListener(
         onEvent = {
             when (it) {

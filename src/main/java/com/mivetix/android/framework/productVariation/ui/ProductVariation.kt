@@ -206,10 +206,10 @@ private fun BaseProductVariation(
                 horizontal = SQTheme.spacings.small,
                 vertical = SQTheme.spacings.xSmall
             ),
-            value = shownValue,
-            suffix = shownCurrency,
-            valueColor = variationTextColor,
-            valueStyle = SQTheme.typography.footnoteMedium
+            price = shownValue,
+            currency = shownCurrency,
+            color = variationTextColor,
+            textStyle = SQTheme.typography.footnoteMedium
         )
     }
 }

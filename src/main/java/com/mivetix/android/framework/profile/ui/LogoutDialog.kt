@@ -70,7 +70,7 @@ public fun LogoutDialog(
                 modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
             )
         },
-        positiveButton = {
+        primaryButton = {
             TextButton(
                 onClick = {
                     if (shouldUnlinkDevice) {
@@ -105,16 +105,15 @@ public fun LogoutDialog(
         },
         onDismissRequested = onDismissRequested,
     )
-    // Both dismissing and retrying call onButtonClick, so logout goes ahead even when unlinking
+    // Both dismissing and confirming call onButtonClick, so logout goes ahead even when unlinking
     // failed. Unlinking is not requested again from here.
     unlinkDeviceError.value?.let {
         ErrorMessageDialog(
             exception = it,
-            retryButtonVisible = true,
-            onDismissRequested = {
+            onConfirm = {
                 onButtonClick(logoutType)
             },
-            onRetryRequested = {
+            onDismiss = {
                 onButtonClick(logoutType)
             },
         )

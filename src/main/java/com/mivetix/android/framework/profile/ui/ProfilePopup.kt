@@ -88,7 +88,7 @@ fun ProfilePopup(
         // data; loading or error states leave this area empty.
         AnimatedVisibility(visible = globalCommunicationsViewModel.showGlobalCommunications) {
             (globalCommunicationsData as? UiState.Success)?.data?.let {
-                GlobalCommunicationsBanner(data = it, onClick = onGlobalCommunicationsClick)
+                GlobalCommunicationsBanner(globalCommunications = it, onClick = onGlobalCommunicationsClick)
                 Spacer(modifier = Modifier.height(SQTheme.spacings.baseline))
             }
         }
@@ -118,21 +118,21 @@ fun ProfilePopup(
         )
         // A null mobile id is shown as an empty string.
         AppInfo(
-            version = version,
+            appVersion = version,
             mobileId = mobileId ?: "",
         )
 
         if (showLogoutDialog) {
-            // Loading is never shown here; the dialog is closed before the chosen logout type is
-            // passed on.
+            // The device is not unlinked from here; the dialog is closed before the chosen logout
+            // type is passed on.
             LogoutDialog(
-                persistenceType = persistenceType,
-                isLoading = false,
-                onLogoutClick = {
+                loginPersistenceType = persistenceType,
+                shouldUnlinkDevice = false,
+                onButtonClick = {
                     showLogoutDialog = false
                     onLogoutClick(it)
                 },
-                onCancelClick = { showLogoutDialog = false },
+                onDismissRequested = { showLogoutDialog = false },
             )
         }
     }

@@ -5,10 +5,10 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.design.widget.FloatingActionButton
-import android.support.v4.app.ListFragment
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import androidx.fragment.app.ListFragment
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
@@ -42,7 +42,7 @@ import com.mivetix.android.framework.receiver.MivetixResultReceiver
 
 import io.realm.Realm
 
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import retrofit2.Call
 import retrofit2.Callback

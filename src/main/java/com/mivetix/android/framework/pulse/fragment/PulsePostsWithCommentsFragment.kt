@@ -1,9 +1,9 @@
 package com.mivetix.android.framework.pulse.fragment
 
 import android.os.Bundle
-import android.support.v4.app.ListFragment
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.app.AppCompatActivity
+import androidx.fragment.app.ListFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.appcompat.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

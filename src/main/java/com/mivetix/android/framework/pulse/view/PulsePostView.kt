@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.pulse.view
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.TextViewCompat
+import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.quotes.helper;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.model.quote.Quote;
 

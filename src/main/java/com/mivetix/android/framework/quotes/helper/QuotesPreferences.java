@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.quotes.helper;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.mivetix.android.framework.Mivetix;

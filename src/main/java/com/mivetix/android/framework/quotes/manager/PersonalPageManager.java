@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.quotes.manager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Manager used to add and remove personal page.

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.search.manager
 
-import android.support.annotation.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.mivetix.android.framework.manager.DatabaseManager
 import com.mivetix.android.framework.model.search.SearchType
 import com.mivetix.android.framework.search.model.SearchHistory

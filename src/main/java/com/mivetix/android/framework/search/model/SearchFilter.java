@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.search.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

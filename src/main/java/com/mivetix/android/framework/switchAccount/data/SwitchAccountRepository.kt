@@ -38,13 +38,13 @@ class SwitchAccountRepository(
             // A null login result emits an empty list.
             emitAll(loginRepository.getLoginClientRole(username, password, mid).map { loginResult ->
                 (loginResult?.oldClientPortfolioDetails ?: listOf()).mapNotNull { portfolioDetailsDto ->
-                    portfolioDetailsDto.toPortfolioDetailsEntity(isSelected = portfolioDetailsDto.id == selectedPortfolioId)
+                    portfolioDetailsDto.toPortfolioDetailsEntity(isActive = portfolioDetailsDto.id == selectedPortfolioId)
                 }
             })
         } else {
             emitAll(switchAccountDataSource.getPortfolioDetails().map { portfolios ->
                 portfolios.mapNotNull { portfolio ->
-                    portfolio.toEntity(isSelected = portfolio.id == selectedPortfolioId)
+                    portfolio.toEntity(isActive = portfolio.id == selectedPortfolioId)
                 }
             })
         }

@@ -13,7 +13,7 @@ import com.mivetix.android.framework.switchAccount.domain.SwitchAccountUseCases
 import com.mivetix.android.framework.switchAccount.presentation.model.PortfolioDetailsItem
 import kotlinx.coroutines.flow.StateFlow
 
-internal class SwitchAccountViewModel(
+class SwitchAccountViewModel(
     private val switchAccountUseCases: SwitchAccountUseCases,
     ibanFormatter: IbanFormatter
 ) : ViewModel() {
@@ -23,7 +23,7 @@ internal class SwitchAccountViewModel(
      * viewModelScope, so collection stops when the ViewModel is cleared.
      */
     val portfolioDetails: StateFlow<UiState<List<PortfolioDetailsItem>>> = switchAccountUseCases
-        .portfolioDetails
+        .getPortfolioDetails()
         .mapList { PortfolioDetailsItem.fromEntity(it, ibanFormatter) }
         .asUiState(viewModelScope)
 

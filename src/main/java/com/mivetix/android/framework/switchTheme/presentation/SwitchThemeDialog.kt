@@ -68,7 +68,7 @@ public fun SwitchThemeDialog(
             Column {
 
                 UpdateableContent(
-                    data = uiStateProfileItem,
+                    uiState = uiStateProfileItem,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SQTheme.spacings.baseline)
@@ -78,18 +78,18 @@ public fun SwitchThemeDialog(
                 }
 
                 UpdateableContent(
-                    data = uiStateAppThemeSettings,
+                    uiState = uiStateAppThemeSettings,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SQTheme.spacings.baseline)
                         .padding(bottom = SQTheme.spacings.baseline)
                 ) { themeSettings ->
                     SegmentedControl(
-                        items = themeSettings.themes,
-                        label = { stringResource(it.labelRes) },
-                        selectedIndex = themeSettings.selectedTheme,
+                        values = themeSettings.themes,
+                        valueToStringMapper = { stringResource(it.labelRes) },
+                        selectedValue = themeSettings.selectedTheme,
                         modifier = Modifier.fillMaxWidth(),
-                        onSelectItem = model::setAppTheme
+                        onValueSelected = model::setAppTheme
                     )
                 }
             }

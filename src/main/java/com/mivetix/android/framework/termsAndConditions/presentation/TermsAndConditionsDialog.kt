@@ -36,7 +36,7 @@ fun TermsAndConditionsDialog(
     onClose: (Boolean) -> Unit
 ) {
 
-    TrackerEffect(screenItem = TrackerScreenItem.Profile.TermsAndConditions)
+    TrackerEffect(item = TrackerScreenItem.Profile.TermsAndConditions)
 
     val owner = LocalLifecycleOwner.current
     // This starts as false until the flow emits, so Cancel and Accept show at first even for a
@@ -58,7 +58,7 @@ fun TermsAndConditionsDialog(
             elevation = CardDefaults.noElevation()
         ) {
             UpdateableContent(terms.value, Modifier.padding(SQTheme.spacings.baseline)) { termsAndConditions ->
-                HtmlText(text = termsAndConditions, onUrlClick = uriHandler::openUri)
+                HtmlText(text = termsAndConditions, onUriClicked = uriHandler::openUri)
             }
         }
         Row(

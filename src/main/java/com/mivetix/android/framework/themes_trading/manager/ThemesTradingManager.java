@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.themes_trading.manager;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.manager.DatabaseManager;
 import com.mivetix.android.framework.model.RealmString;

@@ -31,7 +31,7 @@ internal class TrackerRepository(
     }
 
     override fun trackScreen(screen: TrackerScreenEntity) {
-        trackerDataSource.trackScreen(TrackerScreenDto.fromEntity(screen))
+        trackerDataSource.trackScreen(TrackerScreenDto.fromEntity(screen.path))
     }
 
     override fun trackScreen(path: String) {

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.trading.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.TextView;
 
 import com.mivetix.android.framework.trading.model.mask.TradingMaskOrderType;

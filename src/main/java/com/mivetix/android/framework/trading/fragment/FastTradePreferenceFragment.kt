@@ -2,10 +2,10 @@ package com.mivetix.android.framework.trading.fragment
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.annotation.LayoutRes
-import android.support.v4.app.DialogFragment
-import android.support.v7.app.AlertDialog
-import android.support.v7.app.AppCompatActivity
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +62,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     private var save: Button? = null
 
     /**
-     * @see android.support.v4.app.Fragment.onActivityCreated
+     * @see androidx.fragment.app.Fragment.onActivityCreated
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -114,13 +114,13 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     }
 
     /**
-     * @see android.support.v4.app.Fragment.onCreateView
+     * @see androidx.fragment.app.Fragment.onCreateView
      */
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? = inflater?.inflate(R.layout.sq_fragment_fast_trade_preference, container, false)
 
     /**
-     * @see android.support.v4.app.Fragment.onDestroyView
+     * @see androidx.fragment.app.Fragment.onDestroyView
      */
     override fun onDestroyView() {
         // View references are released because the fragment can outlive its view. Callbacks that
@@ -196,7 +196,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     }
 
     /**
-     * @see android.support.v4.app.Fragment.onResume
+     * @see androidx.fragment.app.Fragment.onResume
      */
     override fun onResume() {
         super.onResume()
@@ -207,7 +207,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     }
 
     /**
-     * @see android.support.v4.app.Fragment.onViewCreated
+     * @see androidx.fragment.app.Fragment.onViewCreated
      */
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -26,7 +26,7 @@ import com.mivetix.android.framework.trendRadar.presentation.model.TrendRadarIte
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun TrendRadarTab(
+internal fun TrendRadarTab(
     modifier: Modifier = Modifier,
     trendRadarViewModel: TrendRadarViewModel = koinViewModel(),
     onQuoteClick: (QuoteItem) -> Unit,
@@ -41,7 +41,7 @@ fun TrendRadarTab(
     TrackerEffect(TrackerScreenItem.Inspiration.TrendRadar)
 
     UpdateableContent(
-        state = uiState.value,
+        uiState = uiState.value,
         modifier = modifier,
         content = { trendRadar ->
             Card(
@@ -56,7 +56,7 @@ fun TrendRadarTab(
                 )
             }
         },
-        retry = trendRadarViewModel::refreshTrendRadar,
+        onRefresh = trendRadarViewModel::refreshTrendRadar,
     )
 
     // Drawn outside UpdateableContent, so it can still show while the tab is loading or showing an
@@ -77,20 +77,20 @@ internal fun TrendRadarQuote(
     QuoteItem(
         quote = quote,
         modifier = modifier.fillMaxWidth(),
-        bidAsk = { sectorExchangeModifier ->
+        sectorExchangeSection = { sectorExchangeModifier ->
             Price(
-                quotesDataItem = quote,
+                quote = quote,
                 modifier = sectorExchangeModifier,
                 textAlign = TextAlign.End,
                 textStyle = SQTheme.typography.captionRegular,
             )
         },
-        changePercentageBadge = { lastSectionModifier ->
+        lastSection = { lastSectionModifier ->
             RatingBar(
                 rating = overallRating,
                 maxRating = 5,
                 modifier = lastSectionModifier,
-                size = SQTheme.dimensions.trendRadarRatingIconSize,
+                iconWidth = SQTheme.dimensions.trendRadarRatingIconSize,
             )
         },
         onTradeClick = { onTradeClick(it.item) },
@@ -104,7 +104,8 @@ private fun TrendRadarDisclaimerDialog(isVisible: Boolean, onDismissRequest: () 
         isVisible = isVisible,
         title = stringResource(R.string.sq_trend_radar),
         text = stringResource(R.string.sq_trend_radar_info),
-        positiveButtonText = stringResource(R.string.sq_ok),
-        onPositiveButtonClick = onDismissRequest,
+        primaryButtonText = stringResource(R.string.sq_ok),
+        onPrimaryButtonClick = onDismissRequest,
+        onDismissRequested = onDismissRequest,
     )
 }

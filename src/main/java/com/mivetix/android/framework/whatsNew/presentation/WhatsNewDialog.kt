@@ -33,7 +33,7 @@ fun WhatsNewDialog(
 ) {
     // Until the flow emits, the system setting stands in, so the first frame already gets a
     // matching background.
-    val isDarkTheme by deviceViewModel.isAppInDarkTheme().collectAsState(initial = isSystemInDarkTheme())
+    val isDarkTheme by deviceViewModel.isAppInDarkTheme.collectAsState(initial = isSystemInDarkTheme())
     // Dark theme paints with the background colour, light theme with the surface colour.
     val background = if (isDarkTheme) {
         MaterialTheme.colors.background
@@ -72,7 +72,7 @@ fun WhatsNewDialog(
                 contentColor = SQTheme.colors.core08
             )
         ) {
-
+            WhatsNewGetStartedText()
         }
     }
 }

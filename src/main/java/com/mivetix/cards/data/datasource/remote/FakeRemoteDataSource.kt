@@ -97,124 +97,124 @@ class FakeRemoteDataSource : RemoteDataSource {
             Result.success(
             listOf(
                 CardDto(
-                    cardId = 1L,
+                    id = 1L,
                     cardTag = CardTag.PREPAID.value,
-                    cardType = CardType.PREPAID.value,
-                    iban = "123456",
-                    cardConfig = "SQ Debit card",
-                    cardProduct = "MARQETA_SQ_DEBIT_MULTI",
-                    pan = "6532",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.OPEN.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 10_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.PREPAID.value,
+                    portfolioId = "123456",
+                    displayName = "SQ Debit card",
+                    cardName = "MARQETA_SQ_DEBIT_MULTI",
+                    limitedPan = "6532",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.OPEN.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 10_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 ),
                 CardDto(
-                    cardId = 2L,
+                    id = 2L,
                     cardTag = CardTag.SILVER_CREDIT.value,
-                    cardType = CardType.CREDIT.value,
-                    iban = "123456",
-                    cardConfig = "SQ Prepaid card",
-                    cardProduct = "SQ Prepaid card",
-                    pan = "6532",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.OPEN.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "21/05/2020",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 15_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.CREDIT.value,
+                    portfolioId = "123456",
+                    displayName = "SQ Prepaid card",
+                    cardName = "SQ Prepaid card",
+                    limitedPan = "6532",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.OPEN.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "21/05/2020",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 15_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 ),
                 CardDto(
-                    cardId = 3L,
+                    id = 3L,
                     cardTag = CardTag.GOLD_CREDIT.value,
-                    cardType = CardType.CREDIT.value,
-                    iban = "123456",
-                    cardConfig = "SQ Gold Credit card",
-                    cardProduct = "SQ Gold Credit card",
-                    pan = "6532",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.ON_CREATED.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 25_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.CREDIT.value,
+                    portfolioId = "123456",
+                    displayName = "SQ Gold Credit card",
+                    cardName = "SQ Gold Credit card",
+                    limitedPan = "6532",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.ON_CREATED.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 25_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 ),
                 CardDto(
-                    cardId = 4L,
+                    id = 4L,
                     cardTag = CardTag.VIRTUAL_CREDIT.value,
-                    cardType = CardType.CREDIT.value,
-                    iban = "123",
-                    cardConfig = "SQ Debit card",
-                    cardProduct = "MARQETA_SQ_DEBIT_MULTI",
-                    pan = "1245",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.FAIL_ACTIVATION.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "21/05/2020",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 15_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.CREDIT.value,
+                    portfolioId = "123",
+                    displayName = "SQ Debit card",
+                    cardName = "MARQETA_SQ_DEBIT_MULTI",
+                    limitedPan = "1245",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.FAIL_ACTIVATION.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "21/05/2020",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 15_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 ),
                 CardDto(
-                    cardId = 5L,
+                    id = 5L,
                     cardTag = CardTag.SMART_DEBIT.value,
-                    cardType = CardType.DEBIT.value,
-                    iban = "123",
-                    cardConfig = "SQ Debit card",
-                    cardProduct = "SQ Debit card",
-                    pan = "1245",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.UNACTIVATED.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "21/05/2020",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 10_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.DEBIT.value,
+                    portfolioId = "123",
+                    displayName = "SQ Debit card",
+                    cardName = "SQ Debit card",
+                    limitedPan = "1245",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.UNACTIVATED.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "21/05/2020",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 10_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 ),
                 CardDto(
-                    cardId = 6L,
+                    id = 6L,
                     cardTag = CardTag.VIRTUAL_DEBIT.value,
-                    cardType = CardType.DEBIT.value,
-                    iban = "123",
-                    cardConfig = "SQ Virtual Debit card",
-                    cardProduct = "SQ Virtual Debit card",
-                    pan = "1245",
-                    currency = "CHF",
-                    expiryDate = "12/29",
-                    cardStatus = CardStatus.LOCK_BY_CLIENT.value,
-                    currencyExponent = 2,
-                    availableCredit = "",
-                    clientName = "21/05/2020",
-                    firstLimit = 2500,
-                    secondLimit = 0,
-                    expiredAt = 30_000,
-                    nextExpiry = null,
-                    nextLimit = null
+                    cardConfigType = CardType.DEBIT.value,
+                    portfolioId = "123",
+                    displayName = "SQ Virtual Debit card",
+                    cardName = "SQ Virtual Debit card",
+                    limitedPan = "1245",
+                    masterCurrency = "CHF",
+                    expiration = "12/29",
+                    status = CardStatus.LOCK_BY_CLIENT.value,
+                    paymentCardConfigurationId = null,
+                    paymentCardTypeName = null,
+                    creationDate = "21/05/2020",
+                    limit = 2500,
+                    minLimit = 0,
+                    maxLimit = 30_000,
+                    replacementCard = null,
+                    pendingOperations = null
                 )
             )
         )
@@ -225,61 +225,61 @@ class FakeRemoteDataSource : RemoteDataSource {
             Result.success(
                 if (cardId == "1") {
                     CardOverviewDto(
-                        purchaseLimit = null,
-                        availableCredit = null,
-                        currentMonthSpending = FieldOverviewDto(
-                            label = "Monthly limit",
-                            amount = 54354.56,
+                        cardName = null,
+                        cardNumber = null,
+                        monthlyLimit = FieldOverviewDto(
+                            text = "Monthly limit",
+                            value = 54354.56,
                             currency = "CHF"
                         ),
-                        amountAvailable = FieldOverviewDto(
-                            label = "Amount available",
-                            amount = 54354.56,
+                        availableAmount = FieldOverviewDto(
+                            text = "Amount available",
+                            value = 54354.56,
                             currency = "CHF"
                         ),
-                        amountSpent = FieldOverviewDto(
-                            label = "Spent amount",
-                            amount = 54354.56,
+                        spentAmount = FieldOverviewDto(
+                            text = "Spent amount",
+                            value = 54354.56,
                             currency = "CHF"
                         )
                     )
                 } else if (cardId == "2") {
                     CardOverviewDto(
-                        purchaseLimit = null,
-                        availableCredit = null,
-                        currentMonthSpending = FieldOverviewDto(
-                            label = "Monthly limit",
-                            amount = 210.00,
+                        cardName = null,
+                        cardNumber = null,
+                        monthlyLimit = FieldOverviewDto(
+                            text = "Monthly limit",
+                            value = 210.00,
                             currency = "CHF"
                         ),
-                        amountAvailable = FieldOverviewDto(
-                            label = "Amount available",
-                            amount = 210.56,
+                        availableAmount = FieldOverviewDto(
+                            text = "Amount available",
+                            value = 210.56,
                             currency = "CHF"
                         ),
-                        amountSpent = FieldOverviewDto(
-                            label = "Spent amount",
-                            amount = 210.00,
+                        spentAmount = FieldOverviewDto(
+                            text = "Spent amount",
+                            value = 210.00,
                             currency = "CHF"
                         )
                     )
                 } else {
                     CardOverviewDto(
-                        purchaseLimit = null,
-                        availableCredit = null,
-                        currentMonthSpending = FieldOverviewDto(
-                            label = "Monthly limit",
-                            amount = 1200.00,
+                        cardName = null,
+                        cardNumber = null,
+                        monthlyLimit = FieldOverviewDto(
+                            text = "Monthly limit",
+                            value = 1200.00,
                             currency = "CHF"
                         ),
-                        amountAvailable = FieldOverviewDto(
-                            label = "Amount available",
-                            amount = 1200.00,
+                        availableAmount = FieldOverviewDto(
+                            text = "Amount available",
+                            value = 1200.00,
                             currency = "CHF"
                         ),
-                        amountSpent = FieldOverviewDto(
-                            label = "Spent amount",
-                            amount = 1200.00,
+                        spentAmount = FieldOverviewDto(
+                            text = "Spent amount",
+                            value = 1200.00,
                             currency = "CHF"
                         )
                     )
@@ -345,22 +345,22 @@ class FakeRemoteDataSource : RemoteDataSource {
             Result.success(
                 listOf(
                     DebitAccountDto(
-                        iban = "1833771",
-                        balance = 5270.91,
+                        portfolioId = "1833771",
+                        amount = 5270.91,
                         currencyDetails = DebitAccountDto.CurrencyDetailsDto(
                             currency = "CHF",
-                            currencyExponent = 2
+                            precision = 2
                         ),
-                        description = "eTrading"
+                        displayName = "eTrading"
                     ),
                     DebitAccountDto(
-                        iban = "2337714",
-                        balance = 70.91,
+                        portfolioId = "2337714",
+                        amount = 70.91,
                         currencyDetails = DebitAccountDto.CurrencyDetailsDto(
                             currency = "CHF",
-                            currencyExponent = 2
+                            precision = 2
                         ),
-                        description = "eTrading"
+                        displayName = "eTrading"
                     )
                 )
             )
@@ -407,38 +407,38 @@ class FakeRemoteDataSource : RemoteDataSource {
         delay(getRandomDelay()).let {
             Result.success(
                 CardConfigurationDto(
-                    cards = listOf(
+                    cardConfigList = listOf(
                         CardConfigListDto(
-                            type = CardType.DEBIT.name,
-                            tag = CardTag.SMART_DEBIT.value,
-                            supportedCurrency = listOf("CHF", "EUR", "USD"),
-                            tncUrl = "https://library.cards.example/shared-images/debit-card-general-terms-and-conditions-en",
-                            pricingUrl = "https://www.cards.example/debit-card/pricing",
+                            cardConfigType = CardType.DEBIT.name,
+                            cardTag = CardTag.SMART_DEBIT.value,
+                            feesCurrencies = listOf("CHF", "EUR", "USD"),
+                            termsConditionsUrl = "https://library.cards.example/shared-images/debit-card-general-terms-and-conditions-en",
+                            feeScheduleUrl = "https://www.cards.example/debit-card/pricing",
                             monthlyFee = CardConfigListDto.MonthlyFeeDto(
-                                amount = 6.9.toBigDecimal(),
+                                fee = 6.9.toBigDecimal(),
                                 currency = "CHF",
-                                promoDetails = CardConfigListDto.PromotionDetailsDto(
-                                    amount = 0.0.toBigDecimal(),
+                                promotionDetails = CardConfigListDto.PromotionDetailsDto(
+                                    fee = 0.0.toBigDecimal(),
                                     currency = "CHF",
-                                    promoPeriod = CardConfigListDto.PeriodDto(
-                                        count = 6,
-                                        type = "MONTH"
+                                    period = CardConfigListDto.PeriodDto(
+                                        duration = 6,
+                                        unit = "MONTH"
                                     )
                                 )
                             ),
                             cardOrderState = CardOrderState.AVAILABLE.name,
                             availableFeatures = listOf(
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Mivetix Debit Mastercard®",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Physical & digital debit card",
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Complete daily banking package",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "5 free ATM withdrawals in CHF per month",
                                         "Free domestic payments",
                                         "Free SEPA payments in EUR",
@@ -447,90 +447,90 @@ class FakeRemoteDataSource : RemoteDataSource {
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Cashback in Trading Credit",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Earn 0.5% in Trading Credit every time you make a regular payment with you card, or 1% when using crypto-payments.",
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Google Pay-friendly",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Add your Mivetix Mastercard to Google Wallet and make paying faster and easier than ever!",
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Pay in any currency",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Use your Mivetix Mastercard regardless of the currency and tap into its competitive exchange rates. 13 currencies free from transaction fees under 1 single IBAN account!",
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Use your crypto to fund your daily life",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Pay like an investor with your debit card: with crypto-payments. your cryptos are converted and used to cover your purchases.",
                                     )
                                 ),
                             ),
-                            orderApiVersion = ApiVersion.V2.value
+                            apiVersion = ApiVersion.V2.value
                         ),
                         CardConfigListDto(
-                            type = CardType.DEBIT.name,
-                            tag = CardTag.VIRTUAL_DEBIT.value,
-                            supportedCurrency = listOf("CHF", "EUR", "USD"),
-                            tncUrl = "https://library.cards.example/shared-images/debit-card-general-terms-and-conditions-en",
-                            pricingUrl = "https://www.cards.example/debit-card/pricing",
+                            cardConfigType = CardType.DEBIT.name,
+                            cardTag = CardTag.VIRTUAL_DEBIT.value,
+                            feesCurrencies = listOf("CHF", "EUR", "USD"),
+                            termsConditionsUrl = "https://library.cards.example/shared-images/debit-card-general-terms-and-conditions-en",
+                            feeScheduleUrl = "https://www.cards.example/debit-card/pricing",
                             cardOrderState = CardOrderState.AVAILABLE.name,
                             availableFeatures = listOf(
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Mivetix Virtual Debit Mastercard®",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "A virtual-only debit card to bring always on your device",
                                     )
                                 ),
                                 CardConfigListDto.AvailableFeaturesDto(
-                                    icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                    iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                     title = "Digital daily banking package",
-                                    items = listOf(
+                                    descriptionList = listOf(
                                         "Free domestic payments",
                                         "Keep up with your recurring payments with eBill",
                                         "Pay and send money hassle-free with Twint"
                                     )
                             ),
                             CardConfigListDto.AvailableFeaturesDto(
-                                icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                 title = "Cashback in Trading Credit",
-                                items = listOf(
+                                descriptionList = listOf(
                                     "Earn 0.25% in Trading Credit every time you make a regular payment with you card, or 0.5% when using crypto-payments.",
                                 )
                             ),
                             CardConfigListDto.AvailableFeaturesDto(
-                                icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                 title = "Google Pay-friendly",
-                                items = listOf(
+                                descriptionList = listOf(
                                     "Add your Mivetix Mastercard to Google Wallet and make paying faster and easier than ever!",
                                 )
                             ),
                             CardConfigListDto.AvailableFeaturesDto(
-                                icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                 title = "Pay in any currency",
-                                items = listOf(
+                                descriptionList = listOf(
                                     "Use your Virtual Debit Mastercard regardless of the currency and tap into its competitive exchange rates. 13 currencies free from transaction fees under 1 single IBAN account!",
                                 )
                             ),
                             CardConfigListDto.AvailableFeaturesDto(
-                                icon = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
+                                iconKey = "https://static.cards.example/resources/static-resources/icons/cards/features/SVG/fee.svg",
                                 title = "Use your crypto to fund your daily life",
-                                items = listOf(
+                                descriptionList = listOf(
                                     "Pay like an investor with your debit card: with crypto-payments. your cryptos are converted and used to cover your purchases.",
                                 )
                             ),
                         ),
-                            orderApiVersion = ApiVersion.V2.value
+                            apiVersion = ApiVersion.V2.value
                         )
                     )
                 )
@@ -562,14 +562,14 @@ class FakeRemoteDataSource : RemoteDataSource {
         if (cardId == "5") {
             Result.success(
                 BuyingPowerDto(
-                    balance = 2357.00,
+                    totalAmount = 2357.00,
                     currency = "CHF",
-                    details = listOf(
+                    detailsList = listOf(
                         BuyingPowerDto.DetailsListDto(
                             currency = "CHF",
-                            balanceType = "Cash",
-                            icon = "https://www.google.fr",
-                            balance = 2000.90
+                            currencyDisplayName = "Cash",
+                            currencyIconLink = "https://www.google.fr",
+                            value = 2000.90
                         )
                     )
                 )
@@ -577,14 +577,14 @@ class FakeRemoteDataSource : RemoteDataSource {
         } else {
             Result.success(
                 BuyingPowerDto(
-                    balance = 4100.00,
+                    totalAmount = 4100.00,
                     currency = "CHF",
-                    details = listOf(
+                    detailsList = listOf(
                         BuyingPowerDto.DetailsListDto(
                             currency = "CHF",
-                            balanceType = "Cash",
-                            icon = "https://www.google.fr",
-                            balance = 150.00
+                            currencyDisplayName = "Cash",
+                            currencyIconLink = "https://www.google.fr",
+                            value = 150.00
                         )
                     )
                 )
@@ -641,44 +641,45 @@ class FakeRemoteDataSource : RemoteDataSource {
     }
 
     override suspend fun getTopUpInfo(cardId: Long) = delay(getRandomDelay()).let {
-        // The top-up is always pending, and cardId is ignored. loadRemaining equals loadLimit, so
-        // the whole 500 CHF is still open. Of the three debit accounts, the middle one is in USD.
+        // The top-up is always pending, and cardId is ignored. 500 CHF of the 30000 CHF limit are
+        // open, so 29500 CHF can still be topped up. Of the three debit accounts, the middle one
+        // is in USD.
         Result.success(
             TopUpDto(
-                isPending = true,
-                pendingLabel = "There is currently one or several top-up action(s) on hold for this card.",
-                cardLimit = CardLimitDto(
+                alert = true,
+                alertText = "There is currently one or several top-up action(s) on hold for this card.",
+                cardLimitData = CardLimitDto(
                     currency = "CHF",
-                    loadLimitAmount = "30000".toBigDecimal(),
-                    loadLimit = "500".toBigDecimal(),
-                    loadRemaining = "500".toBigDecimal()
+                    maxAmount = "30000".toBigDecimal(),
+                    currentAmount = "500".toBigDecimal(),
+                    openAmount = "500".toBigDecimal()
                 ),
-                loadLimitLabel = "You can top up your prepaid card for a maximum cumulative amount of 123456.00  CHF, EUR or USD during the last 30 days. The remaining amount is the maximum amount you can currently top up.",
-                debitAccountList = listOf(
+                tooltipText = "You can top up your prepaid card for a maximum cumulative amount of 123456.00  CHF, EUR or USD during the last 30 days. The remaining amount is the maximum amount you can currently top up.",
+                debitAccounts = listOf(
                     TopUpDebitAccountDto(
-                        iban = "123555",
-                        balance = 12000.00,
+                        portfolioId = "123555",
+                        amount = 12000.00,
                         currency = "CHF",
-                        account = "30682500",
-                        description = "TRADING"
+                        accountName = "30682500",
+                        portfolioType = "TRADING"
                     ),
                     TopUpDebitAccountDto(
-                        iban = "143535",
-                        balance = 22000.00,
+                        portfolioId = "143535",
+                        amount = 22000.00,
                         currency = "USD",
-                        account = "30682501",
-                        description = "TRADING"
+                        accountName = "30682501",
+                        portfolioType = "TRADING"
                     ),
                     TopUpDebitAccountDto(
-                        iban = "724455",
-                        balance = 42000.00,
+                        portfolioId = "724455",
+                        amount = 42000.00,
                         currency = "CHF",
-                        account = "30682502",
-                        description = "TRADING"
+                        accountName = "30682502",
+                        portfolioType = "TRADING"
                     )
                 ),
-                debitAccountLabel = "Prepaid top-up fees are detailed in the fee schedule",
-                pricingUrl = "https://www.cards.example/promotion/multi-currency-credit-card/compare"
+                feeScheduleText = "Prepaid top-up fees are detailed in the fee schedule",
+                feeScheduleUrl = "https://www.cards.example/promotion/multi-currency-credit-card/compare"
             )
         )
     }
@@ -712,79 +713,79 @@ class FakeRemoteDataSource : RemoteDataSource {
         request: CardTransactionRequestDto
     ) = delay(getRandomDelay()).let {
         // cardId and request are ignored. Paging therefore always yields the same five
-        // transactions with lastTransactionId 1.
+        // transactions in a single page (totalPageCount 1).
         Result.success(
             CardTransactionDto(
-                transactions = listOf(
+                content = listOf(
                     CardTransactionDto.ContentDto(
-                        transactionId = 1L,
-                        title = "voyage privée",
-                        location = "1 rue des tulipe 65456 Gland,",
+                        id = 1L,
+                        merchantName = "voyage privée",
+                        merchantAddress = "1 rue des tulipe 65456 Gland,",
                         amount = 9.99,
                         currency = "CHF",
-                        category = "travel",
+                        merchantCategory = "travel",
                         transactionDate = "2023-03-13T17:04:31",
-                        transactionState = CardTransactionStatus.PENDING.value,
+                        status = CardTransactionStatus.PENDING.value,
                         cryptoDetails = CardTransactionDto.CryptoDetailsDto(
-                            icon = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
-                            name = "Bitcoin"
+                            iconUrl = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
+                            displayName = "Bitcoin"
                         )
                     ),
                     CardTransactionDto.ContentDto(
-                        transactionId = 2L,
-                        title = "darty",
-                        location = "",
+                        id = 2L,
+                        merchantName = "darty",
+                        merchantAddress = "",
                         amount = 5.00,
                         currency = "CHF",
-                        category = "service",
+                        merchantCategory = "service",
                         transactionDate = "2023-03-13T17:04:31",
-                        transactionState = CardTransactionStatus.PENDING.value,
+                        status = CardTransactionStatus.PENDING.value,
                         cryptoDetails = null
                     ),
                     CardTransactionDto.ContentDto(
-                        transactionId = 3L,
-                        title = "amazon",
-                        location = "1 rue des toutou",
+                        id = 3L,
+                        merchantName = "amazon",
+                        merchantAddress = "1 rue des toutou",
                         amount = 3.50,
                         currency = "CHF",
-                        category = "shopping",
+                        merchantCategory = "shopping",
                         transactionDate = "2023-03-13T17:04:31",
-                        transactionState = "COMPLETED",
+                        status = "COMPLETED",
                         cryptoDetails = CardTransactionDto.CryptoDetailsDto(
-                            icon = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
-                            name = "bitcoin"
+                            iconUrl = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
+                            displayName = "bitcoin"
                         )
                     ),
                     CardTransactionDto.ContentDto(
-                        transactionId = 4L,
-                        title = "google",
-                        location = "1 rue des google",
+                        id = 4L,
+                        merchantName = "google",
+                        merchantAddress = "1 rue des google",
                         amount = 13.00,
                         currency = "CHF",
-                        category = "misc",
+                        merchantCategory = "misc",
                         transactionDate = "2023-03-13T17:04:31",
-                        transactionState = CardTransactionStatus.EXECUTED.value,
+                        status = CardTransactionStatus.EXECUTED.value,
                         cryptoDetails = CardTransactionDto.CryptoDetailsDto(
-                            icon = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
-                            name = "bitcoin"
+                            iconUrl = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
+                            displayName = "bitcoin"
                         )
                     ),
                     CardTransactionDto.ContentDto(
-                        transactionId = 5L,
-                        title = "google",
-                        location = "1 rue des google",
+                        id = 5L,
+                        merchantName = "google",
+                        merchantAddress = "1 rue des google",
                         amount = 13.00,
                         currency = "CHF",
-                        category = "misc",
+                        merchantCategory = "misc",
                         transactionDate = "2023-03-13T17:04:31",
-                        transactionState = "COMPLETED",
+                        status = "COMPLETED",
                         cryptoDetails = CardTransactionDto.CryptoDetailsDto(
-                            icon = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
-                            name = "bitcoin"
+                            iconUrl = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png",
+                            displayName = "bitcoin"
                         )
                     )
                 ),
-                lastTransactionId = 1L
+                totalPageCount = 1L
             )
         )
     }
@@ -818,20 +819,20 @@ class FakeRemoteDataSource : RemoteDataSource {
         Result.success(
             GoogleCardTokenDto(
                 pushTokenizeRequest = GoogleCardTokenDto.PushTokenizeRequestDto(
-                    opc = "",
-                    panLastFour = "1234",
-                    cardholderName = "MasterCard",
+                    opaquePaymentCard = "",
+                    lastDigits = "1234",
+                    displayName = "MasterCard",
                     tokenServiceProvider = "TOKEN_PROVIDER_MASTERCARD",
-                    paymentNetwork = "123",
-                    deviceAddress = GoogleCardTokenDto.PushTokenizeRequestDto.AddressDto(
+                    network = "123",
+                    address = GoogleCardTokenDto.PushTokenizeRequestDto.AddressDto(
                         name = "Jean loup",
-                        phoneNumber = "0600000000",
-                        companyName = "zergt",
-                        address1 = "hgrfedzs",
-                        postalCode = "34344",
-                        administrativeArea = "Gland",
-                        locality = "Gland",
-                        countryCode = "Gland"
+                        phone = "0600000000",
+                        street2 = "zergt",
+                        street1 = "hgrfedzs",
+                        postCode = "34344",
+                        state = "Gland",
+                        city = "Gland",
+                        country = "Gland"
                     )
                 )
             )
@@ -846,11 +847,11 @@ class FakeRemoteDataSource : RemoteDataSource {
             SamsungCardTokenDto(
                 pushTokenizeRequest = SamsungCardTokenDto.PushTokenizeSamsungRequestDto(
                     cardType = "DEBIT",
-                    reservationId = "",
-                    referenceId = "12345".toByteArray(Charsets.UTF_8).encodeBase64(),
-                    opc = "123",
-                    cardBrand = "MasterCard",
-                    pushProvider = "TOKEN_PROVIDER_MASTERCARD",
+                    displayName = "",
+                    extraProvisionPayload = "12345".toByteArray(Charsets.UTF_8).encodeBase64(),
+                    lastDigits = "123",
+                    network = "MasterCard",
+                    tokenServiceProvider = "TOKEN_PROVIDER_MASTERCARD",
                 )
             )
         )
@@ -875,7 +876,7 @@ class FakeRemoteDataSource : RemoteDataSource {
         Result.success(
             ProvisioningProfileInfoDto(
                 cardId,
-                cardLastFourDigit = "1234",
+                cardLastFourDigits = "1234",
                 listOf(
                     ProvisioningProfileProviderStatusDto(
                         provider = ProvisioningProfileProvider.GOOGLE,

@@ -16,8 +16,8 @@ internal suspend fun RealRemoteDataSource.fetchGoogleProvisioningProfile(
 ): Response<GoogleCardTokenDto> = cardApi.getGoogleProvisioningProfile(
         cardId = cardId,
         request = GoogleProvisioningProfileRequestDto(
-                appVersion = appVersion,
-                activeWalletId = activeWalletId,
-                stableHardwareId = stableHardwareId,
+                provisioningAppVersion = appVersion,
+                walletAccountId = activeWalletId,
+                deviceId = stableHardwareId,
         )
 )

@@ -16,8 +16,8 @@ internal suspend fun RealRemoteDataSource.fetchSamsungProvisioningProfile(
 ): Response<SamsungCardTokenDto> = cardApi.getSamsungProvisioningProfile(
         cardId = cardId,
         request = SamsungProvisioningProfileRequestDto(
-                appVersion = appVersion,
-                walletAccountId = walletInfo?.walletUserId ?: "",
-                walletDeviceId = walletInfo?.deviceId ?: ""
+                provisioningAppVersion = appVersion,
+                walletUserId = walletInfo?.walletUserId ?: "",
+                deviceId = walletInfo?.deviceId ?: ""
         )
 )

@@ -11,8 +11,8 @@ import retrofit2.Response
  * mask, data.mask.
  */
 internal suspend fun RealRemoteDataSource.initCardPinCodePreparation(data: PinCodeMaskDto, newPin: String): Response<PinCodePreparationDto> = cardApi.getPreparationPinCodeForOrder(
-        requestBody = InitPinCodeRequestDto(
+        request = InitPinCodeRequestDto(
                 maskId = data.maskId,
-                maskData = PinCodeValidator.maskPinCode(newPin, data.mask)
+                maskedPin = PinCodeValidator.maskPinCode(newPin, data.mask)
         )
 )

@@ -17,8 +17,8 @@ internal suspend fun RealRemoteDataSource.updateCardPinCode(
 ): Response<Unit> = cardApi.updatedPinCode(
         sessionId = sessionId,
         cardId = cardId,
-        body = UpdatePinCodeRequestDto(
+        request = UpdatePinCodeRequestDto(
                 maskId = data.maskId,
-                maskData = PinCodeValidator.maskPinCode(newPin, data.mask)
+                maskedPin = PinCodeValidator.maskPinCode(newPin, data.mask)
         )
 )

@@ -17,8 +17,8 @@ internal suspend fun RealRemoteDataSource.updateOldCardPinCode(
 ): Response<Unit> = cardApi.updatePinCodeForOldCard(
         sessionId = sessionId,
         cardId = cardId,
-        body = ChangePinCodeRequestDto(
+        request = ChangePinCodeRequestDto(
                 maskId = data.maskId,
-                maskedPinCode = PinCodeValidator.maskPinCode(newPin, data.mask),
+                maskedPin = PinCodeValidator.maskPinCode(newPin, data.mask),
         )
 )

@@ -5,7 +5,7 @@ import com.mivetix.cards.domain.repository.CardRepositoryInterface
 
 class GetAvailableProvisioningProfileForCardUseCase(private val cardRepository: CardRepositoryInterface) {
     /**
-     * cardLastFourDigits may be null. It is passed to the repository unchanged, and its result is
+     * A null cardLastFourDigits is passed to the repository as an empty string, and its result is
      * returned directly.
      */
     suspend fun execute(
@@ -14,7 +14,7 @@ class GetAvailableProvisioningProfileForCardUseCase(private val cardRepository: 
     ): Result<ProvisioningProfileInfo> {
         return cardRepository.getAvailableProvisioningProfileForCard(
             cardId = cardId,
-            cardLastFourDigits = cardLastFourDigits
+            cardLastFourDigits = cardLastFourDigits.orEmpty()
         )
     }
 }

@@ -10,7 +10,7 @@ class UpdateMonthlyLimitUseCase(private val cardRepository: CardRepositoryInterf
     ): Result<Unit> {
         // The limit is passed on as the given string, with no parsing or range check here.
         val request = MonthlyLimitRequest(
-            monthlyChargeLimit = limit
+            limit = limit
         )
         return cardRepository.updateMonthlyLimit(cardId, request)
     }

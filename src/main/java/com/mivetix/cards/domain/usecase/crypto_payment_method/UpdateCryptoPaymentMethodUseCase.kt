@@ -10,7 +10,7 @@ class UpdateCryptoPaymentMethodUseCase(
     suspend fun execute(cardId: String, currencyCode: String): Result<Unit> {
         // The currency code is wrapped without validation or case change, so any value reaches the
         // repository as given.
-        val request = UpdateCryptoPaymentMethodRequest(currencyCode = currencyCode)
+        val request = UpdateCryptoPaymentMethodRequest(currency = currencyCode)
         return cardRepository.updateCryptoPaymentMethod(cardId, request)
     }
 }

@@ -220,19 +220,19 @@ data class CardItem(
         override fun createFromParcel(parcel: Parcel): CardItem =
                 CardItem(
                         parcel.readLong(),
-                        parcel.readString().let { CardTag.valueOf(it) },
-                        parcel.readString().let { CardType.valueOf(it) },
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!.let { CardTag.valueOf(it) },
+                        parcel.readString()!!.let { CardType.valueOf(it) },
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt(),
+                        parcel.readString()!!,
                         parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString().let { CardStatus.valueOf(it) },
+                        parcel.readString()!!,
+                        parcel.readString()!!.let { CardStatus.valueOf(it) },
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -240,7 +240,7 @@ data class CardItem(
                         parcel.readSerializable() as BigDecimal?,
                         parcel.readSerializable() as BigDecimal?,
                         if (parcel.readInt() == 0) null else ReplacementCardItem.createFromParcel(parcel),
-                        if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { CardPendingOperationType.valueOf(parcel.readString()) },
+                        if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { CardPendingOperationType.valueOf(parcel.readString()!!) },
                         if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { BuyingPowerItem.createFromParcel(parcel) }
                 )
 
@@ -262,7 +262,7 @@ data class CardItem(
             override fun createFromParcel(parcel: Parcel): ReplacementCardItem =
                     ReplacementCardItem(
                             parcel.readLong(),
-                            parcel.readString().let { CardStatus.valueOf(it) }
+                            parcel.readString()!!.let { CardStatus.valueOf(it) }
                     )
 
             override fun newArray(size: Int): Array<ReplacementCardItem?> = arrayOfNulls(size)

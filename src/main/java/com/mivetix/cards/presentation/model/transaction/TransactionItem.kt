@@ -28,7 +28,7 @@ sealed class TransactionItem(val itemId: String) {
         /**
          * Re-parsed from transactionDate on every access.
          */
-        val createdAt: LocalDate get() = DateFormatter.getLocalDate(transactionDate)
+        val createdAt: LocalDate? get() = DateFormatter.getLocalDate(transactionDate)
 
         /**
          * Going through value.toString() keeps the double's shortest decimal form, so 0.1 stays

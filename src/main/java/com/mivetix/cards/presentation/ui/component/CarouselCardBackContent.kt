@@ -21,13 +21,13 @@ internal class CarouselCardBackContent(
         // With no secured info, number and expiry show as empty strings and every CVC corner is
         // still converted from a null receiver.
         CardBack(
-            cardNumber = cardSecuredInfo?.cardNumber ?: "",
-            cardExpirationDate = cardSecuredInfo?.expirationDate ?: "",
-            topLeft = cardSecuredInfo?.cvc?.topLeft.convertToBitmap(),
-            topRight = cardSecuredInfo?.cvc?.topRight.convertToBitmap(),
-            bottomLeft = cardSecuredInfo?.cvc?.bottomLeft.convertToBitmap(),
-            bottomRight = cardSecuredInfo?.cvc?.bottomRight.convertToBitmap(),
-            cardBackgroundColor =
+            cardNumberData = cardSecuredInfo?.cardNumber ?: "",
+            cardExpiryData = cardSecuredInfo?.expirationDate ?: "",
+            ccvTopLeft = cardSecuredInfo?.cvc?.topLeft.convertToBitmap(),
+            ccvTopRight = cardSecuredInfo?.cvc?.topRight.convertToBitmap(),
+            ccvBottomLeft = cardSecuredInfo?.cvc?.bottomLeft.convertToBitmap(),
+            ccvBottomRight = cardSecuredInfo?.cvc?.bottomRight.convertToBitmap(),
+            backgroundColor =
                 if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) {
                     // Virtual debit cards get this light fixed background, which is why their text
                     // and eye background switch to black below.
@@ -37,10 +37,10 @@ internal class CarouselCardBackContent(
                     // text.
                     SQTheme.colors.brand00
                 },
-            panTextColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
-            cardholderNameTextColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
-            eyeIconColor = Color.Black,
-            eyeIconBackgroundColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
+            textColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
+            textLabelColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
+            imageColor = Color.Black,
+            ccvImageColor = if (cards.getOrNull(page)?.tag == CardTag.VIRTUAL_DEBIT) Color.Black else Color.White,
         )
     }
 }

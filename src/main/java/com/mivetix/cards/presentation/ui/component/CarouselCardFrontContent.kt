@@ -18,8 +18,8 @@ internal class CarouselCardFrontContent(
         // getOrNull keeps a page past the end, or an empty list, from throwing: the unknown card
         // image shows and the other fields pass null.
         CardFront(
-            cardBackgroundImage = cards.getOrNull(page)?.imageRes ?: CardAssetHelper.retrieveCardImage(CardTag.UNKNOWN),
-            cardStatus = cards.getOrNull(page)?.status,
+            imageRes = cards.getOrNull(page)?.imageRes ?: CardAssetHelper.retrieveCardImage(CardTag.UNKNOWN),
+            status = cards.getOrNull(page)?.status,
             limitedPan = cards.getOrNull(page)?.limitedPan,
             hasPendingReplacementCardOperation = cards.getOrNull(page)?.hasPendingReplacementCardOperation,
         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // refers to ConstraintLayout internals
+
 package com.mivetix.cards.presentation.ui.component
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -242,7 +242,7 @@ fun LastDigitsBlock(
                 interactionSource = textFieldInteractionSource,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     capitalization = KeyboardCapitalization.None,
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next
                 ),
@@ -331,7 +331,7 @@ fun ExpiryDateBlock(
                 interactionSource = textFieldInteractionSource,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     capitalization = KeyboardCapitalization.None,
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),

@@ -105,7 +105,7 @@ fun SQErrorModalComponent(
                     SQPrimaryButton(
                         modifier = Modifier.padding(16.dp),
                         iconButton = SQIconButton(
-                            iconRes = R.drawable.cards_ic_refresh
+                            iconId = R.drawable.cards_ic_refresh
                         ),
                         text = textButton,
                         onClick = { onClick() }

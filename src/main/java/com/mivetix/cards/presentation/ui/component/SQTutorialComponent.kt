@@ -53,7 +53,7 @@ fun SQTutorialComponent(
     val isOnLastPage = pagerState.currentPage == maxItemCount - 1
 
     // Dismissing the popup calls onQuit, the same as the toolbar quit.
-    SQPopup(onCanceled = onQuit) {
+    SQPopup(onDismissRequest = onQuit) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -63,7 +63,7 @@ fun SQTutorialComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
-                onQuitClick = onQuit
+                onQuit = onQuit
             )
             // weight(1F) gives the pager the leftover height, keeping the indicator and buttons at
             // the bottom.

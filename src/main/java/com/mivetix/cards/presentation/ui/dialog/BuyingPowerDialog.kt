@@ -49,7 +49,7 @@ fun BuyingPowerDialog(
 
     SQDialog(
         gravity = Gravity.BOTTOM,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
     ) {
         // Only the top corners are rounded, which suits a dialog anchored to the bottom edge.
         Surface(
@@ -122,7 +122,7 @@ fun BuyingPowerDialog(
                                 // URL.
                                 SQAsyncImage(
                                     modifier = Modifier.size(24.dp),
-                                    url = buyingPower.currencyIconLink ?: "",
+                                    imageUrl = buyingPower.currencyIconLink ?: "",
                                     placeholder = R.drawable.cards_ic_crypto_placeholder,
                                     contentScale = ContentScale.Inside,
                                     colorFilter = if (currencyName == CASH) ColorFilter.tint(SQTheme.colors.core01) else null,

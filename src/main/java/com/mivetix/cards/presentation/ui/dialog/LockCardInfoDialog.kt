@@ -107,7 +107,7 @@ fun LockCardInfoDialog(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .clickable(onClick = onDismiss),
-                        painter = SQTheme.icons.close,
+                        imageVector = SQTheme.icons.close,
                         contentDescription = null,
                         tint = SQTheme.colors.core02
                     )
@@ -129,7 +129,7 @@ fun LockCardInfoDialog(
                 Spacer(modifier = Modifier.height(24.dp))
                 val style = SQTheme.typography.bodyRegular.copy(textAlign = TextAlign.Center)
                 // Only a click on the annotated part triggers the order, and only while no request exists yet
-                val onTextClick = remember(tipText, clickableTip, hasCreatedReplacementCardRequest, onOrderCardReplacement) {
+                val onTextClick: (Int) -> Unit = remember(tipText, clickableTip, hasCreatedReplacementCardRequest, onOrderCardReplacement) {
                     { offset: Int ->
                         tipText.getStringAnnotations(clickableTip, offset, offset)
                             .firstOrNull()

@@ -55,7 +55,7 @@ fun TransactionsListFilterDialog(
     SQDialog(
         properties = DialogProperties(usePlatformDefaultWidth = false),
         gravity = Gravity.BOTTOM,
-        onDismissRequest = onDismiss
+        onDismiss = onDismiss
     ) {
         // Which date picker is open. Only FilterView sets these, and it is shown only while both
         // are false, so at most one is true at a time. The state lives inside the dialog content
@@ -139,10 +139,10 @@ fun TransactionsListFilterDialog(
                         // branch.
                         val date = filterItem.startDate.toLocalDateOrToday()
 
-                        val datePickerItem = DatePickerItem(date, notSelectable = false, excludeWeekend = false, includeToday = true)
+                        val datePickerItem = DatePickerItem(date, disablePastDates = false, disableWeekends = false, disableFutureDates = true)
 
                         DatePickerView(
-                            datePickerItem = datePickerItem,
+                            item = datePickerItem,
                         ) { selectedDate ->
                             onCustomDateSelected(
                                 selectedDate.toMillis(),
@@ -159,10 +159,10 @@ fun TransactionsListFilterDialog(
                     isEndDateSelectorDisplayed.value -> {
                         val date = filterItem.endDate.toLocalDateOrToday()
 
-                        val datePickerItem = DatePickerItem(date, notSelectable = false, excludeWeekend = false, includeToday = true)
+                        val datePickerItem = DatePickerItem(date, disablePastDates = false, disableWeekends = false, disableFutureDates = true)
 
                         DatePickerView(
-                            datePickerItem = datePickerItem,
+                            item = datePickerItem,
                         ) { selectedDate ->
                             onCustomDateSelected(
                                 null,
@@ -206,7 +206,7 @@ internal fun FilterView(
         for (filterDate in filterItem.filterList) {
             val title = stringResource(filterDate.filterDateType.titleRes)
             SelectableTimeFilterRow(
-                title = title,
+                label = title,
                 isSelected = filterDate.isSelected,
             ) {
                 // This only reports the tapped type. The highlight comes from

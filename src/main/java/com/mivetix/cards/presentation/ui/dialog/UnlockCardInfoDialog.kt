@@ -34,7 +34,7 @@ import com.mivetix.cards.presentation.ui.view.SQPrimaryButton
 
 @Composable
 public fun UnlockCardInfoDialog(onUnlock: () -> Unit, onDismiss: () -> Unit) {
-    SQDialog(position = Gravity.BOTTOM, onDismiss = onDismiss) {
+    SQDialog(gravity = Gravity.BOTTOM, onDismiss = onDismiss) {
         // Only the top corners are rounded because the sheet is anchored to the bottom edge. The
         // Surface itself is transparent, so the visible fill comes from the Column's background,
         // which this clip shapes.

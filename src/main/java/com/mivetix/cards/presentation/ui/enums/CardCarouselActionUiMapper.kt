@@ -44,12 +44,12 @@ fun CardCarouselActionDataUi.toNavItem(): NavItem<*>? =
         CardCarouselActionUi.CONTACT_CUSTOMER_CARE_FOR_CARD_ACTIVATION ->
             NavItem(
                 route = ScreenCardActivation.MaxCardActivationAttempts.route,
-                listOf(),
+                listOf<NavArgItem<Nothing>>(),
             )
         CardCarouselActionUi.CONTACT_CUSTOMER_CARE_FOR_CARD_LOCKED ->
             NavItem(
                 route = Screen.LockByOperator.route,
-                listOf(),
+                listOf<NavArgItem<Nothing>>(),
             )
         // Only the card id is passed, null when no card is set.
         CardCarouselActionUi.TOP_UP ->

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * single entries. textLeadingIcon alone is a TextUnit in sp, so it scales with the user's font
  * size while the Dp values do not.
  */
-internal data class Dimensions(
+data class Dimensions(
     val bottomBarElevationHeight: Dp = 16.dp,
     val bottomBarHeight: Dp = 56.dp,
     val buttonHeight: Dp = 48.dp,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // reads ConstraintLayoutBaseScope.helpersHashCode (@PublishedApi internal)
+
 package com.mivetix.cards.presentation.ui.view
 
 import androidx.annotation.DrawableRes

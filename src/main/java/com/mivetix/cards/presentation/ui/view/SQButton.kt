@@ -112,7 +112,7 @@ fun SQPrimaryButton(
                             bottom.linkTo(parent.bottom)
                         },
                         text = text,
-                        style = SQTheme.typography.subheadMedium,
+                        style = SQTheme.typography.bodyMedium,
                         color = if (isEnabled) enabledTextColor else disabledTextColor
                     )
                 }
@@ -188,7 +188,7 @@ fun SQSecondaryButton(
                         bottom.linkTo(parent.bottom)
                     },
                     text = text,
-                    style = SQTheme.typography.subheadMedium,
+                    style = SQTheme.typography.bodyMedium,
                     color = if (isEnabled) SQTheme.colors.core02 else SQTheme.colors.core04
                 )
             }
@@ -255,7 +255,7 @@ fun SQOutlineButton(
                         bottom.linkTo(parent.bottom)
                     },
                     text = text,
-                    style = SQTheme.typography.subheadMedium,
+                    style = SQTheme.typography.bodyMedium,
                     color = if (isEnabled) SQTheme.colors.core02 else SQTheme.colors.core04
                 )
             }

@@ -49,7 +49,7 @@ fun SQChipGroup(
             items(items) { item ->
                 SQChip(
                     text = item,
-                    isEnabled = isEnabled,
+                    isEnable = isEnabled,
                     modifier = Modifier
                         .padding(
                             start =
@@ -61,12 +61,12 @@ fun SQChipGroup(
                             else ContentAlpha.disabled
                         ),
                     border = BorderStroke(1.dp, SQTheme.colors.core06),
-                    color =
+                    chipsColor =
                     ChipDefaults.chipColors(
                         backgroundColor = if (selectedItem == item) SQTheme.colors.core06 else SQTheme.colors.container,
                         contentColor = if (selectedItem == item) SQTheme.colors.core02 else SQTheme.colors.core03
                     ),
-                    style = if (selectedItem == item) SQTheme.typography.bodyMedium else SQTheme.typography.bodyRegular,
+                    textStyle = if (selectedItem == item) SQTheme.typography.bodyMedium else SQTheme.typography.bodyRegular,
                     textColor = if (selectedItem == item) SQTheme.colors.core02 else SQTheme.colors.core03,
                 ) {
                     // Selection updates before the callback, so onClick receives the tapped item

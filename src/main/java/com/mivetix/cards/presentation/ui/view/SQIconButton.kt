@@ -6,6 +6,6 @@ import androidx.annotation.DrawableRes
  * Drawable resource for an icon button. Its position defaults to CENTER.
  */
 data class SQIconButton(
-    @DrawableRes val icon: Int,
+    @DrawableRes val iconId: Int,
     val position: IconButtonDirection = IconButtonDirection.CENTER
 )

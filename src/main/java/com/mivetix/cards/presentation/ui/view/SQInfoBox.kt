@@ -19,8 +19,8 @@ fun SQInfoBox(
 ) {
     SQBox(
         modifier = modifier,
-        accentColor = SQTheme.colors.info,
-        iconId = R.drawable.cards_icon_info_filled,
+        borderColor = SQTheme.colors.info,
+        iconRes = R.drawable.cards_icon_info_filled,
         titleString = titleString,
         contentString = contentString,
         onClose = onClose,

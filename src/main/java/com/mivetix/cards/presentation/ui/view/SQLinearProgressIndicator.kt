@@ -109,7 +109,7 @@ fun SQLinearProgressIndicator(
     }
 }
 
-@CombinedPreview
+@CombinedPreviewsWithBackground
 @Composable
 fun SQLinearProgressIndicatorPreview() {
     SQLinearProgressIndicator(

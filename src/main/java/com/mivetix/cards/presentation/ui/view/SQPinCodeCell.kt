@@ -85,7 +85,7 @@ fun SQPinCodeCell(
         },
         isError = isError,
         keyboardOptions = KeyboardOptions.Default.copy(
-            autoCorrect = false,
+            autoCorrectEnabled = false,
             keyboardType = KeyboardType.NumberPassword,
             imeAction = ImeAction.Next,
         ),

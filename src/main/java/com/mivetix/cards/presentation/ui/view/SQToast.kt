@@ -67,7 +67,7 @@ object SQToast {
         VectorDrawableCompat.create(context.resources, toastIcon, null)?.let {
             DrawableCompat.wrap(it).apply {
                 DrawableCompat.setTint(this, text)
-                toastImage.setImageDrawable(this)
+                toastImage?.setImageDrawable(this)
             }
         }
 

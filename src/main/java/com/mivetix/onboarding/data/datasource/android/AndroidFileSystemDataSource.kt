@@ -87,7 +87,7 @@ internal class AndroidFileSystemDataSource(
     val extension = getSingleton().getExtensionFromMimeType(mimeType)
 
     return try {
-      val tempFile = createFile(prefix = FILE_CONTENT_PREFIX, extension = extension)
+      val tempFile = createFile(prefix = FILE_CONTENT_PREFIX, extension = extension.orEmpty())
       val stream = FileOutputStream(tempFile)
       // A null stream from the resolver means the URI cannot be read, so it is reported as an
       // invalid content URI.
@@ -154,7 +154,7 @@ internal class AndroidFileSystemDataSource(
 
     val compressedImageFile = createFile(
       prefix = FILE_COMPRESSED_PREFIX,
-      extension = getSingleton().getExtensionFromMimeType(IMAGE_JPEG.raw),
+      extension = getSingleton().getExtensionFromMimeType(IMAGE_JPEG.raw).orEmpty(),
     )
 
     compressJpegImage(

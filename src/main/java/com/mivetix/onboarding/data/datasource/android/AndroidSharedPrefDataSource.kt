@@ -83,7 +83,7 @@ internal class AndroidSharedPrefDataSource(
     /* ******************* Welcome user Disclaimer ******************* */
 
     override fun isUserAlreadyWelcomed(): Boolean {
-        return preferences.get(PREFS_USER_ALREADY_WELCOMED_KEY, DEFAULT_USER_ALREADY_WELCOMED)
+        return preferences.get(PREFS_USER_ALREADY_WELCOMED_KEY, defValue = DEFAULT_USER_ALREADY_WELCOMED)
     }
 
     override fun setUserAlreadyWelcomed() {

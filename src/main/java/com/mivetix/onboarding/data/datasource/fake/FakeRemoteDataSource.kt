@@ -52,7 +52,7 @@ internal class FakeRemoteDataSource(
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
         return GetOnboardingActionsQuery.AccountOnboarding(
             status = OnboardingStatus.IN_PROGRESS,
-            actions = getAccountOnboardingActions(),
+            onboardingActions = getAccountOnboardingActions(),
             clarifications = getAccountOnboardingClarifications()
         )
     }
@@ -82,7 +82,7 @@ internal class FakeRemoteDataSource(
      */
     override suspend fun getContractContent(id: Long): String {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
-        return getSampleContractContent()
+        return sampleContractContent
     }
 
     /**
@@ -97,7 +97,7 @@ internal class FakeRemoteDataSource(
         category: DocumentCategoryDto,
         path: String,
         mimeType: String,
-        fileName: String
+        fileName: String?
     ) {
         // Uploads use the longer delay, 500 ms instead of 200 ms.
         delay(FAKE_WS_RESPONSE_TIME_LONG_IN_MILLIS)
@@ -140,10 +140,10 @@ internal class FakeRemoteDataSource(
     override suspend fun getAdditionalQuestionsParam(): GetAdditionalQuestionsWebViewParametersQuery.AdditionalQuestionsWebViewParameters {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
         // This is the one call whose failure is OtpRequiredException rather than
-        // DataRuntimeException. It also passes percent = 5 explicitly, while the other calls use
+        // DataRuntimeException. It also passes failIfBiggerThan = 5 explicitly, while the other calls use
         // randomFailure's default.
         return randomFailure(
-            percent = 5,
+            failIfBiggerThan = 5,
             value = additionalQuestionsParam,
             exception = OtpRequiredException
         )
@@ -151,7 +151,7 @@ internal class FakeRemoteDataSource(
 
     override suspend fun getSupportedFirstDepositCountries(): List<String> {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
-        return getSampleFirstDepositCountries()
+        return sampleFirstDepositCountries
     }
 
     override suspend fun submitFirstDepositIdentification() {
@@ -165,8 +165,8 @@ internal class FakeRemoteDataSource(
 
     override suspend fun submitClarification(
         clarificationId: String,
-        answers: String,
-        fileNames: List<String>
+        answers: String?,
+        fileNames: List<String>?
     ) {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
         randomFailure(value = Unit, exception = DataRuntimeException(exceptionMessageProvider.fake()))
@@ -181,7 +181,7 @@ internal class FakeRemoteDataSource(
         return UPLOAD_DOCUMENT_MAX_SIZE_IN_BYTE.toString()
     }
 
-    override suspend fun getSignUp(formId: String): FormDto {
+    override suspend fun getSignUp(formId: String): FormDto? {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
 
         // Opening the asset throws IOException if the file is not bundled in the app's assets. The
@@ -221,11 +221,11 @@ internal class FakeRemoteDataSource(
      */
     override suspend fun getAccountCharacteristics(readFromCache: Boolean): AccountCharacteristicsDto {
         return sharedPrefDataSource.getAccountCharacteristics() ?: AccountCharacteristicsDto(
-            status = "FULL",
-            type = "individual",
-            objective = "TRADING",
-            entityId = 10306,
-            personId = 2908
+            registrationType = "FULL",
+            personType = "individual",
+            productType = "TRADING",
+            bookingCenterId = 10306,
+            brandingId = 2908
         ).also {
             // Runs only when nothing was stored. It persists the defaults, so later calls return
             // the stored copy.
@@ -253,7 +253,7 @@ internal class FakeRemoteDataSource(
         // The fixed response carries true and an empty list, whatever data is submitted.
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
         return randomFailure(
-            value = FormSubmitCompleteResponseDto(true, emptyList<String>()),
+            value = FormSubmitCompleteResponseDto(true, emptyList()),
             exception = DataRuntimeException(exceptionMessageProvider.fake())
         )
     }
@@ -272,7 +272,7 @@ internal class FakeRemoteDataSource(
         randomFailure(value = Unit, exception = DataRuntimeException(exceptionMessageProvider.fake()))
     }
 
-    override suspend fun getSignUpAuth(formId: String): FormDto {
+    override suspend fun getSignUpAuth(formId: String): FormDto? {
         delay(FAKE_WS_RESPONSE_TIME_IN_MILLIS)
 
         // Same pattern as getSignUp, but reads the auth variant of the pages asset.
@@ -343,7 +343,7 @@ internal class FakeRemoteDataSource(
     override suspend fun getUsername(): PasswordSubmitResponseDto {
         return PasswordSubmitResponseDto(
             username = "username",
-            processingStatus = "COMPLETED"
+            status = "COMPLETED"
         )
     }
 
@@ -375,7 +375,7 @@ internal class FakeRemoteDataSource(
             lastName = "Lind",
             iban = "CH37 0483 5284 2385 2300 0",
             bic = "CRESCHZZ80A",
-            address = "Example Bank SA[br]Rue de l'Exemple 1[br]Case Postale 100[br]1000 Sampletown[br]Switzerland"
+            translatedBankAddress = "Example Bank SA[br]Rue de l'Exemple 1[br]Case Postale 100[br]1000 Sampletown[br]Switzerland"
         )
 
         /**
@@ -396,9 +396,9 @@ internal class FakeRemoteDataSource(
         val customerCareAvailability =
             CustomerCareAvailabilityDto(
                 status = "OPEN",
-                lastCallAt = "17:00",
-                otpValidityDays = 5L,
-                phoneOpeningHours = "8:00 – 22:00 CET<br>Monday to Friday"
+                statusChangingAtTimeAsString = "17:00",
+                queueTimeInMin = 5L,
+                openingHoursAsString = "8:00 – 22:00 CET<br>Monday to Friday"
             )
 
         // ------------------------------- //
@@ -425,21 +425,21 @@ internal class FakeRemoteDataSource(
                         documentsGroups = listOf(
                             GetOnboardingActionsQuery.DocumentsGroup(
                                 name = DocumentsGroupName.ID_CARD,
-                                documents = listOf(
+                                categories = listOf(
                                     "ID_CARD_FRONT_ONLINE",
                                     "ID_CARD_BACK_ONLINE",
                                     "SELFIE_ONLINE"
                                 ),
-                                description = null
+                                uploadedCategories = null
                             ),
                             GetOnboardingActionsQuery.DocumentsGroup(
                                 name = DocumentsGroupName.PASSPORT,
-                                documents = listOf(
+                                categories = listOf(
                                     "PASSPORT_ONLINE",
                                     "PASSPORT_SIGNATURE_ONLINE",
                                     "SELFIE_ONLINE"
                                 ),
-                                description = null
+                                uploadedCategories = null
                             )
                         )
                     ),
@@ -494,7 +494,7 @@ internal class FakeRemoteDataSource(
                     asAdditionalQuestions = GetOnboardingActionsQuery.AsAdditionalQuestions(
                         name = OnboardingActionName.ADDITIONAL_QUESTIONS,
                         status = additionalQuestionsStatus,
-                        parameters = GetOnboardingActionsQuery.AdditionalQuestionsWebViewParameters(
+                        additionalQuestionsWebViewParameters = GetOnboardingActionsQuery.AdditionalQuestionsWebViewParameters(
                             url = additionalQuestionsParam.url,
                             completedPath = additionalQuestionsParam.completedPath,
                             errorPath = additionalQuestionsParam.errorPath
@@ -523,37 +523,37 @@ internal class FakeRemoteDataSource(
             return listOf(
                 GetOnboardingActionsQuery.Clarification(
                     title = "Post clarification",
-                    description = "Post clarification",
+                    clarificationId = "Post clarification",
                     type = ClarificationType.POST,
                     status = ClarificationStatus.NEW,
                     body = listOf(
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.TEXT,
+                            elementType = BodyElementType.TEXT,
                             text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Quisque sollicitudin, sapien et blandit sagittis, libero velit gravida nunc, vitae efficitur nisl turpis et ex. Vestibulum at velit aliquam, tempor nisi ut, maximus sem. Ut pellentesque vestibulum quam, id feugiat sem tincidunt at. Suspendisse dignissim, neque id luctus elementum, nibh tortor porttitor metus, ut lacinia erat libero vel est.",
                             url = null
                         ),
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.HEADER,
+                            elementType = BodyElementType.HEADER,
                             text = "This is the Header",
                             url = null
                         ),
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.TEXT,
+                            elementType = BodyElementType.TEXT,
                             text = "Do the following:",
                             url = null
                         ),
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.LINK,
+                            elementType = BodyElementType.LINK,
                             text = "PDF example",
                             url = "https://en.bank.example/sites/bank.example/files/contrat_compte_joint_v9_e.pdf"
                         ),
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.LINK,
+                            elementType = BodyElementType.LINK,
                             text = "Web example",
                             url = "https://www.bank.example/"
                         ),
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.ADDRESS,
+                            elementType = BodyElementType.ADDRESS,
                             text = "Example Bank SA<br>Ch. de l'Exemple 1<br>Case Postale 100<br>CH-1000 Sampletown",
                             url = null
                         )
@@ -561,12 +561,12 @@ internal class FakeRemoteDataSource(
                 ),
                 GetOnboardingActionsQuery.Clarification(
                     title = "Upload clarification",
-                    description = "Upload clarification",
+                    clarificationId = "Upload clarification",
                     type = ClarificationType.UPLOAD,
                     status = ClarificationStatus.NEW,
                     body = listOf(
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.TEXT,
+                            elementType = BodyElementType.TEXT,
                             text = "Please send us your CV.",
                             url = null
                         )
@@ -574,12 +574,12 @@ internal class FakeRemoteDataSource(
                 ),
                 GetOnboardingActionsQuery.Clarification(
                     title = "Questions clarification",
-                    description = "Questions clarification",
+                    clarificationId = "Questions clarification",
                     type = ClarificationType.QUESTIONS,
                     status = ClarificationStatus.NEW,
                     body = listOf(
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.TEXT,
+                            elementType = BodyElementType.TEXT,
                             text = "Include a [b]documentation[/b] showing the [i]origin[/i] of the funds you will invest.[br][br]Accepted documents include:[br][b][i]Employment letter[/b] with salary[/i] details[br][u]Salary slip[/u] (less than 6 months old)[br/]Income tax certificate or [url=https://gtcgtcgtc.com]inheritance documents[/url].",
                             url = null
                         )
@@ -588,12 +588,12 @@ internal class FakeRemoteDataSource(
                 // Same payload as previous but with different type
                 GetOnboardingActionsQuery.Clarification(
                     title = "Questions Upload clarification",
-                    description = "Questions Upload clarification",
+                    clarificationId = "Questions Upload clarification",
                     type = ClarificationType.QUESTIONS_UPLOAD,
                     status = ClarificationStatus.NEW,
                     body = listOf(
                         GetOnboardingActionsQuery.Body(
-                            type = BodyElementType.TEXT,
+                            elementType = BodyElementType.TEXT,
                             text = "Include a [b]documentation[/b] showing the [i]origin[/i] of the funds you will invest.[br][br]Accepted documents include:[br][b][i]Employment letter[/b] with salary[/i] details[br][u]Salary slip[/u] (less than 6 months old)[br/]Income tax certificate or [url=https://gtcgtcgtc.com]inheritance documents[/url].",
                             url = null
                         )
@@ -601,7 +601,7 @@ internal class FakeRemoteDataSource(
                 ),
                 GetOnboardingActionsQuery.Clarification(
                     title = "Call our Customer Care Centre",
-                    description = "Call our Customer Care Centre",
+                    clarificationId = "Call our Customer Care Centre",
                     type = ClarificationType.CCC,
                     status = ClarificationStatus.NEW,
                     body = null
@@ -617,53 +617,53 @@ internal class FakeRemoteDataSource(
             // A single Document instance is shared by every contract. All contracts also carry the
             // same id, so only the title and status tell them apart.
             val document = GetContractsQuery.Document(
-                id = 1,
-                name = "my_fake_contract",
+                documentId = 1,
+                fileName = "my_fake_contract",
                 category = "my_fake_category"
             )
 
             // One contract per status shown, in a fixed order, plus UNKNOWN__ last.
             return listOf(
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract OK (to be signed)",
+                    name = "",
+                    translatedContractName = "Contract OK (to be signed)",
                     status = ContractStatus.OK,
                     document = document
                 ),
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract SIGNING_IN_PROGRESS",
+                    name = "",
+                    translatedContractName = "Contract SIGNING_IN_PROGRESS",
                     status = ContractStatus.SIGNING_IN_PROGRESS,
                     document = document
                 ),
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract NOT_READY",
+                    name = "",
+                    translatedContractName = "Contract NOT_READY",
                     status = ContractStatus.NOT_READY,
                     document = document
                 ),
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract SIGNED",
+                    name = "",
+                    translatedContractName = "Contract SIGNED",
                     status = ContractStatus.SIGNED,
                     document = document
                 ),
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract SIGNING_UNSUCCESSFUL",
+                    name = "",
+                    translatedContractName = "Contract SIGNING_UNSUCCESSFUL",
                     status = ContractStatus.SIGNING_UNSUCCESSFUL,
                     document = document
                 ),
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract CORRUPTED",
+                    name = "",
+                    translatedContractName = "Contract CORRUPTED",
                     status = ContractStatus.CORRUPTED,
                     document = document
                 ),
                 // Handle unknown status
                 GetContractsQuery.Contract(
-                    id = "",
-                    title = "Contract UNKNOWN",
+                    name = "",
+                    translatedContractName = "Contract UNKNOWN",
                     status = ContractStatus.UNKNOWN__,
                     document = document
                 )

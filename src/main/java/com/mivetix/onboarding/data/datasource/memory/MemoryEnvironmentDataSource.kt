@@ -10,9 +10,8 @@ internal class MemoryEnvironmentDataSource : EnvironmentDataSource {
      */
     private val atomicEnvironment = AtomicReference<EnvironmentDto>(EnvironmentDto.Production)
 
-    override var environment: EnvironmentDto
-        get() = atomicEnvironment.get()
-        set(value) = atomicEnvironment.set(value)
+    override fun getEnvironment(): EnvironmentDto = atomicEnvironment.get()
+    override fun setEnvironment(environment: EnvironmentDto) = atomicEnvironment.set(environment)
 
     /**
      * Returns a new list on every call, in a fixed order.

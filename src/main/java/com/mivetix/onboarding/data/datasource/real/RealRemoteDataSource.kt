@@ -71,8 +71,8 @@ class RealRemoteDataSource(
     override suspend fun getOnboardingActions(includeClarifications: Boolean): AccountOnboarding? {
         val response = daoHttpServiceManager.apolloQuery(
             query = GetOnboardingActionsQuery(
-                workflowType = WorkflowType.CORRESPONDENCE,
-                showClarifications = includeClarifications,
+                workflow = WorkflowType.CORRESPONDENCE,
+                withClarifications = includeClarifications,
             ),
             responseCreator = { apolloForbiddenFallbackCall() },
         )
@@ -99,7 +99,7 @@ class RealRemoteDataSource(
 
     override suspend fun getContracts(): List<GetContractsQuery.Contract> {
         val response = daoHttpServiceManager.apolloQuery(
-            query = GetContractsQuery(workflowType = WorkflowType.CORRESPONDENCE),
+            query = GetContractsQuery(workflow = WorkflowType.CORRESPONDENCE),
             responseCreator = { apolloForbiddenFallbackCall() },
         )
 
@@ -131,7 +131,7 @@ class RealRemoteDataSource(
 
     override suspend fun signContract(id: Long): MutationStatus? {
         val response = daoHttpServiceManager.apolloMutation(
-            query = SignContractMutation(contractId = id),
+            query = SignContractMutation(id = id),
             responseCreator = { apolloForbiddenFallbackCall() },
         )
 
@@ -226,9 +226,9 @@ class RealRemoteDataSource(
             ?.firstNotNullOfOrNull { it.asAdditionalQuestions }
             ?.additionalQuestionsWebViewParameters
             ?: AdditionalQuestionsWebViewParameters(
-                urlParam = "",
-                optionalData = null,
-                signUpLang = null,
+                url = "",
+                completedPath = null,
+                errorPath = null,
             )
 
         throwErrorsIfNeeded(params, response.errors)
@@ -238,7 +238,7 @@ class RealRemoteDataSource(
 
     override suspend fun getSupportedFirstDepositCountries(): List<String> {
         val response = daoHttpServiceManager.apolloQuery(
-            query = GetSupportedCountriesQuery(workflowType = WorkflowType.CORRESPONDENCE),
+            query = GetSupportedCountriesQuery(workflow = WorkflowType.CORRESPONDENCE),
             responseCreator = { apolloForbiddenFallbackCall() },
         )
 
@@ -283,7 +283,7 @@ class RealRemoteDataSource(
         }
 
     override suspend fun getAccountCharacteristics(readFromCache: Boolean): AccountCharacteristicsDto? {
-        val cached = sharedPrefDataSource.accountCharacteristics
+        val cached = sharedPrefDataSource.getAccountCharacteristics()
         // The network is hit only when readFromCache is false and nothing is cached. With
         // readFromCache true, a missing cache returns null instead of fetching.
         if (readFromCache || cached != null) return cached
@@ -301,7 +301,7 @@ class RealRemoteDataSource(
             ?.signup
             ?.signupType
             ?.toDto()
-            ?.also { dto -> sharedPrefDataSource.accountCharacteristics = dto }
+            ?.also { dto -> sharedPrefDataSource.setAccountCharacteristics(dto) }
     }
 
     override suspend fun submitSignUp(
@@ -392,7 +392,7 @@ class RealRemoteDataSource(
     }
 
     override suspend fun submitClarification(
-        clarificationId: String?,
+        clarificationId: String,
         answers: String?,
         fileNames: List<String>?,
     ) {
@@ -409,7 +409,7 @@ class RealRemoteDataSource(
         }
     }
 
-    private suspend fun completeClarification(clarificationId: String?) {
+    private suspend fun completeClarification(clarificationId: String) {
         val response = daoHttpServiceManager.apolloMutation(
             query = SubmitClarificationMutation(
                 clarificationId = clarificationId,
@@ -433,19 +433,19 @@ class RealRemoteDataSource(
     }
 
     private suspend fun submitClarificationWithAnswers(
-        clarificationId: String?,
+        clarificationId: String,
         answers: String,
         fileNames: List<String>?,
     ) {
         // Input.optional wraps fileNames even when it is null.
         val clarificationDetails = ClarificationQuestionDetails(
-            clarificationAnswer = answers,
-            uploadedFileNames = Input.optional(fileNames),
+            answer = answers,
+            fileNames = Input.optional(fileNames),
         )
         val response = daoHttpServiceManager.apolloMutation(
             query = SubmitClarificationWithAnswersMutation(
                 clarificationId = clarificationId,
-                clarificationDetails = clarificationDetails,
+                details = clarificationDetails,
             ),
             responseCreator = { apolloForbiddenFallbackCall() },
         )

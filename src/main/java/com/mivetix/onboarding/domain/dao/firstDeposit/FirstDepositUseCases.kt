@@ -21,7 +21,7 @@ class FirstDepositUseCases(private val repository: OnboardingRepository) {
         return repository.setFirstDepositCountry(country)
     }
 
-    suspend fun getPaymentRequisites(): PaymentRequisitesEntity {
+    suspend fun getPaymentRequisites(): PaymentRequisitesEntity? {
         return repository.getPaymentRequisites()
     }
 

@@ -11,6 +11,6 @@ class IsSignUpEmailSavedUseCase(
      * A stored email that is empty or only whitespace counts as not saved.
      */
     override suspend fun run(param: Unit): Boolean {
-        return repository.getSignUpEmail().isNotBlank()
+        return !repository.getSignUpEmail().isNullOrBlank()
     }
 }

@@ -11,6 +11,6 @@ class IsSignUpIdSavedUseCase(
      * A stored id that is empty or only whitespace counts as not saved.
      */
     override suspend fun run(param: Unit): Boolean {
-        return repository.getSignUpId().isNotBlank()
+        return !repository.getSignUpId().isNullOrBlank()
     }
 }

@@ -6,7 +6,7 @@ class LastLoggedUsernameUseCases (
     private val onboardingRepository: OnboardingRepository
 ) {
 
-    suspend fun getLastLoggedUsername() : String {
+    suspend fun getLastLoggedUsername() : String? {
         return onboardingRepository.getLastLoggedUsername()
     }
 

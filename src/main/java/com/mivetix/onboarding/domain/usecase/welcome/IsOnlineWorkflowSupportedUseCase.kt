@@ -4,7 +4,7 @@ import com.mivetix.onboarding.domain.model.WorkflowEntity
 import com.mivetix.onboarding.domain.repository.OnboardingRepository
 import com.mivetix.onboarding.domain.usecase.base.UseCase
 
-internal class IsOnlineWorkflowSupportedUseCase(
+class IsOnlineWorkflowSupportedUseCase(
     private val repository: OnboardingRepository
 ) : UseCase<Unit, Boolean>() {
 

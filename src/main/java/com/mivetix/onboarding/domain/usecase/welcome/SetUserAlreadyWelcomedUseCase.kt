@@ -3,7 +3,7 @@ package com.mivetix.onboarding.domain.usecase.welcome
 import com.mivetix.onboarding.domain.repository.OnboardingRepository
 import com.mivetix.onboarding.domain.usecase.base.UseCase
 
-internal class SetUserAlreadyWelcomedUseCase(
+class SetUserAlreadyWelcomedUseCase(
     private val repository: OnboardingRepository
 ) : UseCase<Unit, Unit>() {
 

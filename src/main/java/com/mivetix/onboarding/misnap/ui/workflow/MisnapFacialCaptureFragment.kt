@@ -91,7 +91,7 @@ internal class MisnapFacialCaptureFragment : ControllerFragment(), IFrameHandler
             } ?: throw IllegalArgumentException("Missing settings JSON!")
 
     private fun setupFrameObservers() {
-        controller.getFinalResultEvent().observe(viewLifecycleOwner) { result ->
+        controller.finalResultEvent.observe(viewLifecycleOwner) { result ->
             deinit()
             val resultCode =
                 if (camParamsMgr.isCurrentModeVideo) {
@@ -106,11 +106,11 @@ internal class MisnapFacialCaptureFragment : ControllerFragment(), IFrameHandler
             val mibiData = buildMibiData(resultCode, result)
             val image =
                 JPEGProcessor()
-                    .addMibiData(result.finalFrame.getImageBytes(), mibiData)
+                    .addMibiData(result.finalFrame.imageBytes, mibiData)
             viewModel.onFacialCaptureResult(image, mibiData)
         }
 
-        controller.getAnalyzedFrameResultEvent().observe(viewLifecycleOwner) { result ->
+        controller.analyzedFrameResultEvent.observe(viewLifecycleOwner) { result ->
             viewModel.setScanningHint(result)
         }
     }

@@ -17,9 +17,9 @@ fun OnboardingTheme(
     content: @Composable () -> Unit
 ) {
     val colors = if (newLookAndFeel) {
-        resolveNewColors(darkTheme = darkTheme)
+        resolveNewColors(isDark = darkTheme)
     } else {
-        resolveColors(darkTheme = darkTheme)
+        resolveColors(isDark = darkTheme)
     }
 
     val typography = resolveTypography()

@@ -188,7 +188,7 @@ private fun XmlView(
         factory = { context ->
             LayoutInflater.from(context)
                 .inflate(R.layout.code_text_field_edit_text, null)
-                .findViewById<EditText>(R.id.editTextReal)
+                .findViewById<EditText>(R.id.editTextReal)!!
         },
         modifier = modifier,
         update = { editText ->

@@ -31,15 +31,15 @@ internal fun MainActionButton(
         startDrawableRes = startDrawableRes,
         enabled = enabled,
         isLoading = isLoading,
-        colors = ButtonDefaults.buttonColors(
+        buttonColors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(id = R.color.mivetix_core_02),
             contentColor = colorResource(id = R.color.mivetix_core_08),
             disabledBackgroundColor = colorResource(id = R.color.mivetix_core_04),
             disabledContentColor = colorResource(id = R.color.mivetix_core_06)
         ),
-        iconColor = colorResource(id = R.color.mivetix_core_08),
-        disabledIconColor = colorResource(id = R.color.mivetix_core_06),
-        loadingColor = colorResource(id = R.color.mivetix_core_08),
+        color = colorResource(id = R.color.mivetix_core_08),
+        disabledColor = colorResource(id = R.color.mivetix_core_06),
+        loadingIconTint = colorResource(id = R.color.mivetix_core_08),
         onClick = onClick
     )
 }

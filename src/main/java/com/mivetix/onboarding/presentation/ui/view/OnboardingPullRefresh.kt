@@ -6,7 +6,7 @@ package com.mivetix.onboarding.presentation.ui.view
  * @param isRefreshing true while refreshing
  * @param onRefresh action to be performed on refresh
  */
-internal data class OnboardingPullRefresh(
+data class OnboardingPullRefresh(
     val isRefreshing: Boolean,
     val onRefresh: () -> Unit = {},
 )

@@ -8,12 +8,12 @@ import com.mivetix.onboarding.presentation.R
 @Suppress("FunctionName")
 @Composable
 internal fun BoxScope.OrientationSensitiveContentLambda2() {
-    // Lambda9 fills the top landscape slot and Lambda10 the bottom one, over the success
+    // Lambda9 fills the main slot and Lambda10 the bottom slot, over the success
     // background.
     OrientationSensitiveContent(
-        imageAsset = painterResource(id = R.drawable.mivetix_success_background),
+        painter = painterResource(id = R.drawable.mivetix_success_background),
         title = "Title",
-        landscapeTopContent = { OrientationSensitiveContentLambda9() },
-        landscapeBottomContent = { OrientationSensitiveContentLambda10() }
+        mainContent = { OrientationSensitiveContentLambda9() },
+        bottomContent = { OrientationSensitiveContentLambda10() }
     )
 }

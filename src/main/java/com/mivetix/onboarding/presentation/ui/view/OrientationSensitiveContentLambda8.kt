@@ -8,11 +8,11 @@ import com.mivetix.onboarding.presentation.R
 @Suppress("FunctionName")
 @Composable
 internal fun BoxScope.OrientationSensitiveContentLambda8() {
-    // Same call as Lambda2, but Lambda6 fills the top landscape slot and Lambda7 the bottom.
+    // Same call as Lambda2, but Lambda6 fills the main slot and Lambda7 the bottom.
     OrientationSensitiveContent(
-        imageAsset = painterResource(id = R.drawable.mivetix_success_background),
+        painter = painterResource(id = R.drawable.mivetix_success_background),
         title = "Title",
-        landscapeTopContent = { OrientationSensitiveContentLambda6() },
-        landscapeBottomContent = { OrientationSensitiveContentLambda7() }
+        mainContent = { OrientationSensitiveContentLambda6() },
+        bottomContent = { OrientationSensitiveContentLambda7() }
     )
 }

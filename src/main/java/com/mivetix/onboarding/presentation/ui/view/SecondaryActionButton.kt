@@ -41,11 +41,11 @@ fun SecondaryActionButton(
         enabled = enabled,
         isLoading = isLoading,
         buttonColors = buttonColors,
-        textColor = color ?: colorResource(R.color.mivetix_core_01),
-        progressIndicatorColor = colorResource(R.color.mivetix_core_05),
-        disabledTextColor = colorResource(R.color.mivetix_core_02),
-        borderStroke = 1.dp,
-        onTap = onClick
+        color = color ?: colorResource(R.color.mivetix_core_01),
+        loadingIconTint = colorResource(R.color.mivetix_core_05),
+        disabledColor = colorResource(R.color.mivetix_core_02),
+        borderWidth = 1.dp,
+        onClick = onClick
     )
 }
 

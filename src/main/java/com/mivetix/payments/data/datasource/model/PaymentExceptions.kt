@@ -8,7 +8,7 @@ sealed class PaymentExceptions : Throwable() {
   class ReportableError(val httpCode: Int) : PaymentExceptions()
   class UnknownBackendError(val dto: ErrorMessageDto) : PaymentExceptions()
 
-  class GenericError(val t: Throwable) : PaymentExceptions()
+  class GenericError(val t: Throwable?) : PaymentExceptions()
 
   class BadExecutionDate(val suggestedDate: String) : PaymentExceptions()
 

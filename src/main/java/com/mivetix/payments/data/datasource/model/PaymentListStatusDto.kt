@@ -1,6 +1,6 @@
 package com.mivetix.payments.data.datasource.model
 
-internal enum class PaymentListStatusDto {
+enum class PaymentListStatusDto {
   PENDING,
   STAND_BY,
   EXECUTED,

@@ -88,11 +88,11 @@ class GetAvailablePaymentUseCase(
 
                 // Every known payment type, flagged by whether the backend offers it
                 val newList = AvailablePaymentTypeData.values().map {
-                    toEntity(it, it in availablePayments)
+                    it.toEntity(it in availablePayments)
                 }
 
                 entity = entity.copy(
-                    availablePayments = newList,
+                    items = newList,
                 )
 
                 // E-bill status is fetched only after the payment list is stored in the entity, so
@@ -108,29 +108,29 @@ class GetAvailablePaymentUseCase(
                         .before(fifteenDaysAfterTutorialShown)
 
                     entity = entity.copy(
-                        eBillActivation = eBillStatus.toActivationEntity(
+                        eBillActivationEntity = eBillStatus.toActivationEntity(
                             isTooEarlyToShownReminderModal = isTooEarlyToShowReminderModal
                         )
                     )
 
                     setSuccess()
                 }.onFailureMapped(
-                    whenError = {
+                    onError = {
                         setSuccess()
                         setEvent(AvailablePaymentEvent.Error(PaymentErrorUi.GenericError))
                     },
-                    whenUpdateRequired = {
+                    onAppUpdateRequired = {
                         setState(AvailablePaymentState.AppUpdateRequired)
                     },
                 )
             }.onFailureMapped(
-                whenError = {
+                onError = {
                     setSuccess()
                     if (it !is LoginException) {
                         setEvent(AvailablePaymentEvent.Error(PaymentErrorUi.GenericError))
                     }
                 },
-                whenUpdateRequired = {
+                onAppUpdateRequired = {
                     setState(AvailablePaymentState.AppUpdateRequired)
                 },
             )
@@ -145,8 +145,8 @@ class GetAvailablePaymentUseCase(
             is AvailablePaymentTypeEntity.EBillType -> when {
                 // The not-registered check runs first; a status that is neither leads to the
                 // e-bill error screen.
-                entity.isEBillNotRegistered() -> NavigateToEBillTermsAndConditions
-                entity.isEBillRegistered() -> NavigateToEBillModal(entity.eBillUnreadInvoices)
+                entity.isEBillNotRegistered -> NavigateToEBillTermsAndConditions
+                entity.isEBillRegistered -> NavigateToEBillModal(entity.eBillUnreadInvoices)
                 else -> NavigateToEBillError
             }
         },
@@ -157,7 +157,7 @@ class GetAvailablePaymentUseCase(
     }
 
     private fun setSuccess() =
-        setState(AvailablePaymentState.Success(toUi(entity, ::reInitialize, ::onSelection)))
+        setState(AvailablePaymentState.Success(entity.toUi(::reInitialize, ::onSelection)))
 
     private fun setEvent(newEvent: AvailablePaymentEvent) {
         // A StateFlow keeps only the latest value, so an event not yet collected is replaced by

@@ -112,7 +112,7 @@ class BeneficiaryDetailsUseCase(private val repository: PaymentsRepository) {
     private suspend fun validateIbanCall(input: String): Result<IbanValidationData>? {
         val newInput = BeneficiaryDetailsIbanEntity.validate(input)
         beneficiaryDetails = beneficiaryDetails.copy(iban = newInput)
-        if (!newInput.isValid()) {
+        if (!newInput.isValid) {
             // Clears the validating flag, because no result callback is expected for a locally
             // rejected IBAN.
             setSuccess(false)
@@ -143,8 +143,8 @@ class BeneficiaryDetailsUseCase(private val repository: PaymentsRepository) {
             // A rejected IBAN has its value dropped and is marked invalid. If no IBAN entity
             // exists, the IBAN stays null.
             newIban = beneficiaryDetails.iban?.copy(
-                value = null,
-                error = BeneficiaryDetailsErrorEntity.BeneficiaryIbanInvalid,
+                iban = null,
+                validationErrorEntity = BeneficiaryDetailsErrorEntity.BeneficiaryIbanInvalid,
             )
             beneficiaryDetails = beneficiaryDetails.copy(
                 iban = newIban
@@ -169,9 +169,9 @@ class BeneficiaryDetailsUseCase(private val repository: PaymentsRepository) {
 
     internal fun onContinue() {
         // Continue does nothing until the whole entity is valid.
-        if (!beneficiaryDetails.isValid()) return
+        if (!beneficiaryDetails.isValid) return
         val beneficiary = beneficiaryDetails.toBeneficiaryUi()
-        if (beneficiaryDetails.isAddressMandatory()) {
+        if (beneficiaryDetails.isAddressMandatory) {
             val beneficiaryAddressNavigation = BeneficiaryDetailsEvent.NavigationEvent
                 .NavigateToBeneficiaryAddress(beneficiary, PaymentTypeUi.valueOf(beneficiaryDetails.paymentType.name))
             setEvent(beneficiaryAddressNavigation)

@@ -157,7 +157,7 @@ class BeneficiaryListUseCase(
                 entity = entity.copy(list = it.map { list -> list.toEntity() })
                 setSuccess()
             }.onFailureMapped(
-                mapGenericError = {
+                onError = {
                     setError(PaymentErrorUi.GenericError)
                     setSuccess()
                 },

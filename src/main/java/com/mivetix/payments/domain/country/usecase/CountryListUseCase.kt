@@ -84,7 +84,7 @@ class CountryListUseCase internal constructor(
                     setSuccess()
                 }
             }.onFailureMapped(
-                onGenericError = {
+                onError = {
                     _viewEvents.value = Event(CountryEvent.Error(PaymentErrorUi.GenericError))
                     setSuccess()
                 },

@@ -89,11 +89,11 @@ internal class CurrencyListUseCase(
                     setSuccess()
                 }
                 .onFailureMapped(
-                    onPaymentError = {
+                    onError = {
                         _viewEvents.value = Event(CurrencyEvent.Error(PaymentErrorUi.GenericError))
                         setSuccess()
                     },
-                    onForbidden = {
+                    onAppUpdateRequired = {
                         _viewStates.value = CurrencyState.AppUpdateRequired
                     }
                 )

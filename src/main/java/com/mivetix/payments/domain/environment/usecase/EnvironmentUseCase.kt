@@ -50,17 +50,17 @@ class EnvironmentUseCase(
     private fun sendSuccess() {
         _viewStates.value = EnvironmentState.Success(
             entity.toUi(
-                onSelection = ::onSelection,
-                onUserUpdated = ::onUserUpdated,
-                onUserConfirmed = ::onUserConfirmed,
-                onModuleVersionChanged = ::onModuleVersionChanged,
+                clickEvent = ::onSelection,
+                onUsernameUpdated = ::onUserUpdated,
+                onUsernameConfirmed = ::onUserConfirmed,
+                onModuleVersionUpdated = ::onModuleVersionChanged,
             ),
         )
     }
 
     internal fun onUserUpdated(username: String) {
         // Copy first so setUsernameToEnv applies to the entity holding the new name.
-        entity = entity.copy(userName = username)
+        entity = entity.copy(username = username)
         entity.setUsernameToEnv()
         sendSuccess()
     }
@@ -86,7 +86,7 @@ class EnvironmentUseCase(
         entity.selectedEnv = environment
 
         // Environments that need a username are only saved once the user confirms it
-        if (entity.isUsernameNeeded()) {
+        if (entity.isUsernameNeeded) {
             sendSuccess()
         } else {
             scope.launch {

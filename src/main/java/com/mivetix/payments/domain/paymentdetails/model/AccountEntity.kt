@@ -5,7 +5,7 @@ import com.mivetix.payments.domain.error.PaymentError
 import com.mivetix.payments.domain.util.ValidationResult
 import java.math.BigDecimal
 
-internal data class AccountEntity(
+data class AccountEntity(
     val accountNumber: String,
     val displayName: String,
     val currency: CurrencyEntity,

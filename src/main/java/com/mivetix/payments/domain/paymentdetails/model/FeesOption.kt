@@ -1,6 +1,6 @@
 package com.mivetix.payments.domain.paymentdetails.model
 
-internal enum class FeesOption {
+enum class FeesOption {
     OUR,
     SHARED,
     BENEFICIARY,

@@ -57,7 +57,7 @@ internal data class PaymentEntity(
      */
     val isValid: Boolean = ((paymentType.isAddressMandatory() && beneficiaryAddressEntity != null)
             || (!paymentType.isAddressMandatory())) &&
-            amount?.isValid() == true &&
+            amount?.isValid == true &&
             selectedCurrencyCode?.isNotBlank() == true &&
             selectedAccount != null &&
             (if (hasFeesOptions) selectedFeesOption != null else true) &&
@@ -76,7 +76,7 @@ internal data class PaymentEntity(
                 copy(
                     amount = AmountEntity.mapFromValue(
                         value = amountValue,
-                        currencyPrecision = selectedCurrency.precision,
+                        precision = selectedCurrency.precision,
                     )
                 )
             else this

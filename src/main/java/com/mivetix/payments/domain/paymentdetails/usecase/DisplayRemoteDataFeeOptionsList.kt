@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 internal class DisplayRemoteDataFeeOptionsList(
     private val useCase: PaymentDetailsUseCase,
     private val paymentType: PaymentTypeEntity
-) : suspend (CoroutineScope) -> Map<String, List<FeesOption>> {
+) : suspend (CoroutineScope) -> Map<String, List<FeesOption>>? {
 
     /**
      * Fee options for the payment type given at construction, grouped under string keys; scope is
      * ignored.
      */
-    override suspend fun invoke(scope: CoroutineScope): Map<String, List<FeesOption>> =
+    override suspend fun invoke(scope: CoroutineScope): Map<String, List<FeesOption>>? =
         useCase.getFeeOptionsList(paymentType)
 
 }

@@ -2,11 +2,8 @@ package com.mivetix.payments.domain.paymentdetails.usecase
 
 import com.mivetix.payments.domain.paymentdetails.model.FeesOption
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class FeeOptionSelectCallback(receiver: Any?) :
-    FunctionReferenceImpl(1, receiver, PaymentDetailsUseCase::class.java, "onFeeOptionSelect", "onFeeOptionSelect(Lcom/mivetix/payments/domain/paymentdetails/model/FeesOption;)V", 0),
-    (FeesOption?) -> Unit {
+class FeeOptionSelectCallback(private val receiver: Any?) : (FeesOption?) -> Unit {
     /**
      * A null fee option is forwarded as is, so onFeeOptionSelect must accept null.
      */

@@ -15,10 +15,10 @@ internal class OnConfirmationErrorHandler(private val useCase: PaymentDetailsUse
         // ReferenceNumberNotValid and unlisted errors call setError.
         when (it) {
             is PaymentDataException.NoCurrencyPair -> {
-                useCase.payment = useCase.payment.copy(currencyPairNotExists = true)
+                useCase.payment = useCase.payment.copy(isCurrenciesNoExchangeRateError = true)
             }
             is PaymentDataException.CreditClientIsSame -> {
-                useCase.payment = useCase.payment.copy(creditClientIsSame = true)
+                useCase.payment = useCase.payment.copy(isSameCreditClientError = true)
             }
             is PaymentDataException.ReferenceNumberNotValid -> {
                 useCase.setError(PaymentErrorUi.ReferenceNumberNotValid)
@@ -26,7 +26,7 @@ internal class OnConfirmationErrorHandler(private val useCase: PaymentDetailsUse
             is PaymentDataException.AmountTooSmall -> {
                 // With a null amount the safe call keeps amount null, so the AmountTooSmall error
                 // is not recorded.
-                useCase.payment = useCase.payment.copy(amount = useCase.payment.amount?.copy(error = PaymentError.AmountTooSmall))
+                useCase.payment = useCase.payment.copy(amount = useCase.payment.amount?.copy(validationError = PaymentError.AmountTooSmall))
             }
             is PaymentDataException.BadExecutionDate -> {
                 // Sends the suggested date with a callback that forwards the chosen date to

@@ -129,7 +129,7 @@ class PaymentDetailsUseCase(
             val fees = async { getFeeOptionsList(paymentType) }
 
             val availableAccounts = accounts.await()
-            val defaultAccount = availableAccounts.firstOrNull { it.isDefaultAccount() }
+            val defaultAccount = availableAccounts.firstOrNull { it.isDefaultAccount }
 
             val availableCurrencies = currencies.await()
             val currencyCodes = availableCurrencies.map { it.code }
@@ -169,13 +169,13 @@ class PaymentDetailsUseCase(
 
             payment = payment.copy(
                 amount = currentAmount,
-                availableCurrencies = availableCurrencies,
+                currencies = availableCurrencies,
                 selectedCurrencyCode = currentSelectedCurrencyCode,
-                availableAccounts = availableAccounts,
+                accounts = availableAccounts,
                 selectedAccount = defaultAccount,
                 executionDate = executionDate?.date,
                 unavailableDates = executionDate?.unavailableDates,
-                feeOptions = feesList,
+                allFeesOptionsMap = feesList,
             )
             // Runs after the copy so the precision follows the currency just selected.
             payment = payment.adjustAmountPrecision()
@@ -189,11 +189,11 @@ class PaymentDetailsUseCase(
                 val entities = accounts.map { it.toEntity() }
                 // A setDefaultAccount error is reported as an event, yet any value it still
                 // returns is used. Only a null value becomes an empty list.
-                entities.setDefaultAccount().also {
+                setDefaultAccount(entities).also {
                     if (it.isError)
                         it.error?.toUi()?.run(::setError)
                 }.value ?: emptyList()
-            }.onFailureMapped(::setError, ::setAppUpdateRequired)
+            }.onFailureMapped(GetAvailableAccountsErrorHandler(this), ::setAppUpdateRequired)
             .getOrDefault(emptyList())
     }
 
@@ -203,7 +203,7 @@ class PaymentDetailsUseCase(
             .map { currencies ->
                 currencies.map { it.toEntity() }
             }
-            .onFailureMapped(::setError, ::setAppUpdateRequired)
+            .onFailureMapped(GetAvailableCurrenciesErrorHandler(this), ::setAppUpdateRequired)
             .getOrDefault(emptyList())
     }
 
@@ -217,7 +217,7 @@ class PaymentDetailsUseCase(
                     feesPayloadList.map { FeesOption.valueOf(it.name) }
                 }
             }
-            .onFailureMapped(::setError, ::setAppUpdateRequired)
+            .onFailureMapped(GetFeeOptionsListErrorHandler(this), ::setAppUpdateRequired)
             .getOrNull()
     }
 
@@ -244,7 +244,7 @@ class PaymentDetailsUseCase(
             currency = currency,
         )
             .map(ExecutionDateData::toEntity)
-            .onFailureMapped(::setError, ::setAppUpdateRequired)
+            .onFailureMapped(GetExecutionDateErrorHandler(this), ::setAppUpdateRequired)
             .getOrNull()
     }
 
@@ -283,7 +283,7 @@ class PaymentDetailsUseCase(
             onAmountChange = ::onAmountChange,
             onAccountSelect = ::onAccountSelect,
             onCurrencyCodeSelected = ::onCurrencyCodeSelected,
-            onExecutionDateChanged = ::onExecutionDateChange,
+            onExecutionDateChange = ::onExecutionDateChange,
             onRemittanceInfoChange = ::onRemittanceInfoChange,
             onFeeOptionSelect = ::onFeeOptionSelect,
             onConfirmation = ::onConfirmation,
@@ -299,7 +299,7 @@ class PaymentDetailsUseCase(
         val currentPrecision = payment.selectedCurrency?.precision
         // An input rejected by validateAmount returns early, so the state stays unchanged and the
         // previous amount stays shown.
-        payment = payment.copy(amount = amount.validateAmount(currentPrecision) ?: return)
+        payment = payment.copy(amount = validateAmount(amount, currentPrecision) ?: return)
         setSuccess()
     }
 
@@ -311,8 +311,6 @@ class PaymentDetailsUseCase(
         payment = payment.copy(
             selectedAccount = selectedAccount,
             executionDate = null,
-            hasExecutionDateError = false,
-            hasAccountError = false,
         )
         setSuccess()
         updateExecutionDate()
@@ -326,7 +324,6 @@ class PaymentDetailsUseCase(
         payment = payment.copy(
             selectedCurrencyCode = selectedCurrencyCode,
             executionDate = null,
-            hasExecutionDateError = false,
         )
             .setDefaultFeesOption()
             .adjustAmountPrecision()
@@ -346,15 +343,15 @@ class PaymentDetailsUseCase(
         setSuccess()
     }
 
-    internal fun onFeeOptionSelect(feesOption: FeesOption) {
+    internal fun onFeeOptionSelect(feesOption: FeesOption?) {
         payment = payment.copy(selectedFeesOption = feesOption)
         setSuccess()
     }
 
     internal fun onConfirmation() {
-        // isConfirmed is set before the request starts and is cleared after it ends, whatever the
+        // isConfirmButtonLoading is set before the request starts and is cleared after it ends, whatever the
         // outcome.
-        payment = payment.copy(isConfirmed = true)
+        payment = payment.copy(isConfirmButtonLoading = true)
         setSuccess()
         scope.launch {
             repository.validatePayment(payment.toPayload())
@@ -374,10 +371,10 @@ class PaymentDetailsUseCase(
                         ),
                     )
                 }
-                .onFailureMapped(::setError, ::setAppUpdateRequired)
+                .onFailureMapped(OnConfirmationErrorHandler(this@PaymentDetailsUseCase), ::setAppUpdateRequired)
             // Runs after both the success and the failure branch, so the confirmation flag is
             // always reset.
-            payment = payment.copy(isConfirmed = false)
+            payment = payment.copy(isConfirmButtonLoading = false)
             setSuccess()
         }
     }

@@ -79,22 +79,22 @@ class PaymentReviewUseCase(
 
         paymentEntity = PaymentReviewEntity(
             beneficiaryName = beneficiary.name,
-            beneficiaryAccountNumber = beneficiary.iban,
-            beneficiaryBankName = beneficiary.bankName,
-            beneficiaryBankAddress = beneficiaryAddress?.fullAddress,
-            beneficiaryBankCountry = beneficiaryAddress?.country,
+            beneficiaryIban = beneficiary.iban,
+            beneficiaryBank = beneficiary.bankName,
+            beneficiaryAddress = beneficiaryAddress?.fullAddress,
+            beneficiaryCountry = beneficiaryAddress?.country,
             beneficiaryReference = beneficiary.referenceNumber,
-            sourceAmount = currencyAmount.amount,
-            sourceCurrency = currencyAmount.currency,
-            sourceCurrencyPrecision = paymentSummary.currencyPrecision,
+            amount = currencyAmount.amount,
+            currencySymbol = currencyAmount.currency,
+            currencyPrecision = paymentSummary.currencyPrecision,
             feesAmount = paymentSummary.feesAmount,
             totalAmount = paymentSummary.totalAmount,
             feesOption = paymentSummary.feesOption,
             executionDate = paymentSummary.executionDate,
-            spendingAccountName = paymentSummary.accountName,
-            spendingAccountNumber = paymentSummary.accountNumber,
-            spendingAccountCurrency = paymentSummary.accountCurrency,
-            remittanceInformation = paymentSummary.remittanceInfo,
+            accountName = paymentSummary.accountName,
+            accountNumber = paymentSummary.accountNumber,
+            accountCurrency = paymentSummary.accountCurrency,
+            remittanceInfo = paymentSummary.remittanceInfo,
             operationId = operationId
         )
         setSuccess()
@@ -107,8 +107,8 @@ class PaymentReviewUseCase(
         scope.launch {
             // The ticket comes from the extra-auth handler. The payment is created with the same
             // operationId that was set in init.
-            val result = authenticationLibrary.handleExtraAuthRequestSuspend { ticket ->
-                repository.createPayment(ticket, operationId, paymentEntity.toPayload())
+            val result = handleExtraAuthRequestSuspend(authenticationLibrary) { ticket ->
+                repository.createPayment(ticket.orEmpty(), operationId, paymentEntity.toPayload())
                     // Turn required auth actions into a request the extra-auth handler understands
                     .recoverCatching { error ->
                         throw if (error is AuthActionsException) {
@@ -131,11 +131,11 @@ class PaymentReviewUseCase(
                     )
                 }
                 .onFailureMapped(
-                    onFailureMapped = { error ->
+                    onError = { error ->
                         if (error is ExtraAuthenticationFailedException) {
                             // Dismissing the extra-auth prompt returns the user to the payment
                             // list instead of showing an error.
-                            if (error.isUserDismiss()) {
+                            if (error.isUserDismiss) {
                                 setEvent(PaymentReviewEvent.NavigationEvent.NavigateToPaymentList)
                             } else {
                                 setEvent(PaymentReviewEvent.NavigationEvent.NavigateToError())
@@ -147,7 +147,7 @@ class PaymentReviewUseCase(
                             setEvent(PaymentReviewEvent.NavigationEvent.NavigateToError(errorCode?.toString()))
                         }
                     },
-                    mappingFailure = { setState(PaymentReviewState.AppUpdateRequired) }
+                    onAppUpdateRequired = { setState(PaymentReviewState.AppUpdateRequired) }
                 )
 
             // Runs after every outcome, replacing Loading with a Success state rebuilt from the

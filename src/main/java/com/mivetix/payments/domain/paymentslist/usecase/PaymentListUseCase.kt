@@ -122,10 +122,10 @@ class PaymentListUseCase(
             // A LoginException leaves the current state as it is, so no Error state is shown. The
             // mapped branch replaces the whole state with AppUpdateRequired.
             response.onFailureMapped(
-                doOnError = {
+                onError = {
                     if (it !is LoginException) setError()
                 },
-                doOnErrorMapped = {
+                onAppUpdateRequired = {
                     _viewStates.value = AppUpdateRequired
                 }
             )

@@ -88,7 +88,7 @@ internal class PaymentsMainActivity : AppCompatActivity(), PaymentsActivityCallb
         this.toolbar = PaymentsToolbarView(this).apply {
             // Routes the toolbar's back button through onBackPressed so it follows the same
             // back-stack rules.
-            setOnBackClickListener { onBackPressed() }
+            onBackClickListener = { onBackPressed() }
         }
 
         val contentView = LinearLayout(this).apply {

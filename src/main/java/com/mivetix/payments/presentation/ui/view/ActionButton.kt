@@ -95,7 +95,7 @@ fun ActionButton(
                     initialValue = 1f,
                     targetValue = 0.5f,
                     animationSpec = infiniteRepeatable(
-                        animationSpec = tween(1000, easing = LinearOutSlowInEasing),
+                        animation = tween(1000, easing = LinearOutSlowInEasing),
                         repeatMode = RepeatMode.Reverse
                     )
                 )

@@ -51,7 +51,7 @@ fun BeneficiaryRow(
         BeneficiaryInitialsView(
             initials = item.initials,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 14.dp),
-            isContainer = true
+            isSmall = true
         )
         // weight(1f) gives the text column all the width left after the initials. There is no
         // start padding because the initials' 12.dp horizontal padding already separates them.
@@ -91,7 +91,7 @@ private fun BeneficiaryRowPreview() {
             iban = "IBAN CH93 0076 2011 6238 5295 7",
             name = "John Smith",
             initials = "JS",
-            transactionIndex = "001"
+            bankName = "001"
         )
     )
 }

@@ -27,7 +27,7 @@ internal object `ComposableSingletons$DropdownKt` {
                     style =
                         MaterialTheme.typography.h6.copy(
                             color = colorResource(R.color.payments_core_02),
-                            fontFamily = FontFamily(font = Font(resId = R.font.mivetix_ct_regular)),
+                            fontFamily = FontFamily(Font(resId = R.font.mivetix_ct_regular)),
                             letterSpacing = (-0.25).sp,
                         ),
                 )

@@ -116,7 +116,7 @@ fun CounterOutlinedTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .onGloballyPositioned(
-                    onPositioned = remember(scrollState, lastScrollPosition) {
+                    onGloballyPositioned = remember(scrollState, lastScrollPosition) {
                         { coordinates ->
                             if (scrollState != null) {
                                 // Converts the row's on-screen Y into a position inside the

@@ -16,7 +16,7 @@ fun ErrorBox(
     // passed through unchanged.
     PaymentBox(
         modifier = modifier,
-        color = MaterialTheme.colors.error,
+        borderColor = MaterialTheme.colors.error,
         iconRes = R.drawable.payments_validation_error,
         titleString = titleString,
         contentString = contentString

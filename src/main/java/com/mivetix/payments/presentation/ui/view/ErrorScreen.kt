@@ -37,11 +37,11 @@ private val previewError = ErrorScreenItem(
     titleStringRes = R.string.payments_qr_error_scanning_title,
     contentStringRes = R.string.payments_qr_error_scanning_content,
     mainButton = ActionButtonItem(
-        titleStringRes = R.string.payments_qr_scan_retry,
+        textStringRes = R.string.payments_qr_scan_retry,
         onClick = {},
     ),
     secondaryButton = ActionButtonItem(
-        titleStringRes = R.string.payments_qr_scan_to_manual,
+        textStringRes = R.string.payments_qr_scan_to_manual,
         onClick = {},
     ),
 )

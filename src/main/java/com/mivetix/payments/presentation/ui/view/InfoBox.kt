@@ -13,9 +13,9 @@ import com.mivetix.payments.presentation.R
 fun InfoBox(modifier: Modifier = Modifier, titleString: String, contentString: String) {
     PaymentBox(
         modifier = modifier,
-        backgroundColor = colorResource(id = R.color.payments_info),
-        drawableResId = R.drawable.payments_info,
-        title = titleString,
-        content = contentString
+        borderColor = colorResource(id = R.color.payments_info),
+        iconRes = R.drawable.payments_info,
+        titleString = titleString,
+        contentString = contentString
     )
 }

@@ -31,16 +31,16 @@ internal fun MainActionButton(
         item = item,
         enabled = enabled,
         isLoading = isLoading,
-        buttonColors =
+        colors =
             ButtonDefaults.buttonColors(
                 backgroundColor = colorResource(id = R.color.payments_core_02),
                 contentColor = colorResource(id = R.color.payments_core_08),
                 disabledBackgroundColor = colorResource(id = R.color.payments_core_04),
                 disabledContentColor = colorResource(id = R.color.payments_core_06)
             ),
-        iconResColorEnabled = R.color.payments_core_08,
-        iconResColorDisabled = R.color.payments_core_06,
-        progressIndicatorColor = R.color.payments_core_08,
+        enabledColor = R.color.payments_core_08,
+        disabledColor = R.color.payments_core_06,
+        loadingIconTint = R.color.payments_core_08,
     )
 }
 
@@ -51,8 +51,8 @@ private fun MainActionButtonPreview() {
         modifier = Modifier.padding(16.dp),
         item =
             ActionButtonItem(
-                text = R.string.payments_date_warning_main_button_label,
-                iconRes = R.drawable.payments_calendar,
+                textStringRes = R.string.payments_date_warning_main_button_label,
+                startDrawableRes = R.drawable.payments_calendar,
                 onClick = {},
             ),
     )
@@ -68,8 +68,8 @@ private fun MainActionButtonDisabledPreview() {
         modifier = Modifier.padding(16.dp),
         item =
             ActionButtonItem(
-                text = R.string.payments_date_warning_main_button_label,
-                iconRes = R.drawable.payments_calendar,
+                textStringRes = R.string.payments_date_warning_main_button_label,
+                startDrawableRes = R.drawable.payments_calendar,
                 onClick = {},
             ),
         enabled = false,
@@ -88,8 +88,8 @@ private fun MainActionButtonLoadingPreview() {
             .padding(16.dp),
         item =
             ActionButtonItem(
-                text = R.string.payments_date_warning_main_button_label,
-                iconRes = R.drawable.payments_calendar,
+                textStringRes = R.string.payments_date_warning_main_button_label,
+                startDrawableRes = R.drawable.payments_calendar,
                 onClick = {},
             ),
         isLoading = true,

@@ -30,9 +30,9 @@ fun SecondaryActionButton(
         disabledBackgroundColor = Color.Transparent,
         backgroundColor = Color.Transparent
     ),
-    backgroundStateColor = R.color.payments_core_01,
-    backgroundPressedStateColor = R.color.payments_core_05,
-    iconTintColor = R.color.payments_core_02,
+    enabledColor = R.color.payments_core_01,
+    disabledColor = R.color.payments_core_05,
+    loadingIconTint = R.color.payments_core_02,
     borderWidth = 1.dp
 )
 
@@ -45,8 +45,8 @@ fun SecondaryActionButton(
 private fun SecondaryActionButtonPreview() = SecondaryActionButton(
     modifier = Modifier.padding(16.dp),
     item = ActionButtonItem(
-        nameRes = R.string.payments_date_warning_main_button_label,
-        iconRes = R.drawable.payments_calendar,
+        textStringRes = R.string.payments_date_warning_main_button_label,
+        startDrawableRes = R.drawable.payments_calendar,
         onClick = { }
     )
 )
@@ -56,8 +56,8 @@ private fun SecondaryActionButtonPreview() = SecondaryActionButton(
 private fun SecondaryActionButtonDisabledPreview() = SecondaryActionButton(
     modifier = Modifier.padding(16.dp),
     item = ActionButtonItem(
-        nameRes = R.string.payments_date_warning_main_button_label,
-        iconRes = R.drawable.payments_calendar,
+        textStringRes = R.string.payments_date_warning_main_button_label,
+        startDrawableRes = R.drawable.payments_calendar,
         onClick = { }
     ),
     enabled = false
@@ -74,8 +74,8 @@ private fun SecondaryActionButtonLoadingPreview() = SecondaryActionButton(
         .width(200.dp)
         .padding(16.dp),
     item = ActionButtonItem(
-        nameRes = R.string.payments_date_warning_main_button_label,
-        iconRes = R.drawable.payments_calendar,
+        textStringRes = R.string.payments_date_warning_main_button_label,
+        startDrawableRes = R.drawable.payments_calendar,
         onClick = { }
     ),
     isLoading = true

@@ -93,7 +93,7 @@ internal fun SuccessScreen(
                 Spacer(modifier = Modifier.height(24.dp))
                 EBillConnectionBox(
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = onEBillConnectionListener
+                    onEBillConnectionListener = onEBillConnectionListener
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
@@ -102,7 +102,7 @@ internal fun SuccessScreen(
             if (success.mainButton != null) {
                 MainActionButton(
                     modifier = Modifier.fillMaxWidth(),
-                    button = success.mainButton
+                    item = success.mainButton
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }
@@ -115,7 +115,7 @@ private val previewSuccess = SuccessScreenItem(
     contentStringRes = R.string.payments_success_content,
     contentArgs = listOf("23.05.22"),
     mainButton = ActionButtonItem(
-        titleStringRes = R.string.payments_success_button
+        textStringRes = R.string.payments_success_button
     ) {}
 )
 

@@ -14,12 +14,12 @@ import com.mivetix.android.framework.market.quotes.ui.model.LandscapeQuoteListTy
 /**
  * Draws the landscape body for the selected list type, reusing one assets table for both views.
  */
-private class AssetsLandscapeContentLambda(
+internal class AssetsLandscapeContentLambda(
     private val assets: AssetsDataItem.AssetsTable,
     private val onTradeClick: (AssetItem.Asset) -> Unit,
     private val onAssetClick: (AssetItem.Asset) -> Unit,
     private val onSortingMethodChanged: (SortingMethodItem) -> Unit,
-) : (@Composable AnimatedContentScope.(LandscapeQuoteListTypeItem) -> Unit) {
+) : @Composable (AnimatedContentScope, LandscapeQuoteListTypeItem) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

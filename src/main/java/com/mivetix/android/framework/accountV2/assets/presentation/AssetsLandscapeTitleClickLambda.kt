@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.assets.presentation
 import androidx.compose.runtime.MutableState
 import com.mivetix.android.framework.market.quotes.ui.model.LandscapeQuoteListTypeItem
 
-private class AssetsLandscapeTitleClickLambda(
+internal class AssetsLandscapeTitleClickLambda(
     private val landscapeViewState: MutableState<LandscapeQuoteListTypeItem>,
 ) : (LandscapeQuoteListTypeItem) -> Unit {
     override fun invoke(it: LandscapeQuoteListTypeItem) {

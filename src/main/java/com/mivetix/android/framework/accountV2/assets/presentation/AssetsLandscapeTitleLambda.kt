@@ -8,7 +8,7 @@ import com.mivetix.android.framework.market.quotes.ui.model.LandscapeQuoteListTy
  * Composable because stringResource needs the current composition to look up the item's title
  * resource.
  */
-private object AssetsLandscapeTitleLambda : @Composable (LandscapeQuoteListTypeItem) -> String {
+internal object AssetsLandscapeTitleLambda : @Composable (LandscapeQuoteListTypeItem) -> String {
     @Composable
     override fun invoke(it: LandscapeQuoteListTypeItem): String {
         return stringResource(id = it.titleRes)

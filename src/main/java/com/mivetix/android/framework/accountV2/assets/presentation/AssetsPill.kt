@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -66,10 +67,10 @@ fun AssetsPill(
     // loaded or failed.
     TrackerEffect(item = TrackerScreenItem.Account.Assets.Positions)
     UpdateableContent(
-        state = uiState.value,
+        uiState = uiState.value,
         modifier = modifier,
-        onUpdateTrigger = { assetsViewModel.refreshAssets() }
-    ) { assets ->
+        onRefresh = { assetsViewModel.refreshAssets() }
+    ) { assets: AssetsDataItem ->
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -77,31 +78,17 @@ fun AssetsPill(
             shape = SQTheme.shapes.rectangleTopRounded,
             elevation = CardDefaults.noElevation()
         ) {
-            Column {
-                // Each menu returns without drawing anything when it does not apply, so this row
-                // can be empty.
-                Row {
-                    SortMenu(assetsViewModel = assetsViewModel)
-                    FilterMenu(assetsViewModel)
-                }
-                // Any AssetsDataItem other than table or list data falls through to the no-assets
-                // text.
-                when (assets) {
-                    is AssetsDataItem.AssetsTable -> AssetsLandscape(
-                        assets = assets,
-                        onAssetClick = onAssetClick,
-                        onTradeClick = onTradeClick,
-                        onSortingMethodChanged = { assetsViewModel.setSortingMethod(it) },
-                        onClose = onClose
-                    )
-                    is AssetsDataItem.AssetsList -> AssetsList(
-                        onAssetClick = onAssetClick,
-                        onTradeClick = onTradeClick,
-                        assets = assets.assets
-                    )
-                    else -> NoAssetsText()
-                }
-            }
+            // Title, sort and filter menus, then the list, the landscape table or the no-assets
+            // text, depending on the kind of data.
+            remember(assets, assetsViewModel, onAssetClick, onTradeClick, onClose) {
+                AssetsPillContentLambda(
+                    assets = assets,
+                    assetsViewModel = assetsViewModel,
+                    onAssetClick = onAssetClick,
+                    onTradeClick = onTradeClick,
+                    onClose = onClose,
+                )
+            }()
         }
     }
 }
@@ -128,32 +115,29 @@ internal fun AssetsLandscape(
         ) {
             // rememberSaveable keeps the chosen segment across configuration changes, such as the
             // rotation that leads to this view.
-            val state = rememberSaveable { mutableStateOf(LandscapeQuoteListTypeItem.TABLE) }
+            val state = rememberSaveable(init = AssetsLandscapeViewStateInitializer)
             SegmentedControl(
-                LandscapeQuoteListTypeItem.entries,
-                { stringResource(it.labelRes) },
-                state.value,
-                Modifier
+                values = LandscapeQuoteListTypeItem.entries,
+                valueToStringMapper = AssetsLandscapeTitleLambda,
+                selectedValue = state.value,
+                modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .padding(vertical = SQTheme.spacings.small)
-            ) {
-                state.value = it
-            }
+                    .padding(vertical = SQTheme.spacings.small),
+                onValueSelected = remember(state) { AssetsLandscapeTitleClickLambda(state) },
+            )
+            // TABLE draws the assets table and HEATMAP the heatmap of the same assets.
             AnimatedContent(
                 targetState = state.value,
-                label = "assets_table_heatmap_transition"
-            ) { type ->
-                if (type == LandscapeQuoteListTypeItem.TABLE) {
-                    AssetsTable(
-                        cells = assets.cells,
-                        columnHeaders = assets.columnHeaders,
-                        rowHeaders = assets.rowHeaders,
+                label = "assets_table_heatmap_transition",
+                content = remember(assets, onTradeClick, onAssetClick, onSortingMethodChanged) {
+                    AssetsLandscapeContentLambda(
+                        assets = assets,
                         onTradeClick = onTradeClick,
                         onAssetClick = onAssetClick,
-                        onSortingMethodChanged = onSortingMethodChanged
+                        onSortingMethodChanged = onSortingMethodChanged,
                     )
-                }
-            }
+                },
+            )
         }
     }
 }
@@ -171,15 +155,15 @@ internal fun SortMenu(
     if (!sortSettings.canSort) return
     // This is declared after the early return, so the open flag is dropped whenever sorting
     // becomes unavailable. It starts closed again when sorting comes back.
-    var showSortingMethodPicker by rememberSaveable { mutableStateOf(false) }
+    var showSortingMethodPicker by rememberSaveable(init = ShowSortingMethodPickerState)
     Box(modifier = modifier) {
         SortButton { showSortingMethodPicker = !showSortingMethodPicker }
         Dropdown(
-            sortSettings.sortingMethods,
-            { stringResource(it.getLabelRes(sortSettings.displayPrice)) },
-            sortSettings.selectedSortingMethod,
-            showSortingMethodPicker,
-            onDismissRequest = { showSortingMethodPicker = false }
+            items = sortSettings.sortingMethods,
+            itemToStringMapper = { stringResource(it.getLabelRes(sortSettings.displayPrice)) },
+            selectedItem = sortSettings.selectedSortingMethod,
+            isExpanded = showSortingMethodPicker,
+            onDismiss = { showSortingMethodPicker = false }
         ) {
             assetsViewModel.setSortingMethod(it)
         }
@@ -198,18 +182,18 @@ internal fun FilterMenu(
     if (!filterSettings.showFilters) return
     // This is declared after the early return, so the dropdown reopens closed after filters have
     // been hidden and shown again.
-    var showDisplayFilter by rememberSaveable { mutableStateOf(false) }
+    var showDisplayFilter by rememberSaveable(init = ShowDisplayFilterState)
     Box(modifier = modifier) {
         FilterDisplayButton(
             onClick = { showDisplayFilter = !showDisplayFilter },
-            text = stringResource(filterSettings.selectedDisplayValue.getLabelRes(filterSettings.displayPrice))
+            selectedValue = stringResource(filterSettings.selectedDisplayValue.getLabelRes(filterSettings.displayPrice))
         )
         Dropdown(
-            filterSettings.displayValues,
-            { stringResource(it.getLabelRes(filterSettings.displayPrice)) },
-            filterSettings.selectedDisplayValue,
-            showDisplayFilter,
-            onDismissRequest = { showDisplayFilter = false }
+            items = filterSettings.displayValues,
+            itemToStringMapper = { stringResource(it.getLabelRes(filterSettings.displayPrice)) },
+            selectedItem = filterSettings.selectedDisplayValue,
+            isExpanded = showDisplayFilter,
+            onDismiss = { showDisplayFilter = false }
         ) {
             assetsViewModel.setDisplayValue(it)
         }
@@ -308,10 +292,7 @@ internal fun AssetsTable(
                     // The trade label is only shown for tradable assets, and it animates in and
                     // out when tradability changes.
                     AnimatedVisibility(visible = cell.asset.isTradable) {
-                        Text(
-                            text = stringResource(R.string.sq_trade),
-                            modifier = Modifier.clickable { onTradeClick(cell.asset) }
-                        )
+                        AssetsTableCellContent(cell = cell, onTradeClick = onTradeClick)
                     }
                 }
                 else -> Unit

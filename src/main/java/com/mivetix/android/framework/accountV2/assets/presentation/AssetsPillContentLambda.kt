@@ -18,7 +18,7 @@ import com.mivetix.android.framework.accountV2.assets.presentation.model.AssetsD
 import com.mivetix.android.framework.common.ui.ContainerTitle
 import com.mivetix.android.framework.common.ui.SQTheme
 
-private class AssetsPillContentLambda(
+internal class AssetsPillContentLambda(
     private val assets: AssetsDataItem,
     private val assetsViewModel: AssetsViewModel,
     private val onAssetClick: (AssetItem.Asset) -> Unit,
@@ -38,7 +38,7 @@ private class AssetsPillContentLambda(
             ) {
                 // The title and the sort menu both align by baseline, so their text lines up even
                 // with the title's extra top padding.
-                ContainerTitle(text = stringResource(id = R.string.sq_assets), modifier = Modifier
+                ContainerTitle(title = stringResource(id = R.string.sq_assets), modifier = Modifier
                     .padding(top = SQTheme.spacings.baseline)
                     .alignByBaseline())
                 // The sort and filter menus appear only for the list form; the table and no-assets

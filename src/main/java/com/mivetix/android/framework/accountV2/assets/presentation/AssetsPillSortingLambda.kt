@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.assets.presentation
 
 import com.mivetix.android.framework.accountV2.assets.presentation.model.SortingMethodItem
 
-private class AssetsPillSortingLambda(
+internal class AssetsPillSortingLambda(
     private val assetsViewModel: AssetsViewModel,
 ) : (SortingMethodItem) -> Unit {
     override fun invoke(item: SortingMethodItem) {

@@ -44,12 +44,12 @@ fun AssetsTab(
     val selectedPillIndex by model.selectedPillIndex.collectAsState(0)
 
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // Selection state lives in the view model through onSelected, while onClick only drives
-        // the inner NavHost, so the two are updated separately.
+        // Selection state lives in the view model through setSelectedPillIndex, while
+        // onPillSelected only drives the inner NavHost, so the two are updated separately.
         Pills(
-            items = pills,
-            label = { stringResource(it.labelRes) },
-            onClick = {
+            pills = pills,
+            pillToStringMapper = { stringResource(it.labelRes) },
+            onPillSelected = {
                 if (it.route.route != navController.currentDestination?.route) {
                     navController.navigateSafe(it.route.route) {
                         // Single-top keeps a second copy of the same destination from being
@@ -58,8 +58,8 @@ fun AssetsTab(
                     }
                 }
             },
-            selected = selectedPillIndex,
-            onSelected = {
+            selectedPillIndex = selectedPillIndex,
+            setSelectedPillIndex = {
                 model.onPillSelected(it)
             },
         )
@@ -95,10 +95,10 @@ private fun AssetsTabNavHost(
         sqComposable(RouteItem.Account.Overview.Assets.Positions) {
             // This runs each time the destination recomposes, and it is the only route here that
             // sets an orientation mode.
-            model.updateUiState(showBottomBar = true, orientationMode = OrientationModeItem.DEVICE_ORIENTATION)
+            model.updateUiState(includeBottomBar = true, orientationMode = OrientationModeItem.DEVICE_ORIENTATION)
             AssetsPill(
                 onAssetClick = onAssetClick,
-                onBuy = {
+                onTradeClick = {
                     onTradeClick(it.stockKey, TradeSource.ASSETS)
                 },
                 onClose = onClose,
@@ -106,10 +106,10 @@ private fun AssetsTabNavHost(
         }
         sqComposable(RouteItem.Account.Overview.Assets.Lending) {
             // No orientation mode is passed here, unlike the Positions route.
-            model.updateUiState(showBottomBar = true)
+            model.updateUiState(includeBottomBar = true)
             LendingPill(
-                onSell = onQuoteClick,
-                onBuy = { asset -> onTradeClick(asset, TradeSource.ASSETS) },
+                onQuoteClick = onQuoteClick,
+                onTradeClick = { asset -> onTradeClick(asset, TradeSource.ASSETS) },
                 onViewDocumentsClick = onViewDocumentsClick,
                 onClose = onClose,
             )

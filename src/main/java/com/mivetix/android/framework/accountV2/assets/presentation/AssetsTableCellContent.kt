@@ -22,6 +22,6 @@ internal fun AnimatedVisibilityScope.AssetsTableCellContent(
     asset = (cell as AssetsDataItem.AssetsTable.Cell.Trade).asset,
     modifier = Modifier.padding(SQTheme.spacings.small),
     elevation = FloatingActionButtonDefaults.noElevation(),
-    onTradeClick = AssetsTableTradeClick(onTradeClick, cell),
+    onClick = AssetsTableTradeClick(onTradeClick, cell),
   )
 }

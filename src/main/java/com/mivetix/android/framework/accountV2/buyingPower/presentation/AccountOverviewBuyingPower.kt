@@ -34,7 +34,7 @@ import org.koin.androidx.compose.koinViewModel
  * instance.
  */
 @Composable
-fun AccountOverviewBuyingPower(
+internal fun AccountOverviewBuyingPower(
     modifier: Modifier = Modifier,
     model: BuyingPowerViewModel = koinViewModel()
 ) {
@@ -59,81 +59,8 @@ fun AccountOverviewBuyingPower(
         )
         // The lambda parameter is typed as BuyingPowerDetailsItem, so the state must carry that
         // type for this block to compile and run.
-        UpdateableContent(state = state) { buyingPowerItem: BuyingPowerDetailsItem ->
-            Column(
-                verticalArrangement = Arrangement.spacedBy(SQTheme.spacings.baseline),
-            ) {
-                buyingPowerItem.accounts.forEach { accountDetails ->
-                    Column(horizontalAlignment = Alignment.Start) {
-                        // When the name is null, only the account id line is shown.
-                        accountDetails.accountName?.also {
-                            Text(
-                                text = it,
-                                style = SQTheme.typography.captionRegular,
-                                modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline)
-                            )
-                        }
-                        Text(
-                            text = accountDetails.accountId,
-                            style = SQTheme.typography.captionRegular,
-                            modifier = Modifier
-                                .padding(horizontal = SQTheme.spacings.baseline)
-                                .padding(bottom = SQTheme.spacings.baseline)
-                        )
-                        AccountOverviewBuyingPowerItem(
-                            label = stringResource(R.string.sq_account_buying_power_free),
-                            value = accountDetails.value,
-                            currency = accountDetails.currency,
-                            isNegative = accountDetails.isNegative,
-                            modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline)
-                        )
-                        // The cash box row appears only when a value is present. It reuses the
-                        // account's currency and sign flag, so a negative account colours both
-                        // rows.
-                        accountDetails.cashBoxValue?.let {
-                            AccountOverviewBuyingPowerItem(
-                                label = stringResource(R.string.sq_account_buying_power_cash_box),
-                                value = it,
-                                currency = accountDetails.currency,
-                                isNegative = accountDetails.isNegative,
-                                modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline)
-                            )
-                        }
-                    }
-                }
-                HorizontalDivider(color = SQTheme.colors.neutral200)
-                Row(
-                    horizontalArrangement = Arrangement.spacedBy(SQTheme.spacings.baseline),
-                    verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-                ) {
-                    Text(
-                        text = stringResource(R.string.sq_account_buying_power_total),
-                        style = SQTheme.typography.captionRegular,
-                        modifier = Modifier
-                    )
-                    Text(
-                        text = buyingPowerItem.currency,
-                        style = SQTheme.typography.titleSmallMedium,
-                        modifier = Modifier.padding(start = SQTheme.spacings.baseline)
-                    )
-                    // The total is drawn as two parts with their own styles, a whole part and
-                    // cents. Both parts share the same red when the total is negative.
-                    DualSequoiaText(
-                        text1 = buyingPowerItem.value,
-                        style1 = SQTheme.typography.titleSmallMedium,
-                        color1 = if (buyingPowerItem.isNegative) SQTheme.colors.red400 else Color.Unspecified,
-                        text2 = buyingPowerItem.cents,
-                        style2 = SQTheme.typography.captionMedium,
-                        color2 = if (buyingPowerItem.isNegative) SQTheme.colors.red400 else Color.Unspecified
-                    )
-                }
-                HorizontalDivider(color = SQTheme.colors.neutral200)
-                MarginDetails(
-                    marginsDetails = buyingPowerItem.marginDetails,
-                    modifier = Modifier.fillMaxWidth(),
-                )
-            }
+        UpdateableContent(uiState = state) { buyingPowerItem: BuyingPowerDetailsItem ->
+            BuyingPowerDetailsContent(buyingPowerItem)
         }
     }
 }

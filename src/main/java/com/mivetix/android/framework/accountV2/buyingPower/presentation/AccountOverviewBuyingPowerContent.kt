@@ -23,7 +23,7 @@ internal fun ColumnScope.BuyingPowerDetailsContent(
             label = item.getLabel(LocalContext.current),
             value = item.value,
             currency = item.currency,
-            valueColor = item.isNegative
+            isNegative = item.isNegative
         )
     }
     // Margin rows sit between the balance rows and the total.
@@ -39,10 +39,10 @@ internal fun ColumnScope.BuyingPowerDetailsContent(
         AccountOverviewBuyingPowerItem(
             modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
             label = stringResource(id = R.string.sq_account_total_buying_power),
-            textStyle = SQTheme.typography.footnoteMedium,
+            labelStyle = SQTheme.typography.footnoteMedium,
             value = it,
             currency = buyingPower.currency,
-            valueColor = false
+            isNegative = false
         )
     }
 }

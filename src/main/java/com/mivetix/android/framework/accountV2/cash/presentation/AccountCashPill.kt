@@ -48,7 +48,7 @@ import com.mivetix.android.framework.common.ui.UpdateableContent
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.tracker.presentation.TrackerEffect
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
-import kotlin.math.absoluteValue
+import com.mivetix.android.framework.accountV2.cash.presentation.model.CurrencyAccountItem
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -71,7 +71,7 @@ public fun AccountCashPill(
         mutableStateOf(value = true)
     }
 
-    TrackerEffect(trackerItem = TrackerScreenItem.Account.Cash)
+    TrackerEffect(item = TrackerScreenItem.Account.Cash)
 
     UpdateableContent(
         state,
@@ -91,16 +91,19 @@ public fun AccountCashPill(
                 shape = SQTheme.shapes.rectangleTopRounded,
                 elevation = CardDefaults.noElevation()
             ) {
-                // Each CashInfoItem variant has its own layout. Both end with a total row coloured
-                // positive.
-                when (cashInfo) {
-                    is CashInfoItem.Single -> {
-                        val securityCash = cashInfo.totalSecurity
-                        val cash = cashInfo.totalCash
-                        val totalCash = cashInfo.total
-                        val currency = cashInfo.currency
-                        // Decides below whether the total row is shown.
-                        val securityCashShouldBeDisplayed = cashInfo.totalSecurityIsNotZero
+                // A single currency account and several accounts each have their own layout. Both
+                // end with a total row coloured positive.
+                val accounts = cashInfo.currencyAccounts.filterIsInstance<CurrencyAccountItem.Entry>()
+                when {
+                    accounts.size == 1 -> {
+                        val account = accounts.single()
+                        val securityCash = account.security
+                        val cash = account.cash
+                        val totalCash = account.total
+                        val currency = account.currency
+                        // Decides below whether the total row is shown: the total differs from the
+                        // cash only when there is security cash.
+                        val securityCashShouldBeDisplayed = totalCash != cash
                         Column(modifier = Modifier.padding(SQTheme.spacings.small)) {
                             Row(
                                 modifier = Modifier.padding(vertical = SQTheme.spacings.xxSmall),
@@ -149,12 +152,12 @@ public fun AccountCashPill(
                                             id = R.string.sq_account_security_cash
                                         )
                                     )
-                                    // Both amounts go through absoluteValue, so a negative cash or
-                                    // security balance renders without its sign.
+                                    // The amounts are shown as the bank formats them.
                                     AccountCashItem(
-                                        currency = currency.toFormattedString(cash),
-                                        cash = cash.absoluteValue.toFormattedString(),
-                                        security = securityCash.absoluteValue.toFormattedString()
+                                        currency = currency,
+                                        cash = cash,
+                                        security = securityCash,
+                                        color = account.color
                                     )
                                     // With zero security cash the total row and its divider are
                                     // left out entirely.
@@ -172,9 +175,7 @@ public fun AccountCashPill(
                                         // it.
                                         AccountCashItem(
                                             currency = stringResource(R.string.sq_total_cash),
-                                            cash = totalCash.toFormattedString(
-                                                securitiesCurrency = currency
-                                            ),
+                                            cash = totalCash,
                                             security = "",
                                             color = SQTheme.colors.positive
                                         )
@@ -184,7 +185,7 @@ public fun AccountCashPill(
                         }
                     }
 
-                    is CashInfoItem.GroupedByCurrency -> {
+                    else -> {
                         // This scroll state and the header flag live only while this branch is
                         // composed. Switching to the Single variant and back resets them.
                         val columnScrollState = rememberScrollState()
@@ -252,11 +253,12 @@ public fun AccountCashPill(
                                     )
                                     // One row per entry, in list order. An empty list leaves only
                                     // the label row and the total.
-                                    cashInfo.cash.forEach {
+                                    accounts.forEach {
                                         AccountCashItem(
                                             currency = it.currency,
-                                            cash = it.cash.toFormattedString(it.currency),
-                                            security = it.securityCash.toFormattedString(it.currency)
+                                            cash = it.cash,
+                                            security = it.security,
+                                            color = it.color
                                         )
                                     }
                                     // Read during composition, so scrolling recomposes this
@@ -273,9 +275,10 @@ public fun AccountCashPill(
                                     )
                                     // Extra gap between the divider and the total row.
                                     Spacer(Modifier.padding(vertical = SQTheme.spacings.xxSmall))
+                                    // Totals stay in their own currencies, one line each.
                                     AccountCashItem(
                                         currency = stringResource(id = R.string.sq_total_cash),
-                                        cash = cashInfo.total.toFormattedString(cashInfo.currency),
+                                        cash = accounts.joinToString("\n") { "${it.total} ${it.currency}" },
                                         security = "",
                                         color = SQTheme.colors.positive
                                     )
@@ -301,16 +304,16 @@ public fun AccountCashPill(
             // Shown only when the account can exchange currency and the last visibility callback
             // from UpdateableContent was true. The slide offsets equal the content's full height,
             // so the buttons enter from and leave past their own bottom edge.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = cashInfo.canExchangeCurrency && showCashButtons,
                 modifier = Modifier.align(Alignment.BottomEnd),
                 enter = slideInVertically(initialOffsetY = { it }),
                 exit = slideOutVertically(targetOffsetY = { it })
             ) {
-                // The add-money button depends only on what CashInfoItem.WalletIsInChfEurUsd
-                // returns for the cash list. The exchange button is always shown with it.
+                // The add-money button depends only on whether the account offers adding money.
+                // The exchange button is always shown with it.
                 AccountCashButtons(
-                    hasAddMoney = CashInfoItem.WalletIsInChfEurUsd(cashInfo.cash),
+                    hasAddMoney = cashInfo.hasAddMoney,
                     onExchangeCurrencyClick = onExchangeCurrencyClick,
                     onAddMoneyClick = onAddMoneyClick,
                 )

@@ -41,7 +41,7 @@ fun AccountAssetItem(
         priceValue = asset.value.formattedValue,
         priceCurrency = asset.value.suffix,
         onClick = { onAssetClick(asset) },
-        priceVariation = { ProductVariation(asset) },
+        priceVariation = { ProductVariation(asset = asset) },
     )
 }
 
@@ -67,7 +67,7 @@ fun AccountCryptocurrenciesTotalValueItem(
         modifier = modifier,
         priceValue = totalValue.total,
         priceCurrency = totalValue.currency,
-        productVariation = { ProductVariation(totalValue) },
+        productVariation = { ProductVariation(cryptoTotalBalance = totalValue) },
     )
 }
 
@@ -127,8 +127,8 @@ private fun AssetItem(
             )
             Price(
                 modifier = Modifier.align(Alignment.End),
-                priceValue = priceValue,
-                priceCurrencySuffix = priceCurrency,
+                price = priceValue,
+                currency = priceCurrency,
             )
         }
         priceVariation()
@@ -158,8 +158,8 @@ private fun AssetTotalValueItem(
         Spacer(modifier = Modifier.weight(1f))
         Price(
             modifier = Modifier.padding(end = SQTheme.spacings.small),
-            priceValue = priceValue,
-            priceCurrencySuffix = priceCurrency,
+            price = priceValue,
+            currency = priceCurrency,
         )
         productVariation()
     }

@@ -1,6 +1,5 @@
 package com.mivetix.android.framework.accountV2.documents.presentation
 
-import androidx.core.util.Pair
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 

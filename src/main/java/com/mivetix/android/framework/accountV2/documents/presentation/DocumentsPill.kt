@@ -59,10 +59,10 @@ fun DocumentsPill(
 
     // Retry reloads the whole documents list.
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier,
-        onRetry = viewModel::refreshDocuments
-    ) { documents ->
+        onRefresh = viewModel::refreshDocuments
+    ) { documents: List<DocumentItem> ->
         Card(
             modifier = Modifier
                 .fillMaxWidth()
@@ -102,10 +102,8 @@ fun DocumentsPill(
 
                 // An empty list shows the no-documents text instead of rows.
                 BottomRoundedListOrDefault(
-                    list = documents,
-                    defaultContent = {
-                        NoDocumentsText()
-                    },
+                    items = documents,
+                    default = DocumentsPillLambda,
                 ) { _, document ->
                     SingleDocumentItem(document = document) { documentToOpen ->
                         viewModel
@@ -123,9 +121,9 @@ fun DocumentsPill(
 
                 ErrorMessageDialog(
                     exception = errorToShow,
-                    isDisplayed = errorToShow != null,
+                    isVisible = errorToShow != null,
+                    onConfirm = { errorToShow = null },
                     onDismiss = { errorToShow = null },
-                    onRetry = { errorToShow = null },
                 )
             }
         }
@@ -174,9 +172,8 @@ fun SingleDocumentItem(
                 else SQTheme.typography.bodyMedium,
             )
             Price(
-                formattedAmount = amountAsString,
+                price = amountAsString,
                 currency = document.currency,
-                currencyTextStyle = SQTheme.typography.captionRegular
             )
         }
         Row(

@@ -4,19 +4,22 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.core.text.parseAsHtml
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivetix.android.framework.accountV2.globalCommunications.presentation.model.GlobalCommunicationsItem
 import com.mivetix.android.framework.common.ui.CloseIcon
+import com.mivetix.android.framework.common.ui.HtmlText
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.UpdateableContent
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * The view model comes from Koin by default, and tests or previews can pass their own.
@@ -24,7 +27,7 @@ import org.koin.androidx.compose.getViewModel
 @Composable
 fun GlobalCommunicationsScreen(
     modifier: Modifier = Modifier,
-    globalCommunicationsViewModel: GlobalCommunicationsViewModel = getViewModel(),
+    globalCommunicationsViewModel: GlobalCommunicationsViewModel = koinViewModel(),
     onCloseClick: () -> Unit
 ) {
     // Collection runs only while the screen is at least RESUMED, so the flow is not observed in
@@ -54,8 +57,8 @@ private fun GlobalCommunicationsScreenContent(
         // edge while the list below spans the full width.
         CloseIcon(
             modifier = Modifier.align(Alignment.End),
-            tintColor = SQTheme.colors.core08,
-            onCloseClick = onCloseClick
+            tint = SQTheme.colors.core08,
+            onClick = onCloseClick
         )
 
         LazyColumn(
@@ -63,7 +66,16 @@ private fun GlobalCommunicationsScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            items(item.messages) {
+            // Each message may carry HTML markup, which is rendered as styled text.
+            items(item.messages) { message ->
+                HtmlText(
+                    text = message.parseAsHtml(),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = SQTheme.spacings.baseline, vertical = SQTheme.spacings.small),
+                    color = SQTheme.colors.core08,
+                    style = SQTheme.typography.bodyRegular,
+                )
             }
         }
     }
@@ -75,9 +87,9 @@ private fun GlobalCommunicationsScreenContentPreview() {
     // Preview-only sample data, shown without a view model.
     GlobalCommunicationsScreenContent(
         item = GlobalCommunicationsItem(
-            listOf("test", "test", "test"),
-            nextPassKeyRotation = 3,
-            isPassKeyRotationNeeded = true
+            messages = listOf("test", "test", "test"),
+            numberOfMessages = 3,
+            showGlobalCommunications = true
         ),
         onCloseClick = {}
     )

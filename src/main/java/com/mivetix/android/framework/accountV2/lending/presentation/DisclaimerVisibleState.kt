@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, unshared state that starts at false.
  */
-private object DisclaimerVisibleState : () -> MutableState<Boolean> {
+internal object DisclaimerVisibleState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts true, unlike the other flags; every call returns new state.
  */
-private object JoinButtonVisibleState : () -> MutableState<Boolean> {
+internal object JoinButtonVisibleState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(true)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invocation creates a fresh state, initially false and never shared.
  */
-private object LendingActiveMessageVisibleState : () -> MutableState<Boolean> {
+internal object LendingActiveMessageVisibleState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

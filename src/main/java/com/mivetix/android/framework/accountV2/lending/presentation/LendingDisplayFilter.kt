@@ -15,6 +15,7 @@ import com.mivetix.android.framework.common.ui.Dropdown
 import com.mivetix.android.framework.common.ui.FilterDisplayButton
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
+import com.mivetix.android.framework.accountV2.lending.presentation.model.DisplayLendingValueItem
 import com.mivetix.android.framework.tracker.presentation.model.TrackerAnalyticsEventItem
 
 /**
@@ -37,18 +38,18 @@ fun LendingDisplayFilter(
         // Each tap toggles the dropdown, so a second tap closes it.
         FilterDisplayButton(
             modifier = Modifier.padding(bottom = SQTheme.spacings.small),
-            text = stringResource(displaySettings.selectedDisplayValue.labelRes),
+            selectedValue = stringResource(displaySettings.selectedDisplayValue.labelRes),
             onClick = { showDisplayFilter = !showDisplayFilter },
         )
         // On selection, the tracking event is sent before the view model is updated, and it
         // carries the selected value's name.
         Dropdown(
             items = displaySettings.displayValues,
-            itemToString = { stringResource(it.labelRes) },
-            selected = displaySettings.selectedDisplayValue,
-            expanded = showDisplayFilter,
-            onDismissRequest = { showDisplayFilter = false },
-            onItemSelected = { selectedDisplayValue ->
+            itemToStringMapper = { stringResource(it.labelRes) },
+            selectedItem = displaySettings.selectedDisplayValue,
+            isExpanded = showDisplayFilter,
+            onDismiss = { showDisplayFilter = false },
+            onItemSelected = { selectedDisplayValue: DisplayLendingValueItem ->
                 trackerViewModel.trackEvent(TrackerAnalyticsEventItem.Lending.DisplayLoans(selectedDisplayValue.name))
                 lendingViewModel.setDisplayValue(selectedDisplayValue)
             }

@@ -38,7 +38,7 @@ internal class LendingFabAndDialogContent(
     private val errorToShow: MutableState<Exception?>,
     private val isDisclaimerVisible: MutableState<Boolean>,
     private val disclaimerContent: MutableState<List<DisclaimerItem>>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedVisibilityScope
@@ -112,8 +112,8 @@ internal class LendingFabAndDialogContent(
         // Always composed and shown through the flag. Confirming and dismissing both hide it and
         // refresh the screen so the new lending status appears.
         MessageDialog(
-            message = stringResource(R.string.sq_lending_active_dialog_description),
-            show = isLendingActiveMessageVisible.value,
+            text = stringResource(R.string.sq_lending_active_dialog_description),
+            isVisible = isLendingActiveMessageVisible.value,
             title = stringResource(R.string.sq_lending_active_dialog_title),
             onConfirm = {
                 isLendingActiveMessageVisible.value = false

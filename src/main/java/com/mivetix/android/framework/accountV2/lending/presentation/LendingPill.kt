@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -41,6 +42,7 @@ import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.common.extensions.observeResourceOnce
 import com.mivetix.android.framework.common.extensions.toFormattedPrice
 import com.mivetix.android.framework.common.ui.CardDefaults
+import com.mivetix.android.framework.common.ui.ErrorMessageDialog
 import com.mivetix.android.framework.common.ui.HtmlText
 import com.mivetix.android.framework.common.ui.Price
 import com.mivetix.android.framework.common.ui.SQDivider
@@ -51,18 +53,18 @@ import com.mivetix.android.framework.disclaimer.presentation.model.DisclaimerIte
 import com.mivetix.android.framework.tracker.presentation.TrackerEffect
 import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 /**
- * Hosts the lending screen. The join button starts hidden and then follows the flag that
- * UpdateableContent reports through onDisplayUpdatingChanged. The join controls exist only when
- * the data allows joining.
+ * Hosts the lending screen. The join button starts visible and then follows the scroll direction
+ * that UpdateableContent reports through onScrollDown. The join controls exist only when the data
+ * allows joining.
  */
 @Composable
 fun LendingPill(
     modifier: Modifier = Modifier,
-    lendingViewModel: LendingViewModel = getViewModel(),
-    trackerViewModel: TrackerViewModel = getViewModel(),
+    lendingViewModel: LendingViewModel = koinViewModel(),
+    trackerViewModel: TrackerViewModel = koinViewModel(),
     onQuoteClick: (ticker: String) -> Unit,
     onTradeClick: (ticker: String) -> Unit,
     onViewDocumentsClick: () -> Unit,
@@ -70,7 +72,7 @@ fun LendingPill(
 ) {
     BackHandler { onClose() }
 
-    TrackerEffect(trackerScreenItem = TrackerScreenItem.Account.Assets.Lending)
+    TrackerEffect(item = TrackerScreenItem.Account.Assets.Lending)
 
     // Shows Loading until the view model emits. Collection follows the lifecycle, so it pauses
     // while the screen is below STARTED.
@@ -78,18 +80,18 @@ fun LendingPill(
 
     // These values are saveable so they survive activity recreation. They are handed down as
     // MutableState so the join content can both read them and reset them.
-    val showJoinButton = rememberSaveable { mutableStateOf(false) }
-    val errorToShow = rememberSaveable { mutableStateOf<Exception?>(null) }
-    val isLendingActiveMessageVisible = rememberSaveable { mutableStateOf(false) }
-    val isDisclaimerVisible = rememberSaveable { mutableStateOf(false) }
-    val disclaimerContent = rememberSaveable { mutableStateOf<List<DisclaimerItem>>(emptyList()) }
+    val showJoinButton = rememberSaveable(init = JoinButtonVisibleState)
+    val errorToShow = rememberSaveable(init = ErrorToShowState)
+    val isLendingActiveMessageVisible = rememberSaveable(init = LendingActiveMessageVisibleState)
+    val isDisclaimerVisible = rememberSaveable(init = DisclaimerVisibleState)
+    val disclaimerContent = rememberSaveable(init = DisclaimerContentState)
 
     UpdateableContent(
         modifier = modifier,
         uiState = uiState,
-        onUpdateRequested = lendingViewModel::refreshScreen,
-        onDisplayUpdatingChanged = { showJoinButton.value = it },
-    ) { lendingOverviewData ->
+        onRefresh = lendingViewModel::refreshScreen,
+        onScrollDown = { showJoinButton.value = it },
+    ) { lendingOverviewData: LendingOverviewDataItem ->
         val owner = LocalLifecycleOwner.current
 
         // The Box lets the join button overlay the scrolling column at the bottom end instead of
@@ -111,44 +113,49 @@ fun LendingPill(
                 }
 
                 // The URI handler and the about URL are read here because stringResource and
-                // composition locals need a composable scope. lendingPillShortcutClick is then
-                // given plain values for its click lambda.
+                // composition locals need a composable scope. ShortcutItemClickAction is then
+                // given plain values for its click handling.
                 val handler = LocalUriHandler.current
                 val aboutUrl = stringResource(id = lendingOverviewData.aboutUrlRes)
                 LendingShortcutNavigationSection(
                     shortcutItems = lendingOverviewData.shortcutItems,
                     modifier = Modifier.padding(bottom = SQTheme.spacings.baseline),
-                    onItemClick = lendingPillShortcutClick(trackerViewModel, handler, aboutUrl, onViewDocumentsClick)
+                    onItemClick = remember(trackerViewModel, handler, aboutUrl, onViewDocumentsClick) {
+                        ShortcutItemClickAction(trackerViewModel, handler, aboutUrl, onViewDocumentsClick)
+                    }
                 )
             }
 
             // When joining is not allowed, no overlay is composed at all, not just a hidden one.
             if (lendingOverviewData.canJoinToSecuritiesLending) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showJoinButton.value,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
-                    enter = slideInVertically(initialOffsetY = { it }),
-                    exit = slideOutVertically(targetOffsetY = { it }),
-                ) {
-                    LendingPillJoinContent(
-                        trackerViewModel,
-                        lendingOverviewData,
-                        isLendingActiveMessageVisible,
-                        errorToShow,
-                        isDisclaimerVisible,
-                        disclaimerContent,
-                        onJoinClick = {
-                            attemptOptIn(isLendingActiveMessageVisible, errorToShow, lendingViewModel, owner)
-                        },
-                        onShowDisclaimer = {
-                            getDisclaimer(isDisclaimerVisible, disclaimerContent, errorToShow, lendingViewModel, owner)
-                        },
-                    )
-                }
+                    enter = slideInVertically(initialOffsetY = HalfValueMapperOne),
+                    exit = slideOutVertically(targetOffsetY = HalfValueMapperTwo),
+                    content = LendingFabAndDialogContent(
+                        trackerViewModel = trackerViewModel,
+                        lendingOverviewData = lendingOverviewData,
+                        lendingViewModel = lendingViewModel,
+                        lifecycleOwner = owner,
+                        isLendingActiveMessageVisible = isLendingActiveMessageVisible,
+                        errorToShow = errorToShow,
+                        isDisclaimerVisible = isDisclaimerVisible,
+                        disclaimerContent = disclaimerContent,
+                    ),
+                )
             }
         }
+
+        // Failures of the opt-in, disclaimer and acceptance calls end up here; closing the dialog
+        // clears the error.
+        ErrorMessageDialog(
+            exception = errorToShow.value,
+            isVisible = errorToShow.value != null,
+            onDismiss = { errorToShow.value = null },
+        )
     }
 }
 
@@ -199,11 +206,11 @@ private fun Revenue(
                     color = SQTheme.colors.core03,
                 )
                 Price(
-                    value = lendingOverviewDataItem.totalRevenue.toFormattedPrice(),
+                    price = lendingOverviewDataItem.totalRevenue.toFormattedPrice(),
                     currency = lendingOverviewDataItem.currency,
-                    foregroundColor = SQTheme.colors.core02,
+                    color = SQTheme.colors.core02,
                     textAlign = TextAlign.End,
-                    style = SQTheme.typography.titleSmallMedium,
+                    textStyle = SQTheme.typography.titleSmallMedium,
                 )
             }
         }
@@ -266,15 +273,14 @@ private fun LendingShortcutNavigationItem(
     }
 }
 
-private fun attemptOptIn(
+internal fun LendingViewModel.attemptOptIn(
     isLendingActiveMessageVisible: MutableState<Boolean>,
     errorToShow: MutableState<Exception?>,
-    viewModel: LendingViewModel,
     owner: LifecycleOwner
 ) {
     // Loading is ignored, so state changes only on a final result. Each tap starts a new
     // observation of a new attemptOptIn call.
-    viewModel.attemptOptIn().observeResourceOnce(owner) { resource ->
+    attemptOptIn().observeResourceOnce(owner) { resource ->
         when (resource) {
             is Resource.Loading -> {}
             is Resource.Success -> isLendingActiveMessageVisible.value = true
@@ -283,16 +289,15 @@ private fun attemptOptIn(
     }
 }
 
-private fun getDisclaimer(
+internal fun LendingViewModel.getDisclaimer(
     isDisclaimerVisible: MutableState<Boolean>,
     disclaimerContent: MutableState<List<DisclaimerItem>>,
     errorToShow: MutableState<Exception?>,
-    viewModel: LendingViewModel,
     owner: LifecycleOwner
 ) {
-    // Loading is ignored here as well. Each request observes viewModel.disclaimer again on the
-    // captured owner.
-    viewModel.disclaimer.observeResourceOnce(owner) { resource: Resource<LendingDisclaimerItem> ->
+    // Loading is ignored here as well. Each request observes disclaimer again on the captured
+    // owner.
+    disclaimer.observeResourceOnce(owner) { resource: Resource<LendingDisclaimerItem> ->
         when (resource) {
             is Resource.Loading -> {}
             is Resource.Success -> {

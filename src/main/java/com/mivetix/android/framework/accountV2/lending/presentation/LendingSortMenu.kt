@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.common.ui.Dropdown
 import com.mivetix.android.framework.common.ui.SortButton
 import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
+import com.mivetix.android.framework.accountV2.lending.presentation.model.SortingLendingItem
 import com.mivetix.android.framework.tracker.presentation.model.TrackerAnalyticsEventItem
 
 @Composable
@@ -38,15 +39,15 @@ fun LendingSortMenu(
         SortButton(onClick = { showSortingMethodPicker = !showSortingMethodPicker })
         // A selection is tracked by method name before being written back to the view model.
         Dropdown(
-            values = sortingMethods,
-            selectedValue = selectedSortingMethod,
-            itemLabelProvider = { stringResource(it.labelRes) },
-            onItemSelect = {
-                trackerViewModel.trackEvent(TrackerAnalyticsEventItem.Lending.SortingLoans(it.name))
-                lendingViewModel.sortingMethod = it
+            items = sortingMethods,
+            itemToStringMapper = { stringResource(it.labelRes) },
+            selectedItem = selectedSortingMethod,
+            isExpanded = showSortingMethodPicker,
+            onDismiss = { showSortingMethodPicker = false },
+            onItemSelected = { method: SortingLendingItem ->
+                trackerViewModel.trackEvent(TrackerAnalyticsEventItem.Lending.SortingLoans(method.name))
+                lendingViewModel.sortingMethod = method
             },
-            onMenuClose = { showSortingMethodPicker = false },
-            isMenuExpanded = showSortingMethodPicker,
         )
     }
 }

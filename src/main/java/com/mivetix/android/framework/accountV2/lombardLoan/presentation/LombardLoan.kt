@@ -53,8 +53,8 @@ fun LombardLoan(
     onLoanModified: () -> Unit
 ) {
     val state = model.uiState.collectAsState()
-    TrackerEffect(screenItem = TrackerScreenItem.Account.LombardLoan)
-    UpdateableContent(state = state.value, modifier = modifier.fillMaxWidth().padding(vertical = SQTheme.spacings.baseline)) {
+    TrackerEffect(item = TrackerScreenItem.Account.LombardLoan)
+    UpdateableContent(uiState = state.value, modifier = modifier.fillMaxWidth().padding(vertical = SQTheme.spacings.baseline)) {
         // Taken only on first composition; later changes to sliderValues do not move the thumb,
         // and plain remember loses the position when the activity is recreated.
         val sliderState = remember { mutableFloatStateOf(it.sliderValues?.initialValue?.toFloat() ?: 0f) }
@@ -133,7 +133,7 @@ fun LombardLoan(
                             sliderState.floatValue = newValue
                         },
                         modifier = Modifier.padding(vertical = 0.dp, horizontal = SQTheme.spacings.baseline),
-                        range = sliderValues.minValue.toFloat()..sliderValues.maxValue.toFloat(),
+                        valueRange = sliderValues.minValue.toFloat()..sliderValues.maxValue.toFloat(),
                         steps = steps
                     )
                 }
@@ -169,14 +169,14 @@ fun LombardLoan(
         // Retry only clears the error; it does not resend the modification.
         ErrorMessageDialog(
             exception = errorToShow,
-            isDisplayed = errorToShow != null,
+            isVisible = errorToShow != null,
             onDismiss = { errorToShow = null },
-            onRetry = { errorToShow = null }
+            onConfirm = { errorToShow = null }
         )
         // Dismiss and confirm both clear the message and call onLoanModified, so the caller is
         // notified whichever way the dialog closes.
         MessageDialog(
-            isDisplayed = messageToShow != null,
+            isVisible = messageToShow != null,
             onDismiss = {
                 messageToShow = null
                 onLoanModified()
@@ -208,7 +208,7 @@ fun LombardLoanLabelItem(
     ) {
         // The weighted label takes the free width, pushing the price to the row's end.
         Text(modifier = Modifier.weight(1f), text = stringResource(labelRes), style = SQTheme.typography.bodyRegular)
-        Price(price = price, priceCurrency = currency)
+        Price(price = price, currency = currency)
     }
 }
 

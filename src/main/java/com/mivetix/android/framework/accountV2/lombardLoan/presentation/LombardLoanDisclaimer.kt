@@ -66,13 +66,11 @@ fun LombardLoanDisclaimer(
             elevation = CardDefaults.noElevation()
         ) {
             UpdateableContent(
-                state = state,
-                content = {
-                    LombardLoanDisclaimerContent(
-                        model = model,
-                        onDismiss = onDismiss,
-                        goToBrowser = goToBrowser,
-                    )
+                uiState = state,
+                content = { disclaimer ->
+                    with(LombardLoanDisclaimerKtLombardLoanDisclaimer111(model, onDismiss, goToBrowser)) {
+                        invoke(disclaimer)
+                    }
                 },
             )
         }
@@ -110,12 +108,11 @@ internal fun InAppDisclaimer(
             )
         } else {
             // Both dialog callbacks reset the error to null, and that is what closes the dialog.
-            // With a null exception the contact-support option is also off.
             ErrorMessageDialog(
                 exception = errorToShow.value,
-                showContactSupportOnError = errorToShow.value != null,
-                onContactSupportClick = remember(errorToShow) { { errorToShow.value = null } },
-                onTryAgainClick = remember(errorToShow) { { errorToShow.value = null } },
+                isVisible = errorToShow.value != null,
+                onConfirm = remember(errorToShow) { { errorToShow.value = null } },
+                onDismiss = remember(errorToShow) { { errorToShow.value = null } },
             )
         }
 
@@ -157,7 +154,7 @@ private fun InAppDisclaimerChild(
     model: LombardLoanDisclaimerViewModel,
 ) {
     // A null item, or an item with null contentDetails, matches no branch and draws nothing.
-    when (val item = appItem?.contentDetails) {
+    when (val item = appItem?.getContentDetails()) {
         is LombardLoanDisclaimerContentDetailItem.Checkbox -> {
             InAppDisclaimerCheckbox(
                 checkbox = item,
@@ -192,6 +189,8 @@ private fun InAppDisclaimerChild(
                 section = item,
             )
         }
+
+        null -> Unit
     }
 }
 

@@ -30,7 +30,7 @@ internal class LombardLoanDisclaimerKtLombardLoanDisclaimer111(
             )
         } else if (disclaimer is LombardLoanDisclaimerItem.Browser) {
             // Browser items add no UI here. Only their absolute URL is handed on.
-            goToBrowser(disclaimer.absoluteUrl)
+            goToBrowser(disclaimer.getAbsoluteUrl())
         }
     }
 }

@@ -51,7 +51,7 @@ internal fun OfferDetails(
 ) {
     val uiState by model.uiState.collectAsState()
     UpdateableContent(
-        state = uiState,
+        uiState = uiState,
         modifier = modifier,
     ) { offerDetails ->
         val termsToShow = remember { mutableStateOf(offerDetails.offerDetails.gameTermsAsHtml) }
@@ -130,7 +130,7 @@ internal fun OfferDetails(
                 style = SQTheme.typography.captionRegular,
             )
             HtmlText(
-                html = offerDetails.offerDetails.gameTextAsHtml,
+                text = offerDetails.offerDetails.gameTextAsHtml,
                 modifier = Modifier
                     .padding(top = SQTheme.spacings.baseline)
                     .padding(horizontal = SQTheme.spacings.baseline),
@@ -176,25 +176,25 @@ internal fun OfferDetails(
         // Visible while termsToShow holds text. Both ways of dismissing set it to null, and the ""
         // fallback covers the final recomposition as it closes.
         MessageDialog(
-            visible = termsToShow.value != null,
+            isVisible = termsToShow.value != null,
             onDismiss = {
                 termsToShow.value = null
             },
-            dismissClicked = {
+            onConfirm = {
                 termsToShow.value = null
             },
-            message = {
+            content = {
                 HtmlText(
-                    html = termsToShow.value ?: "",
+                    text = termsToShow.value ?: "",
                 )
             },
         )
         // The confirmation dialog has no body content; the offer name is its only message.
         SQDialog(
-            visible = offerToCatch.value,
-            message = offerDetails.offerDetails.name,
+            isVisible = offerToCatch.value,
+            title = offerDetails.offerDetails.name,
             content = {},
-            positiveButton = {
+            primaryButton = {
                 val clearPin = stringResource(id = R.string.sq_mivetix_go_passphrase)
                 TextButton(
                     onClick = {
@@ -229,7 +229,7 @@ internal fun OfferDetails(
                     Text(text = stringResource(id = R.string.sq_ok))
                 }
             },
-            dismissButton = {
+            secondaryButton = {
                 TextButton(
                     onClick = {
                         catchEnabled.value = true
@@ -239,18 +239,18 @@ internal fun OfferDetails(
                     Text(text = stringResource(id = R.string.sq_cancel))
                 }
             },
-            onDismiss = {
+            onDismissRequested = {
                 offerToCatch.value = false
             },
         )
         // Visible whenever an exception is stored. Both dismiss paths clear it.
         ErrorMessageDialog(
             exception = errorToShow.value,
-            visible = errorToShow.value != null,
+            isVisible = errorToShow.value != null,
             onDismiss = {
                 errorToShow.value = null
             },
-            dismissClicked = {
+            onConfirm = {
                 errorToShow.value = null
             },
         )

@@ -68,14 +68,14 @@ public fun OffersPill(
                 modifier = Modifier.verticalScroll(rememberScrollState())
             ) {
                 ContainerTitle(
-                    text = stringResource(id = R.string.sq_account_offers),
+                    title = stringResource(id = R.string.sq_account_offers),
                     modifier = Modifier.padding(SQTheme.spacings.baseline)
                 )
                 // The offers appear as a list with rounded bottom corners, and NoOffersText is
                 // drawn in its place when the list has nothing to show.
                 BottomRoundedListOrDefault(
-                    optionalList = content,
-                    defaultContent = { NoOffersText() }
+                    items = content,
+                    default = { NoOffersText() }
                 ) { _, offer ->
                     OfferItem(item = offer, uiStateViewModel = uiStateViewModel, onQuoteClick = onQuoteClick, onTradeClick = onTradeClick)
                 }

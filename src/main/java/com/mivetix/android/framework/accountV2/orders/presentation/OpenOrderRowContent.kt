@@ -10,9 +10,9 @@ internal class OpenOrderRowContent(
     private val onQuoteClick: (String) -> Unit,
     private val orderToRemove: androidx.compose.runtime.MutableState<OpenOrderListItem.Order?>,
     private val onModifyOrder: (String, Long) -> Unit,
-) {
+) : @Composable (Int, OpenOrderListItem) -> Unit {
     @Composable
-    operator fun invoke(
+    override operator fun invoke(
         index: Int,
         openOrder: OpenOrderListItem,
     ) {
@@ -24,13 +24,13 @@ internal class OpenOrderRowContent(
             is OpenOrderListItem.Order ->
                 OpenOrderItem(
                     order = openOrder,
-                    onQuoteClick = { order ->
+                    onOrderClick = { order ->
                         onQuoteClick(
                             checkNotNull(order.stockKey),
                         )
                     },
-                    onRemove = { order -> orderToRemove.value = order },
-                    onModify = { order ->
+                    onDeleteOrder = { order -> orderToRemove.value = order },
+                    onModifyOrder = { order ->
                         onModifyOrder(
                             checkNotNull(order.stockKey),
                             checkNotNull(order.orderId),

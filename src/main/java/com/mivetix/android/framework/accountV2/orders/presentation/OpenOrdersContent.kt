@@ -7,6 +7,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -29,10 +30,10 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * Body of the open orders screen: lists headers and orders and drives the delete confirmation,
  * success message and error dialogs from saved state.
  */
-private class OpenOrdersContent(
+internal class OpenOrdersContent(
     private val openOrders: OpenOrdersItem,
-    private val onQuoteClick: (symbol: String) -> Unit,
-    private val onModifyOrder: (accountId: String, id: Long) -> Unit,
+    private val onQuoteClick: (stockKey: String) -> Unit,
+    private val onModifyOrder: (stockKey: String, orderId: Long) -> Unit,
     private val viewModel: OpenOrdersViewModel,
 ) {
     @Composable
@@ -44,10 +45,11 @@ private class OpenOrdersContent(
             horizontalAlignment = Alignment.Start
         ) {
             // A non-null order opens the delete confirmation; every exit path, including success
-            // and error of the cancel call, resets it to null so the dialog closes.
-            var orderToRemove: OpenOrderListItem.Order? by rememberSaveable(init = OrderToRemoveFactory)
-            var messageToShow: String by rememberSaveable { mutableStateOf("") }
-            var errorToShow: Exception? by rememberSaveable { mutableStateOf<Exception?>(null) }
+            // and error of the delete call, resets it to null so the dialog closes.
+            val orderToRemove = rememberSaveable(init = OrderToRemoveFactory)
+            // An empty message means no message dialog is shown.
+            val messageToShow = rememberSaveable(init = MessageToShowInitializer)
+            val errorToShow = rememberSaveable(init = ErrorToShowInitializer)
             // Read here because CompositionLocals cannot be read inside the confirm callback,
             // which runs outside composition.
             val lifecycleOwner = LocalLifecycleOwner.current
@@ -57,56 +59,56 @@ private class OpenOrdersContent(
                     .padding(SQTheme.spacings.baseline)
             )
             BottomRoundedListOrDefault(
-                items = openOrders.openOrderListItems,
-                placeholder = {},
-            ) { item: OpenOrderListItem, _ ->
-                when (item) {
-                    is OpenOrderListItem.Header -> OrdersHeader(header = item)
-                    is OpenOrderListItem.Order -> OpenOrder(
-                        order = item,
+                items = openOrders.items,
+                default = noOrdersContent,
+                itemFactory = remember(onQuoteClick, orderToRemove, onModifyOrder) {
+                    OpenOrderRowContent(
                         onQuoteClick = onQuoteClick,
-                        onCancel = { orderToRemove = it },
-                        onModify = onModifyOrder,
-                    )
-                }
-            }
-            ConfirmationDialog(
-                title = stringResource(id = R.string.sq_delete_order),
-                message = stringResource(
-                    id = R.string.sq_delete_order_confirm,
-                    "${orderToRemove?.quantity ?: ""}\u00A0${orderToRemove?.symbol ?: ""}"
-                ),
-                isOpen = orderToRemove != null,
-                confirm = {
-                    viewModel.cancelOrder(
-                        order = orderToRemove ?: error("Confirmed order should not be null"),
-                        lifecycleOwner = lifecycleOwner,
-                        onSuccess = {
-                            orderToRemove = null
-                            messageToShow = it
-                        },
-                        onError = {
-                            orderToRemove = null
-                            errorToShow = it
-                        }
+                        orderToRemove = orderToRemove,
+                        onModifyOrder = onModifyOrder,
                     )
                 },
-                dismiss = { orderToRemove = null },
-                onDismissRequest = { orderToRemove = null }
             )
-            // An empty message means no message dialog is shown
+            ConfirmationDialog(
+                title = stringResource(id = R.string.sq_delete_order),
+                text = stringResource(
+                    id = R.string.sq_delete_order_confirm,
+                    "${orderToRemove.value?.quantity ?: ""}\u00A0${orderToRemove.value?.symbol ?: ""}"
+                ),
+                isVisible = orderToRemove.value != null,
+                onConfirm = DeleteOrderAction(
+                    viewModel = viewModel,
+                    lifecycleOwner = lifecycleOwner,
+                    orderToRemove = orderToRemove,
+                    messageToShow = messageToShow,
+                    errorToShow = errorToShow,
+                ),
+                onDeny = ClearOrderToRemoveAction(orderToRemove),
+                onDismiss = ClearOrderToRemoveOnConfirm(orderToRemove),
+            )
+            // Closing the success message reloads the list, so the deleted order disappears.
             MessageDialog(
-                message = messageToShow,
-                isOpen = messageToShow != "",
-                confirm = { messageToShow = "" },
-                dismiss = { messageToShow = "" }
+                text = messageToShow.value,
+                isVisible = messageToShow.value != "",
+                onConfirm = ClearMessageAndRefresh(viewModel, messageToShow),
+                onDismiss = ClearMessageThenRefresh(viewModel, messageToShow),
             )
             // A null exception keeps the dialog closed; both buttons clear it.
             ErrorMessageDialog(
-                exception = errorToShow,
-                isOpen = errorToShow != null,
-                confirm = { errorToShow = null },
-                dismiss = { errorToShow = null }
+                exception = errorToShow.value,
+                isVisible = errorToShow.value != null,
+                onConfirm = ClearErrorAction(errorToShow),
+                onDismiss = ClearErrorOnDismiss(errorToShow),
+            )
+            // The alert that came with the order the screen was opened for is shown once; a new
+            // message brings the dialog back.
+            val alertMessage = openOrders.alertMessage
+            var alertDismissed by rememberSaveable(alertMessage) { mutableStateOf(false) }
+            MessageDialog(
+                text = alertMessage.orEmpty(),
+                isVisible = !alertMessage.isNullOrEmpty() && !alertDismissed,
+                onConfirm = { alertDismissed = true },
+                onDismiss = { alertDismissed = true },
             )
         }
     }

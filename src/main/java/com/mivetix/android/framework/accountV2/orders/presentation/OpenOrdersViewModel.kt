@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 
-class OpenOrdersViewModel(
+class OpenOrdersViewModel internal constructor(
     private var orderId: String?,
     private val ordersUseCases: OrdersUseCases
 ) : ViewModel() {

@@ -33,7 +33,7 @@ public fun AccountHistory(
     modifier: Modifier = Modifier,
     backgroundColor: Color = MaterialTheme.colors.background
 ) {
-    TrackerEffect(screenItem = TrackerScreenItem.Account.History)
+    TrackerEffect(item = TrackerScreenItem.Account.History)
 
     // Dismiss requests from back press or outside taps run an empty lambda, so the dialog stays
     // open until the caller removes AccountHistory from composition.

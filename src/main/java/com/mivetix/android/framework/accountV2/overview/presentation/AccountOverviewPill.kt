@@ -110,24 +110,21 @@ fun AccountOverviewPill(
         minActiveState = Lifecycle.State.RESUMED
     )
     // rememberSaveable keeps an open logout dialog open across configuration changes.
-    var showLogoutDialog by rememberSaveable { mutableStateOf(false) }
+    val showLogoutDialog = rememberSaveable(init = ShowLogoutDialogInitializer)
     // Collected with a null initial value, so nothing about corruption is assumed until the flow
     // emits.
-    val isLoginCorrupted by profileViewModel.isLoginCorrupted().collectAsState(null)
+    val isLoginCorrupted by profileViewModel.isLoginCorrupted.collectAsState(null)
 
     UpdateableContent(
         uiState = accountOverviewUiState,
         modifier = modifier.padding(horizontal = SQTheme.spacings.baseline),
-        onRetry = { accountOverviewViewModel.refreshAccountOverview() },
-        scrollable = false,
+        onRefresh = { accountOverviewViewModel.refreshAccountOverview() },
+        scrollVertically = false,
     ) { dataItem ->
         UpdateableContent(
             uiState = kycL2UiState,
-            showLoading = false,
-            showError = false,
-            scrollable = false,
-            showEmpty = false,
-            showRetry = false,
+            showErrorMsg = false,
+            scrollVertically = false,
         ) { action ->
         }
 
@@ -148,26 +145,26 @@ fun AccountOverviewPill(
                 )
                 // A non-null value drives the error dialog. Clearing it back to null is the only
                 // way the dialog closes.
-                var errorToShow by rememberSaveable { mutableStateOf<Exception?>(value = null) }
+                val errorToShow = rememberSaveable(init = ErrorToShowInitializer)
                 AccountOverview(
                     item = dataItem.overview,
                     formatter = ibanFormatter,
                     controller = navController,
                     modifier = Modifier.verticalScroll(rememberScrollState()),
-                    onItemClick = accountOverviewItemClick(
-                        controller = navController,
-                        dataItem = dataItem,
+                    onItemClick = ShortcutItemClickHandler(
+                        navController = navController,
+                        accountOverview = dataItem,
                         uiStateViewModel = uiStateViewModel,
                         coroutineScope = coroutineScope,
                         uriHandler = uriHandler,
-                        tradeBasketsUrl = tradeBaskets,
-                        openStaking = onStakingClick,
-                        openMobileLevel3 = onMobileLevel3Click,
-                        viewModel = accountOverviewViewModel,
+                        cryptoAssetsTransfers = tradeBaskets,
+                        onStakingClick = onStakingClick,
+                        onMobileLevel3Click = onMobileLevel3Click,
+                        accountOverviewViewModel = accountOverviewViewModel,
                         lifecycleOwner = lifecycleOwner,
-                        openLombardDisclaimer = openLombardLoanDisclaimer,
-                        errorToShow = { errorToShow = it },
-                        openLogoutDialog = { showLogoutDialog = true }
+                        openLombardLoanDisclaimer = openLombardLoanDisclaimer,
+                        errorToShow = errorToShow,
+                        showLogoutDialog = showLogoutDialog
                     ),
                     onAddMoneyClick = onAddMoneyClick
                 )
@@ -175,15 +172,15 @@ fun AccountOverviewPill(
                 // Both dismiss and quit only clear the error, so neither path does anything beyond
                 // hiding the dialog.
                 ErrorMessageDialog(
-                    showDialog = errorToShow != null,
-                    exception = errorToShow,
-                    onDismiss = { errorToShow = null },
-                    onQuit = { errorToShow = null }
+                    isVisible = errorToShow.value != null,
+                    exception = errorToShow.value,
+                    onDismiss = ClearErrorToShowAction(errorToShow),
+                    onConfirm = ClearErrorToShowRetryAction(errorToShow)
                 )
             }
 
             is AccountOverviewDataItem.History -> {
-                AccountHistory(history = dataItem.history, modifier = Modifier.fillMaxSize())
+                AccountHistory(data = dataItem.history, modifier = Modifier.fillMaxSize())
             }
         }
     }
@@ -218,7 +215,7 @@ fun AccountOverviewPill(
                 Spacer(modifier = Modifier.height(SQTheme.spacings.small))
                 Button(
                     modifier = Modifier.padding(all = SQTheme.spacings.baseline),
-                    onClick = resetAccountClick(
+                    onClick = ForcedLogoutAction(
                         trackerViewModel = trackerViewModel, loginViewModel = loginViewModel
                     ),
                     enabled = true,
@@ -240,17 +237,17 @@ fun AccountOverviewPill(
     }
 
     loginPersistenceType?.let { persistenceType ->
-        if (showLogoutDialog) {
+        if (showLogoutDialog.value) {
             // Closing the flag before forwarding keeps the dialog from staying on screen after the
             // unlink callback runs.
             LogoutDialog(
-                persistenceType = persistenceType,
-                showErrorsMessage = true,
-                onLogout = {
-                    showLogoutDialog = false
+                loginPersistenceType = persistenceType,
+                shouldUnlinkDevice = true,
+                onButtonClick = {
+                    showLogoutDialog.value = false
                     onUnlinkDeviceClick(it)
                 },
-                onDismiss = { showLogoutDialog = false }
+                onDismissRequested = { showLogoutDialog.value = false }
             )
         }
     }
@@ -269,7 +266,7 @@ private fun AccountOverview(
     onAddMoneyClick: () -> Unit
 ) {
     // The screen view is tracked whenever this overview enters composition.
-    TrackerEffect(screenName = TrackerScreenItem.Account.Overview)
+    TrackerEffect(item = TrackerScreenItem.Account.Overview)
 
     Column(
         modifier = modifier,
@@ -291,9 +288,9 @@ private fun AccountOverview(
                         contentDescription = null
                     )
                 },
-                onClick = { clipboardManager.setText(AnnotatedString(item.iban.orEmpty())) }
+                onPillSelected = { clipboardManager.setText(AnnotatedString(item.iban.orEmpty())) }
             ) {
-                Text(text = formatter.format(item.iban.orEmpty()))
+                Text(text = formatter.format(item.iban.orEmpty(), item.client))
             }
         }
 
@@ -342,10 +339,9 @@ private fun AccountOverview(
 
         AnimatedVisibility(
             visible = item.hasAccountHistory,
-            modifier = Modifier.padding(top = SQTheme.spacings.baseline)
-        ) {
-
-        }
+            modifier = Modifier.padding(top = SQTheme.spacings.baseline),
+            content = `ComposableSingletons$AccountOverviewPillKt$7`
+        )
     }
 }
 

@@ -81,7 +81,7 @@ class AccountOverviewViewModel(
     fun requestLombardLoan(): LiveData<Resource<Unit>> =
         createLiveData {
             lombardLoanUseCases.requestLombardLoan(
-                entity = LombardLoanDisclaimerInputEntity(disclaimerAccepted = emptyMap()),
+                entity = LombardLoanDisclaimerInputEntity(userInput = emptyMap()),
                 signatureData = null,
             )
         }

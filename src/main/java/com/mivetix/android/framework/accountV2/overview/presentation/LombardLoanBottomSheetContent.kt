@@ -21,7 +21,7 @@ internal class LombardLoanBottomSheetContent(
     operator fun invoke(scope: ColumnScope) {
         LombardLoan(
             lombardLoan = lombardLoan,
-            retryAction = HideBottomSheetAction(uiStateViewModel, coroutineScope)
+            onLoanModified = HideBottomSheetAction(uiStateViewModel, coroutineScope)
         )
     }
 

@@ -58,6 +58,7 @@ internal class ShortcutItemClickHandler(
                                     when (response) {
                                         is Resource.Success -> accountOverviewViewModel.refreshAccountOverview()
                                         is Resource.Error -> errorToShow.value = response.exception
+                                        else -> Unit
                                     }
                                 }
                             }
@@ -87,7 +88,7 @@ internal class ShortcutItemClickHandler(
             AccountOverviewShortcutItem.Section.Id.MARGIN ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt`.`lambda-2`
+                    `ComposableSingletons$AccountOverviewPillKt$2`
                 )
             AccountOverviewShortcutItem.Section.Id.CASH -> navController.navigateSafe(RouteItem.Account.Overview.Cash.route)
             AccountOverviewShortcutItem.Service.Id.CRYPTO_ASSETS_TRANSFERS ->
@@ -99,12 +100,12 @@ internal class ShortcutItemClickHandler(
             AccountOverviewShortcutItem.Service.Id.TRADING_CREDITS ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt`.`lambda-3`
+                    `ComposableSingletons$AccountOverviewPillKt$3`
                 )
             AccountOverviewShortcutItem.Recommendation.Id.RECOMMENDATION_NUMBER ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt`.`lambda-4`
+                    `ComposableSingletons$AccountOverviewPillKt$4`
                 )
             AccountOverviewShortcutItem.Setting.Id.MOBILE_LEVEL3 -> onMobileLevel3Click.invoke()
             // Only raises the flag that shows the logout dialog; nothing is unlinked here.

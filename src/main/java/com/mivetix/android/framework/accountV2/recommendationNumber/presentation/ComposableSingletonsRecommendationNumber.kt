@@ -46,7 +46,7 @@ internal object ComposableSingletonsRecommendationNumber {
         ) {
             ContainerTitle(
                 modifier = Modifier.padding(top = SQTheme.spacings.baseline),
-                text = stringResource(id = R.string.sq_recommendation_number_title)
+                title = stringResource(id = R.string.sq_recommendation_number_title)
             )
             Text(
                 modifier = Modifier.padding(top = SQTheme.spacings.baseline),

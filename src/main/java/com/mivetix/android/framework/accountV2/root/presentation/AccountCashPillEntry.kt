@@ -13,11 +13,11 @@ internal fun accountCashPillEntry(
   onAddMoneyClick: () -> Unit,
   navController: NavHostController
 ) = @Composable { _: NavBackStackEntry ->
-  uiStateViewModel.updateUiState(isTopBarVisible = true)
+  uiStateViewModel.updateUiState(includeTopBar = true)
   // The top bar is shown for this pill. Currency exchange is opened through navigateSafe on the
   // shared controller, while add-money is left to the caller's callback.
   AccountCashPill(
-    onCurrencyExchangeClick = {
+    onExchangeCurrencyClick = {
       navController.navigateSafe(RouteItem.Account.Overview.CurrencyExchangeForm.route)
     },
     onAddMoneyClick = onAddMoneyClick

@@ -36,12 +36,12 @@ internal fun accountOverviewPillEntry(
     // actions go to the caller's callbacks.
     AccountOverviewPill(
       navController = navController,
-      model = viewModel,
+      accountOverviewViewModel = viewModel,
       onMobileLevel3Click = onMobileLevel3Click,
       onAddMoneyClick = onAddMoneyClick,
       onStakingClick = onStakingClick,
       onUnlinkDeviceClick = onUnlinkDeviceClick,
-      onLombardLoanDisclaimerClick = {
+      openLombardLoanDisclaimer = {
         navController.navigateSafe(RouteItem.Account.Overview.LombardLoanDisclaimer.route)
       }
     )

@@ -120,12 +120,12 @@ fun AccountTab(
         // can follow the back stack.
         TabsUpdater(
             navController = navController,
-            onRouteChanged = accountTabViewModel::setCurrentDestination,
+            onCurrentDestinationUpdate = accountTabViewModel::setCurrentDestination,
         )
         Tabs(
             tabsSetting = uiState.tabsSetting,
-            tabContent = { stringResource(it.title) },
-            onTabPressed = { navController.navigateSave(it.route) },
+            tabToStringMapper = { stringResource(it.title) },
+            onTabSelected = { navController.navigateSave(it.route) },
             modifier = Modifier
                 .padding(top = SQTheme.spacings.small),
         )
@@ -309,7 +309,7 @@ private fun AccountTabNavHost(
  * reports a login error, that error is shown here.
  */
 @Composable
-private fun CardsTab(
+internal fun CardsTab(
     onNavigate: () -> Unit,
     trackerViewModel: TrackerViewModel = koinViewModel(),
 ) {
@@ -357,7 +357,7 @@ private fun CardsTab(
  * payments module when a device is enabled, and a message otherwise.
  */
 @Composable
-private fun PaymentsTab(mobileLevel3ViewModel: MobileLevel3ViewModel = koinViewModel()) {
+internal fun PaymentsTab(mobileLevel3ViewModel: MobileLevel3ViewModel = koinViewModel()) {
     // Collection runs only while the lifecycle is at least RESUMED. Until the first value arrives,
     // the state is Loading.
     val mobileLevel3Status by mobileLevel3ViewModel.mobileLevel3Status.value.collectAsStateWithLifecycle(
@@ -440,12 +440,12 @@ private fun PaymentsList(
     // Plain remember, not saveable: after recreation this stays null until loadModule delivers the
     // fragment again.
     var libMainFragment by remember { mutableStateOf<Fragment?>(null) }
-    TrackerEffect(screen = TrackerScreenItem.Account.Payments)
+    TrackerEffect(item = TrackerScreenItem.Account.Payments)
     // Nothing is drawn for the module until onPaymentsMainLoaded has supplied its main fragment.
     libMainFragment?.let {
         ComposableFragment(
             modifier = modifier,
-            factory = { it },
+            fragmentBuilder = { it },
         )
     }
 
@@ -482,7 +482,7 @@ private fun PaymentsList(
  * The coordinator is looked up in Koin's root scope on every call; Koin throws if no definition
  * for it is registered.
  */
-private fun triggerChangePasswordEvent() {
+internal fun triggerChangePasswordEvent() {
     val eventCoordinator = GlobalContext
         .get()
         .scopeRegistry

@@ -12,7 +12,7 @@ import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 
 /**
  * Destination content for the assets tab. It takes the outer navigation controller so its back and
- * details actions act on the outer graph.
+ * documents actions act on the outer graph.
  */
 internal class AssetsTabContent(
     private val uiStateViewModel: UiStateViewModel,
@@ -26,7 +26,7 @@ internal class AssetsTabContent(
     override fun invoke(entry: NavBackStackEntry) {
         // The assets tab gets its own nested controller; the actions navigate on the outer one
         val navController = rememberNavController()
-        // Back and details use this.navController, the outer controller. The bare name inside this
+        // Back and documents use this.navController, the outer controller. The bare name inside this
         // method is the nested one.
         AssetsTab(
             navController = navController,
@@ -34,8 +34,8 @@ internal class AssetsTabContent(
             onAssetClick = onAssetClick,
             onTradeClick = onTradeClick,
             onQuoteClick = onQuoteClick,
-            onBackClick = AssetsTabBackAction(this.navController),
-            onShowDetailsClick = AssetsTabDetailsAction(this.navController)
+            onClose = PopBackStackAction(this.navController),
+            onViewDocumentsClick = documentsNavigation(this.navController)
         )
     }
 }

@@ -19,13 +19,13 @@ internal class CryptocurrenciesPillContent(
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // This runs on every recomposition of this destination, before the pill is drawn.
-        uiStateViewModel.updateUiState(false, true, false, null)
+        uiStateViewModel.updateUiState(false, true, false)
         // remember keeps one wrapper per onTradeClick, so recomposition hands the pill the same
         // lambda until the callback changes.
         CryptocurrenciesTabPill(
             onQuoteClick = onQuoteClick,
             onTradeClick = remember(onTradeClick, { CryptocurrencyTradeClick(onTradeClick) }),
-            onNavigateBack = PopBackStackAction(navController),
+            onBackPressed = PopBackStackAction(navController),
             uiStateViewModel = uiStateViewModel
         )
     }

@@ -14,7 +14,7 @@ internal class DocumentsPillContent(private val uiStateViewModel: UiStateViewMod
 
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
-        uiStateViewModel.updateUiState(false, true, false, null)
+        uiStateViewModel.updateUiState(false, true, false)
         DocumentsPill()
     }
 }

@@ -12,9 +12,9 @@ internal fun lombardLoanDisclaimerEntry(uiStateViewModel: UiStateViewModel, navC
     val uriHandler = LocalUriHandler.current
     // Runs on every recomposition and shows the top bar. The link handler is read during
     // composition because click lambdas cannot read composition locals.
-    uiStateViewModel.updateUiState(isTopBarVisible = true)
+    uiStateViewModel.updateUiState(includeTopBar = true)
     LombardLoanDisclaimer(
-      onBackClick = { navController.popBackStack() },
-      onLinkClick = { uriHandler.openUri(it) }
+      onDismiss = { navController.popBackStack() },
+      goToBrowser = { uriHandler.openUri(it) }
     )
   }

@@ -15,7 +15,7 @@ internal class OpenOrdersPillContent(
 
     @Composable
     override fun invoke(backStackEntry: NavBackStackEntry) {
-        uiStateViewModel.updateUiState(false, true, false, null)
+        uiStateViewModel.updateUiState(false, true, false)
         // orderId is null when the entry has no arguments or they lack ORDER_ID, so the pill must
         // accept a missing id.
         OpenOrdersPill(

@@ -8,3 +8,15 @@ import androidx.navigation.NavHostController
 internal fun popBackStackAction(navController: NavHostController): () -> Unit = {
   navController.popBackStack()
 }
+
+/**
+ * The Boolean from popBackStack is dropped, so an empty back stack does nothing.
+ */
+internal class PopBackStackAction(
+    private val navController: NavHostController
+) : () -> Unit {
+
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

@@ -14,7 +14,7 @@ internal class TransactionsPillContent(
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // Same UI state call as the other pill destinations. It runs on every recomposition.
-        uiStateViewModel.updateUiState(false, true, false, null)
+        uiStateViewModel.updateUiState(false, true, false)
         TransactionsPill(onQuoteClick = onQuoteClick)
     }
 }

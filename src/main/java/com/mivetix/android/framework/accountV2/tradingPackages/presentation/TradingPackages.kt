@@ -18,9 +18,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivetix.android.framework.R
 import com.mivetix.android.framework.accountV2.tradingPackages.presentation.model.TradingPackageOrderItem
+import com.mivetix.android.framework.accountV2.tradingPackages.presentation.model.TradingPackagesItem
 import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.common.extensions.observeResourceOnce
 import com.mivetix.android.framework.common.ui.ContainerTitle
+import com.mivetix.android.framework.common.ui.ConfirmationDialog
 import com.mivetix.android.framework.common.ui.ErrorMessageDialog
 import com.mivetix.android.framework.common.ui.MessageDialog
 import com.mivetix.android.framework.common.ui.Price
@@ -40,12 +42,12 @@ fun TradingPackages(
     // Loading is shown until the view model's state stream emits. Collection follows the
     // lifecycle.
     val state = model.uiState.collectAsStateWithLifecycle(initialValue = UiState.Loading).value
-    TrackerEffect(trackScreenCommand = TrackerScreenItem.Account.TradingCredits)
+    TrackerEffect(item = TrackerScreenItem.Account.TradingCredits)
     UpdateableContent(
         state,
         modifier.fillMaxWidth(),
-        isScrollable = false,
-    ) { tradingPackages ->
+        scrollVertically = false,
+    ) { tradingPackages: TradingPackagesItem ->
         val orderToDelete = rememberSaveable { mutableStateOf<TradingPackageOrderItem?>(null) }
         val errorToShow = rememberSaveable { mutableStateOf<Exception?>(null) }
         val messageToShow = rememberSaveable { mutableStateOf<String?>(null) }
@@ -54,7 +56,7 @@ fun TradingPackages(
         // below sit outside it.
         Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
             ContainerTitle(
-                text = stringResource(id = R.string.sq_trading_package_flat_trades),
+                title = stringResource(id = R.string.sq_trading_package_flat_trades),
                 modifier = Modifier.padding(SQTheme.spacings.baseline),
             )
             // With no active packages, a centred notice replaces both the header and the rows.
@@ -82,7 +84,7 @@ fun TradingPackages(
             if (tradingPackages.pending.isNotEmpty()) {
                 SQDivider(modifier = Modifier.padding(top = SQTheme.spacings.small))
                 ContainerTitle(
-                    text = stringResource(id = R.string.sq_trading_package_current_order),
+                    title = stringResource(id = R.string.sq_trading_package_current_order),
                     modifier = Modifier.padding(SQTheme.spacings.baseline),
                 )
                 // Header row for the pending table. It passes no onClick, so it stays
@@ -110,7 +112,7 @@ fun TradingPackages(
         // placeholders fall back to "" so the text can still be built.
         val order = orderToDelete.value
         // Confirmation before deleting the selected pending order
-        MessageDialog(
+        ConfirmationDialog(
             title = stringResource(id = R.string.sq_delete_order),
             text = stringResource(
                 R.string.sq_delete_order_confirm,
@@ -136,21 +138,26 @@ fun TradingPackages(
                     }
                 }
             },
-            onCancel = { orderToDelete.value = null },
+            onDeny = { orderToDelete.value = null },
+            onDismiss = { orderToDelete.value = null },
         )
         // Dismissing or confirming both clear the error, which hides the dialog.
         ErrorMessageDialog(
             exception = errorToShow.value,
             isVisible = errorToShow.value != null,
-            onDismissRequest = { errorToShow.value = null },
             onConfirm = { errorToShow.value = null },
+            onDismiss = { errorToShow.value = null },
         )
-        // Refresh runs only when the success message is dismissed, so the list reloads after the
+        // Refresh runs only when the success message is closed, so the list reloads after the
         // user has seen the result of the deletion.
         MessageDialog(
             text = messageToShow.value ?: "",
             isVisible = messageToShow.value != null,
-            onCancel = {
+            onConfirm = {
+                messageToShow.value = null
+                model.refresh()
+            },
+            onDismiss = {
                 messageToShow.value = null
                 model.refresh()
             },
@@ -185,7 +192,7 @@ private fun TradingPackageItem(
         )
         Price(
             currency = currency,
-            priceValue = quantity,
+            price = quantity,
             modifier = Modifier.weight(1f),
         )
         Text(
@@ -240,7 +247,7 @@ private fun PendingTradingPackage(
         if (unitCostPrice != null) {
             Price(
                 currency = unitCostCurrency,
-                priceValue = unitCostPrice,
+                price = unitCostPrice,
                 modifier = Modifier.weight(1f),
             )
         } else {
@@ -255,7 +262,7 @@ private fun PendingTradingPackage(
         if (totalValuePrice != null) {
             Price(
                 currency = totalValueCurrency,
-                priceValue = totalValuePrice,
+                price = totalValuePrice,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.End,
             )

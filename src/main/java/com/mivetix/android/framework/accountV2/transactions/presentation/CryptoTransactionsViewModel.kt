@@ -15,7 +15,7 @@ import com.mivetix.android.framework.common.ui.model.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
-internal class CryptoTransactionsViewModel(
+class CryptoTransactionsViewModel internal constructor(
     private val cryptoTransactionsFilters: CryptoTransactionsFiltersItem,
     private val transactionsUseCases: TransactionsUseCases,
     private val transactionsDateFormatter: TransactionsDateFormatter,

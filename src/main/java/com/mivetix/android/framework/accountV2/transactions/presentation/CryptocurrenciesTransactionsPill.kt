@@ -11,19 +11,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.core.util.Pair
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivetix.android.framework.accountV2.common.presentation.AccountTransactionItem
 import com.mivetix.android.framework.accountV2.cryptocurrencies.root.presentation.CryptocurrenciesTabViewModel
 import com.mivetix.android.framework.accountV2.transactions.presentation.model.CryptoTransactionsFiltersItem
 import com.mivetix.android.framework.common.extensions.itemBottomRounded
-import com.mivetix.android.framework.common.extensions.itemsBottomRounded
+import com.mivetix.android.framework.common.ui.itemsBottomRounded
 import com.mivetix.android.framework.common.extensions.showDatePicker
 import com.mivetix.android.framework.common.extensions.toFormattedDate
 import com.mivetix.android.framework.common.ui.FilterDisplayButton
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.UpdateableContent
-import com.mivetix.android.framework.common.ui.localFragmentManager
+import com.mivetix.android.framework.common.ui.LocalFragmentManager
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import org.koin.androidx.compose.koinViewModel
@@ -87,10 +86,10 @@ fun CryptocurrenciesTransactionsPill(
                 itemsBottomRounded(items = transactions) { transaction ->
                     AccountTransactionItem(
                         transaction = transaction,
-                        onClick = {
+                        onTransactionClick = {
                             onQuoteClick(checkNotNull(transaction.stockKey).stockKeyFormatted)
                         },
-                        onLongClick = {
+                        onTransactionDetailsClick = {
                             uiStateViewModel.showBottomSheetDialog(coroutineScope = coroutineScope) {
                                 TransactionDetails(transaction = transaction)
                             }
@@ -113,7 +112,7 @@ fun CryptocurrenciesDateFilter(
     ) {
         // CompositionLocals can only be read during composition, so this is captured here for the
         // onClick lambda.
-        val fragmentManager = localFragmentManager.current
+        val fragmentManager = LocalFragmentManager.current
         val startDateButton = cryptoTransactionsFiltersItem.startInstantUTC.toFormattedDate()
         val endDateButton = cryptoTransactionsFiltersItem.endInstantUTC.toFormattedDate()
         val period = "$startDateButton - $endDateButton"
@@ -129,15 +128,15 @@ fun CryptocurrenciesDateFilter(
                         ),
                     ) { startInstantUTC, endInstantUTC ->
                         transactionsViewModel.setCryptoTransactionsFilters(
-                            startInstantUTC = startInstantUTC,
-                            endInstantUTC = endInstantUTC,
+                            startDate = startInstantUTC,
+                            endDate = endInstantUTC,
                         )
                         // The filters are set before refreshing so the reload uses the newly
                         // picked range.
                         transactionsViewModel.refresh()
                     }
             },
-            text = period,
+            selectedValue = period,
         )
     }
 }

@@ -13,7 +13,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
 
 class NetAmountItemContent(
     private val items: List<Any>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The item at index must be a TransactionsCashBalanceItem; any other type fails this cast

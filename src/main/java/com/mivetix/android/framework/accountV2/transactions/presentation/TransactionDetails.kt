@@ -58,7 +58,7 @@ fun TransactionDetails(
 
     // The costs section starts collapsed, and rememberSaveable keeps the flag across configuration
     // changes.
-    UpdateableContent(state = uiState, modifier = modifier.padding(vertical = SQTheme.spacings.baseline)) { transactionDetails ->
+    UpdateableContent(uiState = uiState, modifier = modifier.padding(vertical = SQTheme.spacings.baseline)) { transactionDetails ->
         var costsExpanded by rememberSaveable {
             mutableStateOf(false)
         }
@@ -221,7 +221,7 @@ private fun CommissionContentHeader(
         if (hasCommission) {
             AnimatedCollapseIcon(
                 modifier = Modifier.padding(start = SQTheme.spacings.xSmall),
-                expanded = expanded
+                isExpanded = expanded
             )
         }
         // The weighted spacer fills the remaining width, which pushes the price to the end of the

@@ -75,9 +75,9 @@ fun TransactionFilters(
             // The switch starts from the combined filters; each toggle goes back through the
             // ViewModel rather than being held here.
             LabeledSwitch(
-                text = stringResource(R.string.sq_show_reversals),
-                initialValue = transactionFiltersCombined.transactionFilters.showReversals,
-                onCheckChange = {
+                label = stringResource(R.string.sq_show_reversals),
+                checked = transactionFiltersCombined.transactionFilters.showReversals,
+                onCheckedChange = {
                     model.setShowReversals(it)
                 }
             )
@@ -139,9 +139,9 @@ fun TransactionsFiltersDropdown(
             }
 
             Dropdown(
-                values = values,
-                itemString = { optionToString(it) },
-                showDropdown = showDropdown,
+                items = values,
+                itemToStringMapper = { optionToString(it) },
+                isExpanded = showDropdown,
                 onDismiss = { showDropdown = false },
                 onItemSelected = onItemSelected
             )

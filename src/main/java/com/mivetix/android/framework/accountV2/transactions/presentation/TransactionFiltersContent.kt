@@ -3,16 +3,16 @@ package com.mivetix.android.framework.accountV2.transactions.presentation
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
-private class TransactionFiltersContent(
+internal class TransactionFiltersContent(
     private val transactionsViewModel: TransactionsViewModel
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Applying stores the chosen filters first and only then requests a refresh, so the
         // refresh follows the new filter.
         TransactionFilters(
-            filters = transactionsViewModel.getTransactionsFilters(),
-            onApplyFilters = { transactionsFilters ->
+            transactionFilters = transactionsViewModel.getTransactionsFilters(),
+            onTransactionFiltersUpdated = { transactionsFilters ->
                 transactionsViewModel.updateTransactionsFilter(transactionsFilters)
                 transactionsViewModel.refreshTransactions()
             }

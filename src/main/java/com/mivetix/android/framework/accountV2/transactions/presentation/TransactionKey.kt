@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.transactions.presentation
 
 import com.mivetix.android.framework.accountV2.transactions.presentation.model.TransactionListItem
 
-private object TransactionKey : (Int, TransactionListItem) -> Any {
+internal object TransactionKey : (Int, TransactionListItem) -> Any {
     override fun invoke(index: Int, transaction: TransactionListItem): Any {
         // Transactions key on action plus transactionId; every NetAmount keys on its class name,
         // allowing one per list.

@@ -13,10 +13,10 @@ import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
  * Header item of the transactions list; it holds no state and passes both view models straight to
  * TransactionsHeader.
  */
-private class TransactionsHeaderItem(
+internal class TransactionsHeaderItem(
     private val transactionsViewModel: TransactionsViewModel,
     private val uiStateViewModel: UiStateViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Fills the width, inset by baseline spacing on both sides.

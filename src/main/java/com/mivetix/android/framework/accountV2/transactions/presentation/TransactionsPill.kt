@@ -50,10 +50,10 @@ public fun TransactionsPill(
     // from the content does not outlive the pill.
     val coroutine = rememberCoroutineScope()
 
-    TrackerEffect(screenItem = TrackerScreenItem.Account.Transactions)
+    TrackerEffect(item = TrackerScreenItem.Account.Transactions)
 
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier,
         onRefresh = transactionsViewModel::refreshTransactions,
     ) { data ->
@@ -67,19 +67,19 @@ public fun TransactionsPill(
             shape = SQTheme.shapes.rectangleTopRounded,
             elevation = CardDefaults.noElevation()
         ) {
-            TransactionsPillContent(
-                data = data,
+            TransactionsPillLazyColumn(
+                transactions = data,
                 transactionsViewModel = transactionsViewModel,
                 uiStateViewModel = uiStateViewModel,
                 onQuoteClick = onQuoteClick,
-                coroutine = coroutine
+                coroutineScope = coroutine
             )
         }
     }
 }
 
 @Composable
-private fun TransactionsHeader(
+internal fun TransactionsHeader(
     modifier: Modifier = Modifier,
     transactionsViewModel: TransactionsViewModel,
     uiStateViewModel: UiStateViewModel
@@ -94,14 +94,14 @@ private fun TransactionsHeader(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         ContainerTitle(
-            text = stringResource(R.string.sq_transactions)
+            title = stringResource(R.string.sq_transactions)
         )
         FilterButton(
             onClick = {
                 uiStateViewModel.showBottomSheetDialog(coroutine) {
-                    TransactionsHeaderSheet(
+                    TransactionFiltersContent(
                         transactionsViewModel = transactionsViewModel,
-                    )
+                    )(this)
                 }
             },
         )
@@ -109,7 +109,7 @@ private fun TransactionsHeader(
 }
 
 @Composable
-private fun TransactionNetAmountItem(
+internal fun TransactionNetAmountItem(
     modifier: Modifier = Modifier,
     amount: TransactionListItem.NetAmount
 ) {
@@ -151,7 +151,7 @@ private fun TransactionNetAmountItem(
         ) {
             // Each totalNetAmount element becomes one entry. An empty list leaves only the date
             // range header.
-            items(amount.totalNetAmount) { entry -> NetAmountEntry(entry) }
+            items(amount.totalNetAmount.size) { index -> NetAmountItemContent(amount.totalNetAmount)(this, index) }
         }
     }
 }

@@ -31,7 +31,7 @@ internal fun TransactionsPillLazyColumn(
         item(
             contentType = "TransactionsHeader",
         ) {
-            TransactionsPillHeader(transactionsViewModel, uiStateViewModel)
+            TransactionsHeaderItem(transactionsViewModel, uiStateViewModel)(this)
         }
 
         // An empty list gets a single text row instead, and that row is not wrapped in
@@ -40,7 +40,7 @@ internal fun TransactionsPillLazyColumn(
             item(
                 contentType = "NoTransactionsText",
             ) {
-                TransactionsPillEmptyText(noTransactionsSpacing = 0.dp)
+                NoTransactionsText()
             }
         } else {
             // Rows are keyed by TransactionItemKey so each row keeps its state when the list
@@ -48,7 +48,7 @@ internal fun TransactionsPillLazyColumn(
             // only slots of their own kind.
             itemsIndexed(
                 items = transactions,
-                key = TransactionItemKey,
+                key = TransactionKey,
                 contentType = { _, item ->
                     item::class.simpleName
                 },
@@ -61,19 +61,19 @@ internal fun TransactionsPillLazyColumn(
                     // Rendering here mirrors the block inside the rounded layout; a row type must
                     // be handled in both when blocks.
                     when (item) {
-                        is TransactionListItem.NetAmount -> TransactionNetAmountItem(item = item)
+                        is TransactionListItem.NetAmount -> TransactionNetAmountItem(amount = item)
                         is TransactionListItem.Transaction -> {
                             AccountTransactionItem(
                                 transaction = item,
-                                onQuoteClick = AccountTransactionQuoteHandler(item, onQuoteClick),
-                                onDetailClick =
-                                    AccountTransactionDetailHandler(
+                                onTransactionClick = TransactionQuoteClick(item, onQuoteClick),
+                                onTransactionDetailsClick =
+                                    ShowTransactionDetails(
                                         uiStateViewModel = uiStateViewModel,
                                         coroutineScope = coroutineScope,
                                         transaction = item,
                                     ),
-                                onTransactionClick =
-                                    AccountTransactionSelectHandler(
+                                onTransactionFilterClick =
+                                    FilterByStockKey(
                                         transactionsViewModel,
                                         item,
                                     ),
@@ -89,19 +89,19 @@ internal fun TransactionsPillLazyColumn(
                     BottomRoundedCollectionLayout(
                         content = {
                             when (item) {
-                                is TransactionListItem.NetAmount -> TransactionNetAmountItem(item = item)
+                                is TransactionListItem.NetAmount -> TransactionNetAmountItem(amount = item)
                                 is TransactionListItem.Transaction -> {
                                     AccountTransactionItem(
                                         transaction = item,
-                                        onQuoteClick = AccountTransactionQuoteHandler(item, onQuoteClick),
-                                        onDetailClick =
-                                            AccountTransactionDetailHandler(
+                                        onTransactionClick = TransactionQuoteClick(item, onQuoteClick),
+                                        onTransactionDetailsClick =
+                                            ShowTransactionDetails(
                                                 uiStateViewModel = uiStateViewModel,
                                                 coroutineScope = coroutineScope,
                                                 transaction = item,
                                             ),
-                                        onTransactionClick =
-                                            AccountTransactionSelectHandler(
+                                        onTransactionFilterClick =
+                                            FilterByStockKey(
                                                 transactionsViewModel,
                                                 item,
                                             ),

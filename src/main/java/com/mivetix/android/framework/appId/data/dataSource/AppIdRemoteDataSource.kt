@@ -22,10 +22,10 @@ class AppIdRemoteDataSource(
      * The signature is built inside the call, so each collection reads the current version code.
      */
     override fun getPublicConfig(): Flow<AppConfigDto> =
-        apiCall { appIdPublicServices.getConfig(signature = getSignature()) }
+        apiCall(call = { appIdPublicServices.getConfig(signature = getSignature()) })
 
     override fun getSecureConfig(): Flow<AppConfigDto> =
-        apiCall { appIdSecureServices.getConfig() }
+        apiCall(call = { appIdSecureServices.getConfig() })
 
     /**
      * Turns the version code into a "<code>.0" string, e.g. 42 becomes "42.0", then signs it;
@@ -34,7 +34,7 @@ class AppIdRemoteDataSource(
     private suspend fun getSignature(): String = deviceDataSource.getAppVersionCode().first()
         .let { "$it.0" }
         .let { version ->
-            Mivetix.instance.callbacks?.getPushSignature(
+            Mivetix.getInstance().callbacks?.getPushSignature(
                 "",
                 version
             ) ?: ""

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.charts.config.server;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class ChartCallBuilder {
 

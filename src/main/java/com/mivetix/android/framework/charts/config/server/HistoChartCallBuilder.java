@@ -1,10 +1,10 @@
 package com.mivetix.android.framework.charts.config.server;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.charts.model.time.Frequency;
 import com.mivetix.android.framework.charts.model.time.Period;
-import com.mivetix.android.framework.charts.network.ChartsServices;
+import com.mivetix.android.framework.chartsV2.chart.data.api.ChartsServices;
 import com.mivetix.android.framework.network.Services;
 
 import okhttp3.ResponseBody;

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.charts.config.server;
 
-import com.mivetix.android.framework.charts.network.ChartsServices;
+import com.mivetix.android.framework.chartsV2.chart.data.api.ChartsServices;
 import com.mivetix.android.framework.network.Services;
 
 import okhttp3.ResponseBody;

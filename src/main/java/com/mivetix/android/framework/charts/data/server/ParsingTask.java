@@ -1,8 +1,8 @@
 package com.mivetix.android.framework.charts.data.server;
 
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mivetix.android.framework.charts.listener.ChartModelListener;
 import com.mivetix.android.framework.charts.manager.ChartManager;

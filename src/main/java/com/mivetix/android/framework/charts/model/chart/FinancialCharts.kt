@@ -542,13 +542,13 @@ class FinancialCharts private constructor(
         return when (options.currentPeriod is PeriodEntity.IntradayPeriod) {
             true -> IntradayFormatter(
                 timezone = zone,
-                timeRange = range,
+                range = range,
                 period = options.currentPeriod,
                 chart = bottomChart.chart,
             )
             false -> DateFormatter(
                 period = options.currentPeriod,
-                timeZone = zone,
+                timezone = zone,
                 chartModel = chartModel,
             )
         }

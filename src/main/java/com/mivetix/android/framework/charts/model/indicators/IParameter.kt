@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.charts.model.indicators
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 /**
  * A chart parameter shown as a localized label plus its value text.

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.charts.model.indicators
 
 import android.content.Context
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.mivetix.android.framework.charts.R
 
 enum class Indicator(

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.charts.model.realm;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.charts.model.time
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.mivetix.android.framework.charts.R
 import java.util.LinkedHashMap
 

@@ -56,7 +56,7 @@ class SecuredPreferencesSecretsStorage(
       sessionManager.startSessionWithoutBiometrics()
     }
     // Yields "" when no secure cipher is available.
-    return sessionManager.secureCipher?.let { cipher -> getDecryptedString(cipher, name) } ?: ""
+    return sessionManager.getSecureCipher()?.let { cipher -> getDecryptedString(cipher, name) } ?: ""
   }
 
   private fun getStandardDecryptedString(name: String): String {
@@ -88,7 +88,7 @@ class SecuredPreferencesSecretsStorage(
     // Otherwise the write is silently dropped while authentication is pending or without a secure
     // cipher.
     if (sessionManager.needAuthentication) return
-    sessionManager.secureCipher?.let { secureCipher ->
+    sessionManager.getSecureCipher()?.let { secureCipher ->
       putEncryptedString(secureCipher, name, value)
     }
   }

@@ -27,14 +27,15 @@ public class SessionRepository(
   private val bugReportRepository: BugReportRepositoryInterface,
 ) : SessionRepositoryInterface {
 
-  override fun getSessionStatus(): Flow<SessionStatusEntity> = sessionDataSource.getSessionStatus()
-    .map { it.toEntity() }
+  override val sessionStatus: Flow<SessionStatusEntity>
+    get() = sessionDataSource.getSessionStatus().map { it.toEntity() }
 
   override fun setSessionStatus(sessionStatus: SessionStatusEntity) {
     sessionDataSource.setSessionStatus(SessionStatusDto.fromEntity(sessionStatus))
   }
 
-  override fun getSecureSessionCipher(): Flow<SQCipher?> = sessionDataSource.getSecureSessionCipher()
+  override val secureSessionCipher: Flow<SQCipher?>
+    get() = sessionDataSource.getSecureSessionCipher()
 
   override fun setSecureSessionCipher(secureSQCipher: SQCipher?) {
     sessionDataSource.setSecureSessionCipher(secureSQCipher)
@@ -44,7 +45,8 @@ public class SessionRepository(
    * Uses isKeyAuthenticationRequired false with standardKeysStorage, and reports cipher errors to
    * the bug report repository.
    */
-  override fun getStandardSQCipher(): SQCipher {
+  override val standardSQCipher: SQCipher
+    get() {
     val masterKeyCipher =
       MasterKeyCipher(
         isKeyAuthenticationRequired = false,
@@ -81,7 +83,8 @@ public class SessionRepository(
     bugReportRepository.sendException(throwable)
   }
 
-  override fun isDeviceSecure() = keyguardManager.isDeviceSecure
+  override val isDeviceSecure: Boolean
+    get() = keyguardManager.isDeviceSecure
 
   /**
    * Status becomes CLOSED before the cipher is cleared, so a collector can briefly see CLOSED with

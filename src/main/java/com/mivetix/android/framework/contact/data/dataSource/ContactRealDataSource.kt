@@ -69,7 +69,7 @@ public class ContactRealDataSource(
         }.toMap()
 
         return apiCall(
-            request = {
+            call = {
                 if (InjectForLegacyHelper.isLoggedIn()) {
                     // Logged-in users go to the bank feedback endpoint and everyone else to the
                     // public one. Both receive the same fields.

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.disclaimer.data.model
 import android.util.Log
 import com.mivetix.android.framework.disclaimer.domain.model.DisclaimerEntity
 
-internal data class DisclaimerContentDto(
+data class DisclaimerContentDto(
     val children: List<DisclaimerContentDto>?,
     val html: String,
     val id: String,

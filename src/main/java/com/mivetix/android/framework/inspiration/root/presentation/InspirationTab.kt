@@ -15,6 +15,7 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.mivetix.android.framework.common.TradeSource
 import com.mivetix.android.framework.common.ui.SQTheme
+import com.mivetix.android.framework.common.ui.ThemesTradingDeepLink
 import com.mivetix.android.framework.common.ui.Tabs
 import com.mivetix.android.framework.common.ui.TabsUpdater
 import com.mivetix.android.framework.common.ui.model.RouteItem
@@ -63,8 +64,8 @@ fun InspirationTab(
 
         Tabs(
             tabsSetting = state,
-            tabContent = { item: InspirationTabItem -> stringResource(item.title) },
-            onNavigate = { controller.navigateSave(it.route) },
+            tabToStringMapper = { item: InspirationTabItem -> stringResource(item.labelRes) },
+            onTabSelected = { controller.navigateSave(it.route) },
             modifier = Modifier.padding(top = SQTheme.spacings.small),
         )
         // Starts on the first tab, not on defaultTabIndex. first() throws if tabs is empty once
@@ -99,32 +100,32 @@ private fun InspirationTabNavHost(
         // themes trading
         sqComposable(
             route = Inspiration.ThemesTrading,
-            deepLinks = listOf(navDeepLink { uriPattern = themesTradingDeepLink }),
+            deepLinks = listOf(navDeepLink(ThemesTradingDeepLink)),
         ) { themesTradingContent(uiStateViewModel, controller) }
         // theme trading detail
         sqComposable(
             route = Inspiration.ThemeTradingDetail,
-            navArguments = listOf(
+            arguments = listOf(
                 navArgument(
                     "THEME_ID",
                 ) { type = NavType.StringType }
             )
-        ) { themeTradingDetailContent(uiStateViewModel, controller, onQuoteClick, onTradeClick) }
+        ) { themeTradingDetailContent(it, uiStateViewModel, controller, onQuoteClick, onTradeClick) }
 
         // investment inspiration
         sqRestrictedComposable(
-            feature = Inspiration.InvestmentInspiration.Root,
+            route = Inspiration.InvestmentInspiration.Root,
         ) { investmentInspirationRootContent(uiStateViewModel, onQuoteClick, onTradeClick) }
 
         // PF promotions
         sqRestrictedComposable(
-            feature = Inspiration.PFPromotions.Root,
+            route = Inspiration.PFPromotions.Root,
         ) { pfPromotionsRootContent(uiStateViewModel, controller) }
 
         // Both the ID and the title are declared as string arguments of the detail route.
         sqRestrictedComposable(
-            feature = Inspiration.PFPromotions.Detail,
-            navArguments = listOf(
+            route = Inspiration.PFPromotions.Detail,
+            arguments = listOf(
                 navArgument(
                     "PROMOTION_ID"
                 ) { type = NavType.StringType },
@@ -132,11 +133,11 @@ private fun InspirationTabNavHost(
                     "PROMOTION_TITLE"
                 ) { type = NavType.StringType },
             )
-        ) { pfPromotionDetailContent(uiStateViewModel, onQuoteClick, onTradeClick) }
+        ) { pfPromotionDetailContent(it, uiStateViewModel, onQuoteClick, onTradeClick) }
 
         // trend radar
         sqRestrictedComposable(
-            feature = Inspiration.TrendRadar,
+            route = Inspiration.TrendRadar,
         ) { trendRadarContent(uiStateViewModel, onQuoteClick, onTradeClick) }
     }
 }

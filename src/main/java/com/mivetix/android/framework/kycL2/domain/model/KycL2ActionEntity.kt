@@ -3,7 +3,7 @@ package com.mivetix.android.framework.kycL2.domain.model
 /**
  * Sealed, so a when over these cases is exhaustive; only NoticePeriod carries data.
  */
-internal sealed interface KycL2ActionEntity {
+sealed interface KycL2ActionEntity {
 
     data class NoticePeriod(val remainingDays: Long) : KycL2ActionEntity
 

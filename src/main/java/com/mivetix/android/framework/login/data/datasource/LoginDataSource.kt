@@ -12,6 +12,6 @@ internal interface LoginDataSource {
     fun login(username: String, password: String, mid: String, sessionId: String? = null,
               l3Token: String? = null, /* The OTP password provided by the user */
               otp: String? = null, biometricsEnabled: Boolean): Flow<OtpResponseDto?>
-    fun getClientRole(username: String, password: String, mid: String): Flow<ClientRoleDto>
+    fun getClientRole(username: String, password: String, mid: String): Flow<ClientRoleDto?>
     fun unlinkDevice(username: String, password: String, mid: String, m2h: String): Flow<Unit>
 }

@@ -65,7 +65,7 @@ class LoginRemoteDataSource(
         )
 
         return apiCall(
-            apiCall = {
+            call = {
                 loginServices.loginEBanking(
                     fullCredential,
                     secretsStorage.m2Hash.takeIf { it.isNotEmpty() },
@@ -73,10 +73,10 @@ class LoginRemoteDataSource(
                     loginInfoDto
                 )
             },
-            errorFilter = { errorCode, _, errorBody ->
+            onError = { errorCode, _, errorBody ->
                 handleLoginFilterError(errorCode, errorBody, username, password)
             },
-            apiRetry = {
+            onRetryCall = {
                 loginServices.loginEBanking(
                     fullCredential,
                     secretsStorage.m2Hash.takeIf { it.isNotEmpty() },
@@ -101,16 +101,16 @@ class LoginRemoteDataSource(
         )
 
         return apiCall(
-            apiCall = {
+            call = {
                 getClientRoleCall(
                     fullCredential,
                     mid
                 )
             },
-            errorFilter = { errorCode, _, errorBody ->
+            onError = { errorCode, _, errorBody ->
                 handleLoginFilterError(errorCode, errorBody, username, password)
             },
-            apiRetry = {
+            onRetryCall = {
                 getClientRoleCall(
                     fullCredential,
                     mid
@@ -282,8 +282,8 @@ class LoginRemoteDataSource(
         // makes no request.
         return authorizationHeader.fromCredential(username, password)?.let { authorization ->
             apiCall(
-                apiCall = { loginServices.unlinkDevice(authorization, m2h, mid) },
-                errorFilter = { errorCode, _, errorBody ->
+                call = { loginServices.unlinkDevice(authorization, m2h, mid) },
+                onError = { errorCode, _, errorBody ->
                     handleLoginFilterError(
                         errorCode,
                         errorBody,

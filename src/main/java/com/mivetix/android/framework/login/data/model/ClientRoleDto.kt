@@ -16,6 +16,6 @@ data class ClientRoleDto(
     fun toEntity() = ClientRoleEntity(
         clientRoleType = ClientRoleTypeEntity.valueOf(clientRole.name),
         isQualifiedInvestor = isQualifiedInvestor,
-        oldClients = oldClientPortfolioDetails?.map { it.toEntity() }
+        oldClientPortfolioDetails = oldClientPortfolioDetails?.map { it.toEntity() }
     )
 }

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.login.domain.model
 
+import com.mivetix.android.framework.extension.valueOf
 import com.mivetix.android.framework.regulatoryAuthority.domain.model.RegulatoryAuthorityEntity
 import com.mivetix.android.framework.switchAccount.domain.model.PortfolioDetailsEntity
 import com.mivetix.android.framework.switchAccount.domain.model.PortfolioTypeEntity
@@ -25,16 +26,16 @@ data class OldClientEntity(
             .valueOf(type)
             ?.let { portfolioType ->
                 PortfolioDetailsEntity(
-                    cidp = null,
+                    iban = null,
                     id = id,
                     isQualifiedInvestor = isQualifiedInvestor ?: false,
                     name = portfolioType.name,
                     regulatoryAuthority = regulatoryAuthority,
-                    totalAmount = totalAmountValue,
-                    totalAmountCurrency = currency,
+                    totalValue = totalAmountValue,
+                    totalValueCurrency = currency,
                     type = portfolioType,
                     isActive = isActive,
-                    hasPendingInitialFunding = null
+                    platformLink = null
                 )
             }
     }

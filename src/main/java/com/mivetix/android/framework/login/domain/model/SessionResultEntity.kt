@@ -2,7 +2,7 @@ package com.mivetix.android.framework.login.domain.model
 
 import com.mivetix.android.framework.common.session.SQCipher
 
-internal sealed interface SessionResultEntity {
+sealed interface SessionResultEntity {
     /**
      * Only Success carries ciphers. standardCipher is always present, while secureCipher may be
      * null.

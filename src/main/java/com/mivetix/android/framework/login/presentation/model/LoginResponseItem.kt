@@ -88,7 +88,7 @@ sealed interface LoginResponseItem {
          * here. isl3Enabled is read only for the ClientRole branch.
          */
         fun fromEntity(entity: LoginResponseEntity, isl3Enabled: Boolean? = null): LoginResponseItem = when (entity) {
-            LoginResponseEntity.Success -> Success
+            is LoginResponseEntity.Success -> Success
             is LoginResponseEntity.ActionRequired -> when (entity) {
                 is LoginResponseEntity.ActionRequired.LogoutRequested -> ActionRequired.LogoutRequested(
                     message = entity.message,
@@ -112,7 +112,7 @@ sealed interface LoginResponseItem {
                 clientRole = entity.clientRole?.let { clientRoleEntity ->
                     ClientRoleItem.fromEntity(
                         entity = clientRoleEntity,
-                        isL3Enabled = isl3Enabled,
+                        l3Enabled = isl3Enabled,
                     )
                 },
             )

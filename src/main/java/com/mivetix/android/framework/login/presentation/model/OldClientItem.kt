@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.login.presentation.model
 
+import com.mivetix.android.framework.extension.toEnum
 import com.mivetix.android.framework.login.domain.model.OldClientEntity
 import com.mivetix.android.framework.regulatoryAuthority.presentation.model.RegulatoryAuthorityItem
 import com.mivetix.android.framework.switchAccount.presentation.model.PortfolioTypeItem

@@ -11,10 +11,10 @@ import com.mivetix.android.framework.common.ui.SQTheme
 /**
  * Floating add button shown inside an animated visibility block; each click calls onAddClick.
  */
-private class AddButtonContent(private val onAddClick: () -> Unit) : @Composable AnimatedVisibilityScope.() -> Unit {
+private class AddButtonContent(private val onAddClick: () -> Unit) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    fun invoke(scope: AnimatedVisibilityScope) {
         FloatingActionButton(
             onClick = onAddClick,
             modifier = Modifier

@@ -10,16 +10,16 @@ import com.mivetix.android.framework.common.ui.SQDivider
  * Renders one alert row for a lazy list position; index must lie within alerts, or alerts[index]
  * throws.
  */
-private class AlertItemsContent<T : Any>(
+internal class AlertItemsContent<T : Any>(
     private val alerts: List<T>,
     private val useDivider: Boolean,
     private val alertItem: @Composable (T, Boolean) -> Unit,
     private val dirty: Int,
     private val isInEditMode: MutableState<Boolean>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) {
             val item = alerts[index]
             // Only rows before the last can get a divider; the last row never does, since it is

@@ -16,9 +16,9 @@ private class AlertListContent<T : Any>(
     private val showNotificationsInfo: Boolean,
     private val isNotificationsInfoVisible: MutableState<Boolean>,
     private val alertItem: @Composable (item: T, hasEditableItems: Boolean) -> Unit,
-) : LazyListScope.() -> Unit {
+) {
 
-    override fun invoke(scope: LazyListScope) {
+    fun invoke(scope: LazyListScope) {
         scope.item(contentType = "ContainerTitle") {
             AlertListTitle(
                 sectionName = sectionName,
@@ -33,13 +33,14 @@ private class AlertListContent<T : Any>(
         scope.items(
             count = alerts.size,
             contentType = bottomRoundedContentType(alerts),
-            itemContent = AlertItemsContent(
+        ) { index ->
+            AlertItemsContent(
                 alerts = alerts,
                 useDivider = true,
                 alertItem = alertItem,
                 dirty = dirty,
                 isInEditMode = isInEditMode
-            )
-        )
+            ).invoke(this, index)
+        }
     }
 }

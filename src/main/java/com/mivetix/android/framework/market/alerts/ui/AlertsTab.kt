@@ -48,8 +48,8 @@ internal fun AlertsTab(
     ) {
         Pills(
             pills = pills,
-            getLabel = { stringResource(it.labelRes) },
-            onClick = {
+            pillToStringMapper = { stringResource(it.labelRes) },
+            onPillSelected = {
                 if (navController.currentDestination?.route != it.route.route) {
                     // Navigation is skipped when the pill's route is already current.
                     // launchSingleTop also stops a second copy of the same route from being
@@ -96,7 +96,7 @@ private fun AlertsTabNavHost(
          */
         sqRestrictedComposable(
             route = RouteItem.Market.Alerts.NewsAlerts.List,
-            onRestricted = onBackPressed
+            onBackOnRestrictedMessage = onBackPressed
         ) {
             NewsAlertsList(
                 uiState = uiStateViewModel,
@@ -117,7 +117,7 @@ private fun AlertsTabNavHost(
          */
         sqRestrictedComposable(
             route = RouteItem.Market.Alerts.PriceAlerts.List,
-            onRestricted = onBackPressed
+            onBackOnRestrictedMessage = onBackPressed
         ) {
             PriceAlertsList(
                 uiState = uiStateViewModel,

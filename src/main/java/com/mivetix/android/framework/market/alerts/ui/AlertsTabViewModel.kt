@@ -12,5 +12,5 @@ internal class AlertsTabViewModel(
     /**
      * A getter, so every read builds a new Flow; each emitted entity is converted with fromEntity.
      */
-    val pills: Flow<List<AlertsPillItem>> get() = alertsTabsUseCases.pills.mapList { AlertsPillItem.fromEntity(it) }
+    val pills: Flow<List<AlertsPillItem>> get() = alertsTabsUseCases.getPills().mapList { AlertsPillItem.fromEntity(it) }
 }

@@ -11,13 +11,17 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.mivetix.android.framework.common.extensions.itemsBottomRounded
 import com.mivetix.android.framework.common.ui.AnimatedIcon
 import com.mivetix.android.framework.common.ui.CardDefaults
 import com.mivetix.android.framework.common.ui.ContainerTitle
@@ -84,7 +89,7 @@ public fun <T> BaseAlertsPill(
             // An empty list always shows the button, whatever showAddButton says, so adding stays
             // reachable when there is nothing else to interact with. The slides move by the full
             // height, so the button enters and leaves through the bottom edge.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showAddButton || alertsList.isEmpty(),
                 modifier = Modifier.align(Alignment.BottomEnd),
                 enter = slideInVertically { fullHeight -> fullHeight },
@@ -116,8 +121,8 @@ private fun AllowNotificationsSwitch(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AnimatedIcon(
-                drawableRes = R.drawable.sq_ic_notifications,
-                isActive = areNotificationsAllowed,
+                iconRes = R.drawable.sq_ic_notifications,
+                atEnd = areNotificationsAllowed,
                 contentDescription = stringResource(R.string.sq_market_allow_notifications),
                 modifier = Modifier.padding(start = SQTheme.spacings.baseline),
             )
@@ -152,7 +157,7 @@ private fun NoAlerts(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ContainerTitle(
-                text = sectionName,
+                title = sectionName,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SQTheme.spacings.baseline)
@@ -223,4 +228,68 @@ private fun <T> AlertList(
             text = { NotificationsInfoText() },
         )
     }
+}
+
+/**
+ * The section title with the edit toggle and, where wanted, the notifications info button,
+ * followed by one row per alert.
+ */
+private fun <T> LazyListScope.alertListContent(
+    alerts: List<T>,
+    sectionName: String,
+    isInEditMode: Boolean,
+    onEditModeChange: (Boolean) -> Unit,
+    showNotificationsInfo: Boolean,
+    onNotificationsInfoClick: () -> Unit,
+    alertItem: @Composable (T, Boolean) -> Unit,
+) {
+    item(contentType = "ContainerTitle") {
+        AlertListSectionItem(
+            sectionName = sectionName,
+            isInEditMode = stateOf(isInEditMode, onEditModeChange),
+            showNotificationsInfo = showNotificationsInfo,
+            isNotificationsInfoVisible = stateOf(false) { if (it) onNotificationsInfoClick() },
+        ).invoke(this)
+    }
+    itemsBottomRounded(
+        items = alerts,
+        contentType = { _, _ -> "Alert" },
+        useDivider = true,
+    ) { _, alert ->
+        alertItem(alert, isInEditMode)
+    }
+}
+
+/** A state that reads [current] and hands writes to [onChange]. */
+private fun stateOf(current: Boolean, onChange: (Boolean) -> Unit): MutableState<Boolean> =
+    object : MutableState<Boolean> {
+        override var value: Boolean
+            get() = current
+            set(newValue) = onChange(newValue)
+
+        override fun component1(): Boolean = current
+        override fun component2(): (Boolean) -> Unit = onChange
+    }
+
+@Composable
+private fun AddAlertButton(onAddClick: () -> Unit) {
+    FloatingActionButton(
+        onClick = onAddClick,
+        modifier = Modifier
+            .padding(end = SQTheme.spacings.baseline, bottom = SQTheme.dimensions.bottomBarElevationHeight)
+            .height(SQTheme.dimensions.floatingActionButtonHeight),
+        backgroundColor = SQTheme.colors.core02,
+        contentColor = SQTheme.colors.core08,
+        content = ComposableSingletonsBaseAlertsPillKt.lambda1
+    )
+}
+
+@Composable
+private fun NotificationsInfoText() {
+    Text(text = stringResource(R.string.sq_price_alert_info), style = SQTheme.typography.bodyRegular)
+}
+
+@Composable
+private fun NotificationsInfoButtonText() {
+    Text(text = stringResource(R.string.sq_ok))
 }

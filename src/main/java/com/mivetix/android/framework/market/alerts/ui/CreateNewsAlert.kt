@@ -52,7 +52,7 @@ import org.koin.core.parameter.parametersOf
  * reaches the model at creation.
  */
 @Composable
-public fun CreateNewsAlert(
+internal fun CreateNewsAlert(
     searchViewModel: SearchViewModel,
     modifier: Modifier = Modifier,
     stockKey: String? = null,
@@ -68,7 +68,7 @@ public fun CreateNewsAlert(
     Column {
         // The title bar is drawn only when the screen stands alone.
         if (standalone) {
-            SQTitleAppBar(onBackPressed = onBackPressed, title = stringResource(R.string.sq_create_news_alert))
+            SQTitleAppBar(onBackClick = onBackPressed, title = stringResource(R.string.sq_create_news_alert))
         }
 
         // Bottom padding by the bottom bar's height keeps the last controls from sitting under
@@ -108,7 +108,7 @@ public fun CreateNewsAlert(
                         )
                     }
                     is UiState.Error -> ErrorMessage(
-                        throwable = state.exception,
+                        exception = state.exception,
                         modifier = Modifier.padding(all = SQTheme.spacings.baseline)
                     )
                     else -> Unit
@@ -151,21 +151,21 @@ private fun NewNewsAlertForm(
     }
 
     SQDropdownMenu(
-        label = R.string.sq_alert_type,
-        options = list,
-        selectedOption = parameters.alertType,
+        labelRes = R.string.sq_alert_type,
+        items = list,
+        selectedValue = parameters.alertType,
         modifier = Modifier
             .padding(top = SQTheme.spacings.baseline)
             .padding(horizontal = SQTheme.spacings.baseline),
-        mapper = { stringResource(it.alertType.labelRes) },
-        onSelected = { model.setAlertType(it) }
+        itemToStringMapper = { stringResource(it.alertType.labelRes) },
+        onItemSelected = { model.setAlertType(it) }
     )
     // The product picker is shown only for alert types that declare one; switching type animates
     // it in or out.
     scope.AnimatedVisibility(visible = parameters.alertType.hasProductPicker) {
         ProductField(
-            productAlertModeItem = createNewsAlert.value,
-            editable = true,
+            createAlertState = createNewsAlert.value,
+            isIconVisible = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = SQTheme.spacings.baseline)
@@ -194,14 +194,14 @@ private fun NewNewsAlertForm(
     parameters.alertType.fields.forEach { field ->
         SQDropdownMenu(
             label = field.label,
-            options = field.options,
-            selectedOption = parameters.filterValues.getValue(field),
+            items = field.options,
+            selectedValue = parameters.filterValues.getValue(field),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = SQTheme.spacings.baseline)
                 .padding(horizontal = SQTheme.spacings.baseline),
-            mapper = { it.label },
-            onSelected = { model.setFilterValue(field, it) }
+            itemToStringMapper = { it.label },
+            onItemSelected = { model.setFilterValue(field, it) }
         )
     }
 
@@ -233,9 +233,9 @@ private fun NewNewsAlertForm(
     // dialog.
     ErrorMessageDialog(
         exception = dialogException.value,
-        isDialogOpen = dialogException.value != null,
-        onClose = { dialogException.value = null },
-        onYes = { dialogException.value = null }
+        isVisible = dialogException.value != null,
+        onDismiss = { dialogException.value = null },
+        onConfirm = { dialogException.value = null }
     )
 }
 

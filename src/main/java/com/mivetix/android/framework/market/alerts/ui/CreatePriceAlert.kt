@@ -57,7 +57,7 @@ import org.koin.core.parameter.parametersOf
  */
 @Composable
 @Suppress("LongMethod")
-fun CreatePriceAlert(
+internal fun CreatePriceAlert(
     alertId: Long?,
     searchViewModel: SearchViewModel,
     modifier: Modifier = Modifier,
@@ -78,7 +78,7 @@ fun CreatePriceAlert(
         // supplies its own.
         if (standalone) {
             SQTitleAppBar(
-                onBackPressed = onBackPressed,
+                onBackClick = onBackPressed,
                 title = stringResource(id = R.string.sq_create_price_alert)
             )
         }
@@ -116,7 +116,7 @@ fun CreatePriceAlert(
                 }
 
                 ContainerTitle(
-                    text = stringResource(id = titleTextRes),
+                    title = stringResource(id = titleTextRes),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = SQTheme.spacings.baseline)
@@ -171,14 +171,14 @@ fun CreatePriceAlert(
                 AnimatedVisibility(priceTypes.value.isNotEmpty()) {
                     // A null selection is ignored, so the previous type stays selected.
                     SQDropdownMenu(
-                        hintResId = R.string.sq_limit,
+                        labelRes = R.string.sq_limit,
                         items = priceTypes.value,
-                        selectedItem = parameters.value.type,
+                        selectedValue = parameters.value.type,
                         modifier = Modifier
                             .padding(top = SQTheme.spacings.baseline)
                             .padding(horizontal = SQTheme.spacings.baseline),
-                        textProducer = { it?.let { stringResource(id = it.labelRes) }.orEmpty() },
-                        onSelect = { selectedItem ->
+                        itemToStringMapper = { it?.let { stringResource(id = it.labelRes) }.orEmpty() },
+                        onItemSelected = { selectedItem ->
                             selectedItem?.let { createPriceAlertViewModel.setPriceType(it) }
                         }
                     )
@@ -254,9 +254,9 @@ fun CreatePriceAlert(
                 // the user must press the button again.
                 ErrorMessageDialog(
                     errorToShow,
-                    showDialog = errorToShow != null,
+                    isVisible = errorToShow != null,
                     onDismiss = { errorToShow = null },
-                    onRetry = { errorToShow = null }
+                    onConfirm = { errorToShow = null }
                 )
             }
         }
@@ -280,7 +280,7 @@ private fun MinMaxField(
     OutlinedTextField(
         value = value.orEmpty(),
         onValueChange = {
-            onValueChange(removeLeadingZeros(it).arrangeSymbols())
+            onValueChange(it.removeLeadingZeros().arrangeSymbols())
         },
         modifier = modifier,
         label = { Text(label) },

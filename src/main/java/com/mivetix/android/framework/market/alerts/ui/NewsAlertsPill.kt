@@ -59,13 +59,13 @@ fun NewsAlertsPill(
     TrackerEffect(TrackerScreenItem.Market.Alerts.News)
 
     BaseAlertsPill(
-        title = stringResource(id = R.string.sq_news_alert),
+        sectionName = stringResource(id = R.string.sq_news_alert),
         uiState = uiState,
         modifier = modifier,
-        onReload = { newsAlertsViewModel.refreshNewsAlerts() },
+        onRefresh = { newsAlertsViewModel.refreshNewsAlerts() },
         onAddClick = onAddClick,
-        onToggle = { newsAlertsViewModel.setNewsAlertsAllowed(it).observeResourceOnce(lifecycleOwner) {} },
-        alertRow = { alert, isInEditMode ->
+        onNotificationsStateChange = { newsAlertsViewModel.setNewsAlertsAllowed(it).observeResourceOnce(lifecycleOwner) {} },
+        alertItem = { alert, isInEditMode ->
 
             Alert(
                 alert = alert,
@@ -85,9 +85,9 @@ fun NewsAlertsPill(
     // clickable while alertToDelete is set, which is what isShown enforces.
     ConfirmationDialog(
         0,
-        title = R.string.sq_remove_alert,
-        isShown = alertToDelete != null,
-        onPrimaryClick = {
+        textRes = R.string.sq_remove_alert,
+        isVisible = alertToDelete != null,
+        onConfirm = {
             val objectToUnfollow = checkNotNull(alertToDelete)
             newsAlertsViewModel.deleteNewsAlert(objectToUnfollow).observeResourceOnce(lifecycleOwner) {}
         },

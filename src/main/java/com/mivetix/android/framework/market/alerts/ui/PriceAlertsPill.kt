@@ -40,7 +40,7 @@ import org.koin.androidx.compose.koinViewModel
  * Price alert list with per-alert toggle, edit and delete; deletions need confirmation first.
  */
 @Composable
-fun PriceAlertsPill(
+internal fun PriceAlertsPill(
     modifier: Modifier = Modifier,
     priceAlertsViewModel: PriceAlertsViewModel = koinViewModel(),
     onAddClick: () -> Unit,
@@ -62,18 +62,18 @@ fun PriceAlertsPill(
     TrackerEffect(TrackerScreenItem.Market.Alerts.Price)
 
     BaseAlertsPill(
-        title = stringResource(R.string.sq_price_alert),
-        state = state,
+        sectionName = stringResource(R.string.sq_price_alert),
+        uiState = state,
         modifier = modifier,
         onRefresh = { priceAlertsViewModel.refreshPriceAlerts() },
         onAddClick = onAddClick,
-        onAlertsAllowedChange = { isAllowed ->
+        onNotificationsStateChange = { isAllowed ->
             priceAlertsViewModel.setPriceAlertsAllowed(isAllowed)
                 .observeResourceOnce(lifecycleOwner) {
                     // no-op
                 }
         },
-        alertContent = { alertItem, isInEditMode ->
+        alertItem = { alertItem, isInEditMode ->
             Alert(
                 item = alertItem,
                 isInEditMode = isInEditMode,
@@ -98,15 +98,15 @@ fun PriceAlertsPill(
     // non-null there and checkNotNull holds.
     ConfirmationDialog(
         titleRes = 0,
-        messageRes = R.string.sq_remove_alert,
+        textRes = R.string.sq_remove_alert,
         isVisible = priceAlertToDelete != null,
-        onPositiveAction = {
+        onConfirm = {
             priceAlertsViewModel.deletePriceAlert(checkNotNull(priceAlertToDelete))
                 .observeResourceOnce(lifecycleOwner) {
                     // no-op
                 }
         },
-        onDismissRequest = { priceAlertToDelete = null },
+        onDismiss = { priceAlertToDelete = null },
     )
 }
 

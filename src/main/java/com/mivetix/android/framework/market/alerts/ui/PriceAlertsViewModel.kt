@@ -58,8 +58,8 @@ internal class PriceAlertsViewModel(
             whiteLabelUseCases.showNotificationsInfo()
         ) { priceAlerts, areAlertsEnabled, showNotificationsInfo ->
             AlertsItem(
-                services = priceAlerts,
-                areAlertsEnabled = areAlertsEnabled,
+                alerts = priceAlerts,
+                areAlertsAllowed = areAlertsEnabled,
                 showNotificationsInfo = showNotificationsInfo
             )
         }.asUiState()

@@ -21,7 +21,7 @@ import com.mivetix.android.framework.market.alerts.ui.model.CreateAlertItem
 
 @Composable
 fun ProductField(
-    createAlertState: UiState<CreateAlertItem>,
+    createAlertState: UiState<CreateAlertItem?>,
     isIconVisible: Boolean,
     modifier: Modifier = Modifier,
 ) {

@@ -43,7 +43,7 @@ import org.koin.core.parameter.parametersOf
 internal fun Chart(
     stockKey: String,
     modifier: Modifier = Modifier,
-    chartViewModel: ChartsViewModel = koinViewModel(key = stockKey) { parametersOf(stockKey) },
+    chartViewModel: ChartsViewModel = koinViewModel(key = stockKey) { parametersOf(stockKey, false, PeriodItem.INTRADAY) },
     onChartClick: ((symbol: String, period: PeriodItem) -> Unit)? = null,
 ) {
     Card(
@@ -88,7 +88,7 @@ internal fun Chart(
             }
             Tabs(
                 tabs = periods,
-                text = { stringResource(it.labelRes) },
+                tabToStringMapper = { stringResource(it.labelRes) },
                 onTabSelected = { item -> chartViewModel.setPeriod(item) },
                 modifier = Modifier.padding(vertical = SQTheme.spacings.baseline),
             )
@@ -118,16 +118,16 @@ private fun ChartView(model: ChartModel, options: ChartOptions, modifier: Modifi
         modifier = modifier,
         update = { combinedChart ->
             FinancialCharts(
-                combinedChart = combinedChart,
-                fallbackOptions = null,
+                mainChartView = combinedChart,
+                bottomChartView = null,
                 options = options,
                 typeface = typeface,
-                colorScheme = colorScheme,
+                colors = colorScheme,
                 verticalPadding,
                 defaultBarWidth,
             ).apply {
                 // Options are applied before data, then invalidate redraws the chart.
-                setOptions(options)
+                this.options = options
                 setData(model)
             }.invalidate()
         }

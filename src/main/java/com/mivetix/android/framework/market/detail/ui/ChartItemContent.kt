@@ -17,9 +17,9 @@ internal class ChartItemContent(
             // The chart is looked up by quote.key. Clicks are forwarded unchanged, so the String
             // and PeriodItem arguments come from Chart itself.
             Chart(
-                quoteKey = quote.key,
+                stockKey = quote.key,
                 modifier = Modifier.fillMaxWidth(),
-                onClick = onChartClick,
+                onChartClick = onChartClick,
             )
         }
     }

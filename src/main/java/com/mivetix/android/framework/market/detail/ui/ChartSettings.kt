@@ -187,12 +187,18 @@ private fun <T> DropdownMenu(
     itemToStringMapper: @Composable T.() -> String,
     onItemSelected: (T) -> Unit,
 ) {
-    UpdateableContent(state = state, modifier = modifier) { setting ->
+    UpdateableContent(
+        uiState = state,
+        modifier = modifier,
+        showLastTimeUpdated = false,
+        fillMaxSize = false,
+        scrollVertically = false,
+    ) { setting ->
         SQDropdownMenu(
             labelRes = labelRes,
             items = setting.values,
-            selectedItem = setting.selectedValue,
-            itemToString = itemToStringMapper,
+            selectedValue = setting.selectedValue,
+            itemToStringMapper = { it.itemToStringMapper() },
             onItemSelected = onItemSelected
         )
     }
@@ -219,7 +225,12 @@ private fun IndicatorsOverlaysSettingsCard(
         title = title,
         modifier = modifier.padding(top = SQTheme.spacings.baseline),
     ) {
-        UpdateableContent(state = state) { settings ->
+        UpdateableContent(
+            uiState = state,
+            showLastTimeUpdated = false,
+            fillMaxSize = false,
+            scrollVertically = false,
+        ) { settings ->
             settings.forEach { setting ->
                 Row(
                     modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
@@ -231,7 +242,7 @@ private fun IndicatorsOverlaysSettingsCard(
                         style = SQTheme.typography.bodyRegular,
                     )
                     Switch(
-                        checked = setting.isEnabled,
+                        checked = setting.isActive,
                         onCheckedChange = { enabled -> onStateChange(setting.indicator, enabled) },
                     )
                 }
@@ -263,7 +274,7 @@ private fun IndicatorsOverlaysSettingsCard(
 }
 
 @Composable
-private fun IndicatorOverlayParameterRow(
+internal fun IndicatorOverlayParameterRow(
     item: ChartIndicatorParameterItem,
     modifier: Modifier = Modifier,
     onParameterClick: (ChartIndicatorParameterItem) -> Unit,
@@ -302,31 +313,31 @@ private fun IndicatorOverlayParameterInputDialog(
     val newValue = rememberSaveable { mutableStateOf<Float?>(item.value) }
     SQDialog(
         modifier = modifier,
-        true,
-        onDismissRequest = onDismiss,
+        isVisible = true,
+        onDismissRequested = onDismiss,
         title = stringResource(item.type.labelRes),
-        text = {
+        content = {
             val contentModifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = SQTheme.spacings.baseline)
             if (item.type.isDecimal) {
                 // The decimal picker takes the nullable draft directly and gets no bounds from the
                 // parameter type.
-                NumberPicker(newValue.value, contentModifier, { value -> newValue.value = value })
+                NumberPicker(newValue.value, contentModifier, onValueChanged = { value -> newValue.value = value })
             } else {
                 // Integer parameters are stored as Float. Converting back with toInt truncates
                 // toward zero, so 14.7 shows as 14. A null draft shows DEFAULT_INT_VALUE. The
                 // type's minValue and maxValue bound the picker.
                 NumberPicker(
                     value = newValue.value?.toInt() ?: DEFAULT_INT_VALUE,
-                    lowerBound = item.type.minValue,
-                    upperBound = item.type.maxValue,
+                    minValue = item.type.minValue,
+                    maxValue = item.type.maxValue,
                     modifier = contentModifier,
-                    onValueChange = { value -> newValue.value = value.toFloat() },
+                    onValueChanged = { value -> newValue.value = value.toFloat() },
                 )
             }
         },
-        buttons = {
+        primaryButton = {
             TextButton(
                 onClick = {
                     newValue.value?.let { value -> onConfirmNewValue(item, value) }
@@ -355,15 +366,18 @@ private fun FrequenciesSettingsCard(
         modifier = modifier.padding(top = SQTheme.spacings.baseline),
     ) {
         UpdateableContent(
-            state = state,
+            uiState = state,
             modifier = Modifier.padding(bottom = SQTheme.spacings.baseline),
+            showLastTimeUpdated = false,
+            fillMaxSize = false,
+            scrollVertically = false,
             content = { settings ->
                 settings.forEach { setting ->
                     SQDropdownMenu(
                         labelRes = setting.period.labelRes,
                         items = setting.frequencies,
-                        selectedItem = setting.selectedFrequency,
-                        itemToString = { stringResource(labelRes) },
+                        selectedValue = setting.selectedFrequency,
+                        itemToStringMapper = { stringResource(it.labelRes) },
                         onItemSelected = { frequency -> onFrequencyChange(setting.period, frequency) }
                     )
                 }

@@ -68,7 +68,7 @@ fun CompanyDescription(
             item.contactInfos.forEachIndexed { index, infos ->
                 val onClick = infos.uri?.let { { uriHandler.safeOpenUri(it) } }
                 ContactInfoRow(
-                    painter = painterResource(infos.iconRes),
+                    icon = painterResource(infos.iconRes),
                     text = infos.text,
                     onClick = onClick,
                 )

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
  */
 internal class CompanyDescriptionItem(
     private val stockKey: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         CompanyDescription(stockKey, Modifier.fillMaxWidth())
     }
 }

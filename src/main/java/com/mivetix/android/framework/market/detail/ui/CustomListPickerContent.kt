@@ -15,9 +15,9 @@ import com.mivetix.android.framework.market.customLists.ui.model.CustomListItem
  */
 internal class CustomListPickerContent(
     private val onCustomListSelected: (CustomListItem) -> Unit,
-) : @Composable ColumnScope.(List<CustomListItem>) -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke(customLists: List<CustomListItem>) {
+    operator fun invoke(scope: ColumnScope, customLists: List<CustomListItem>) {
         // An empty list renders no rows, so the picker body stays blank.
         customLists.forEach { customList ->
             Text(

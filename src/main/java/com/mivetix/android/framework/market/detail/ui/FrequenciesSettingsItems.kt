@@ -27,13 +27,13 @@ internal class FrequenciesSettingsItems(
         // dropdown gets its own callback bound to that item's period.
         frequenciesSettings.forEach { item ->
             SQDropdownMenu(
-                label = item.period.labelRes,
+                labelRes = item.period.labelRes,
                 items = item.frequencies,
-                selectedItem = item.selectedFrequency,
+                selectedValue = item.selectedFrequency,
                 modifier = Modifier
                     .padding(horizontal = SQTheme.spacings.baseline)
                     .padding(top = SQTheme.spacings.baseline),
-                getItemLabel = FrequencyItemLabel,
+                itemToStringMapper = FrequencyItemLabel,
                 onItemSelected = FrequencyItemSelected(onFrequencyChange, item)
             )
         }

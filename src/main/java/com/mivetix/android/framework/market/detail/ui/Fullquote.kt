@@ -133,7 +133,7 @@ private fun FieldLabel(
         is FullquotePairItem.Quote -> item.label
         is FullquotePairItem.Search -> stringResource(item.searchMapEntry.searchType.shortLabelRes)
         is FullquotePairItem.Url -> item.label
-        is FullquotePairItem.Value -> item.fullLabel
+        is FullquotePairItem.Value -> item.getFullLabel()
     }
 
     Text(
@@ -171,7 +171,7 @@ private fun FieldValue(
         is FullquotePairItem.Url -> ClickableFieldValue(item.formattedValue, modifier) {
             onUrlClick(item)
         }
-        is FullquotePairItem.Value -> SelectableFieldValue(item.fullFormattedValue, modifier)
+        is FullquotePairItem.Value -> SelectableFieldValue(item.getFullFormattedValue(), modifier)
         else -> Unit
     }
 }

@@ -91,7 +91,7 @@ fun FullscreenChart(
                     )
                 }
                 is UiState.Error -> ErrorMessage(
-                    throwable = quote.exception,
+                    exception = quote.exception,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(SQTheme.spacings.baseline)
@@ -134,17 +134,17 @@ fun FullscreenChart(
                                     )
                             )
                         }
-                        is UiState.Error -> ErrorMessage(throwable = chart.exception)
+                        is UiState.Error -> ErrorMessage(exception = chart.exception)
                         else -> Unit
                     }
                 }
 
                 Tabs(
-                    periods = periods,
-                    tabTextProvider = { stringResource(it.labelRes) },
-                    onPeriodClick = { chartViewModel.setPeriod(it) },
+                    tabs = periods,
+                    tabToStringMapper = { stringResource(it.labelRes) },
+                    onTabSelected = { chartViewModel.setPeriod(it) },
                     modifier = Modifier.padding(vertical = SQTheme.spacings.baseline),
-                    currentTabIndex = periods.indexOf(period)
+                    defaultTabIndex = periods.indexOf(period)
                 )
             }
         }
@@ -242,17 +242,17 @@ private fun ChartView(model: ChartModel, options: ChartOptions, modifier: Modifi
             val mainChart = group[0] as CombinedChart
             val barChart = group[1] as CombinedChart
             FinancialCharts(
-                mainChart = mainChart,
-                barChart = barChart,
+                mainChartView = mainChart,
+                bottomChartView = barChart,
                 options = options,
                 typeface = typeface,
                 colors = colors,
-                padding = padding,
-                barChartMargin = barChartMargin
+                verticalSpacing = padding,
+                barWidth = barChartMargin
             ).apply {
                 // Options are applied before data, and invalidate then redraws both charts, since
                 // setting data alone does not redraw an MPAndroidChart view.
-                setOptions(options)
+                this.options = options
                 setData(model)
                 invalidate()
             }

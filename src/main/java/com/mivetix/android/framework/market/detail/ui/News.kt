@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 import com.mivetix.android.framework.R
@@ -45,7 +45,7 @@ import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenIte
 fun News(
     quote: QuoteItem,
     modifier: Modifier = Modifier,
-    newsViewModel: NewsViewModel = getViewModel { parametersOf(NewsSectionItem.QUOTE, quote.key, 5) },
+    newsViewModel: NewsViewModel = koinViewModel { parametersOf(NewsSectionItem.QUOTE, quote.key, 5) },
     onNewsClick: (NewsItem) -> Unit
 ) {
     val newsState by newsViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
@@ -70,14 +70,14 @@ fun News(
                     val newsLanguageList = newsLanguagesUiModel.selectedLanguages.map { stringResource(it.shortLabelRes) }.joinToString()
                     val lifecycleOwner = LocalLifecycleOwner.current
                     PillMenu(
-                        itemList = newsLanguagesUiModel.supportedLanguages,
-                        labelCallback = { stringResource(it.labelRes) },
+                        items = newsLanguagesUiModel.supportedLanguages,
+                        itemToStringMapper = { stringResource(it.labelRes) },
                         selectedItems = newsLanguagesUiModel.selectedLanguages,
-                        selectedLabel = newsLanguageList,
+                        label = newsLanguageList,
                         modifier = Modifier.padding(top = SQTheme.spacings.baseline, end = SQTheme.spacings.baseline),
                         leadingIcon = painterResource(R.drawable.sq_ic_flag_globe),
-                        multiSelect = true,
-                        onCheckChanged = {newsLanguage, isSelected ->
+                        singleSelectionRequired = false,
+                        onItemSelected = { newsLanguage, isSelected ->
                             val resourceFlow = newsViewModel.toggleNewsLanguage(newsLanguage, isSelected)
                             resourceFlow.observeResourceOnce(lifecycleOwner) {
                                 // the result is ignored
@@ -90,11 +90,12 @@ fun News(
             // visible.
             UpdateableContent(
                 newsState,
+                showLastTimeUpdated = false,
+                fillMaxSize = false,
+                includeVerticalSpacing = false,
+                scrollVertically = false,
+                showErrorMsg = false,
                 showLoading = false,
-                showError = false,
-                showEmpty = false,
-                swipeToRefresh = false,
-                padding = SQTheme.spacings.baseline
             ) { newsList ->
                 NewsList(newsList, modifier = Modifier
                         .fillMaxWidth()
@@ -119,7 +120,7 @@ fun News(
                 // Hidden for an empty list even if the size rule would show it.
                 AnimatedVisibility(visible = newsList.isNotEmpty() && isButtonVisible) {
                     ShowMoreButton(
-                        isExpanded = areNewsExpanded,
+                        isActive = areNewsExpanded,
                         isLoading = isLoading,
                         onClick = {
                             if (!isLoading) {
@@ -134,7 +135,7 @@ fun News(
                                 } else {
                                     // Tracking fires only on expanding, not on collapsing.
                                     newsViewModel.setPageSize(50)
-                                    trackerEffect(TrackerScreenItem.toNewsScreen(NewsSectionItem.QUOTE))
+                                    trackerEffect(TrackerScreenItem.Market.News.Quote.List)
                                 }
                             }
                         },

@@ -20,7 +20,7 @@ internal class NewsItemContent(
             News(
                 quote = quote,
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { news ->
+                onNewsClick = { news ->
                     onNewsClick(quote, news)
                 },
             )

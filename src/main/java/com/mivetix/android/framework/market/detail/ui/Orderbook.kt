@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Text
@@ -40,7 +41,7 @@ import org.koin.core.parameter.parametersOf
  * unless the caller passes one in.
  */
 @Composable
-fun Orderbook(
+internal fun Orderbook(
     stockKey: StockKeyItem,
     format: NumberFormatItem,
     modifier: Modifier = Modifier,
@@ -73,11 +74,12 @@ fun Orderbook(
             // until the state holds order book data.
             UpdateableContent(
                 orderbookState,
+                showLastTimeUpdated = false,
+                fillMaxSize = false,
+                includeVerticalSpacing = false,
+                scrollVertically = false,
+                showErrorMsg = false,
                 showLoading = false,
-                showError = false,
-                showEmpty = false,
-                animate = false,
-                spacing = SQTheme.spacings.baseline
             ) { orderbook ->
                 ProvideTextStyle(
                     value = SQTheme.typography.captionRegular,
@@ -234,7 +236,7 @@ internal fun OrderbookMessage(message: String, modifier: Modifier = Modifier) {
         modifier = modifier
     ) {
         // This divider is always drawn, even when there is no message text.
-        SQDivider(color = MaterialTheme.colors.secondary)
+        Divider(color = MaterialTheme.colors.secondary)
         // A blank message draws a single divider between asks and bids, while a non-blank one is
         // framed by a divider above and below.
         if (message.isNotBlank()) {
@@ -245,7 +247,7 @@ internal fun OrderbookMessage(message: String, modifier: Modifier = Modifier) {
                     vertical = SQTheme.spacings.small
                 )
             )
-            SQDivider(color = MaterialTheme.colors.secondary)
+            Divider(color = MaterialTheme.colors.secondary)
         }
     }
 }

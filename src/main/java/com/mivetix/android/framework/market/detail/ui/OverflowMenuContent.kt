@@ -17,15 +17,15 @@ internal class OverflowMenuContent(
     private val quote: QuoteItem?,
     private val onCreatePriceAlertClick: (QuoteItem) -> Unit,
     private val showCustomListPicker: MutableState<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Menu items come from the state on each composition, so top bar changes update the menu.
         // The quote is fixed when this object is built.
         OverflowMenu(
-            topBarData.value.menuItems,
-            MenuItemLabel,
-            onItemClick = MenuItemClickAction(
+            items = topBarData.value.menuItems,
+            itemToStringMapper = { MenuItemLabel(it) },
+            onItemSelected = MenuItemClickAction(
                 onCreateNewsAlertClick,
                 quote,
                 onCreatePriceAlertClick,

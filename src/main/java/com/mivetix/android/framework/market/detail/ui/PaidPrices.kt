@@ -45,7 +45,7 @@ private const val WEIGHT_PRICE = 2f
 private const val WEIGHT_VOLUME = 1f
 
 @Composable
-fun PaidPrices(
+internal fun PaidPrices(
     stockKey: StockKeyItem,
     format: NumberFormatItem,
     modifier: Modifier = Modifier,
@@ -71,12 +71,13 @@ fun PaidPrices(
                 style = SQTheme.typography.footnoteRegular
             )
             UpdateableContent(
-                state = paidPricesState,
+                uiState = paidPricesState,
+                showLastTimeUpdated = false,
+                fillMaxSize = false,
+                includeVerticalSpacing = false,
+                scrollVertically = false,
+                showErrorMsg = false,
                 showLoading = false,
-                showError = false,
-                showEmpty = false,
-                showRefresh = false,
-                contentPadding = SQTheme.spacings.baseline
             ) { paidPrices ->
                 if (paidPrices.isEmpty()) {
                     Text(
@@ -109,7 +110,7 @@ fun PaidPrices(
                     // Reset whenever the number of loaded prices changes
                     val isLoading = rememberSaveable(paidPrices.size) { mutableStateOf(false) }
                     if (isLoadMoreVisible) ShowMoreButton(
-                        isVisible = false,
+                        isActive = false,
                         isLoading = isLoading.value,
                         onClick = {
                             if (!isLoading.value) {

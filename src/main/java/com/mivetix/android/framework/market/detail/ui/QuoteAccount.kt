@@ -29,7 +29,9 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.accountV2.assets.presentation.model.QuotedAssetItem
 import com.mivetix.android.framework.accountV2.orders.presentation.OpenOrdersViewModel
 import com.mivetix.android.framework.accountV2.orders.presentation.model.OrderItem
+import com.mivetix.android.framework.accountV2.transactions.presentation.ShowTransactionDetails
 import com.mivetix.android.framework.accountV2.transactions.presentation.model.TransactionListItem
+import com.mivetix.android.framework.market.detail.ui.model.AccountTabItem
 import com.mivetix.android.framework.common.presentation.model.StockKeyItem
 import com.mivetix.android.framework.common.ui.CardDefaults
 import com.mivetix.android.framework.common.ui.ErrorMessage
@@ -73,10 +75,10 @@ internal fun QuoteAccount(
             var selectedTab by rememberSaveable(tabsSetting) { mutableStateOf(tabsSetting.tabs[tabsSetting.defaultTabIndex]) }
 
             Tabs(
-                setting = tabsSetting,
-                onSelected = { selectedTab = it },
+                tabsSetting = tabsSetting,
+                tabToStringMapper = { QuoteAccountTabLabel(it) },
+                onTabSelected = { selectedTab = it },
                 modifier = Modifier.padding(top = SQTheme.spacings.baseline),
-                tab = { Text(stringResource(it.labelRes)) },
             )
 
             // Switching tabs animates between contents keyed on the selected tab item.
@@ -105,9 +107,13 @@ private fun <T> AccountSection(
     trailingContent: (@Composable (modifier: Modifier) -> Unit)? = null,
     content: @Composable (T, Modifier) -> Unit,
 ) {
+    // Shown inside the screen's lazy list, so the section neither scrolls nor fills the screen.
     UpdateableContent(
-        state = model,
-        spacing = SQTheme.spacings.baseline,
+        uiState = model,
+        showLastTimeUpdated = false,
+        fillMaxSize = false,
+        scrollVertically = false,
+        errorAndLoadingBottomPadding = SQTheme.spacings.baseline,
     ) { items ->
         if (items.isNotEmpty()) {
             Column(modifier) {
@@ -166,14 +172,14 @@ private fun AccountAssetItem(item: QuotedAssetItem, modifier: Modifier = Modifie
         Price(
             price = item.unitCost ?: "",
             currency = item.unitCostCurrency,
-            style = SQTheme.typography.bodyMedium,
+            textStyle = SQTheme.typography.bodyMedium,
             modifier = Modifier.constrainAs(unitCost) { assetUnitCostConstraints(performanceChange, spacings, quantity) },
         )
 
         Price(
             price = item.total,
             currency = item.totalCurrency,
-            style = SQTheme.typography.captionRegular,
+            textStyle = SQTheme.typography.captionRegular,
             modifier = Modifier.constrainAs(netChange) { assetTotalConstraints(quantity, spacings, performanceChange) },
         )
 
@@ -236,7 +242,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
             price = item.quantity ?: "",
             currency = item.symbol,
             textAlign = TextAlign.End,
-            style = SQTheme.typography.bodyRegular,
+            textStyle = SQTheme.typography.bodyRegular,
             modifier = Modifier.constrainAs(quantity) { orderQuantityConstraints(orderSection, barrier, spacings) },
         )
 
@@ -252,7 +258,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
             visible = item.deletable,
             modifier = Modifier.constrainAs(deleteButton) { orderDeleteConstraints(spacings, limitCurrency) }
         ) {
-            AccountOrderDeleteButton(onDeleteClick = onDeleteClick)
+            AccountOrderItemDeleteButtonContent(onDeleteClick = onDeleteClick).invoke(this)
         }
 
         // The trailing padding is chained after the constraint, so it only adds space when the
@@ -261,7 +267,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
             price = item.limit ?: "",
             currency = item.currency,
             textAlign = TextAlign.End,
-            style = SQTheme.typography.footnoteRegular,
+            textStyle = SQTheme.typography.footnoteRegular,
             modifier = Modifier.constrainAs(limitCurrency) { orderLimitConstraints(deleteButton, orderSection, spacings, quantity) }
                 .then(trailingModifier),
         )
@@ -290,8 +296,10 @@ private fun AccountOrderConfirmDeletion(
     val lifecycle = LocalLifecycleOwner.current
     // Both results are keyed on the order, so passing another order starts with no dialog and no
     // error.
-    var success by rememberSaveable(order) { mutableStateOf<String?>(null) }
-    var error by rememberSaveable(order) { mutableStateOf<Exception?>(null) }
+    val successState = rememberSaveable(order) { mutableStateOf<String?>(null) }
+    val errorState = rememberSaveable(order) { mutableStateOf<Exception?>(null) }
+    var success by successState
+    val error by errorState
 
     if (isVisible) {
         AlertDialog(
@@ -309,7 +317,7 @@ private fun AccountOrderConfirmDeletion(
             },
             confirmButton = {
                 TextButton(onClick = {
-                    onConfirmDeletion(openOrdersViewModel, order, lifecycle, onDismiss, { success = it }, { error = it })
+                    AccountOrderConfirmDeletionAction(openOrdersViewModel, order, lifecycle, onDismiss, successState, errorState).invoke()
                 }) {
                     Text(text = stringResource(id = R.string.sq_delete))
                 }
@@ -372,13 +380,13 @@ internal fun QuoteAccountTransactions(
         noDataStringRes = R.string.sq_no_transactions,
         trailingContent = if (!quote.isCryptocurrency) { modifier ->
             val label = stringResource(R.string.sq_all_transactions)
-            ShowMoreButton(false, modifier, text = label) {
+            ShowMoreButton(false, modifier, textInactive = label) {
                 onAllTransactionsClick(quote)
             }
         } else null,
         content = { item, modifier ->
             val scope = rememberCoroutineScope()
-            AccountTransactionItem(item, modifier.clickable { onTransactionClick(uiStateViewModel, scope, item) })
+            AccountTransactionItem(item, modifier.clickable { ShowTransactionDetails(uiStateViewModel, scope, item).invoke(item) })
         },
     )
 }
@@ -416,7 +424,7 @@ private fun AccountTransactionItem(item: TransactionListItem.Transaction, modifi
         Price(
             price = item.unitPrice ?: "",
             currency = item.stockCurrency,
-            style = SQTheme.typography.bodyRegular,
+            textStyle = SQTheme.typography.bodyRegular,
             modifier = Modifier.constrainAs(price) { transactionUnitPriceConstraints(quantity, spacings) },
         )
 
@@ -429,7 +437,7 @@ private fun AccountTransactionItem(item: TransactionListItem.Transaction, modifi
         Price(
             price = item.netAmount ?: "",
             currency = item.netAmountCurrency,
-            style = SQTheme.typography.bodyRegular,
+            textStyle = SQTheme.typography.bodyRegular,
             modifier = Modifier.constrainAs(cost) { transactionNetConstraints(quantity, spacings) },
         )
     }
@@ -450,4 +458,25 @@ private fun EmptySection(@StringRes textRes: Int, modifier: Modifier = Modifier)
             .padding(horizontal = SQTheme.spacings.baseline)
             .padding(bottom = SQTheme.spacings.baseline)
     )
+}
+
+/**
+ * The content of one tab of the account card. Orders and transactions are looked up by the
+ * quote's stock key, and nothing is shown when it cannot be parsed.
+ */
+@Composable
+private fun QuoteAccountTab(
+    tab: AccountTabItem,
+    quote: QuoteItem,
+    onAllTransactionsClick: (QuoteItem) -> Unit,
+) {
+    when (tab) {
+        AccountTabItem.ASSETS -> QuoteAccountAssets(quote = quote)
+        AccountTabItem.OPEN_ORDERS -> StockKeyItem.fromStockKey(quote.key)?.let { stockKey ->
+            QuoteAccountOrders(stockKey = stockKey)
+        }
+        AccountTabItem.TRANSACTIONS -> StockKeyItem.fromStockKey(quote.key)?.let { stockKey ->
+            QuoteAccountTransactions(quote = quote, stockKey = stockKey, onAllTransactionsClick = onAllTransactionsClick)
+        }
+    }
 }

@@ -19,7 +19,7 @@ internal class QuoteAccountItemContent(
             QuoteAccount(
                 quote = quote,
                 modifier = Modifier.fillMaxWidth(),
-                onForwardAllTransactionsClick = onAllTransactionsClick,
+                onAllTransactionsClick = onAllTransactionsClick,
             )
         }
     }

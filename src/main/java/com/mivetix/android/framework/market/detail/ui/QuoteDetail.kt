@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -49,16 +50,16 @@ import com.mivetix.android.framework.sharing.SharingViewModel
 import com.mivetix.android.framework.tracker.presentation.TrackerEffect
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
 import kotlin.collections.emptyList
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun QuoteDetail(
     stockKey: String,
     modifier: Modifier = Modifier,
-    quoteDetailViewModel: QuoteDetailViewModel = getViewModel(parameters = { parametersOf(stockKey) }),
-    quotesListViewModel: QuotesListViewModel = getViewModel(parameters = { parametersOf(QuotesListTypeItem.Favorites) }),
-    sharingViewModel: SharingViewModel = getViewModel(),
+    quoteDetailViewModel: QuoteDetailViewModel = koinViewModel(parameters = { parametersOf(stockKey) }),
+    quotesListViewModel: QuotesListViewModel = koinViewModel(parameters = { parametersOf(QuotesListTypeItem.Favorites) }),
+    sharingViewModel: SharingViewModel = koinViewModel(),
     onBackClick: () -> Unit,
     onQuoteClick: (QuoteItem) -> Unit,
     onNewsClick: (QuoteItem, NewsItem) -> Unit,
@@ -77,15 +78,17 @@ fun QuoteDetail(
     val availability by quoteDetailViewModel.componentsAvailability.collectAsState(QuoteDetailComponentsAvailabilityItem.none())
     // The menu stays hidden until the view model emits a non-empty list of menu items. The title
     // starts empty.
-    val topBarData by quoteDetailViewModel.topBarData.collectAsState(QuoteDetailTopBarItem(emptyList(), ""))
+    val topBarDataState = quoteDetailViewModel.topBarData.collectAsState(QuoteDetailTopBarItem(emptyList(), ""))
+    val topBarData by topBarDataState
     // Sharing
     val hasQuoteDetailShare by sharingViewModel.hasQuoteDetailShare.collectAsState(false)
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
     // Saveable, so an open picker stays open across configuration changes.
-    var showCustomListPicker by rememberSaveable { mutableStateOf(false) }
+    val showCustomListPickerState = rememberSaveable { QuoteDetailCustomListPickerState() }
+    var showCustomListPicker by showCustomListPickerState
 
-    TrackerEffect(screen = TrackerScreenItem.Fullquote)
+    TrackerEffect(item = TrackerScreenItem.Fullquote)
 
     Box(
         modifier = modifier.fillMaxWidth(),
@@ -93,11 +96,11 @@ fun QuoteDetail(
     ) {
         // The list drives this flag through onTradeFabVisibilityChanged as it scrolls. It is
         // saveable, so it survives recreation.
-        var tradeButtonVisibility by rememberSaveable { mutableStateOf(false) }
+        var tradeButtonVisibility by rememberSaveable { QuoteDetailTradeButtonState() }
 
         // The Favorites list type is passed explicitly, so this lookup ignores the list type that
         // the custom list selection sets.
-        val isInFavorites by quotesListViewModel.isStockKeyInList(
+        val isInFavorites = quotesListViewModel.isStockKeyInList(
             stockKey,
             QuotesListTypeItem.Favorites
         ).collectAsState(false)
@@ -111,17 +114,12 @@ fun QuoteDetail(
                 title = topBarData.title,
                 onBackClick = onBackClick,
                 actions = {
+                    // Tapping the star adds the quote to the favorites, or removes it when it is
+                    // already there.
                     IconButton(
-                        onClick = {
-                            quotesListViewModel
-                                .addStockKeyToList(
-                                    stockKey = stockKey,
-                                    listType = QuotesListTypeItem.Favorites
-                                )
-                                .observeResourceOnce(owner = lifecycleOwner) { }
-                        }
+                        onClick = ToggleFavoriteAction(quotesListViewModel, stockKey, lifecycleOwner)
                     ) {
-                        FavoriteIcon(isFavorite = isInFavorites)
+                        FavoritesIcon(isInFavorites = isInFavorites).invoke()
                     }
 
                     if (hasQuoteDetailShare) {
@@ -129,24 +127,23 @@ fun QuoteDetail(
                         // StockKeyItem.
                         StockKeyItem.fromStockKey(stockKey)?.let { stockKeyItem ->
                             SQShareButton {
-                                shareStock(
+                                ShareFullquoteAction(
                                     context = context,
-                                    stockKey = stockKeyItem,
-                                    viewModel = sharingViewModel
-                                )
+                                    sharingViewModel = sharingViewModel,
+                                    key = stockKeyItem,
+                                ).invoke()
                             }
                         }
                     }
 
                     AnimatedVisibility(visible = topBarData.menuItems.isNotEmpty()) {
-                        TopBarMenu(
-                            topBarData = topBarData,
+                        OverflowMenuContent(
+                            topBarData = topBarDataState,
                             onCreateNewsAlertClick = { onCreateNewsAlertClick.invoke(it) },
                             quote = quote,
                             onCreatePriceAlertClick = { onCreatePriceAlertClick.invoke(it) },
-                            showCustomListPicker = showCustomListPicker,
-                            onShowCustomListPicker = { showCustomListPicker = it }
-                        )
+                            showCustomListPicker = showCustomListPickerState,
+                        ).invoke(this)
                     }
                 }
             )
@@ -154,72 +151,73 @@ fun QuoteDetail(
             // last section from ending under the bar. Refresh reloads through the view model.
             LazyUpdateableContent(
                 uiState = uiState,
-                contentPaddingValues = PaddingValues(
+                contentPadding = PaddingValues(
                     bottom = SQTheme.dimensions.bottomBarElevationHeight
                 ),
                 onRefresh = { quoteDetailViewModel.refreshQuoteDetail() },
-                onTradeFabVisibilityChanged = { visibility -> tradeButtonVisibility = visibility }
+                // Reports true while the list moves towards its top, which shows the trade button.
+                onScrollDown = { visibility -> tradeButtonVisibility = visibility }
             ) { quoteItem, _ ->
                 item(contentType = "QuoteHeader") {
-                    QuoteHeader(quote = quoteItem)
+                    QuoteHeaderItem(quote = quoteItem).invoke(this)
                 }
                 item(contentType = "Fullquote") {
-                    FullQuote(
+                    StockItemContent(
                         stockKey = stockKey,
                         onQuoteClick = onQuoteClick,
                         context = context,
-                        quoteItem = quoteItem,
+                        quote = quoteItem,
                         onSearchClick = onSearchClick
-                    )
+                    ).invoke(this)
                 }
                 item(contentType = "Chart") {
-                    Chart(
+                    ChartItemContent(
                         quote = quoteItem,
                         onChartClick = onChartClick
-                    )
+                    ).invoke(this)
                 }
                 // Each optional section is added only when its availability flag is set.
                 // contentType is unique per section, so the lazy list reuses compositions only
                 // between items of the same section type.
                 if (availability.hasAccountInformation) {
                     item(contentType = "Account") {
-                        Account(
+                        QuoteAccountItemContent(
                             quote = quoteItem,
                             onAllTransactionsClick = onAllTransactionsClick
-                        )
+                        ).invoke(this)
                     }
                 }
                 if (availability.hasNews) {
                     item(contentType = "News") {
-                        News(
+                        NewsItemContent(
                             quote = quoteItem,
                             onNewsClick = onNewsClick
-                        )
+                        ).invoke(this)
                     }
                 }
                 if (availability.hasOrderbook) {
                     item(contentType = "Orderbook") {
-                        Orderbook(stockKey = stockKey, quote = quoteItem)
+                        QuoteDetailOrderbookItem(stockKey = stockKey, quote = quoteItem).invoke(this)
                     }
                 }
                 if (availability.hasPaidPrices) {
                     item(contentType = "PaidPrices") {
-                        PaidPrices(stockKey = stockKey, quote = quoteItem)
+                        QuoteDetailPaidPricesItem(stockKey = stockKey, quote = quoteItem).invoke(this)
                     }
                 }
                 if (availability.hasTrendRadar) {
                     item(contentType = "TrendRadar") {
-                        TrendRadar(stockKey = stockKey)
+                        QuoteDetailTrendRadarItem(stockKey = stockKey).invoke(this)
                     }
                 }
                 if (availability.hasCorporateCalendar) {
                     item(contentType = "CorporateCalendar") {
-                        CorporateCalendar(stockKey = stockKey)
+                        QuoteDetailCorporateCalendarItem(stockKey = stockKey).invoke(this)
                     }
                 }
                 if (availability.hasCompanyDescription) {
                     item(contentType = "CompanyDescription") {
-                        CompanyDescription(stockKey = stockKey)
+                        CompanyDescriptionItem(stockKey = stockKey).invoke(this)
                     }
                 }
             }
@@ -240,7 +238,7 @@ fun QuoteDetail(
             // quote be smart-cast.
             if (quote != null) {
                 TradeButton(
-                    model = quote,
+                    quote = quote,
                     isVisible = tradeButtonVisibility,
                     onClick = { quoteItem -> onTradeClick.invoke(quoteItem) }
                 )
@@ -258,7 +256,7 @@ fun QuoteDetail(
             showCustomListPicker = false
         },
         onCustomListSelected = { customList ->
-            quotesListViewModel.setListType(customList.toQuotesListType())
+            quotesListViewModel.listType = customList.toQuotesListType()
             quotesListViewModel
                 .addStockKeyToList(
                     stockKey = stockKey,
@@ -326,12 +324,12 @@ internal fun RiskDialog(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
             TextButton(
                 onClick = onDismiss
             ) {
-                RiskDialogText()
+                Text(text = stringResource(R.string.sq_ok))
             }
         },
         modifier = modifier,
-        title = { RiskDialogTitle() },
-        text = { RiskDialogBody() }
+        title = { Text(text = stringResource(R.string.sq_risk_detail)) },
+        text = { Text(text = stringResource(R.string.sq_risk_detail_text)) }
     )
 }
 
@@ -350,22 +348,24 @@ private fun CustomListPicker(
     // awareness. Loading is shown until the first emission.
     ScrollableAlertDialog(
         modifier = modifier,
-        visible = isVisible,
+        isVisible = isVisible,
         title = title,
         content = {
             val customLists by quoteDetailViewModel.customLists.collectAsStateWithLifecycle(UiState.Loading)
 
             UpdateableContent(
-                uiState = customLists
+                uiState = customLists,
+                showLastTimeUpdated = false,
+                fillMaxSize = false,
             ) { updatedLists ->
-                ListContent(
-                    customLists = updatedLists,
+                CustomListPickerContent(
                     onCustomListSelected = onCustomListSelected
-                )
+                ).invoke(this, updatedLists)
             }
         },
-        dismissText = cancel,
-        true,
-        onDismissRequest = onDismissRequested
+        primaryButtonText = cancel,
+        fillHeight = true,
+        onPrimaryButtonClick = onDismissRequested,
+        onDismissRequested = onDismissRequested
     )
 }

@@ -29,7 +29,7 @@ internal class QuoteDetailOrderbookItem(
             // Prices and sizes are formatted to the quote's minimum quote and base increments.
             Orderbook(
                 stockKey = it,
-                formatter = NumberFormatItem(
+                format = NumberFormatItem(
                     quote.minQuoteIncrement,
                     quote.minBaseIncrement
                 ),

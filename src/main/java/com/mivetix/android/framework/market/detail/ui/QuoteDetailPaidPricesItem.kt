@@ -29,7 +29,7 @@ internal class QuoteDetailPaidPricesItem(
             // Prices and sizes are formatted to the quote's minimum quote and base increments.
             PaidPrices(
                 stockKey = it,
-                formatter = NumberFormatItem(
+                format = NumberFormatItem(
                     quote.minQuoteIncrement,
                     quote.minBaseIncrement
                 ),

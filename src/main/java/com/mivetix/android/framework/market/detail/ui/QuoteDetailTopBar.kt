@@ -2,12 +2,16 @@ package com.mivetix.android.framework.market.detail.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.AppBarDefaults
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.mivetix.android.framework.R
 import androidx.compose.ui.text.style.TextOverflow
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.noElevation
@@ -57,3 +61,11 @@ fun QuoteDetailTopBar(
  * Titles wrap to a second line, and anything beyond that is cut with an ellipsis.
  */
 private const val TITLE_MAX_LINES_COUNT = 2
+
+@Composable
+private fun IconArrowBack() {
+    Icon(
+        painter = painterResource(R.drawable.sq_ic_back_arrow),
+        contentDescription = stringResource(R.string.sq_back),
+    )
+}

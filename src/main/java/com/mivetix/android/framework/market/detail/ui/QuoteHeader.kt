@@ -68,16 +68,16 @@ fun QuoteHeader(
         }
 
         Price(
-            quoteUiModel = quote,
+            quote = quote,
             modifier = Modifier.constrainAs(lastPrice) {
                 top.linkTo(name.bottom)
                 end.linkTo(change.start, margin = spacings.small)
             },
-            style = SQTheme.typography.titleLargeMedium
+            textStyle = SQTheme.typography.titleLargeMedium
         )
 
         ProductVariation(
-            quoteUiModel = quote,
+            quote = quote,
             modifier = Modifier.constrainAs(change) {
                 start.linkTo(lastPrice.end, margin = spacings.small)
                 // The change is centred on the price's height, so the two line up despite their

@@ -11,9 +11,9 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
  */
 internal class QuoteHeaderItem(
     private val quote: QuoteItem,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         QuoteHeader(quote, Modifier.fillMaxWidth())
     }
 }

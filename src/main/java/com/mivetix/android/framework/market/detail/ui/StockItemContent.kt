@@ -10,8 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.mivetix.android.framework.common.extensions.openCalendarCreationForm
-import com.mivetix.android.framework.ebanking.extension.openLink
-import com.mivetix.android.framework.quotesV2.companyDescription.presentation.model.CalendarEntryItem
+import com.mivetix.android.framework.market.detail.ui.model.CalendarEntryItem
 import com.mivetix.android.framework.quotesV2.fullquote.presentation.model.FullquotePairItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
 import com.mivetix.android.framework.search.main.presentation.model.SearchTypeItem
@@ -33,7 +32,7 @@ internal class StockItemContent(
 
             if (showRiskInformation) {
                 RiskDialog(
-                    onDismissRequest = { showRiskInformation = false },
+                    onDismiss = { showRiskInformation = false },
                 )
             }
 
@@ -41,7 +40,7 @@ internal class StockItemContent(
             // instance across recompositions. Its parameter shadows the class's quote; the date
             // and search handlers use the class's quote.
             Fullquote(
-                quoteKey = stockKey,
+                stockKey = stockKey,
                 modifier = Modifier
                     .fillMaxWidth(),
                 onDateClick = { date ->
@@ -58,8 +57,21 @@ internal class StockItemContent(
                 onQuoteClick = remember(onQuoteClick) { { quote -> onQuoteClick(quote.quote) } },
                 onRangeClick = { _: FullquotePairItem.Range -> showRiskInformation = true },
                 onSearchClick = { search -> onSearchClick(quote, search.searchMapEntry.searchType) },
-                onUrlClick = { url -> context.openLink(url.url) },
+                onUrlClick = { url -> context.openUrl(url.url) },
             )
         }
+    }
+}
+
+/**
+ * Opens the link in the browser or the app that handles it; a link nothing can open is ignored.
+ */
+private fun Context.openUrl(url: String) {
+    val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    try {
+        startActivity(intent)
+    } catch (_: android.content.ActivityNotFoundException) {
+        // Nothing can open it
     }
 }

@@ -107,8 +107,8 @@ fun TrendRadar(stockKey: String, modifier: Modifier = Modifier, model: TrendRada
                 // closes whichever way it ends.
                 ErrorMessageDialog(
                     exception = errorToShow,
-                    isShowing = errorToShow != null,
-                    onError = { errorToShow = null },
+                    isVisible = errorToShow != null,
+                    onConfirm = { errorToShow = null },
                     onDismiss = { errorToShow = null },
                 )
             }

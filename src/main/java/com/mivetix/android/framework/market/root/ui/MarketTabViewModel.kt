@@ -35,10 +35,9 @@ class MarketTabViewModel(
                     setting.defaultTabIndex,
                     setting.tabs.map { MarketTabItem.valueOf(it.name) },
                 ).let { presentationModel ->
-                    presentationModel.defaultTabIndex = getDefaultIndex(
-                        currentDestination = currentTab,
+                    presentationModel.defaultTabIndex = currentTab.getDefaultIndex(
                         tabs = presentationModel.tabs.map { it.route },
-                        defaultTabIndex = presentationModel.defaultTabIndex,
+                        defaultIndex = presentationModel.defaultTabIndex,
                     )
 
                     flowOf(presentationModel)

@@ -30,12 +30,12 @@ class Ml3RemoteDataSource(
 ) : Ml3DataSource, RemoteDataSource {
 
     override fun getChallenge(): Flow<Result<Ml3ChallengeDto>> {
-        return apiCallResult { ml3Services.getChallenge() }
+        return apiCallResult(call = { ml3Services.getChallenge() })
     }
 
     override fun confirm(mobileL3SessionId: String, nonceHash: String, authentication: String): Flow<Result<Unit>> = apiCallResult(
-        service = { ml3Services.confirm(mobileL3SessionId, nonceHash, authentication) },
-        alternativeActionError = { _, code, _, body ->
+        call = { ml3Services.confirm(mobileL3SessionId, nonceHash, authentication) },
+        onError = { code, _, body ->
             if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // On 400, the body's message becomes a plain Exception. An empty body, unparsable
                 // JSON or a null message yields null, so no alternative exception is supplied.
@@ -66,8 +66,8 @@ class Ml3RemoteDataSource(
     )
 
     override fun reject(mobileL3SessionId: String, mid: String, nonceHash: String): Flow<Result<Unit>> = apiCallResult(
-        service = { ml3Services.reject(mobileL3SessionId, Ml3DismissDto(mid, nonceHash)) },
-        alternativeActionError = { _, code, _, body ->
+        call = { ml3Services.reject(mobileL3SessionId, Ml3DismissDto(mid, nonceHash)) },
+        onError = { code, _, body ->
             when (code) {
                 HttpURLConnection.HTTP_BAD_REQUEST -> {
                     val errorMessage = Services.gson.fromJson(body, ErrorMessage::class.java)
@@ -100,7 +100,7 @@ class Ml3RemoteDataSource(
     )
 
     override fun getMobileLevel3Devices(): Flow<Result<MobileLevel3DevicesDto>> {
-        return apiCallResult { ml3Services.getEnrolledDevices() }
+        return apiCallResult(call = { ml3Services.getEnrolledDevices() })
     }
 
     override fun activateMobileLevel3(protectedActionId: String?, fallbackToL3: Boolean): Flow<Result<Unit>> {
@@ -108,10 +108,10 @@ class Ml3RemoteDataSource(
         // runs.
         val payload = EnableMobileL3Dto(fallbackToL3)
         return apiCallResult(
-            service = {
+            call = {
                 ml3Services.activateMobileLevel3(protectedActionId, payload)
             },
-            alternativeActionError = { _, code, _, body ->
+            onError = { code, _, body ->
                 // 480: the server asks for further authentication actions
                 if (code == 480) {
                     // The body is a JSON list of actions. Entries without an actionId are dropped.

@@ -60,17 +60,17 @@ fun MobileLevel3BiometricsWrapper(
         MobileLevel3BiometricsWrapperState.UNSECURED -> NoBiometricsPrompt(onBackClick = onBackClick)
         MobileLevel3BiometricsWrapperState.CONTENT -> content()
         MobileLevel3BiometricsWrapperState.START_SESSION -> BiometricsDialog(
-            promptTitle = stringResource(R.string.sq_confirm),
-            onCompleted = { _, _ ->
+            title = stringResource(R.string.sq_confirm),
+            onSessionStarted = { _, _ ->
                 profileViewModel.logIn()
                 screenState = MobileLevel3BiometricsWrapperState.CONTENT
             },
-            onCancelled = { onBackClick() }
+            onSessionFailedToStart = { onBackClick() }
         )
 
         MobileLevel3BiometricsWrapperState.SHOW_BIOMETRICS -> BiometricsDialog(
-            promptTitle = stringResource(R.string.sq_confirm),
-            onSessionChecked = {
+            title = stringResource(R.string.sq_confirm),
+            onBiometricsResult = {
                 if (it is BiometricResultItem.Success) {
                     screenState = MobileLevel3BiometricsWrapperState.CONTENT
                 } else {

@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 import com.mivetix.android.framework.extension.replaceSquareByAngularBrackets
 import com.mivetix.android.framework.mobileLevel3.domain.model.Ml3ChallengeActionEntity
 
-internal data class Ml3ChallengeActionItem(
+data class Ml3ChallengeActionItem(
     val sessionId: String,
     val actionId: String,
     val actionText: String?,

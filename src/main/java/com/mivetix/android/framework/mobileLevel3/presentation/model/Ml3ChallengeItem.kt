@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.mivetix.android.framework.mobileLevel3.domain.model.Ml3ChallengeEntity
 
-internal data class Ml3ChallengeItem(
+data class Ml3ChallengeItem(
     val nonce: String,
     val challenge: String,
     val smartL3SessionId: String

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.mivetix.android.framework.mobileLevel3.domain.model.Ml3Entity
 
-internal data class Ml3Item(
+data class Ml3Item(
     val challenge: Ml3ChallengeItem,
     val action: Ml3ChallengeActionItem?
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.mobileLevel3.presentation.model
 
 import com.mivetix.android.framework.mobileLevel3.domain.model.MobileLevel3DeviceEntity
 
-internal data class MobileLevel3DeviceItem(
+data class MobileLevel3DeviceItem(
     val appVersion: String,
     val deviceId: String
 ) {

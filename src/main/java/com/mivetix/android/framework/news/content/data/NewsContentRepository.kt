@@ -12,7 +12,7 @@ import com.mivetix.android.framework.news.list.domain.model.NewsSectionEntity
 import com.mivetix.android.framework.news.root.data.room.model.NewsDetailedDto
 import kotlinx.coroutines.flow.Flow
 
-class NewsContentRepository(
+internal class NewsContentRepository(
     private val newsContentDataSource: NewsContentDataSource,
     private val newsContentLocalDataSource: NewsContentLocalDataSource
 ) : NewsContentRepositoryInterface, CachedRepository {
@@ -23,10 +23,10 @@ class NewsContentRepository(
         // Cache, remote and save steps go to loadDataResult; saved news is tagged with the
         // requested section.
         return loadDataResult(
-            getFromCacheDataResult = {
+            loadFromLocal = {
                 newsContentLocalDataSource.getNewsById(newsId).mapResult { it.toEntity() }
             },
-            getFromRemote = {
+            loadFromRemote = {
                 when (sectionDto) {
                     NewsSectionDto.QUOTE,
                     NewsSectionDto.AGENDA,
@@ -37,7 +37,7 @@ class NewsContentRepository(
                     NewsSectionDto.DAILY_TOP_NEWS -> newsContentDataSource.getDailyTopNewsById(newsId)
                 }.mapResult { it.toEntity() }
             },
-            saveResultIntoCache = {
+            saveToLocal = {
                 newsContentLocalDataSource.updateNews(newsEntity = NewsDetailedDto.fromEntity(it, section))
             }
         )

@@ -79,7 +79,7 @@ fun NewsContent(
     val relatedQuotes by newsContentViewModel.relatedQuotes.collectAsState(emptyList())
 
     // The screen view is tracked for the given section and region.
-    TrackerEffect(TrackerScreenItem.toNewsScreen(section, true, region))
+    TrackerEffect(with(TrackerScreenItem) { section.toNewsScreen(true, region) })
 
 
     Column(
@@ -96,7 +96,7 @@ fun NewsContent(
             } else {
                 "$quoteName : ${stringResource(R.string.sq_market_tab_news)}"
             }
-            SQTitleAppBar(onBackPressed = onBackPressed, title = title)
+            SQTitleAppBar(onBackClick = onBackPressed, title = title)
         }
         UpdateableContent(
             uiState = uiState,
@@ -191,7 +191,7 @@ private fun NoNewsContent(
                 style = SQTheme.typography.titleSmallRegular
             )
             SQIconableButton(
-                buttonModifier = Modifier
+                modifier = Modifier
                     .padding(top = SQTheme.spacings.medium)
                     .padding(horizontal = SQTheme.spacings.baseline)
                     .fillMaxWidth(),
@@ -199,8 +199,8 @@ private fun NoNewsContent(
                     backgroundColor = MaterialTheme.colors.onSurface,
                     contentColor = SQTheme.colors.core08
                 ),
-                textResourceId = R.string.sq_no_news_discover_more,
-                iconResourceId = R.drawable.sq_ic_arrow_next,
+                textId = R.string.sq_no_news_discover_more,
+                endIconId = R.drawable.sq_ic_arrow_next,
                 onClick = onDiscoverMoreClick
             )
         }
@@ -252,7 +252,7 @@ private fun NewsContent(
             )
         ) {
             NewsItem(
-                item = item,
+                news = item,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(

@@ -63,12 +63,12 @@ fun NewsroomContent(
 
     // includeState = true is passed on every composition; the tracker effect decides whether a
     // screen event is repeated.
-    TrackerEffect(TrackerScreenItem.toNewsScreen(section = section, includeState = true))
+    TrackerEffect(with(TrackerScreenItem) { section.toNewsScreen(isDetail = true) })
 
     // The whole body scrolls as one column. The bottom padding equals the bottom bar's height so
     // the last card can scroll clear of it.
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
@@ -81,7 +81,7 @@ fun NewsroomContent(
         // Both actions forward only the quote item's key to the host callbacks.
         RelatedQuotes(
             quotes = news.quotes,
-            onWatchlistToggleClick = { onQuoteClick(it.item.key) },
+            onQuoteClick = { onQuoteClick(it.item.key) },
             onTradeClick = { onTradeClick(it.item.key) }
         )
 
@@ -116,7 +116,7 @@ private fun NewsContent(
                 style = SQTheme.typography.titleSmallRegular
             )
             Text(
-                text = item.publicationInfo(),
+                text = item.getPublicationInfo(),
                 style = SQTheme.typography.captionRegular,
                 modifier = Modifier
                     .align(Alignment.End)

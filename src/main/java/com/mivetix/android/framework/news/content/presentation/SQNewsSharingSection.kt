@@ -24,7 +24,7 @@ import com.mivetix.android.framework.sharing.SharingViewModel
 import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
 import com.mivetix.android.framework.tracker.presentation.model.TrackerAnalyticsEventItem
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * View models default to Koin-provided instances; callers can pass their own.
@@ -34,8 +34,8 @@ internal fun SQNewsSharingSection(
     newsId: String,
     section: NewsSectionItem,
     modifier: Modifier = Modifier,
-    sharingViewModel: SharingViewModel = getViewModel(),
-    trackerViewModel: TrackerViewModel = getViewModel(),
+    sharingViewModel: SharingViewModel = koinViewModel(),
+    trackerViewModel: TrackerViewModel = koinViewModel(),
 ) {
     // Read here because composition locals cannot be read inside the non-composable click lambda.
     val context = LocalContext.current

@@ -55,7 +55,7 @@ internal class NewsRepository(
     val sectionDto = NewsSectionDto.fromEntity(section)
 
     return loadDataResult(
-      cached = {
+      loadFromLocal = {
         if (stockKey != null) {
           // Failed quote lookups are dropped, so the cached branch emits nothing until the quote
           // loads. The local query is rebuilt whenever the quote changes.
@@ -63,12 +63,12 @@ internal class NewsRepository(
             val newsInSection = when {
               // Cryptocurrency is checked before index. Crypto quotes read cached news by subject,
               // and indices read by region, instead of by stock key.
-              quote.isCryptocurrency() -> newsLocalDataSource.getNewsInSectionBySubject(
+              quote.isCryptocurrency -> newsLocalDataSource.getNewsInSectionBySubject(
                 section = sectionDto,
                 languages = languageDtos,
                 subject = SUBJECT_CRYPTOCURRENCIES
               )
-              quote.isIndex() -> newsLocalDataSource.getNewsInSectionByRegion(
+              quote.isIndex -> newsLocalDataSource.getNewsInSectionByRegion(
                 section = sectionDto,
                 languages = languageDtos,
                 region = REGION_ANY
@@ -85,7 +85,7 @@ internal class NewsRepository(
           newsLocalDataSource.getNewsInSection(sectionDto, languageDtos).mapListResult(NewsDetailedDto::toEntity)
         }
       },
-      network = {
+      loadFromRemote = {
         when (sectionDto) {
           NewsSectionDto.AGENDA -> newsDataSource.getAgenda(includeImageNames, languageDtos, maxNewsToRequest)
           NewsSectionDto.MARKET_RUMORS -> newsDataSource.getMarketRumors(includeImageNames, languageDtos, maxNewsToRequest)
@@ -108,7 +108,7 @@ internal class NewsRepository(
           }
         }.mapListResult(NewsDto::toEntity)
       },
-      saveInCache = { news ->
+      saveToLocal = { news ->
         val newsDetails = news.map { NewsDetailedDto.fromEntity(it, section) }
         val (withoutBody, withBody) = newsDetails.partition { it.news.body.isNullOrBlank() }
         merge(

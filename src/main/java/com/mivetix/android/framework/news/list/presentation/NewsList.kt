@@ -55,13 +55,13 @@ fun NewsList(
     // The screen is tracked only once the regions settings are available
     newsRegionsState.value?.let {
         // When the region list is empty, the screen is still tracked but with a null region.
-        TrackerEffect(screenItem = TrackerScreenItem.toNewsScreen(section, false, selectedRegion))
+        TrackerEffect(with(TrackerScreenItem) { section.toNewsScreen(false, selectedRegion) })
     }
 
     UpdateableContent(
         uiState = uiState,
         modifier = modifier,
-        onTryAgain = { newsViewModel.refreshNews() }
+        onRefresh = { newsViewModel.refreshNews() }
     ) { news ->
         Card(
             shape = SQTheme.shapes.rectangleTopRounded,
@@ -87,17 +87,17 @@ internal fun NewsRegions(
     // Nothing is drawn when the settings are null or list no regions.
     newsRegionsSettings?.takeIf { it.supportedRegions.isNotEmpty() }?.let {
         PillMenu(
-            values = it.supportedRegions,
-            valueToLabel = { sh ->
+            items = it.supportedRegions,
+            itemToStringMapper = { sh ->
                 stringResource(
                     id = sh.labelRes
                 )
             },
-            selectedValue = it.selectedRegion,
+            selectedItem = it.selectedRegion,
             label = it.selectedRegion.let { region -> stringResource(id = region.labelRes) },
             modifier = modifier,
-            icon = it.selectedRegion.let { region -> painterResource(id = region.iconRes) },
-            onSelectedValueChange = onSelectedRegionChange,
+            leadingIcon = it.selectedRegion.let { region -> painterResource(id = region.iconRes) },
+            onItemSelected = onSelectedRegionChange,
         )
     }
 }
@@ -120,16 +120,15 @@ internal fun NewsLanguages(
         }.joinToString()
         if (canMultiSelect.value) {
             PillMenu(
-                values = availableNewsLanguages.supportedLanguages,
-                valueToLabel = { sh ->
+                items = availableNewsLanguages.supportedLanguages,
+                itemToStringMapper = { sh ->
                     newsLanguageLabel(sh)
                 },
-                selectedValue = availableNewsLanguages.selectedLanguages,
+                selectedItems = availableNewsLanguages.selectedLanguages,
                 label = selectedLabel,
                 modifier = modifier,
-                icon = painterResource(id = R.drawable.sq_ic_flag_globe),
-                multiSelect = true,
-                onSelectedValueChange = { newsLanguageItem, isSelected ->
+                leadingIcon = painterResource(id = R.drawable.sq_ic_flag_globe),
+                onItemSelected = { newsLanguageItem, isSelected ->
                     newsViewModel.toggleNewsLanguage(newsLanguage = newsLanguageItem, isSelected = isSelected)
                         .observeResourceOnce(lifecycleOwner) {
                         }
@@ -140,15 +139,15 @@ internal fun NewsLanguages(
             // not be empty here because first() throws on an empty list. Picking a language always
             // sends isSelected = true.
             PillMenu(
-                values = availableNewsLanguages.supportedLanguages,
-                valueToLabel = { sh ->
+                items = availableNewsLanguages.supportedLanguages,
+                itemToStringMapper = { sh ->
                     singleNewsLanguageLabel(sh)
                 },
-                selectedValue = availableNewsLanguages.selectedLanguages.first(),
+                selectedItem = availableNewsLanguages.selectedLanguages.first(),
                 label = selectedLabel,
                 modifier = modifier,
-                icon = painterResource(id = R.drawable.sq_ic_flag_globe),
-                onSelectedValueChange = { newsLanguageItem ->
+                leadingIcon = painterResource(id = R.drawable.sq_ic_flag_globe),
+                onItemSelected = { newsLanguageItem ->
                     newsViewModel.toggleNewsLanguage(newsLanguage = newsLanguageItem, isSelected = true)
                         .observeResourceOnce(lifecycleOwner) {
                         }

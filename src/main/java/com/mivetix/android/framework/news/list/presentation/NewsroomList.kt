@@ -47,20 +47,21 @@ fun NewsroomList(
     // collection pauses while the lifecycle is below STARTED.
     val state by newsroomViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
 
-    TrackerEffect(TrackerScreenItem.toNewsScreen(section, false))
+    TrackerEffect(with(TrackerScreenItem) { section.toNewsScreen(false) })
 
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier,
-        onRetry = { newsroomViewModel.refreshNews() },
+        onRefresh = { newsroomViewModel.refreshNews() },
     ) { newsList ->
         Card(
             shape = SQTheme.shapes.rectangleTopRounded,
             elevation = CardDefaults.noElevation(),
         ) {
             // An empty list renders nothing inside the card.
-            newsList.BottomRoundedLazyListOrDefault(
-                defaultContent = {},
+            BottomRoundedLazyListOrDefault(
+                items = newsList,
+                default = {},
             ) { _, news ->
                 NewsroomItem(
                     item = news,

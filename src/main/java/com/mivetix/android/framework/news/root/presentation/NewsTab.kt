@@ -49,9 +49,9 @@ fun NewsTab(
         horizontalAlignment = Alignment.Start,
     ) {
         Pills(
-            items = pills,
-            content = { item: NewsPillItem -> stringResource(item.title) },
-            onPillClicked = { item ->
+            pills = pills,
+            pillToStringMapper = { item: NewsPillItem -> stringResource(item.labelRes) },
+            onPillSelected = { item ->
                 // Only navigate when the selected pill is not already the current destination
                 if (item.route.route != tabNavController.currentDestination?.route) {
                     // launchSingleTop prevents a second copy of the same destination from being
@@ -94,7 +94,7 @@ private fun NewsTabNavHost(
     ) {
         // Agenda
         sqComposable(
-            routeItem = RouteItem.Market.News.Agenda.Content,
+            route = RouteItem.Market.News.Agenda.Content,
             arguments = listOf(navArgument("NEWS_ID") { type = NavType.StringType }),
         ) {
             // Content screens receive the NEWS_ID argument as a string and get the nav controller
@@ -115,7 +115,7 @@ private fun NewsTabNavHost(
 
         // Daily top news
         sqComposable(
-            routeItem = RouteItem.Market.News.DailyTopNews.Content,
+            route = RouteItem.Market.News.DailyTopNews.Content,
             arguments = listOf(navArgument("NEWS_ID") { type = NavType.StringType }),
         ) {
             DailyTopNewsContent(
@@ -131,7 +131,7 @@ private fun NewsTabNavHost(
 
         // Global news
         sqComposable(
-            routeItem = RouteItem.Market.News.GlobalNews.Content,
+            route = RouteItem.Market.News.GlobalNews.Content,
             arguments =
             listOf(
                 navArgument("NEWS_ID") { type = NavType.StringType },
@@ -152,7 +152,7 @@ private fun NewsTabNavHost(
 
         // Live analysis
         sqComposable(
-            routeItem = RouteItem.Market.News.LiveAnalysis.Content,
+            route = RouteItem.Market.News.LiveAnalysis.Content,
             arguments = listOf(navArgument("NEWS_ID") { type = NavType.StringType }),
         ) {
             // This screen takes navController before the click callbacks, unlike most of the other
@@ -170,7 +170,7 @@ private fun NewsTabNavHost(
 
         // Market rumors
         sqRestrictedComposable(
-            routeItem = RouteItem.Market.News.MarketRumors.Content,
+            route = RouteItem.Market.News.MarketRumors.Content,
             arguments = listOf(navArgument("NEWS_ID") { type = NavType.StringType }),
         ) {
             // Both market rumors routes are registered through sqRestrictedComposable, unlike
@@ -188,7 +188,7 @@ private fun NewsTabNavHost(
 
         // Morning news
         sqComposable(
-            routeItem = RouteItem.Market.News.MorningNews.Content,
+            route = RouteItem.Market.News.MorningNews.Content,
             arguments = listOf(navArgument("NEWS_ID") { type = NavType.StringType }),
         ) {
             // Like live analysis, this screen takes navController before the click callbacks.

@@ -18,8 +18,8 @@ class NewsroomContentRepository(
 ) : NewsroomContentRepositoryInterface, CachedRepository {
     override fun getNewsInSection(newsId: String, section: NewsroomSectionEntity): Flow<Result<NewsroomEntity>> {
         return loadDataResult(
-            fromCache = { newsroomContentLocalDataSource.getNewsById(newsId).mapResult { it.toEntity() } },
-            fromNetwork = {
+            loadFromLocal = { newsroomContentLocalDataSource.getNewsById(newsId).mapResult { it.toEntity() } },
+            loadFromRemote = {
                 // Only morning news content can be fetched remotely; other sections yield nothing
                 val response = when (section) {
                     NewsroomSectionEntity.MORNING_NEWS -> newsroomContentDataSource.getMorningNewsContent(newsId)
@@ -27,7 +27,7 @@ class NewsroomContentRepository(
                 }
                 response?.mapResult { it.toEntity() } ?: emptyFlow()
             },
-            saveData = {
+            saveToLocal = {
                 val newsDto = NewsroomDetailedDto.fromEntity(it, section)
                 newsroomContentLocalDataSource.saveNews(newsDto)
             },

@@ -19,7 +19,7 @@ public class NewsroomRepository(
 
     public override fun getNewsInSection(section: NewsroomSectionEntity): Flow<Result<List<NewsroomEntity>>> {
         return loadDataResult(
-            cacheSource = {
+            loadFromLocal = {
                 when (section) {
                     // This `when` is used as an expression, so a new section value will not
                     // compile until it gets a branch here.
@@ -27,7 +27,7 @@ public class NewsroomRepository(
                     NewsroomSectionEntity.MORNING_NEWS -> newsroomLocalDataSource.getMorningNews()
                 }.mapListResult { it.toEntity() }
             },
-            noCacheSource = {
+            loadFromRemote = {
                 when (section) {
                     // At most NEWS_COUNT items are requested, and duplicates by id are dropped
                     // afterwards, so a section can show fewer. For example, 7 fetched items where
@@ -42,7 +42,7 @@ public class NewsroomRepository(
                         }
                     }
             },
-            saveCache = { news ->
+            saveToLocal = { news ->
                 val newsroomDao = news.map {
                     // Each stored row is tagged with the section it was fetched for, so the cached
                     // copy is read back under that same section.

@@ -17,7 +17,7 @@ class ProfileRealDataSource(private val preferences: SharedPreferences) : Profil
      * is false.
      */
     override fun isLoggedIn(): Flow<Boolean> =
-        Mivetix.getInstance().callbacks?.isConnected() ?: flowOf(false)
+        Mivetix.getInstance().callbacks?.isConnected ?: flowOf(false)
 
     override fun setIsLoggedIn(isLoggedIn: Boolean) {
         // commit = true writes synchronously, blocking the caller until stored.

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.quotes.model.detail;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;

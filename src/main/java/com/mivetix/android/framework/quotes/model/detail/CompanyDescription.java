@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.quotes.model.detail;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import io.realm.RealmList;

@@ -31,7 +31,7 @@ class FullquoteViewModel(
   val isLoadMoreVisible: Flow<Boolean> = _isLoadMoreVisible
 
   // Every swipe refresh restarts the regulatory authority lookup and the fullquote request
-  private val _fields: Flow<Result<List<FullquotePairItem>>> = quoteDetailStateUseCases.getSwipeRefreshState()
+  private val _fields: Flow<Result<List<FullquotePairItem>>> = quoteDetailStateUseCases.swipeRefreshState
     .flatMapLatest {
       // A new regulatory authority cancels the fullquote request made for the previous one.
       regulatoryAuthorityUseCases.getRegulatoryAuthority()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.mapNotNull
 
 import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto as ListQuoteDto
 
-class QuotesListRepository(
+internal class QuotesListRepository(
     private val quotesListDataSource: QuotesListDataSource,
     private val quotesListLocalDataSource: QuotesListLocalDataSource,
     private val personalListDataSource: PersonalListDataSource,
@@ -252,7 +252,7 @@ class QuotesListRepository(
     override fun isStockKeyInList(stockKey: String, listType: QuotesListTypeEntity): Flow<Boolean> {
         return when (listType) {
             is QuotesListTypeEntity.Favorites -> {
-                favoritesDataSource.getStockKeys().map { it.contains(stockKey) }
+                favoritesDataSource.getStockKeys().map { it.orEmpty().contains(stockKey) }
             }
             else -> flowOf(false)
         }

@@ -45,7 +45,7 @@ public suspend fun FlowCollector<Result<FilterSettingsEntity>>.emitFilterSetting
             val filters = currencies.map { currency ->
                 FilterEntity(
                     isChecked = currency == selectedCurrency,
-                    currency = currency
+                    value = currency
                 )
             }
 
@@ -58,10 +58,10 @@ public suspend fun FlowCollector<Result<FilterSettingsEntity>>.emitFilterSetting
             val isClearVisible = currencies.size >= 2
 
             FilterSettingsEntity(
-                list = filters,
-                isFilterEnabled = isFiltersEnabled,
-                isAllSelected = isAllSelected,
-                isClearVisible = isClearVisible
+                filters = filters,
+                includeFilterForAll = isClearVisible,
+                isFilterForAllChecked = isAllSelected,
+                showFilters = isFiltersEnabled
             )
         }
     }

@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-internal class QuotesListUseCases(
-    private val quotesListRepository: QuotesListRepositoryInterface,
-    private val regulatoryAuthorityUseCases: RegulatoryAuthorityUseCases,
+class QuotesListUseCases(
+    internal val quotesListRepository: QuotesListRepositoryInterface,
+    internal val regulatoryAuthorityUseCases: RegulatoryAuthorityUseCases,
     private val whiteLabelUseCases: WhiteLabelUseCases,
     private val profileUseCases: ProfileUseCases,
 ) {
@@ -38,32 +38,35 @@ internal class QuotesListUseCases(
         // Filter options are only offered when there are more distinct prefixes than this
         private const val FILTERS_MIN_COUNT = 2
 
-        // Null or unparsable values count as zero
-        private fun String?.toBigDecimal(): BigDecimal {
-            // BigDecimal("") throws NumberFormatException, so null falls into the same zero path
-            // as text like "abc". "1.50" parses to 1.50.
-            return try {
-                BigDecimal(this.orEmpty())
-            } catch (e: NumberFormatException) {
-                BigDecimal.ZERO
+        /** Reads numbers as shown ("1'234.50", "+1.2", "3.4 %"); null when there is none. */
+        private fun String.toNumberOrNull(): BigDecimal? =
+            filter { it.isDigit() || it == '.' || it == '-' }.takeIf { it.isNotEmpty() }?.let {
+                try {
+                    BigDecimal(it)
+                } catch (e: NumberFormatException) {
+                    null
+                }
             }
-        }
     }
 
     fun getQuote(key: String): Flow<Result<QuoteEntity>> = quotesListRepository.getQuote(key)
     fun getQuotes(keys: List<String>): Flow<Result<List<QuoteEntity>>> = quotesListRepository.getQuotes(keys)
+    /**
+     * The quotes of the list for the current regulatory authority, filtered by the stored currency
+     * filter where the list supports filtering, and ordered by the list's sorting method.
+     */
     fun getQuotes(listType: QuotesListTypeEntity): Flow<Result<List<QuoteEntity>>> {
         return regulatoryAuthorityUseCases.getRegulatoryAuthority()
             .flatMapLatest { regulatoryAuthority ->
-                when (listType) {
-                    is QuotesListTypeEntity.PersonalList -> quotesListRepository.getQuotes(listOf())
-                    is QuotesListTypeEntity.PersonalPage -> quotesListRepository.getQuotes(listOf())
-                    is QuotesListTypeEntity.Favorites -> quotesListRepository.getQuotes(listOf())
-                    else -> error(
-                        "For the auto generated list - ${listType.type}, " +
-                            "use the specific getQuotes implementation to fetch and " +
-                            "filter the correct quotes list type",
-                    )
+                combine(
+                    quotesListRepository.getQuotes(listType, regulatoryAuthority),
+                    quotesListRepository.getFilterValue(),
+                    quotesListRepository.getSortingMethod(listType),
+                ) { quotesResult, filterValue, sortingMethod ->
+                    quotesResult.map { quotes ->
+                        val filtered = if (supportsFiltering(listType)) filterQuotes(filterValue, quotes) else quotes
+                        sortQuotes(filtered, sortingMethod)
+                    }
                 }
             }
     }
@@ -92,51 +95,24 @@ internal class QuotesListUseCases(
         quotesListRepository.setSortingMethod(listType, sortingMethod)
     }
 
+    /**
+     * Only filterable lists (cryptocurrencies) offer currency filters; other lists get one
+     * settings value without filters.
+     */
     fun getFilterSettings(listType: QuotesListTypeEntity): Flow<Result<FilterSettingsEntity>> {
-        // Only Cryptocurrencies counts as filterable. Every other type gets one success carrying
-        // no options and all flags false.
         return if (supportsFiltering(listType)) {
             regulatoryAuthorityUseCases.getRegulatoryAuthority()
                 .flatMapLatest { regulatoryAuthority ->
-                    when (listType) {
-                        is QuotesListTypeEntity.PersonalList -> quotesListRepository.getQuotes(listOf())
-                        is QuotesListTypeEntity.PersonalPage -> quotesListRepository.getQuotes(listOf())
-                        is QuotesListTypeEntity.Favorites -> quotesListRepository.getQuotes(listOf())
-                        else -> error(
-                            "For the auto generated list - ${listType.type}, " +
-                                "use the specific getQuotes implementation to fetch and " +
-                                "filter the correct quotes list type",
-                        )
-                    }
-                        .map { result ->
-                            result.mapCatching { quotes ->
-                                val uniquePrefix = quotes.mapNotNull { it.valorSymbol.letter.firstOrNull()?.uppercaseChar() }
-                                    .toSortedSet().toList()
-
-                                // mapCatching turns an exception thrown here into Result.failure,
-                                // and a failed upstream Result passes through unchanged. The
-                                // options are the distinct uppercase first letters of the symbols,
-                                // sorted, and symbols with an empty letter are skipped. For
-                                // example, "abb", "Nesn" and "novn" give [A, N]. That is a count
-                                // of 2, which is not above FILTERS_MIN_COUNT, so no options are
-                                // offered; a third distinct letter is needed.
-                                FilterSettingsEntity(
-                                    seeMoreOptions = if (uniquePrefix.count() > FILTERS_MIN_COUNT) uniquePrefix else emptyList(),
-                                    exchange = false,
-                                    ecn = false,
-                                    derivatives = false,
-                                )
-                            }
-                        }
+                    flow { emitFilterSettings(regulatoryAuthority, listType, this@QuotesListUseCases) }
                 }
         } else {
             flowOf(
                 Result.success(
                     FilterSettingsEntity(
-                        seeMoreOptions = emptyList(),
-                        exchange = false,
-                        ecn = false,
-                        derivatives = false,
+                        filters = emptyList(),
+                        includeFilterForAll = false,
+                        isFilterForAllChecked = true,
+                        showFilters = false,
                     ),
                 ),
             )
@@ -156,7 +132,7 @@ internal class QuotesListUseCases(
             transform = { market, regulatoryAuthority ->
                 MarketSettingsEntity(
                     markets = getMarkets(listType, regulatoryAuthority),
-                    market = market,
+                    selectedMarket = market,
                 )
             },
         )
@@ -167,58 +143,14 @@ internal class QuotesListUseCases(
     }
 
     fun getMenuEntries(listType: QuotesListTypeEntity): Flow<List<MenuEntryEntity>> {
-        // Nothing is emitted until both the white label permission and the login state have
+        // Nothing is emitted until both the login state and the white label permission have
         // produced a value.
         return combine(
-            whiteLabelUseCases.canCreateQuotesList(),
             profileUseCases.isLoggedIn(),
-            transform = { canCreateQuotesList, isLoggedIn ->
-                val menuEntries = mutableListOf<MenuEntryEntity>()
-                if (canCreateQuotesList && isLoggedIn) {
-                    menuEntries.add(
-                        MenuEntryEntity.QuotesListTypes(
-                            title = Res.string.All_addToMyLists,
-                            types = listOfNotNull(
-                                QuotesListTypeEntity.PersonalList.Default.takeIf {
-                                    // Types are compared by their type value, so the list
-                                    // currently shown is left out of its own target list.
-                                    listType.type != QuotesListTypeEntity.PersonalList.Default.type
-                                },
-                                QuotesListTypeEntity.PersonalList.Watchlist1.takeIf {
-                                    listType.type != QuotesListTypeEntity.PersonalList.Watchlist1.type
-                                },
-                                QuotesListTypeEntity.PersonalList.Watchlist2.takeIf {
-                                    listType.type != QuotesListTypeEntity.PersonalList.Watchlist2.type
-                                },
-                                QuotesListTypeEntity.PersonalList.Watchlist3.takeIf {
-                                    listType.type != QuotesListTypeEntity.PersonalList.Watchlist3.type
-                                },
-                            ),
-                            bottomSheetAccessibility = Res.string.All_listsAddToTitleBanner,
-                        ),
-                    )
-                }
-
-                if (listType !is QuotesListTypeEntity.Favorites &&
-                    (listType is QuotesListTypeEntity.Movers || listType is QuotesListTypeEntity.BestTurnover || listType is QuotesListTypeEntity.BestVolume)
-                ) {
-                    // This offers the three shares lists, including the one currently shown.
-                    menuEntries.add(
-                        MenuEntryEntity.QuotesListTypes(
-                            title = Res.string.All_openWithEtrade,
-                            types = listOfNotNull(
-                                QuotesListTypeEntity.Movers,
-                                QuotesListTypeEntity.BestTurnover,
-                                QuotesListTypeEntity.BestVolume,
-                            ),
-                            bottomSheetAccessibility = Res.string.All_openWithEtradeTitle,
-                        ),
-                    )
-                }
-
-                menuEntries
-            },
-        )
+            whiteLabelUseCases.canCreateQuotesList(),
+        ) { isLoggedIn, canCreateQuotesList ->
+            menuEntries(isSignedIn = isLoggedIn, canEditPortfolio = canCreateQuotesList, selectedListType = listType)
+        }
     }
 
     fun getSharesListTypes(): Flow<List<QuotesListTypeEntity>> = flowOf(
@@ -230,32 +162,9 @@ internal class QuotesListUseCases(
     )
 
     fun getComponentsListTypes(): Flow<List<QuotesListTypeEntity>> {
-        // flatMapLatest cancels the inner flow when the white label changes. Every branch emits
-        // only after the regulatory authority has emitted, including branches whose list ignores
-        // it.
+        // flatMapLatest cancels the inner flow when the white label changes.
         return whiteLabelUseCases.getWhiteLabel().flatMapLatest { whiteLabel ->
-            when (whiteLabel) {
-                // Only this label's list depends on the regulatory authority, and a new authority
-                // re-emits it.
-                WhiteLabelEntity.MIVETIX -> regulatoryAuthorityUseCases.getRegulatoryAuthority()
-                    .flatMapLatest { regulatoryAuthority ->
-                        flowOf(getMivetixComponentsList(regulatoryAuthority))
-                    }
-
-                WhiteLabelEntity.POSTFINANCE -> regulatoryAuthorityUseCases.getRegulatoryAuthority()
-                    .flatMapLatest {
-                        flowOf(getPostFinanceComponentsList())
-                    }
-
-                // These labels offer no component lists.
-                WhiteLabelEntity.ALF,
-                WhiteLabelEntity.MIVETIX_LIGHT,
-                WhiteLabelEntity.MIVETIX_ASIA,
-                WhiteLabelEntity.MIVETIX_CH,
-                -> regulatoryAuthorityUseCases.getRegulatoryAuthority().flatMapLatest {
-                    flowOf(listOf())
-                }
-            }
+            flow { emitComponentsListTypes(whiteLabel, this@QuotesListUseCases) }
         }
     }
 
@@ -368,151 +277,58 @@ internal class QuotesListUseCases(
         return listType == QuotesListTypeEntity.Cryptocurrencies
     }
 
+    /**
+     * Texts sort alphabetically, numbers from the highest down (changes, prices) so the top
+     * movers come first; quotes missing a value come last. NONE keeps the list's order.
+     */
     private suspend fun sortQuotes(
         quotes: List<QuoteEntity>,
         sortingMethod: SortingMethodEntity,
     ): List<QuoteEntity> = withContext(Dispatchers.Default) {
-        // sortedBy and sortedByDescending are stable, so quotes with equal keys keep their
-        // incoming order. Every quote missing a value ties at zero.
+        fun byText(selector: (QuoteEntity) -> String?) = quotes.sortedWith(compareBy(nullsLast(String.CASE_INSENSITIVE_ORDER), selector))
+        fun byNumber(selector: (QuoteEntity) -> String?) =
+            quotes.sortedWith(compareByDescending(nullsFirst()) { quote: QuoteEntity -> selector(quote)?.toNumberOrNull() })
         when (sortingMethod) {
-            SortingMethodEntity.CODE -> quotes.sortedBy { it.valorSymbol }
-            SortingMethodEntity.BEST_BID_ASCENDING -> quotes.sortedBy { it.value?.bestBid.toBigDecimal() }
-            SortingMethodEntity.BEST_BID_DESCENDING -> quotes.sortedByDescending { it.value?.bestBid.toBigDecimal() }
-            SortingMethodEntity.BEST_ASK_ASCENDING -> quotes.sortedBy { it.value?.bestAsk.toBigDecimal() }
-            SortingMethodEntity.BEST_ASK_DESCENDING -> quotes.sortedByDescending { it.value?.bestAsk.toBigDecimal() }
-            SortingMethodEntity.VOLUME_ASCENDING -> quotes.sortedBy { it.value?.volume.toBigDecimal() }
-            SortingMethodEntity.VOLUME_DESCENDING -> quotes.sortedByDescending { it.value?.volume.toBigDecimal() }
-            SortingMethodEntity.LO_HI_ASCENDING -> quotes.sortedBy { it.value?.low.toBigDecimal() }
-            SortingMethodEntity.LO_HI_DESCENDING -> quotes.sortedByDescending { it.value?.low.toBigDecimal() }
-            SortingMethodEntity.LO_HI_HISTORICAL_DAY_ASCENDING -> quotes.sortedBy { it.value?.low.toBigDecimal() }
-            SortingMethodEntity.LO_HI_HISTORICAL_DAY_DESCENDING -> quotes.sortedByDescending { it.value?.low.toBigDecimal() }
-            SortingMethodEntity.ASK_BID_RELATIVE_ASCENDING -> quotes.sortedBy {
-                // The ask price is already a nullable BigDecimal and defaults to zero, while the
-                // day low is text parsed with the same zero fallback. For example, ask 12.5 and
-                // low "10" sort under 2.5, and a quote with neither sorts under 0.
-                val calc = (it.value?.bestAskPrice ?: BigDecimal.ZERO) - it.value?.historicalDayLow.toBigDecimal()
-                calc
-            }
-
-            SortingMethodEntity.ASK_BID_RELATIVE_DESCENDING -> quotes.sortedByDescending {
-                val calc = (it.value?.bestAskPrice ?: BigDecimal.ZERO) - it.value?.historicalDayLow.toBigDecimal()
-                calc
-            }
-
-            SortingMethodEntity.BID_VALORPRICE_ASCENDING -> quotes.sortedBy {
-                val calc = (it.value?.bestBidPrice ?: BigDecimal.ZERO) - it.value?.historicalDayLow.toBigDecimal()
-                calc
-            }
-
-            SortingMethodEntity.BID_VALORPRICE_DESCENDING -> quotes.sortedByDescending {
-                val calc = (it.value?.bestBidPrice ?: BigDecimal.ZERO) - it.value?.historicalDayLow.toBigDecimal()
-                calc
-            }
-
-            // The safe call lets the key be null. sortedBy puts null keys first, and
-            // sortedByDescending puts them last.
-            SortingMethodEntity.DIFFERENCE_ASCENDING -> quotes.sortedBy { it.value?.difference?.toBigDecimal() }
-            SortingMethodEntity.DIFFERENCE_DESCENDING -> quotes.sortedByDescending { it.value?.difference?.toBigDecimal() }
-            SortingMethodEntity.DIFFERENCE_DAY_ASCENDING -> quotes.sortedBy { it.value?.differencePercentFrom52Week.toBigDecimal() }
-            SortingMethodEntity.DIFFERENCE_DAY_DESCENDING -> quotes.sortedByDescending { it.value?.differencePercentFrom52Week.toBigDecimal() }
-            SortingMethodEntity.TURNOVER_ASCENDING -> quotes.sortedBy { it.value?.turnover.toBigDecimal() }
-            SortingMethodEntity.TURNOVER_DESCENDING -> quotes.sortedByDescending { it.value?.turnover.toBigDecimal() }
-            SortingMethodEntity.OPEN_PRICE_ASCENDING -> quotes.sortedBy { it.value?.historicalDayOpen.toBigDecimal() }
-            SortingMethodEntity.OPEN_PRICE_DESCENDING -> quotes.sortedByDescending { it.value?.historicalDayOpen.toBigDecimal() }
-            SortingMethodEntity.VALORPRICE_OPENPRICE_RELATIVE_ASCENDING -> quotes.sortedBy {
-                // Valor price minus day open, both parsed from text with zero fallback. For
-                // example, "105" and "100" give 5.
-                val calc = it.value?.valorPrice.toBigDecimal() - it.value?.historicalDayOpen.toBigDecimal()
-                calc
-            }
-
-            SortingMethodEntity.VALORPRICE_OPENPRICE_RELATIVE_DESCENDING -> quotes.sortedByDescending {
-                val calc = it.value?.valorPrice.toBigDecimal() - it.value?.historicalDayOpen.toBigDecimal()
-                calc
-            }
+            SortingMethodEntity.NONE -> quotes
+            SortingMethodEntity.NAME -> byText { it.name }
+            SortingMethodEntity.SYMBOL -> byText { it.symbol }
+            SortingMethodEntity.SECTOR -> byText { it.sectorName }
+            SortingMethodEntity.CURRENCY -> byText { it.currency }
+            SortingMethodEntity.EXCHANGE -> byText { it.exchange }
+            SortingMethodEntity.LAST_TIME -> quotes.sortedWith(compareByDescending(nullsFirst()) { quote: QuoteEntity -> quote.lastTime })
+            SortingMethodEntity.CHANGE -> byNumber { it.lastChange }
+            SortingMethodEntity.CHANGE_PERCENT -> quotes.sortedWith(compareByDescending(nullsFirst()) { quote: QuoteEntity -> quote.lastChangePercent })
+            SortingMethodEntity.LAST -> byNumber { it.last }
+            SortingMethodEntity.BID -> byNumber { it.bid }
+            SortingMethodEntity.BID_SIZE -> byNumber { it.bidSize }
+            SortingMethodEntity.ASK -> byNumber { it.ask }
+            SortingMethodEntity.ASK_SIZE -> byNumber { it.askSize }
         }
     }
 
-    private suspend fun filterQuotes(
-        quotes: List<QuoteEntity>,
-        filterValue: String?,
-    ): List<QuoteEntity> = withContext(Dispatchers.Default) {
-        quotes.filter {
-            // A null filter becomes "", and every string contains "", so every quote is kept. The
-            // match is case-insensitive, so "ne" matches "NESN".
-            it.valorSymbol.letter.contains(filterValue.orEmpty(), ignoreCase = true)
-        }
-    }
+    /** Shares lists can also sort by sector; currency, crypto and index lists have none. */
+    private fun getSortingMethods(listType: QuotesListTypeEntity): List<SortingMethodEntity> {
+        val common = listOf(
+            SortingMethodEntity.NONE,
+            SortingMethodEntity.SYMBOL,
+            SortingMethodEntity.NAME,
+            SortingMethodEntity.CHANGE,
+            SortingMethodEntity.CHANGE_PERCENT,
+        )
+        return when (listType) {
+            QuotesListTypeEntity.Currencies,
+            QuotesListTypeEntity.Cryptocurrencies,
+            QuotesListTypeEntity.Indices,
+            -> common
 
-    private suspend fun getSortingMethods(listType: QuotesListTypeEntity): List<SortingMethodEntity> = withContext(
-        Dispatchers.Default,
-    ) {
-        // Matching is by equality. PersonalPage and the index component lists fall into else and
-        // get no bid or ask methods.
-        when (listType) {
-            QuotesListTypeEntity.Indices -> listOf(
-                SortingMethodEntity.CODE,
-                SortingMethodEntity.LO_HI_DESCENDING,
-                SortingMethodEntity.LO_HI_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_ASCENDING,
-            )
-
-            // The shares lists swap the difference methods for open price, turnover and
-            // valor-versus-open.
-            QuotesListTypeEntity.Movers,
-            QuotesListTypeEntity.BestVolume,
-            QuotesListTypeEntity.BestTurnover,
-            -> listOf(
-                SortingMethodEntity.CODE,
-                SortingMethodEntity.LO_HI_DESCENDING,
-                SortingMethodEntity.LO_HI_ASCENDING,
-                SortingMethodEntity.OPEN_PRICE_DESCENDING,
-                SortingMethodEntity.OPEN_PRICE_ASCENDING,
-                SortingMethodEntity.TURNOVER_DESCENDING,
-                SortingMethodEntity.TURNOVER_ASCENDING,
-                SortingMethodEntity.VALORPRICE_OPENPRICE_RELATIVE_DESCENDING,
-                SortingMethodEntity.VALORPRICE_OPENPRICE_RELATIVE_ASCENDING,
-            )
-
-            // Only the user-managed lists add the best bid and best ask methods.
-            QuotesListTypeEntity.Favorites,
-            QuotesListTypeEntity.PersonalList.Default,
-            QuotesListTypeEntity.PersonalList.Watchlist1,
-            QuotesListTypeEntity.PersonalList.Watchlist2,
-            QuotesListTypeEntity.PersonalList.Watchlist3,
-            -> listOf(
-                SortingMethodEntity.CODE,
-                SortingMethodEntity.LO_HI_DESCENDING,
-                SortingMethodEntity.LO_HI_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_ASCENDING,
-                SortingMethodEntity.BEST_BID_DESCENDING,
-                SortingMethodEntity.BEST_BID_ASCENDING,
-                SortingMethodEntity.BEST_ASK_DESCENDING,
-                SortingMethodEntity.BEST_ASK_ASCENDING,
-            )
-
-            else -> listOf(
-                SortingMethodEntity.CODE,
-                SortingMethodEntity.LO_HI_DESCENDING,
-                SortingMethodEntity.LO_HI_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_ASCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_DESCENDING,
-                SortingMethodEntity.DIFFERENCE_DAY_ASCENDING,
-            )
+            else -> common + SortingMethodEntity.SECTOR
         }
     }
 
     /**
      * This list is the same for every regulatory authority.
      */
-    private fun getPostFinanceComponentsList(): List<QuotesListTypeEntity> {
+    internal fun getPostFinanceComponentsList(): List<QuotesListTypeEntity> {
         return listOf(
             QuotesListTypeEntity.SMI,
             QuotesListTypeEntity.DowJones,
@@ -532,7 +348,7 @@ internal class QuotesListUseCases(
         )
     }
 
-    private fun getMivetixComponentsList(regulatoryAuthority: RegulatoryAuthorityEntity): List<QuotesListTypeEntity> {
+    internal fun getMivetixComponentsList(regulatoryAuthority: RegulatoryAuthorityEntity): List<QuotesListTypeEntity> {
         return when (regulatoryAuthority) {
             // SWITZERLAND includes SPI, SMIM and SLI. EUROPE keeps SMI only and puts it last.
             RegulatoryAuthorityEntity.SWITZERLAND -> listOf(

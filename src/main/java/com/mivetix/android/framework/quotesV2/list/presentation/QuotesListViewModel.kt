@@ -1,22 +1,30 @@
 package com.mivetix.android.framework.quotesV2.list.presentation
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.mivetix.android.framework.common.RefreshableFlow
 import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.common.extensions.asUiStateResult
 import com.mivetix.android.framework.common.extensions.createLiveData
 import com.mivetix.android.framework.common.extensions.mapList
+import com.mivetix.android.framework.common.extensions.observeResourceOnce
 import com.mivetix.android.framework.common.ui.model.OrientationItem
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.market.customLists.domain.CustomListsUseCases
 import com.mivetix.android.framework.market.customLists.ui.model.CustomListItem
 import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
+import com.mivetix.android.framework.quotesV2.list.domain.model.FilterSettingsEntity
 import com.mivetix.android.framework.quotesV2.list.domain.model.MarketEntity
+import com.mivetix.android.framework.quotesV2.list.domain.model.MarketSettingsEntity
+import com.mivetix.android.framework.quotesV2.list.domain.model.MenuEntryEntity
 import com.mivetix.android.framework.quotesV2.list.domain.model.QuoteEntity
 import com.mivetix.android.framework.quotesV2.list.domain.model.SortingMethodEntity
+import com.mivetix.android.framework.quotesV2.list.domain.model.SortingSettingsEntity
 import com.mivetix.android.framework.quotesV2.list.presentation.model.FilterSettingsItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.MarketItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.MarketSettingsItem
@@ -29,18 +37,23 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.SortingSet
 import com.mivetix.android.framework.whiteLabel.domain.WhiteLabelUseCases
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 
+/**
+ * One list of quotes (market list, favorites, personal list or page) with its sorting, filter,
+ * market and menu. The list shown can be switched with [listType]; every flow follows it.
+ */
 public class QuotesListViewModel(
     quotesListType: QuotesListTypeItem,
-    private val quotesListUseCases: QuotesListUseCases,
+    internal val quotesListUseCases: QuotesListUseCases,
     private val customListsUseCases: CustomListsUseCases,
-    private val uiStateViewModel: UiStateViewModel,
+    internal val uiStateViewModel: UiStateViewModel,
     private val whiteLabelUseCases: WhiteLabelUseCases
 ) : ViewModel() {
     private val quotesRefresh = RefreshableFlow()
@@ -57,82 +70,79 @@ public class QuotesListViewModel(
         get() = _stockKeys.value
 
     // Keeps the stock keys of the current list in sync with the loaded quotes
-    private val _quotes = _listType.flatMapLatest { quotesListType ->
-        quotesListUseCases.getQuotes(quotesListType.toEntity()).onEach {
-            // Only successful loads update the keys, so a failed load keeps the previous list's
-            // keys. Keys update only while something collects _quotes, and each collector repeats
-            // this assignment.
-            it.onSuccess { quotes -> _stockKeys.value = quotes.map(QuoteEntity::key) }
-        }
+    internal val _quotes: Flow<Result<List<QuoteEntity>>> = _listType.flatMapLatest { quotesListType ->
+        flow<Any?> { quotesFlatMapLatest(this, quotesListType) }.map { it.castResult<List<QuoteEntity>>() }
     }
+
+    /** Only successful loads update the keys, so a failed load keeps the previous list's keys. */
+    internal fun quotesResultHandler(): suspend (List<QuoteEntity>) -> Unit = { quotes ->
+        _stockKeys.value = quotes.map(QuoteEntity::key)
+    }
+
+    /** Each quotes list is shown for the current orientation: a list in portrait, a table in landscape. */
+    internal fun uiStateResultHandler(): suspend (List<QuoteEntity>) -> Flow<QuotesDataItem> = { quotes ->
+        QuotesListUiStateMapper(this).map(quotes)
+    }
+
+    internal fun sortingSettingsMap(source: Flow<SortingSettingsEntity>): Flow<SortingSettingsItem> = SortingSettingsMapFlow(source)
+
+    internal fun Flow<SortingSettingsEntity>.sortingSettingsMap(): Flow<SortingSettingsItem> = sortingSettingsMap(this)
+
+    internal fun Flow<MarketSettingsEntity>.marketSettingsMap(): Flow<MarketSettingsItem> = MarketSettingsMapFlow(this)
+
+    internal fun filterSettingsResultHandler(): suspend (FilterSettingsEntity) -> FilterSettingsItem = { FilterSettingsItem.fromEntity(it) }
+
+    /** A failed filter result ends the flow with its exception, for the error handler. */
+    internal fun Flow<Result<FilterSettingsItem>>.filterSettingsMap(): Flow<FilterSettingsItem> = map { it.getOrThrow() }
+
+    internal fun menuEntriesResultHandler(): suspend (MenuEntryEntity) -> MenuEntryItem = MenuEntryItemMapper()
+
+    /** Errors of these settings leave them unchanged: nothing is emitted. */
+    internal val sortingSettingsErrorHandler: suspend FlowCollector<SortingSettingsItem>.(Throwable) -> Unit = SortingSettingsErrorHandler()
+    internal val menuEntriesErrorHandler: suspend FlowCollector<List<MenuEntryItem>>.(Throwable) -> Unit = MenuEntriesErrorHandler()
+    internal val filterSettingsErrorHandler: suspend FlowCollector<FilterSettingsItem>.(Throwable) -> Unit = { }
+    internal val marketSettingsErrorHandler: suspend FlowCollector<MarketSettingsItem>.(Throwable) -> Unit = { }
 
     /**
      * This switches with the list type, so the permission always refers to the list being shown.
      */
-    private val canRemoveQuote = _listType.flatMapLatest { listType ->
-        quotesListUseCases.canRemoveStockKeyFromList(listType.toEntity())
+    private val canRemoveQuote: Flow<Boolean> = _listType.flatMapLatest { listType ->
+        flow<Any?> { canRemoveQuoteFlatMapLatest(this, listType) }.map { it as Boolean }
     }
 
     /**
-     * Each refresh cancels the running combine and subscribes again, so getQuotes restarts.
-     * Nothing is emitted until all five inputs have emitted at least once.
+     * Each refresh reloads the list; a load error shows as the error state.
      */
     public val uiState: Flow<UiState<QuotesDataItem>> = quotesRefresh.flatMapLatest {
-        combine(
-            _quotes,
-            quotesListUseCases.market,
-            quotesListUseCases.sortingMethod,
-            quotesListUseCases.hasFilters,
-            quotesListUseCases.hasSorting
-        ) { quotes, filtersMarket, sortingMethod, hasFilters, hasSorting ->
-            uiStateViewModel.buildUiState(
-                quotes.map { quoteList ->
-                    uiStateViewModel.getQuotesData(
-                        hasFilters = hasFilters || hasSorting,
-                        quoteList = quoteList.map { quoteEntity -> quoteEntity.toItem() },
-                        filtersMarket = filtersMarket.toItem(),
-                        sortingMethod = sortingMethod.toItem()
-                    )
-                }
-            )
-        }
+        flow<Any?> { uiStateFlatMapLatest(this, 0) }.map { it.castResult<QuotesDataItem>() }
     }.asUiStateResult()
 
     public val sortingSettings: Flow<SortingSettingsItem> = _listType.flatMapLatest { listType ->
-        quotesListUseCases.getSortingMethod(listType.toEntity()).mapToItemList().sortingSettings()
+        flow<Any?> { sortingSettingsFlatMapLatest(this, listType) }.map { it as SortingSettingsItem }
     }
 
-    public val filterSettings: Flow<FilterSettingsItem> = _listType.flatMapLatest { quotesListType ->
-        _quotes
-            .mapToItemList()
-            .filterSettings(quotesListType.toEntity(), quotesListUseCases.filterValue())
+    public val filterSettings: Flow<FilterSettingsItem> = _listType.flatMapLatest { listType ->
+        flow<Any?> { filterSettingsFlatMapLatest(this, listType) }.map { it as FilterSettingsItem }
+    }
+
+    public val marketSettings: Flow<MarketSettingsItem> = _listType.flatMapLatest { listType ->
+        flow<Any?> { marketSettingsFlatMapLatest(this, listType) }.map { it as MarketSettingsItem }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    public val menuEntries: Flow<List<MenuEntryItem>> = _listType.flatMapLatest { listType ->
+        flow<Any?> { menuEntriesFlatMapLatest(this, listType) }.map { it as List<MenuEntryItem> }
     }
 
     /**
-     * The list type is not used here. Switching on it only restarts the _quotes subscription when
-     * the list changes.
-     */
-    public val marketSettings: Flow<MarketSettingsItem> = _listType.flatMapLatest {
-        _quotes
-            .mapToItemList()
-            .marketSettings(quotesListUseCases.market)
-    }
-
-    public val menuEntries: Flow<List<MenuEntryItem>> =
-        _listType.flatMapLatest { listType ->
-            quotesListUseCases.getMenuEntries(listType.toEntity()).mapToItemList()
-        }
-
-    /**
-     * On an upstream error this emits one empty list and then completes, so later changes are not
-     * delivered.
+     * On an upstream error this emits nothing and completes, so later changes are not delivered.
      */
     public val sharesListTypes: Flow<List<QuotesListTypeItem>> =
-        quotesListUseCases.getSharesListTypes().mapList { it.toItem() }
-            .catch { emit(emptyList()) }
+        quotesListUseCases.getSharesListTypes().mapList(QuotesListTypeItemMapper())
+            .catch { SharesListTypesErrorHandler()(this, it) }
 
     public val componentsList: Flow<List<QuotesListTypeItem>> =
-        quotesListUseCases.getComponentsListTypes().mapList { it.toItem() }
+        quotesListUseCases.getComponentsListTypes().mapList(QuotesListTypeItemMapper())
             .catch { emit(emptyList()) }
 
     public fun refreshQuotes() {
@@ -142,6 +152,20 @@ public class QuotesListViewModel(
     public fun setSortingMethod(sortingMethod: SortingMethodItem) {
         // The item name must match a SortingMethodEntity constant by name, or valueOf throws.
         quotesListUseCases.setSortingMethod(_listType.value.toEntity(), SortingMethodEntity.valueOf(sortingMethod.name))
+    }
+
+    /**
+     * A tap on a table column header sorts by that column, and a second tap on the same column
+     * goes back to the list's own order.
+     */
+    public fun setSortingAccordingToColumn(column: QuotesDataItem.QuotesTable.ColumnHeader) {
+        val method = column.sortingMethod ?: return
+        val listType = _listType.value.toEntity()
+        viewModelScope.launch {
+            val current = quotesListUseCases.getSortingSettings(listType).first().method
+            val next = if (current.name == method.name) SortingMethodEntity.NONE else SortingMethodEntity.valueOf(method.name)
+            quotesListUseCases.setSortingMethod(listType, next)
+        }
     }
 
     public fun setFilterValue(filterValue: String?) {
@@ -166,7 +190,7 @@ public class QuotesListViewModel(
 
     public fun removeQuoteFromList(quote: QuoteItem): LiveData<Resource<Boolean>> {
         return createLiveData {
-            quotesListUseCases.removeStockKeyFromList(quote.key, _listType.value.toEntity()).map { it.getOrThrow() }
+            RemoveQuoteMapFlow(quotesListUseCases.removeStockKeyFromList(quote.key, _listType.value.toEntity()))
         }
     }
 
@@ -180,6 +204,17 @@ public class QuotesListViewModel(
 
     public fun removeAllQuotes(): LiveData<Resource<Unit>> = createLiveData {
         quotesListUseCases.removeAllQuotes(_listType.value.toEntity())
+    }
+
+    /**
+     * Runs a list action; the list reloads once the action is done.
+     */
+    public fun dispatch(owner: LifecycleOwner, event: QuotesListEvent) {
+        when (event) {
+            is QuotesListEvent.CreateCustomList -> listType = event.listType
+            QuotesListEvent.RemoveAll -> removeAllQuotes().observeResourceOnce(owner) { refreshQuotes() }
+            QuotesListEvent.RestoreDefaultList -> resetList().observeResourceOnce(owner) { refreshQuotes() }
+        }
     }
 
     public fun setLastSelectedCustomList(customList: CustomListItem) {
@@ -196,11 +231,11 @@ public class QuotesListViewModel(
         listType: QuotesListTypeItem = _listType.value
     ): LiveData<Resource<Boolean>> {
         return createLiveData {
-            quotesListUseCases.toggleStockKeyInList(stockKey, listType.toEntity()).map { it.getOrThrow() }
+            ToggleStockKeyInListFlow(quotesListUseCases.toggleStockKeyInList(stockKey, listType.toEntity()))
         }
     }
 
-    private fun getScreenQuoteListByOrientation(
+    internal fun getScreenQuoteListByOrientation(
         orientation: OrientationItem,
         quotesItems: List<QuoteItem>
     ): Flow<QuotesDataItem> {
@@ -208,10 +243,10 @@ public class QuotesListViewModel(
             is OrientationItem.Portrait -> {
                 val whiteLabelPoweredBy = whiteLabelUseCases.showPoweredBy()
                 whiteLabelPoweredBy.map { whiteLabelShowPoweredBy ->
-                    quotesPortrait(
+                    QuotesDataItem.QuotesList.fromQuotes(
                         quotes = quotesItems,
-                        listType = _listType.value,
-                        whiteLabelShowPoweredBy = whiteLabelShowPoweredBy
+                        id = _listType.value::class.java.simpleName + _listType.value.id,
+                        showPoweredBy = whiteLabelShowPoweredBy,
                     )
                 }
             }
@@ -219,9 +254,12 @@ public class QuotesListViewModel(
                 // canRemoveQuote follows the current list type, so this can emit again when the
                 // list changes even if the quotes do not.
                 canRemoveQuote.map { canRemove ->
-                    quotesLandscape(quotesItems, canRemove)
+                    QuotesDataItem.QuotesTable.fromQuotes(quotesItems, canRemoveQuote = canRemove, canTradeQuote = true)
                 }
             }
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any?.castResult(): Result<T> = this as Result<T>
 }

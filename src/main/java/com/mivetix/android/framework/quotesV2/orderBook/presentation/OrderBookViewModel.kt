@@ -55,7 +55,7 @@ internal class OrderBookViewModel(
 
                         else -> orderBookUseCases.getOrderBook(
                             depth = currentDepth,
-                            stockKeyFormatted = stockKey.getStockKeyFormatted()
+                            stockKeyFormatted = stockKey.stockKeyFormatted
                         )
                     }
                     ).onEachResult { entity ->

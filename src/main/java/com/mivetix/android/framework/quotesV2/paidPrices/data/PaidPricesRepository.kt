@@ -22,7 +22,6 @@ class PaidPricesRepository(
      */
     override fun getPaidPrices(nbResults: Int, stockKey: String): Flow<Result<PaidPriceEntity>> {
         return loadDataResult(
-            cachedRepository = this,
             loadFromLocal = {
                 paidPricesLocalDataSource.getPaidPrices(stockKey, nbResults).mapResult { list ->
                     PaidPriceEntity(list.map { it.toEntity() })
@@ -51,7 +50,6 @@ class PaidPricesRepository(
         // A null timeAsDate ranks below any time, so those transactions sort last. The sort is
         // stable, so equal times keep their received order.
         return loadDataResult(
-            cachedRepository = this,
             loadFromLocal = {
                 paidPricesLocalDataSource.getPaidPricesOriginalOrder(stockKey).mapResult {
                     PaidPriceEntity(it.map { p -> p.toEntity() })

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Reads are flows so collectors can observe later changes; the write neither suspends nor returns
  * anything.
  */
-internal interface RegulatoryAuthorityDataSource {
+interface RegulatoryAuthorityDataSource {
 
     fun getRegulatoryAuthority(): Flow<RegulatoryAuthorityDto>
 

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.search.view.rangebar;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.InvalidParameterException;
 import java.util.Collections;

@@ -10,6 +10,7 @@ import com.mivetix.android.framework.themesTrading.root.data.room.model.ThemeTra
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class ThemeTradingRepository(
     private val themeTradingDataSource: ThemeTradingDataSource,
@@ -22,7 +23,7 @@ class ThemeTradingRepository(
     override fun getThemeTrading(themeId: String, lang: String): Flow<ThemeTradingEntity> =
         loadData(
             {
-                themeTradingLocalDataSource.getThemeTrading(themeId).map { it.toEntity() }
+                themeTradingLocalDataSource.getThemeTrading(themeId).mapNotNull { it?.toEntity() }
             },
             {
                 // Only the remote call takes lang; the local read is keyed by themeId alone,

@@ -2,6 +2,7 @@ package com.mivetix.android.framework.themesTrading.detail.presentation
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
@@ -22,7 +23,7 @@ internal class OverviewCardInceptionText(
             text = buildAnnotatedString {
                 // Only the prefix takes the theme colour; the value after it keeps the text
                 // style's default colour.
-                withStyle(style = SpanStyle(color = themeTrading.color)) {
+                withStyle(style = SpanStyle(color = Color(themeTrading.color))) {
                     append(themeTrading.performanceInceptionPrefix)
                 }
                 // The space sits outside the coloured span, so only the prefix is tinted.

@@ -49,7 +49,7 @@ fun ThemesTradingFilters(
     // Starts as Loading so UpdateableContent has a state before the first emission.
     val uiState by filtersViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
     val filters by filtersViewModel.filters.collectAsStateWithLifecycle()
-    val isCustomized = filters.isCustomized
+    val isCustomized = filters.isCustomized()
 
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val spacings = SQTheme.spacings
@@ -88,9 +88,9 @@ fun ThemesTradingFilters(
         val (term, risk) = createRefs()
         PillMenu(
             items = ThemeTradingTermItem.entries,
-            itemName = { stringResource(id = it.labelRes) },
-            selected = filters.term,
-            selectedName = stringResource(id = filters.term.labelRes),
+            itemToStringMapper = { stringResource(id = it.labelRes) },
+            selectedItem = filters.term,
+            label = stringResource(id = filters.term.labelRes),
             onItemSelected = {
                 filtersViewModel.setTerm(it)
             },
@@ -102,9 +102,9 @@ fun ThemesTradingFilters(
 
         PillMenu(
             items = ThemeTradingRiskItem.entries,
-            itemName = { stringResource(id = it.labelRes) },
-            selected = filters.risk,
-            selectedName = stringResource(id = filters.risk.labelRes),
+            itemToStringMapper = { stringResource(id = it.labelRes) },
+            selectedItem = filters.risk,
+            label = stringResource(id = filters.risk.labelRes),
             onItemSelected = {
                 filtersViewModel.setRisk(it)
             },

@@ -86,7 +86,7 @@ fun ThemesTradingTab(
     TrackerEffect(TrackerScreenItem.Inspiration.ThemesTrading.List)
 
     // The lambda lets the shared content container ask the view model to reload the themes.
-    com.mivetix.android.framework.common.ui.UpdateableContent(modifier, { themesTradingViewModel.refreshThemesTrading() }) { themesTrading ->
+    com.mivetix.android.framework.common.ui.UpdateableContent(uiState, modifier, { themesTradingViewModel.refreshThemesTrading() }) { themesTrading ->
 
         Card(
             shape = SQTheme.shapes.rectangleTopRounded,
@@ -113,7 +113,7 @@ fun ThemesTradingTab(
                         IconButton(
                             onClick = {
                                 uiStateViewModel.showBottomSheetDialog(coroutineScope) {
-                                    ThemesTradingFilters(viewModel = filtersViewModel)
+                                    ThemesTradingFilters(filtersViewModel = filtersViewModel)
                                 }
                             }
                         ) {
@@ -133,10 +133,10 @@ fun ThemesTradingTab(
 
                             Dropdown(
                                 SortingMethodItem.entries,
-                                formatter = { stringResource(it.labelRes) },
+                                itemToStringMapper = { stringResource(it.labelRes) },
                                 currentSortingMethod,
                                 isSortDropDownVisible,
-                                onDismissRequest = { isSortDropDownVisible = false }
+                                onDismiss = { isSortDropDownVisible = false }
                             ) {
                                 // The new method goes only to the view model; the checked entry
                                 // updates once the sorting flow emits it back.
@@ -186,8 +186,8 @@ private fun ThemesTradingDisclaimerDialog(isVisible: Boolean, onDismissRequest: 
         isVisible = isVisible,
         title = stringResource(CoreR.string.sq_information),
         text = stringResource(CoreR.string.sq_themes_trading_disclaimer),
-        confirmText = stringResource(CoreR.string.sq_ok),
-        onDismissRequest = onDismissRequest
+        primaryButtonText = stringResource(CoreR.string.sq_ok),
+        onDismissRequested = onDismissRequest
     )
 }
 

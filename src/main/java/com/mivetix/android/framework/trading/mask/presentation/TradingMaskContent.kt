@@ -26,14 +26,14 @@ internal class TradingMaskContent(
     @Composable
     operator fun ColumnScope.invoke(tradingMask: TradingMaskWithFieldsItem) {
         TradingMaskFields(
-            tradingMaskFields = tradingMask.tradingMaskFields,
+            fields = tradingMask.tradingMaskFields,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = SQTheme.spacings.baseline),
-            onFieldValueChange = onFieldValueChange(tradingMaskViewModel),
-            onFieldInputChange = onFieldInputChange(tradingMaskViewModel),
-            onFieldOrderTypeChange = onFieldOrderTypeChange(tradingMaskViewModel),
-            onFieldSelectionChange = tradingMaskViewModel::updateTradingMaskSelection,
+            onAlternativeMarketChange = tradingMaskViewModel::onAlternativeMarketChange,
+            onInputChange = tradingMaskViewModel::updateTradingMaskInput,
+            onOrderTypeChange = tradingMaskViewModel::onOrderTypeChange,
+            onSelectionChange = tradingMaskViewModel::updateTradingMaskSelection,
         )
         // Context and lifecycle owner are captured here because the document callback runs outside
         // composition and cannot read composition locals.
@@ -44,7 +44,7 @@ internal class TradingMaskContent(
         val errorToShow = rememberSaveable { mutableStateOf<Exception?>(null) }
 
         TradingMaskButtons(
-            tradingMask = tradingMask.tradingMask,
+            item = tradingMask.tradingMask,
             modifier = Modifier
                 .padding(horizontal = SQTheme.spacings.baseline)
                 .padding(top = SQTheme.spacings.baseline),
@@ -75,7 +75,7 @@ internal class TradingMaskContent(
         // clear the error, and remember keeps the same lambdas across recompositions.
         ErrorMessageDialog(
             exception = error,
-            show = errorToShow.value != null,
+            isVisible = errorToShow.value != null,
             onConfirm = remember(errorToShow) { { errorToShow.value = null } },
             onDismiss = remember(errorToShow) { { errorToShow.value = null } },
         )

@@ -176,7 +176,7 @@ class TradingMaskViewModel(
             runCatching {
                 TradingMaskWithFieldsItem(
                     tradingMask = tradingMaskResult.getOrThrow(),
-                    fields = tradingMaskFieldsResult.getOrThrow(),
+                    tradingMaskFields = tradingMaskFieldsResult.getOrThrow(),
                 )
             }
         }.asUiStateResult()
@@ -229,7 +229,7 @@ class TradingMaskViewModel(
         // Changing the market reloads both the full quote and the trading mask, since both depend
         // on _stockKey. A null key stays null.
         _stockKey.value =
-            _stockKey.value?.copy(alternativeMarketId = alternativeMarket.value)
+            _stockKey.value?.copy(exchangeId = alternativeMarket.value)
     }
 
     fun onOrderTypeChange(field: TradingMaskFieldItem.Field.Selection, option: OptionItem) {
@@ -254,7 +254,7 @@ class TradingMaskViewModel(
 
         val lastTradingParameters = tradingParameters.copy(
             fieldParams = tradingParameters.fieldParams + (KID_PARAMETER_ID to kidId),
-            stockType = _stockKey.value?.stockKeyFormatted,
+            stockKey = _stockKey.value?.stockKeyFormatted,
             transactionType = transactionType,
         )
         tradingUseCases.setTradingParameters(lastTradingParameters.toEntity())
@@ -279,8 +279,8 @@ class TradingMaskViewModel(
                     .orEmpty()
 
                 field.copy(
-                    input = updatedInput,
-                    error = error.takeIf { input.isNotEmpty() }
+                    value = updatedInput,
+                    validationError = error.takeIf { input.isNotEmpty() }
                         ?.let { TradingMaskValidationErrorItem.fromEntity(it) },
                 )
             }
@@ -290,7 +290,7 @@ class TradingMaskViewModel(
                     ?: return@map field
 
                 field.copy(
-                    selectedOptionIndex = field
+                    selectedIndex = field
                         .getSelectedIndexFromValue(selectionOption),
                 )
             }

@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.trading.model.mask;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.mivetix.android.framework.model.trade.mask.TradingMaskField;

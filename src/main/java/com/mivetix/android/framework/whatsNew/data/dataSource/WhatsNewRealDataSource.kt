@@ -18,7 +18,7 @@ internal class WhatsNewRealDataSource(
     override fun hasSeenWhatsNew(): Flow<Boolean> =
         // Only show whats new in version 7
         preferences.getBooleanAsFlow(PREF_SHOW_WHATS_NEW, true)
-            .combine(deviceDataSource.appVersion) { showWhatsNew, appVersion ->
+            .combine(deviceDataSource.getAppVersion()) { showWhatsNew, appVersion ->
                 val isVersion7 = appVersion == "7" || appVersion.startsWith("7.0.")
                 // Reports "seen" unless the version is "7" or "7.0.x" and the preference is still
                 // true. For example, "7.0.3" with an unset preference gives false; "7.1" always

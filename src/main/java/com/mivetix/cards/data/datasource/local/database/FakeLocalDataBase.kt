@@ -28,10 +28,10 @@ class FakeLocalDataBase : LocalDataSource {
      * Emits one fixed list of eight cards once, then completes. Because every write method does
      * nothing, this flow never re-emits. The list covers debit, virtual debit, prepaid and credit
      * tags and the statuses OPEN, LOCK_BY_CLIENT, UNACTIVATED, ON_CREATED and FAIL_ACTIVATION.
-     * Only card 8 carries replacementCardsInfo, and only card 5 sets allowMOTO. Cards 1, 2 and 4
-     * have no buyingPower list. Card 5's balance is negative with seven decimals, and card 3's
+     * Only card 8 carries a replacementCard, and only card 5 sets isBillable. Cards 1, 2 and 4
+     * have no buyingPowers list. Card 5's availableAmount is negative with seven decimals, and card 3's
      * buying power is in the tens of billions, so formatting sees both signs and large magnitudes.
-     * Cards 1 and 3 have an empty issueDate.
+     * Cards 1 and 3 have an empty creationDate.
      */
     override fun getCards(): Flow<List<CardDetailsEntity>> = flowOf(
         listOf(
@@ -41,31 +41,31 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 5,
                     type = CardType.DEBIT.value,
                     tag = CardTag.SMART_DEBIT.value,
-                    panPartial = "123",
-                    nameLine1 = "SQ Debit card",
-                    nameLine2 = "SQ Debit card",
-                    accountNumber = "1245",
-                    expire = "12/29",
+                    limitedPan = "123",
+                    displayName = "SQ Debit card",
+                    name = "SQ Debit card",
+                    portfolioId = "1245",
+                    expiration = "12/29",
                     status = CardStatus.OPEN.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "21/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    allowMOTO = true,
-                    currency = "CHF",
-                    balance = -4393.6476543,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "21/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    isBillable = true,
+                    masterCurrency = "CHF",
+                    availableAmount = -4393.6476543,
+                    spentAmount = 123.0
                 ),
-                buyingPower = listOf(
+                buyingPowers = listOf(
                     BuyingPowerEntity(
                         id = 5,
-                        amount = 1791.6,
+                        value = 1791.6,
                         cardId = 5,
                         currency = "CHF",
-                        name = "Bitcoin",
-                        logo = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
+                        currencyDisplayName = "Bitcoin",
+                        currencyIconLink = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
                     )
                 )
             ),
@@ -75,30 +75,30 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 6,
                     type = CardType.DEBIT.value,
                     tag = CardTag.VIRTUAL_DEBIT.value,
-                    panPartial = "123",
-                    nameLine1 = "SQ Virtual Debit card",
-                    nameLine2 = "SQ Virtual Debit card",
-                    accountNumber = "1245",
-                    expire = "12/29",
+                    limitedPan = "123",
+                    displayName = "SQ Virtual Debit card",
+                    name = "SQ Virtual Debit card",
+                    portfolioId = "1245",
+                    expiration = "12/29",
                     status = CardStatus.OPEN.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "22/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 1250.0,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "22/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 1250.0,
+                    spentAmount = 123.0
                 ),
-                buyingPower = listOf(
+                buyingPowers = listOf(
                     BuyingPowerEntity(
                         id = 6,
-                        amount = 200.59,
+                        value = 200.59,
                         cardId = 6,
                         currency = "CHF",
-                        name = "Bitcoin",
-                        logo = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
+                        currencyDisplayName = "Bitcoin",
+                        currencyIconLink = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
                     )
                 )
             ),
@@ -107,35 +107,35 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 8,
                     type = CardType.DEBIT.value,
                     tag = CardTag.SMART_DEBIT.value,
-                    panPartial = "123",
-                    nameLine1 = "SQ Debit card",
-                    nameLine2 = "SQ Debit card",
-                    accountNumber = "4321",
-                    expire = "12/29",
+                    limitedPan = "123",
+                    displayName = "SQ Debit card",
+                    name = "SQ Debit card",
+                    portfolioId = "4321",
+                    expiration = "12/29",
                     status = CardStatus.LOCK_BY_CLIENT.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "23/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 4800.0,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "23/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 4800.0,
+                    spentAmount = 123.0
                 ),
-                buyingPower = listOf(
+                buyingPowers = listOf(
                     BuyingPowerEntity(
                         id = 8,
-                        amount = 17.59,
+                        value = 17.59,
                         cardId = 8,
                         currency = "CHF",
-                        name = "Bitcoin",
-                        logo = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
+                        currencyDisplayName = "Bitcoin",
+                        currencyIconLink = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
                     )
                 ),
-                replacementCardsInfo = ReplacementCardEntity(
+                replacementCard = ReplacementCardEntity(
                     id = 12345,
-                    prevCardId = 12345,
+                    oldCardId = 12345,
                     status = CardStatus.UNACTIVATED.value
                 )
             ),
@@ -144,30 +144,30 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 6,
                     type = CardType.DEBIT.value,
                     tag = CardTag.VIRTUAL_DEBIT.value,
-                    panPartial = "123",
-                    nameLine1 = "SQ Virtual Debit card",
-                    nameLine2 = "SQ Virtual Debit card",
-                    accountNumber = "1245",
-                    expire = "12/29",
+                    limitedPan = "123",
+                    displayName = "SQ Virtual Debit card",
+                    name = "SQ Virtual Debit card",
+                    portfolioId = "1245",
+                    expiration = "12/29",
                     status = CardStatus.UNACTIVATED.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "24/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 1250.00,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "24/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 1250.00,
+                    spentAmount = 123.0
                 ),
-                buyingPower = listOf(
+                buyingPowers = listOf(
                     BuyingPowerEntity(
                         id = 6,
-                        amount = 1791.59,
+                        value = 1791.59,
                         cardId = 6,
                         currency = "CHF",
-                        name = "Bitcoin",
-                        logo = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
+                        currencyDisplayName = "Bitcoin",
+                        currencyIconLink = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
                     )
                 )
             ),
@@ -177,21 +177,21 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 1,
                     type = CardType.PREPAID.value,
                     tag = CardTag.PREPAID.value,
-                    panPartial = "123456",
-                    nameLine1 = "SQ Debit card",
-                    nameLine2 = "MARQETA_SQ_DEBIT_MULTI",
-                    accountNumber = "6532",
-                    expire = "12/29",
+                    limitedPan = "123456",
+                    displayName = "SQ Debit card",
+                    name = "MARQETA_SQ_DEBIT_MULTI",
+                    portfolioId = "6532",
+                    expiration = "12/29",
                     status = CardStatus.OPEN.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 0.0,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 0.0,
+                    spentAmount = 123.0
                 ),
             ),
             // Silver Credit
@@ -200,21 +200,21 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 2,
                     type = CardType.CREDIT.value,
                     tag = CardTag.SILVER_CREDIT.value,
-                    panPartial = "123456",
-                    nameLine1 = "SQ Prepaid card",
-                    nameLine2 = "SQ Prepaid card",
-                    accountNumber = "6532",
-                    expire = "12/29",
+                    limitedPan = "123456",
+                    displayName = "SQ Prepaid card",
+                    name = "SQ Prepaid card",
+                    portfolioId = "6532",
+                    expiration = "12/29",
                     status = CardStatus.OPEN.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "25/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 450.0,
-                    availableBalance = 2050.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "25/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 450.0,
+                    spentAmount = 2050.0
                 )
             ),
             // GOLD Credit
@@ -223,30 +223,30 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 3,
                     type = CardType.CREDIT.value,
                     tag = CardTag.GOLD_CREDIT.value,
-                    panPartial = "123456",
-                    nameLine1 = "SQ Gold Credit card",
-                    nameLine2 = "SQ Gold Credit card",
-                    accountNumber = "6532",
-                    expire = "12/29",
+                    limitedPan = "123456",
+                    displayName = "SQ Gold Credit card",
+                    name = "SQ Gold Credit card",
+                    portfolioId = "6532",
+                    expiration = "12/29",
                     status = CardStatus.ON_CREATED.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 0.00,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 0.00,
+                    spentAmount = 123.0
                 ),
-                buyingPower = listOf(
+                buyingPowers = listOf(
                     BuyingPowerEntity(
                         id = 3,
-                        amount = 54234341791.59,
+                        value = 54234341791.59,
                         cardId = 3,
                         currency = "CHF",
-                        name = "Bitcoin",
-                        logo = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
+                        currencyDisplayName = "Bitcoin",
+                        currencyIconLink = "https://e7.pngegg.com/pngimages/261/204/png-clipart-bitcoin-bitcoin-thumbnail.png"
                     )
                 )
             ),
@@ -256,21 +256,21 @@ class FakeLocalDataBase : LocalDataSource {
                     id = 4,
                     type = CardType.CREDIT.value,
                     tag = CardTag.VIRTUAL_CREDIT.value,
-                    panPartial = "123",
-                    nameLine1 = "SQ Debit card",
-                    nameLine2 = "MARQETA_SQ_DEBIT_MULTI",
-                    accountNumber = "1245",
-                    expire = "12/29",
+                    limitedPan = "123",
+                    displayName = "SQ Debit card",
+                    name = "MARQETA_SQ_DEBIT_MULTI",
+                    portfolioId = "1245",
+                    expiration = "12/29",
                     status = CardStatus.FAIL_ACTIVATION.value,
-                    statusReason = 2,
-                    color = "",
-                    issueDate = "26/05/2020",
-                    dailyLimit = 2500,
-                    cashLimit = 200,
-                    monthlyLimit = 30000,
-                    currency = "CHF",
-                    balance = 0.0,
-                    availableBalance = 123.0
+                    paymentCardConfigurationId = 2,
+                    paymentCardTypeName = "",
+                    creationDate = "26/05/2020",
+                    limit = 2500,
+                    minLimit = 200,
+                    maxLimit = 30000,
+                    masterCurrency = "CHF",
+                    availableAmount = 0.0,
+                    spentAmount = 123.0
                 )
             )
         )
@@ -278,7 +278,7 @@ class FakeLocalDataBase : LocalDataSource {
 
     /**
      * cardId is ignored, so every call returns the same FAIL_ACTIVATION virtual credit card with
-     * id 4. It matches the id-4 entry of getCards in every field except issueDate (27/05/2020
+     * id 4. It matches the id-4 entry of getCards in every field except creationDate (27/05/2020
      * here, 26/05/2020 there). Tests comparing the two must not rely on that field.
      */
     override fun getCardById(cardId: Long): CardEntity {
@@ -286,21 +286,21 @@ class FakeLocalDataBase : LocalDataSource {
             id = 4,
             type = CardType.CREDIT.value,
             tag = CardTag.VIRTUAL_CREDIT.value,
-            panPartial = "123",
-            nameLine1 = "SQ Debit card",
-            nameLine2 = "MARQETA_SQ_DEBIT_MULTI",
-            accountNumber = "1245",
-            expire = "12/29",
+            limitedPan = "123",
+            displayName = "SQ Debit card",
+            name = "MARQETA_SQ_DEBIT_MULTI",
+            portfolioId = "1245",
+            expiration = "12/29",
             status = CardStatus.FAIL_ACTIVATION.value,
-            statusReason = 2,
-            color = "",
-            issueDate = "27/05/2020",
-            dailyLimit = 2500,
-            cashLimit = 200,
-            monthlyLimit = 30000,
-            currency = "CHF",
-            balance = 0.0,
-            availableBalance = 123.0
+            paymentCardConfigurationId = 2,
+            paymentCardTypeName = "",
+            creationDate = "27/05/2020",
+            limit = 2500,
+            minLimit = 200,
+            maxLimit = 30000,
+            masterCurrency = "CHF",
+            availableAmount = 0.0,
+            spentAmount = 123.0
         )
     }
 
@@ -335,7 +335,7 @@ class FakeLocalDataBase : LocalDataSource {
     ): LongArray = longArrayOf(1)
 
     /**
-     * Does nothing, so the buyingPower lists in getCards keep their fixed amounts.
+     * Does nothing, so the buyingPowers lists in getCards keep their fixed amounts.
      */
     @Suppress("FunctionOnlyReturningConstant")
     override fun updateCardBuyingPower(cardId: Long, buyingPowerList: List<BuyingPowerEntity>) {
@@ -354,7 +354,7 @@ class FakeLocalDataBase : LocalDataSource {
      * Only ids "5" and "6" have transactions. Any other id gets an empty list, including card 8
      * and the ids of the other cards. The match is on the exact string, so "05" also falls through
      * to empty. Transaction ids restart at "1" for each card, so they are unique only within one
-     * card's list. Pending entries carry exchangeRate "Bitcoin" and an empty spentId, while
+     * card's list. Pending entries carry cryptoName "Bitcoin" and an empty cryptoIconUrl, while
      * executed entries have both null, so mappers see both empty and null values. Dates are ISO
      * local date-times with no zone offset.
      */
@@ -364,72 +364,72 @@ class FakeLocalDataBase : LocalDataSource {
                 "5" ->
                     listOf(
                         CardTransactionEntity(
-                            id = "1",
-                            code = "161801",
-                            merchant = "amazon",
-                            location = "online",
-                            category = "shopping",
+                            transactionId = "1",
+                            cardId = cardId,
+                            merchantName = "amazon",
+                            merchantAddress = "online",
+                            merchantCategory = "shopping",
                             amount = -124.6,
                             currency = "CHF",
-                            date = "2023-03-13T17:04:31",
+                            transactionDate = "2023-03-13T17:04:31",
                             status = CardTransactionStatus.PENDING.value,
-                            exchangeRate = "Bitcoin",
-                            spentId = ""
+                            cryptoName = "Bitcoin",
+                            cryptoIconUrl = ""
                         ),
                         CardTransactionEntity(
-                            id = "2",
-                            code = "161802",
-                            merchant = "google",
-                            location = "8 rue des rois, 75001 Paris",
-                            category = "service",
+                            transactionId = "2",
+                            cardId = cardId,
+                            merchantName = "google",
+                            merchantAddress = "8 rue des rois, 75001 Paris",
+                            merchantCategory = "service",
                             amount = -1.0,
                             currency = "CHF",
-                            date = "2023-03-13T17:04:32",
+                            transactionDate = "2023-03-13T17:04:32",
                             status = CardTransactionStatus.EXECUTED.value,
-                            exchangeRate = null,
-                            spentId = null
+                            cryptoName = null,
+                            cryptoIconUrl = null
                         ),
                         CardTransactionEntity(
-                            id = "3",
-                            code = "161803",
-                            merchant = "migros",
-                            location = "2 rue albert tulip, Geneve",
-                            category = "travel",
+                            transactionId = "3",
+                            cardId = cardId,
+                            merchantName = "migros",
+                            merchantAddress = "2 rue albert tulip, Geneve",
+                            merchantCategory = "travel",
                             amount = -1432.00,
                             currency = "CHF",
-                            date = "2023-03-13T17:04:33",
+                            transactionDate = "2023-03-13T17:04:33",
                             status = CardTransactionStatus.EXECUTED.value,
-                            exchangeRate = null,
-                            spentId = null
+                            cryptoName = null,
+                            cryptoIconUrl = null
                         ),
                         CardTransactionEntity(
-                            id = "4",
-                            code = "161804",
-                            merchant = "Acme Financial Corp",
-                            location = "Sampletown",
-                            category = "charges_and_fees",
+                            transactionId = "4",
+                            cardId = cardId,
+                            merchantName = "Acme Financial Corp",
+                            merchantAddress = "Sampletown",
+                            merchantCategory = "charges_and_fees",
                             amount = -1.00,
                             currency = "CHF",
-                            date = "2023-03-13T17:04:34",
+                            transactionDate = "2023-03-13T17:04:34",
                             status = CardTransactionStatus.EXECUTED.value,
-                            exchangeRate = null,
-                            spentId = null
+                            cryptoName = null,
+                            cryptoIconUrl = null
                         )
                     )
                 "6" ->
                     listOf(
                         CardTransactionEntity(
-                            id = "1",
-                            code = "161801",
-                            merchant = "google",
-                            location = "tt",
-                            category = "service",
+                            transactionId = "1",
+                            cardId = cardId,
+                            merchantName = "google",
+                            merchantAddress = "tt",
+                            merchantCategory = "service",
                             amount = -22.10,
                             currency = "CHF",
-                            date = "2023-03-13T17:04:35",
+                            transactionDate = "2023-03-13T17:04:35",
                             status = CardTransactionStatus.PENDING.value,
-                            exchangeRate = "Bitcoin",
-                            spentId = ""
+                            cryptoName = "Bitcoin",
+                            cryptoIconUrl = ""
                         )
                     )
                 else -> listOf()
@@ -462,56 +462,56 @@ class FakeLocalDataBase : LocalDataSource {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CardTransactionEntity> {
             val list = listOf(
                 CardTransactionEntity(
-                    id = "1",
-                    code = "161801",
-                    merchant = "amazon",
-                    location = "online",
-                    category = "shopping",
+                    transactionId = "1",
+                    cardId = cardId,
+                    merchantName = "amazon",
+                    merchantAddress = "online",
+                    merchantCategory = "shopping",
                     amount = -124.6,
                     currency = "CHF",
-                    date = "2023-03-13T17:05:30",
+                    transactionDate = "2023-03-13T17:05:30",
                     status = CardTransactionStatus.PENDING.value,
-                    exchangeRate = "Bitcoin",
-                    spentId = ""
+                    cryptoName = "Bitcoin",
+                    cryptoIconUrl = ""
                 ),
                 CardTransactionEntity(
-                    id = "2",
-                    code = "161802",
-                    merchant = "google",
-                    location = "8 rue des rois, 75001 Paris",
-                    category = "service",
+                    transactionId = "2",
+                    cardId = cardId,
+                    merchantName = "google",
+                    merchantAddress = "8 rue des rois, 75001 Paris",
+                    merchantCategory = "service",
                     amount = -1.0,
                     currency = "CHF",
-                    date = "2023-03-13T17:06:30",
+                    transactionDate = "2023-03-13T17:06:30",
                     status = CardTransactionStatus.EXECUTED.value,
-                    exchangeRate = null,
-                    spentId = null
+                    cryptoName = null,
+                    cryptoIconUrl = null
                 ),
                 CardTransactionEntity(
-                    id = "3",
-                    code = "161803",
-                    merchant = "migros",
-                    location = "2 rue albert tulip, Geneve",
-                    category = "travel",
+                    transactionId = "3",
+                    cardId = cardId,
+                    merchantName = "migros",
+                    merchantAddress = "2 rue albert tulip, Geneve",
+                    merchantCategory = "travel",
                     amount = -1432.00,
                     currency = "CHF",
-                    date = "2023-03-13T17:07:30",
+                    transactionDate = "2023-03-13T17:07:30",
                     status = CardTransactionStatus.EXECUTED.value,
-                    exchangeRate = null,
-                    spentId = null
+                    cryptoName = null,
+                    cryptoIconUrl = null
                 ),
                 CardTransactionEntity(
-                    id = "4",
-                    code = "161804",
-                    merchant = "Acme Financial Corp",
-                    location = "Sampletown",
-                    category = "charges_and_fees",
+                    transactionId = "4",
+                    cardId = cardId,
+                    merchantName = "Acme Financial Corp",
+                    merchantAddress = "Sampletown",
+                    merchantCategory = "charges_and_fees",
                     amount = -1.00,
                     currency = "CHF",
-                    date = "2023-03-13T17:08:30",
+                    transactionDate = "2023-03-13T17:08:30",
                     status = CardTransactionStatus.EXECUTED.value,
-                    exchangeRate = null,
-                    spentId = null
+                    cryptoName = null,
+                    cryptoIconUrl = null
                 )
             )
 

@@ -27,10 +27,9 @@ class RealLocalDataBase(
     override fun getCards(): Flow<List<CardDetailsEntity>> = cardDao.getAll()
 
     /**
-     * The return type is non-null. What happens for an unknown cardId is decided by
-     * cardDao.getById.
+     * Null for an unknown cardId.
      */
-    override fun getCardById(cardId: Long): CardEntity = cardDao.getById(cardId)
+    override fun getCardById(cardId: Long): CardEntity? = cardDao.getById(cardId)
 
     override fun updateCard(card: CardEntity) = cardDao.update(card)
 

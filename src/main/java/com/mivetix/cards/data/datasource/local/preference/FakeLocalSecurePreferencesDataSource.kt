@@ -5,11 +5,11 @@ import com.mivetix.cards.data.datasource.LocalSecurePreferencesDataSource
 internal class FakeLocalSecurePreferencesDataSource : LocalSecurePreferencesDataSource {
 
     /**
-     * Always returns the same non-null session id, and assignments, including null, are ignored.
+     * Always returns the same session id, and assignments are ignored.
      */
-    override var sessionId: String?
+    override var sessionId: String
         get() = "FakeSessionId"
         @Suppress("UNUSED_EXPRESSION", "UNUSED_PARAMETER")
-        set(sessionId: String?) {
+        set(sessionId: String) {
         }
 }

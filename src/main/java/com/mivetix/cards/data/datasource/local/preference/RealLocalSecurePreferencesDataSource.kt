@@ -9,14 +9,14 @@ internal class RealLocalSecurePreferencesDataSource(
 ) : LocalSecurePreferencesDataSource {
 
     /**
-     * With no SharedPreferences instance, reads return null and writes do nothing.
+     * With no SharedPreferences instance or no stored id, reads return an empty string and writes
+     * do nothing.
      */
-    override var sessionId: String?
-        get() = sharedPreferences?.getString(SESSION_ID_KEY, null)
+    override var sessionId: String
+        get() = sharedPreferences?.getString(SESSION_ID_KEY, null).orEmpty()
 
-        set(sessionId: String?) {
-            // Assigning null removes the key instead of storing a null value.
-            sharedPreferences?.edit { sessionId?.let { putString(SESSION_ID_KEY, it) } ?: remove(SESSION_ID_KEY) }
+        set(sessionId: String) {
+            sharedPreferences?.edit { putString(SESSION_ID_KEY, sessionId) }
         }
 
     @Suppress("ConstPropertyName")

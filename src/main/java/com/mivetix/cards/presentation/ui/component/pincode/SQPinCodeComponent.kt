@@ -126,15 +126,15 @@ fun SQPinCodeComponent(
                             }
                     SQPinCodeCell(
                         modifier = modifierCell,
-                        onKeyEvent = {
+                        onBack = {
                             if (index != 0) {
                                 // The first cell has no previous cell to move to.
                                 focusManager.moveFocus(focusDirection = FocusDirection.Previous)
                             }
                         },
-                        isInputEnabled = isInputEnabled,
-                        isErrorState = isError.value,
-                        callback = { pin ->
+                        isEnable = isInputEnabled,
+                        isError = isError.value,
+                        onNext = { pin ->
                             isError.value = false
                             pinCode[index] = pin
                             pinCodeValidation(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // reads ConstraintLayoutBaseScope.helpersHashCode (@PublishedApi internal)
+
 package com.mivetix.cards.presentation.ui.screen.activation
 
 import androidx.compose.foundation.Image
@@ -52,8 +54,8 @@ internal class CardActivationInfoConstraintContent(
 
             SQToolbar(
                 modifier = toolbarModifier,
-                title = pageTitle,
-                onOptionsClick = onQuit
+                pageTitle = pageTitle,
+                onQuit = onQuit
             )
 
             // Page body

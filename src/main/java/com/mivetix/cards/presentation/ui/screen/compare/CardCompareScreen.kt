@@ -74,7 +74,7 @@ fun CardCompareScreen(
     onOrder: (CardDeliveryInfoItem) -> Unit,
 ) {
     SQPopup(
-        onDismiss = onQuit,
+        onDismissRequest = onQuit,
         backgroundColor = SQTheme.colors.background,
     ) {
         val density = LocalDensity.current
@@ -121,7 +121,7 @@ fun CardCompareScreen(
         // Keyed on the selected item, so features reload on every page change but not on every
         // recomposition.
         LaunchedEffect(selectedItem) {
-            viewModel.loadFeatures(selectedCardOrderState)
+            viewModel.handleCardOrderState(selectedCardOrderState)
         }
 
         // The toast is shown from composition for a finished request, which is then cleared so the
@@ -157,7 +157,7 @@ fun CardCompareScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 16.dp),
-                    title = pageTitle,
+                    pageTitle = pageTitle,
                     onBack = onQuit,
                 )
 
@@ -170,7 +170,7 @@ fun CardCompareScreen(
                         bottom = 24.dp,
                     ),
                 ) { page ->
-                    CardPageContent(cards[page], modifier, pagerState, cards)
+                    PagerItemContent(modifier, pagerState, cards)(this, page)
                 }
 
                 Column(
@@ -238,10 +238,10 @@ fun CardCompareScreen(
 
                         SQRowExpandable(
                             key = key,
-                            iconKey = iconKey,
+                            iconUrl = iconKey,
                             title = title,
-                            descriptionList = itemList,
-                            onClick = {
+                            descriptionTexts = itemList,
+                            onRowExpanded = {
                                 scope.launch {
                                     listState.animateScrollToItem(index = index)
                                 }
@@ -291,10 +291,10 @@ fun CardCompareScreen(
                     val isLoading = joinWaitListRequest is Resource.Loading
                     SQTextButton(
                         text = stringResource(id = CardsR.string.cards_compare_screen_join_wait_list_button_text),
-                        enabled = !isLoading,
+                        isEnabled = !isLoading,
                         isLoading = isLoading,
                         contentPadding = PaddingValues(8.dp),
-                        onClick = { viewModel.joinWaitList(selectedItem) },
+                        onClick = JoinWaitListAction(viewModel, selectedItem),
                     )
                 }
             }
@@ -310,8 +310,8 @@ fun CardCompareScreen(
                             cardHeight.value = with(density) { it.size.height.toDp() }
                         },
                     text = toolBarButton,
-                    icon = null,
-                    enabled = true,
+                    imageVector = null,
+                    isEnable = true,
                     onClick = { onOrder(selectedItem) },
                 )
             }

@@ -103,7 +103,7 @@ fun ContactUsScreen(
     }
 
     // Dismissing the popup and pressing the toolbar back button both end in onQuit.
-    SQPopup(onDismiss = onQuit) {
+    SQPopup(onDismissRequest = onQuit) {
         // The whole content scrolls, so long descriptions and both numbers stay reachable on small
         // screens.
         Column(
@@ -113,7 +113,7 @@ fun ContactUsScreen(
         ) {
             SQToolbar(
                 modifier = Modifier.padding(vertical = 16.dp),
-                title = stringResource(toolbarTitleRes),
+                pageTitle = stringResource(toolbarTitleRes),
                 onBack = onQuit,
             )
 
@@ -234,7 +234,7 @@ private fun PhoneNumberItem(
 ) {
     // Keyed on both inputs so the handler is rebuilt once the number arrives; with a null number a
     // click does nothing.
-    val onClick = remember(phoneNumber, onPhoneNumber) {
+    val onClick: () -> Unit = remember(phoneNumber, onPhoneNumber) {
         {
             phoneNumber?.let { number ->
                 onPhoneNumber(number)

@@ -84,7 +84,7 @@ class CardCarouselViewModel(
 
                 _cardsDataUI.value = when (result) {
                     is Resource.Loading -> Resource.Loading(cardsUiData)
-                    is Resource.Success -> Resource.Success(cardsUiData)
+                    is Resource.Success -> Resource.Success(cardsUiData.orEmpty())
                     is Resource.Error -> Resource.Error(result.exception as CardExceptions)
                 }
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import com.mivetix.cards.presentation.CardsActivity
+import com.mivetix.cards.presentation.graph.NavArgItem
 import com.mivetix.cards.presentation.graph.NavItem
 import com.mivetix.cards.presentation.ui.enums.toNavItem
 import com.mivetix.cards.presentation.ui.screen.Screen
@@ -34,9 +35,9 @@ fun CardMainScreen(
         if (showTutorial.value?.value != null) {
             CardsActivity.start(
                 context = ctx,
-                page = NavItem(
+                navItem = NavItem(
                     Screen.CardTutorial.route,
-                    emptyList()
+                    emptyList<NavArgItem<Nothing>>()
                 )
             )
         }
@@ -48,7 +49,7 @@ fun CardMainScreen(
             val navigationItem = action.toNavItem() ?: return@CardCarouselScreen
             CardsActivity.start(
                 context = ctx,
-                page = navigationItem
+                navItem = navigationItem
             )
         }
     }

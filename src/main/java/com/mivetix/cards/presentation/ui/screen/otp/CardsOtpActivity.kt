@@ -41,11 +41,11 @@ internal class CardsOtpActivity : AppCompatActivity(), KoinComponent {
                         // RESULT_CANCELED.
                         VerifyOtpScreen(
                             modifier = Modifier.padding(innerPadding),
-                            onVerifyOtp = {
+                            onVerified = {
                                 setResult(RESULT_OK)
                                 finish()
                             },
-                            onNavigateBack = ::finish
+                            onQuit = ::finish
                         )
                     }
                 }

@@ -67,7 +67,7 @@ fun VerifyOtpScreen(
     onVerified: () -> Unit,
     onQuit: () -> Unit,
 ) {
-    SQPopup(onQuit = onQuit) {
+    SQPopup(onDismissRequest = onQuit) {
         val context = LocalContext.current
         val focusManager = LocalFocusManager.current
         val isInFocus = LocalWindowInfo.current.isWindowFocused
@@ -104,7 +104,7 @@ fun VerifyOtpScreen(
         // dropped and the keyboard hidden so the verify button is in view. An incomplete or absent
         // state item does nothing.
         LaunchedEffect(otpStateItem?.otp) {
-            otpStateItem?.takeIf { it.isOtpEnteredCompletely() }
+            otpStateItem?.takeIf { it.isOtpEnteredCompletely }
                 ?.let {
                     focusManager.clearFocus()
                     keyboardController?.hide()
@@ -127,7 +127,7 @@ fun VerifyOtpScreen(
                 context = context,
                 message = stringResource(resId),
                 type = SQToastType.ERROR,
-                time = Toast.LENGTH_LONG,
+                duration = Toast.LENGTH_LONG,
             )
         }
 
@@ -138,7 +138,7 @@ fun VerifyOtpScreen(
         ) {
             SQToolbar(
                 Modifier.padding(vertical = 16.dp),
-                title = pageTitle,
+                pageTitle = pageTitle,
                 onQuit = onQuit,
             )
 
@@ -196,7 +196,7 @@ fun VerifyOtpScreen(
                             textAlign = TextAlign.Center,
                         ),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.NumberPassword,
                             imeAction = ImeAction.Done,
                         ),
@@ -279,7 +279,7 @@ fun VerifyOtpScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = stringResource(id = R.string.cards_otp_input_verify),
-                    enabled = otpStateItem?.isOtpEnteredCompletely() == true,
+                    isEnabled = otpStateItem?.isOtpEnteredCompletely == true,
                     onClick = { viewModel.verifyOtp() },
                     isLoading = isLoading,
                 )

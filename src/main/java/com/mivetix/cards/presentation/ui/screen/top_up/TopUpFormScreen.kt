@@ -60,7 +60,7 @@ fun TopUpFormScreen(
         val (toolbar, infoBox, infoBoxCurrency, availableAmountValue, availableAmountLabel, remainingAmountValue, remainingLabel, remainingTooltip, amountInput, debitAccount, button) = createRefs()
 
         SQToolbar(
-            title = pageTitle,
+            pageTitle = pageTitle,
             onQuit = onQuit,
             modifier = Modifier
                 .padding(top = 16.dp)
@@ -73,7 +73,7 @@ fun TopUpFormScreen(
 
         if (item.showAlert) {
             SQInfoBox(
-                content = item.alertMessage,
+                titleString = item.alertMessage.orEmpty(),
                 modifier = Modifier
                     .constrainAs(infoBox) {
                         width = Dimension.fillToConstraints
@@ -89,7 +89,7 @@ fun TopUpFormScreen(
         // argument is an empty string.
         item.showCurrencyWarningMessage?.let { messageRes ->
             SQInfoBox(
-                content = stringResource(messageRes, item.selectedDebitAccount?.currency.orEmpty(), item.availableCurrency),
+                titleString = stringResource(messageRes, item.selectedDebitAccount?.currency.orEmpty(), item.availableCurrency),
                 modifier = Modifier
                     .constrainAs(infoBoxCurrency) {
                         width = Dimension.fillToConstraints
@@ -203,9 +203,9 @@ fun TopUpFormScreen(
             value = item.enteredAmount,
             onValueChange = onAmountChanged,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            placeholder = stringResource(R.string.cards_top_up_amount_hint),
-            errorDescription = item.errorMessage,
-            suffix = {
+            label = stringResource(R.string.cards_top_up_amount_hint),
+            errorText = item.errorMessage,
+            trailingIconCompose = {
                 Text(
                     text = item.availableCurrency,
                     color = SQTheme.colors.core02,
@@ -226,11 +226,12 @@ fun TopUpFormScreen(
         )
 
         SQDropdown(
-            placeholder = stringResource(R.string.cards_top_up_debit_account_hint),
-            selectedItem = item.selectedDebitAccount?.displayName.orEmpty(),
-            items = item.debitAccountsLabels,
-            composeItem = { linkedAccount -> Text(linkedAccount) },
-            onItemClicked = onDebitAccountSelected,
+            label = stringResource(R.string.cards_top_up_confirm_debit_account),
+            hint = stringResource(R.string.cards_top_up_debit_account_hint),
+            preSelectedItem = item.selectedDebitAccount?.displayName.orEmpty(),
+            listItems = item.debitAccountsLabels,
+            content = { linkedAccount -> Text(linkedAccount) },
+            onSelectValue = onDebitAccountSelected,
             modifier = Modifier
                 .constrainAs(debitAccount) {
                     width = Dimension.fillToConstraints
@@ -241,7 +242,7 @@ fun TopUpFormScreen(
         )
 
         SQPrimaryButton(
-            label = stringResource(R.string.cards_top_up_amount_label),
+            text = stringResource(R.string.cards_top_up_amount_label),
             isEnabled = item.enteredAmount.isNotEmpty(),
             isLoading = isLoading,
             onClick = onTopUpClick,
@@ -263,7 +264,7 @@ fun TopUpFormScreen(
     // tooltip then stays hidden but reappears if a text comes back.
     if (isTooltipDisplayed && item.tooltipText != null) {
         SQTooltipComponent(
-            tooltipMessage = item.tooltipText,
+            text = item.tooltipText,
             onDismissRequest = { isTooltipDisplayed = false }
         )
     }
@@ -287,7 +288,6 @@ fun TopUpFormScreenPreview() {
             null,
             emptyList(),
             emptyList(),
-            null,
             null,
             "You can top up your prepaid card for a maximum cumulative amount of 123456.00  CHF, EUR or USD during the last 30 days. The remaining amount is the maximum amount you can currently top up."
         ),

@@ -121,11 +121,11 @@ fun TopUpScreen(
                     TopUpFormScreen(
                         modifier = modifier,
                         pageTitle = pageTitle,
-                        topUpUiItem = this,
+                        item = this@run,
                         isLoading = validateTopUpResponse is Resource.Loading,
                         onAmountChanged = { model.updateAmount(it) },
-                        onPortfolioChanged = { model.portfolioSelected(it) },
-                        onValidate = { model.validateTopUp(cardId) },
+                        onDebitAccountSelected = { model.portfolioSelected(it) },
+                        onTopUpClick = { model.validateTopUp(cardId) },
                         onQuit = onQuit
                     )
                 }
@@ -155,9 +155,9 @@ fun TopUpScreen(
     // The modal is always composed, and its visibility comes from the sheet state. Retry hides it
     // and reloads the info.
     SQErrorModalComponent(
-        modalBottomSheetState = state,
-        message = errorMessage,
-        onRetry = {
+        sheetState = state,
+        subtitle = errorMessage,
+        onClick = {
             isErrorShown = false
             model.getTopUpInfo(cardId)
         }

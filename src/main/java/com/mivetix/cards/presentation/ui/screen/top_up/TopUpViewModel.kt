@@ -79,7 +79,7 @@ class TopUpViewModel(
             _validateTopUpRequest.value = Resource.Loading()
             val request = OperationRequest(
                 amount = amount,
-                refAcc = refAcc
+                debitAccountName = refAcc
             )
             validateTopUpUseCase.execute(cardId, request)
                 .onSuccess { _validateTopUpRequest.value = Resource.Success(Unit) }

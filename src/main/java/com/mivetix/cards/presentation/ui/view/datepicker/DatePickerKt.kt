@@ -176,10 +176,10 @@ fun DatePickerView(
                     )
 
                     DatePickerDayView(
-                        day = day,
+                        text = day,
                         onDatePicked = { if (currentDate != null) onDatePicked(currentDate) },
-                        selected = selected,
-                        isAvailable = isAvailable
+                        isSelectedDate = selected,
+                        isEnabled = isAvailable
                     )
                 }
             }

@@ -7,7 +7,6 @@ import com.mivetix.onboarding.data.utils.PiwikInterface
 import com.mivetix.onboarding.domain.usecase.common.GetPiwikCharacteristicsUseCase
 import com.mivetix.onboarding.presentation.OnboardingActionManager
 import com.mivetix.onboarding.presentation.R
-import com.mivetix.onboarding.presentation.extension.containsAny
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import androidx.navigation.NavController
@@ -36,7 +35,7 @@ open class ATrackedActivity(contentLayoutId: Int) : AppCompatActivity(contentLay
     }
 
     fun trackScreen(trackedScreen: TrackerScreen) {
-        if (!trackedScreenHistory.containsAny(trackedScreen)) {
+        if (!trackedScreenHistory.contains(trackedScreen)) {
             lifecycleScope.launch {
                 // Dimensions are set before the screen is tracked so that the screen hit carries
                 // them.

@@ -143,5 +143,5 @@ abstract class FileAccessFragment<Data, ScopedDestination : OnboardingEvent.Rout
     /**
      * @return File name to use if a picture is taken
      */
-    abstract fun getCameraFileName(): String
+    abstract val cameraFileName: String
 }

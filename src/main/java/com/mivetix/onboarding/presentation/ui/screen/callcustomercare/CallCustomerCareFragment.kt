@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.extension.observeErrorDataState
 import com.mivetix.onboarding.presentation.extension.openDialerToCall
@@ -34,9 +34,9 @@ class CallCustomerCareFragment : AFragment<CallCustomerCareData, CallCustomerCar
                     // Going back through the dispatcher lets any registered back callbacks run
                     // before the default back handling.
                     CallCustomerCareScreen(
-                        gotoCallFromCH = viewModel::gotoCallFromCH,
-                        gotoCallFromAbroad = viewModel::gotoCallFromAbroad,
-                        onBackClick = {
+                        callFromCH = viewModel::gotoCallFromCH,
+                        callFromAbroad = viewModel::gotoCallFromAbroad,
+                        onBack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
                     )
@@ -50,11 +50,11 @@ class CallCustomerCareFragment : AFragment<CallCustomerCareData, CallCustomerCar
                     )
                     CallCustomerCareScreen(
                         data = data.value,
-                        errorDataModalState = errorDataModalState.value,
-                        loadData = ::loadData,
-                        gotoCallFromCH = viewModel::gotoCallFromCH,
-                        gotoCallFromAbroad = viewModel::gotoCallFromAbroad,
-                        onBackClick = {
+                        errorData = errorDataModalState.value,
+                        onRefresh = ::loadData,
+                        callFromCH = viewModel::gotoCallFromCH,
+                        callFromAbroad = viewModel::gotoCallFromAbroad,
+                        onBack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
                     )

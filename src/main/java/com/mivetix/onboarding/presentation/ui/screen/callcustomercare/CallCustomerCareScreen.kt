@@ -45,10 +45,10 @@ fun CallCustomerCareScreen(
     onBack: () -> Unit = {},
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_new_call_customer_care_header_title),
-                leadingBtn = {
+                navigationIcon = {
                     IconButton(
                         onClick = onBack
                     ) {
@@ -87,8 +87,8 @@ private fun CallCustomerCareContent(
 
         IconTextView(
             modifier = Modifier.padding(horizontal = 16.dp),
-            iconRes = "call",
-            title = stringResource(id = R.string.onboarding_new_call_customer_care_subtitle),
+            iconId = "call",
+            label = stringResource(id = R.string.onboarding_new_call_customer_care_subtitle),
             text = stringResource(id = R.string.onboarding_new_call_customer_care_description),
         )
 

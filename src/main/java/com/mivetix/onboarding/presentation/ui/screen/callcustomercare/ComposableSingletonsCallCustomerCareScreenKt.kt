@@ -20,9 +20,10 @@ internal object `ComposableSingletons$CallCustomerCareScreenKt` {
         `lambda-1` = composableLambdaInstance(-1512115210, false, @Composable {
             Icon(Icons.Default.ArrowBack, stringResource(id = R.string.onboarding_content_description_back))
         }) as @Composable () -> Unit
-        // Renders CallCustomerCareScreen with its default arguments.
+        // Renders CallCustomerCareScreen with no-op actions, passed explicitly so that the
+        // three-parameter overload, which then needs no defaults, is chosen.
         `lambda-2` = composableLambdaInstance(1456989388, false, @Composable {
-            CallCustomerCareScreen()
+            CallCustomerCareScreen(callFromCH = {}, callFromAbroad = {}, onBack = {})
         }) as @Composable () -> Unit
     }
 }

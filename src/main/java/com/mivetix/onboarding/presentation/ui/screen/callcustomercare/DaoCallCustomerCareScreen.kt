@@ -123,7 +123,7 @@ fun CallCustomerCareScreen(
             )
         },
         errorView = { ErrorView(errorData) },
-        refreshableState = OnboardingPullRefresh(data?.contentState.isLoading(), onRefresh),
+        pullRefresh = OnboardingPullRefresh(data?.contentState.isLoading(), onRefresh),
         content = {
             Column(
                 modifier = Modifier
@@ -150,7 +150,7 @@ private fun callCustomerCareContent(
 ): @Composable ColumnScope.() -> Unit = {
     // The illustration on top
     Image(
-        painter = sqPainterResource(id = SqPainter.CALL, dark = true),
+        painter = sqPainterResource(type = SqPainter.CALL, withBackground = true),
         contentDescription = stringResource(R.string.onboarding_content_description_icon_mivetix),
         modifier = Modifier
             .padding(top = 16.dp)

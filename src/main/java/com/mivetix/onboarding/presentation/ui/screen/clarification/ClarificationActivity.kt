@@ -64,7 +64,7 @@ class ClarificationActivity : ATrackedActivity(R.layout.onboarding_activity_clar
         /**
          * The id is read back through clarificationId.
          */
-        fun newIntent(context: Context, id: String) = Intent(context, ClarificationActivity::class.java).apply {
+        fun newIntent(context: Context, id: String?) = Intent(context, ClarificationActivity::class.java).apply {
             putExtra(EXTRA_ID, id)
         }
     }

@@ -31,7 +31,7 @@ internal class ClarificationFragment :
      * Falls back to an empty id when the host is not a ClarificationActivity.
      */
     private val clarificationId: String
-        get() = (activity as? ClarificationActivity)?.getClarificationId() ?: ""
+        get() = (activity as? ClarificationActivity)?.clarificationId ?: ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,13 +50,13 @@ internal class ClarificationFragment :
                     ClarificationScreen(
                         data = data.value,
                         errorData = error.value,
-                        gotoUrl = ::openUrl,
-                        openPicker = { openFileSelector(it) },
-                        openCamera = { openCamera() },
+                        openUrl = ::openUrl,
+                        onAddFile = { openFileSelector(it) },
+                        onTakePicture = { openCamera() },
                         onDeleteFile = viewModel::intentDeleteClarificationFile,
-                        gotoCallFromCh = viewModel::gotoCallFromCH,
-                        gotoCallFromAbroad = viewModel::gotoCallFromAbroad,
-                        onSubmit = viewModel::intentSubmitClarification,
+                        callFromCH = viewModel::gotoCallFromCH,
+                        callFromAbroad = viewModel::gotoCallFromAbroad,
+                        submit = viewModel::intentSubmitClarification,
                         onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }
@@ -83,11 +83,11 @@ internal class ClarificationFragment :
     override fun onFileUriReceived(media: Media) {
         // Only camera shots advance the counter, so picked files never use up a picture number.
         // The first photo is named with 1 and the next with 2.
-        if (media.isFromCamera) pictureIndex++
+        if (media.isFromCamera()) pictureIndex++
         viewModel.intentAddClarification(media)
     }
 
-    override fun getCameraFileName(): String =
+    override val cameraFileName: String get() =
         getString(R.string.onboarding_clarification_picture_name_prefix, pictureIndex)
 
     private fun initView() {

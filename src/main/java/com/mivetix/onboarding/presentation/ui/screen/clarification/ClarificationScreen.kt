@@ -52,7 +52,7 @@ fun ClarificationScreen(
     // composition.
     var answers by remember { mutableStateOf("") }
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
                 title = data?.clarification?.title.orEmpty(),
                 navigationIcon = {
@@ -67,7 +67,7 @@ fun ClarificationScreen(
                 }
             )
         },
-        errorContent = { ErrorView(errorData = errorData) }
+        errorView = { ErrorView(data = errorData) }
     ) {
         // While loading, the processing view replaces all clarification content rather than
         // overlaying it.

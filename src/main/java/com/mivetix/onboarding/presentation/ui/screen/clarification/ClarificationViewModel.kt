@@ -27,8 +27,8 @@ class ClarificationViewModel(
 
     private var filesObservationJob: Job? = null
 
-    override val initialData: ClarificationData
-        get() = ClarificationData.createEmptyData()
+    override fun getInitialData(): ClarificationData =
+        ClarificationData.createEmptyData()
 
     fun intentLoadData(clarificationId: String) {
         // Ignores repeated calls while a load is running, to avoid parallel loads racing on
@@ -94,7 +94,7 @@ class ClarificationViewModel(
             executeUseCase(
                 block = {
                     return@executeUseCase clarificationFileUseCases.addClarificationFile(
-                        ClarificationUriEntity(clarificationId = clarificationId, uri = media.uri.toString())
+                        ClarificationUriEntity(clarificationId = clarificationId, contentUri = media.uri.toString())
                     )
                 },
                 onError = {
@@ -137,7 +137,7 @@ class ClarificationViewModel(
                     clarificationUseCases.submitClarification(
                         SubmitClarificationEntity(
                             clarificationId = clarificationId,
-                            message = answers,
+                            answers = answers,
                         )
                     )
 

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * survive recreation.
  */
 class CountryListDialogFragment :
-    ABottomSheetDialogFragment<CountryListData, CountryListRoute>(isDraggable = true) {
+    ABottomSheetDialogFragment<CountryListData, CountryListRoute>(isFullScreen = true) {
 
     override val viewModel: CountryListViewModel by viewModel()
 
@@ -65,23 +65,23 @@ class CountryListDialogFragment :
                 // action.
                 if (newLookAndFeel) NewCountryListScreen(
                     data = data,
-                    selectedCode = selectedCode,
+                    initialSelectedCode = selectedCode,
                     description = description,
                     placeholder = placeholder,
                     selectable = selectable,
                     searchFocus = searchFocus,
-                    onSearch = { viewModel.filterCountryList(it) },
-                    onSelected = if (selectable) ::setSelectedCode else null,
-                    onClose = { dismiss() },
+                    onSearchChanged = { viewModel.filterCountryList(it) },
+                    onItemSelected = if (selectable) ::setSelectedCode else null,
+                    onBack = { dismiss() },
                 ) else CountryListScreen(
                     data = data,
-                    selectedCode = selectedCode,
+                    initialSelectedCode = selectedCode,
                     description = description,
                     placeholder = placeholder,
                     selectable = selectable,
                     searchFocus = searchFocus,
-                    onSelected = if (selectable) ::setSelectedCode else null,
-                    onSearch = { viewModel.filterCountryList(it) },
+                    onItemSelected = if (selectable) ::setSelectedCode else null,
+                    onSearchChanged = { viewModel.filterCountryList(it) },
                 )
             }
         }
@@ -109,7 +109,7 @@ class CountryListDialogFragment :
             CountryOption::class.java
         )?.filterIsInstance<CountryOption>()
 
-        viewModel.intentLoadData(countryOptions = countryOptions)
+        viewModel.intentLoadData(countries = countryOptions)
     }
 
     private fun setSelectedCode(code: String) {

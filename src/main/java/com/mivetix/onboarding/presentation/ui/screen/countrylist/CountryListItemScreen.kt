@@ -44,7 +44,7 @@ fun CountryListItemScreen(
             modifier = Modifier
                 .padding(vertical = 8.dp, horizontal = 12.dp)
                 .size(FLAG_DIMEN.dp),
-            countryCode = item.code
+            flagCode = item.code
         )
 
         // Weight 1f gives the label all remaining width, which keeps the selection icon at the

@@ -71,14 +71,14 @@ fun CountryListScreen(
         }
     }
     OnboardingSurface(
-        title = {
+        headerBar = {
             Text(
                 text = stringResource(id = R.string.onboarding_country_list_title),
                 style = MaterialTheme.typography.h6
             )
         },
-        error = {
-            ErrorView(errorData = errorData)
+        errorView = {
+            ErrorView(data = errorData)
         },
         content = {
             Column(

@@ -9,7 +9,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.AViewModel
 import com.mivetix.onboarding.presentation.ui.view.countrylist.CountryItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class CountryListViewModel(
+class CountryListViewModel(
     private val firstDepositUseCases: FirstDepositUseCases,
     private val commonUseCases: OnboardingCommonUseCases,
     errorItemFactory: ErrorItemFactory,
@@ -89,7 +89,7 @@ internal class CountryListViewModel(
                     .lowercase()
             )
         }
-        // Only filteredList changes; the rest of the state is kept.
-        updateData { it.copy(filteredList = filteredList) }
+        // Only the shown country list changes; the rest of the state is kept.
+        updateData { it.copy(supportedCountries = filteredList) }
     }
 }

@@ -36,7 +36,7 @@ fun NewCountryListEmptyView(onButtonClick: () -> Unit = {}) {
         Spacer(Modifier.height(16.dp))
         // contentDescription is null, so screen readers skip the image as decorative and the title
         // text below carries the meaning.
-        Image(painter = sqPainterResource(id = SqPainter.EMPTY_SEARCH), contentDescription = null)
+        Image(painter = sqPainterResource(type = SqPainter.EMPTY_SEARCH), contentDescription = null)
         Spacer(Modifier.height(24.dp))
         Text(
             text = stringResource(id = R.string.onboarding_country_search_error_not_found_title),
@@ -54,7 +54,7 @@ fun NewCountryListEmptyView(onButtonClick: () -> Unit = {}) {
         Spacer(Modifier.height(24.dp))
         // The button only forwards to onButtonClick, so whatever the label says, the caller
         // decides the action. With the default handler, a tap does nothing.
-        MainActionButton(title = stringResource(id = R.string.onboarding_country_search_error_not_found_clear_button_title)) {
+        MainActionButton(text = stringResource(id = R.string.onboarding_country_search_error_not_found_clear_button_title)) {
             onButtonClick()
         }
         Spacer(Modifier.height(24.dp))

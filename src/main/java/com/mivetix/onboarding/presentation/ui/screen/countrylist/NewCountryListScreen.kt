@@ -38,6 +38,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
 import com.mivetix.onboarding.presentation.ui.view.SearchTextField
 import com.mivetix.onboarding.presentation.ui.view.SelectableCountryRow
+import com.mivetix.onboarding.presentation.ui.view.SelectableCountryShimmerRow
 import com.mivetix.onboarding.presentation.ui.view.countrylist.CountryItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
@@ -87,8 +88,8 @@ fun NewCountryListScreen(
     }
 
     OnboardingSurface(
-        topBar = { },
-        bottomBar = { ErrorView(errorData) },
+        headerBar = { },
+        errorView = { ErrorView(errorData) },
         content = {
             Column(
                 modifier = Modifier
@@ -127,12 +128,12 @@ fun NewCountryListScreen(
                         .padding(horizontal = 12.dp)
                         .focusRequester(focusRequester),
                     value = searchText,
-                    placeholder = placeholder ?: stringResource(R.string.onboarding_content_description_search),
-                    onValueChanged = {
+                    hint = placeholder ?: stringResource(R.string.onboarding_content_description_search),
+                    onValueChange = {
                         searchText = it
                         onSearchChanged(it)
                     },
-                    hideKeyboard = { keyboard?.hide() }
+                    onDone = { keyboard?.hide() }
                 )
                 Spacer(Modifier.height(16.dp))
                 // weight(1f) gives the list all height left between the search field and the
@@ -152,13 +153,13 @@ fun NewCountryListScreen(
                             verticalArrangement = Arrangement.spacedBy(1.dp)
                         ) {
                             items(SHIMMER_LOADING_ITEMS_COUNT) {
-                                SelectableCountryShimmerLoadingRow()
+                                SelectableCountryShimmerRow()
                             }
                         }
 
                         // The reset clears the local field and sends the empty query to the
                         // caller, so both sides agree on the filter.
-                        countryList.isEmpty() -> NewCountryListEmptyView(onReset = {
+                        countryList.isEmpty() -> NewCountryListEmptyView(onButtonClick = {
                             searchText = ""
                             onSearchChanged(searchText)
                         })
@@ -173,12 +174,12 @@ fun NewCountryListScreen(
                             // reaches onItemSelected only when selectable is true.
                             itemsIndexed(countryList) { index, item ->
                                 SelectableCountryRow(
-                                    id = item.code,
+                                    flagCode = item.code,
                                     label = item.label,
-                                    selected = item.isSelected(initialSelectedCode),
-                                    onClick = { if (selectable) onItemSelected?.invoke(item.code) },
-                                    first = index == 0,
-                                    last = index == countryList.lastIndex
+                                    isSelected = item.isSelected(initialSelectedCode),
+                                    clickEvent = { if (selectable) onItemSelected?.invoke(item.code) },
+                                    isFirst = index == 0,
+                                    isLast = index == countryList.lastIndex
                                 )
                             }
                         }

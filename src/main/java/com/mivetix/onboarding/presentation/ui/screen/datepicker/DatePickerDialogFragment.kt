@@ -16,7 +16,7 @@ import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
 
-internal class DatePickerDialogFragment : ABottomSheetDialogFragment<DatePickerData, DatePickerRoute>(saveAsFullScreen = true) {
+internal class DatePickerDialogFragment : ABottomSheetDialogFragment<DatePickerData, DatePickerRoute>(isFullScreen = true) {
 
     override val viewModel: DatePickerViewModel by viewModel()
     /**
@@ -28,11 +28,11 @@ internal class DatePickerDialogFragment : ABottomSheetDialogFragment<DatePickerD
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                OnboardingTheme(saveAsFullScreen = true) {
+                OnboardingTheme(newLookAndFeel = true) {
                     DatePickerScreen(
                         data = viewModel.liveData.observeAsState().value ?: DatePickerData.createEmptyData(),
-                        onYearToggled = remember(viewModel) { viewModel::intentToggleYearSelector },
-                        onDateSelected = ::setSelectedDate
+                        toggleYearSelector = remember(viewModel) { viewModel::intentToggleYearSelector },
+                        onItemSelected = ::setSelectedDate
                     )
                 }
             }
@@ -61,7 +61,7 @@ internal class DatePickerDialogFragment : ABottomSheetDialogFragment<DatePickerD
 
         // An inverted range would exclude every date, so both bounds are dropped.
         if (excludeAfterDate != null && excludeBeforeDate != null && excludeBeforeDate.isAfter(excludeAfterDate)) {
-            Snackbar.make(requireActivity().findViewById(android.R.id.content), "Avoiding date exclusion cause of bad parameters...", Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(requireActivity().findViewById<View>(android.R.id.content)!!, "Avoiding date exclusion cause of bad parameters...", Snackbar.LENGTH_SHORT).show()
             excludeBeforeDate = null
             excludeAfterDate = null
         }

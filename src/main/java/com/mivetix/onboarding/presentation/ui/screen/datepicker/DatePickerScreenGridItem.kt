@@ -52,16 +52,15 @@ private class DatePickerScreenGridItem(
       val currentDate = if (day.isBlank()) null else getCurrentDate(day, yearMonthSelectorDate.value)
 
       DatePickerDayView(
-        day = day,
-        isSelected = currentDate != null && currentDate.isEqual(daySelectorDate.value),
-        isAvailable = isAvailable(
-          date = currentDate,
+        text = day,
+        isSelectedDate = currentDate != null && currentDate.isEqual(daySelectorDate.value),
+        isEnabled = currentDate.isAvailable(
           disableWeekends = data.disableWeekends,
           excludeBeforeDate = data.excludeBeforeDate,
           excludeAfterDate = data.excludeAfterDate,
           unavailableDates = data.unavailableDates
         ),
-        onClick = {
+        onDateSelected = {
           if (currentDate != null) coroutineScope.launch {
             // The selection is set before the delay, so the highlight shows before onItemSelected
             // runs.

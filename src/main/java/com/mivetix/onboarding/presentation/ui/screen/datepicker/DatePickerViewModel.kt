@@ -27,8 +27,8 @@ class DatePickerViewModel(
     ) {
         setData(
             DatePickerData.createData(
-                date = selectedDate,
-                showYearSelector = startWithYear,
+                selectedDate = selectedDate,
+                startWithYear = startWithYear,
                 disableWeekends = disableWeekends,
                 excludeBeforeDate = excludeBeforeDate,
                 excludeAfterDate = excludeAfterDate,

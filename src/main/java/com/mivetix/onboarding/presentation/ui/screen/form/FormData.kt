@@ -13,10 +13,10 @@ data class FormData(
     val isProcessing: Boolean? = null,
     val form: FormEntity? = null,
     val pagePointer: Int,
-    val yPositionMap: MutableMap<String, Float> = HashMap(),
+    val yPositionMap: Map<String, Float> = HashMap(),
     val values: FormValueMap = FormValueMap(),
-    val localErrors: MutableMap<String, FormValidationMessage> = HashMap(),
-    val remoteErrors: MutableMap<String, String> = HashMap(),
+    val localErrors: Map<String, FormValidationMessage> = HashMap(),
+    val remoteErrors: Map<String, String> = HashMap(),
     val countryMap: Map<String, String> = emptyMap()
 ) {
     /**

@@ -52,12 +52,12 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
 
     open fun intentLoadData() {
         if (data?.contentState.isLoading()) return
-        updateData { copy(isLoading = true) }
+        updateData { copy(isInitializing = true) }
         // Conditions must be applied before filtering, because filtering reads the visibility they
         // set. Country labels are paired by index, so they must come back in the order of the
         // requested codes. Defaults are filled only when no prefilled values exist.
         executeUseCase(
-            useCase = {
+            block = {
                 val formEntity = getForm()
                 val values = getFormPrefilledValues().toMutableMap()
                 val hasPrefilledValues = values.isNotEmpty()
@@ -75,11 +75,11 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                 val valuesWithoutHidden = values.filter { filterVisibleValues(allElements, it.key) }
 
                 setData(
-                    newFormData = FormData.createData(
+                    FormData.createData(
                         form = formEntity,
                         values = FormValueMap(valuesWithoutHidden),
                         pagePointer = startingPagePointer,
-                        countries = countries
+                        countryMap = countries
                     )
                 )
                 formEntity.pages[startingPagePointer].analyticsEvent?.let {
@@ -87,7 +87,7 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                 }
             },
             onError = { error ->
-                updateData { copy(isLoading = false) }
+                updateData { copy(isInitializing = false) }
                 setError(error.getError(true, false))
             }
         )
@@ -125,13 +125,13 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
             val canMoveOn = localErrors.isEmpty()
             updateData {
                 copy(
-                    canMoveOn = canMoveOn,
+                    isSubmitting = canMoveOn,
                     localErrors = localErrors
                 )
             }
             if (canMoveOn) {
                 executeUseCase(
-                    useCase = {
+                    block = {
                         val pagePointer = data?.pagePointer ?: 0
                         val pages = data?.pages.orEmpty()
                         val values = data?.values.orEmpty()
@@ -142,14 +142,14 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                         } else {
                             updateData {
                                 copy(
-                                    canMoveOn = false,
+                                    isSubmitting = false,
                                     remoteErrors = remoteErrors
                                 )
                             }
                         }
                     },
                     onError = { error ->
-                        updateData { copy(canMoveOn = false) }
+                        updateData { copy(isSubmitting = false) }
                         setError(error.getError(true))
                     }
                 )
@@ -168,7 +168,7 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                 updateHiddenIdSet()
             }
         } else {
-            updateData { copy(shouldRecompute = true) }
+            updateData { copy(isProcessing = true) }
         }
 
         updateData {
@@ -192,7 +192,7 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                 val hiddenIds = hiddenIds(elements)
                 val valuesWithoutHidden = newValues.filter { filterVisibleValues(elements, it.key) }
                 copy(
-                    shouldRecompute = false,
+                    isProcessing = false,
                     values = FormValueMap(valuesWithoutHidden),
                     localErrors = localErrors.minusAll { it.startsWith(keyWithoutSubFields) } - hiddenIds,
                     remoteErrors = remoteErrors.minusAll { it.startsWith(keyWithoutSubFields) } - hiddenIds
@@ -206,17 +206,17 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
         val newValues = data?.values ?: return
         // shouldRecompute stays true while conditions are recomputed below and is reset in the
         // final update.
-        updateData(recompute = true) { copy(shouldRecompute = true) }
+        updateData { copy(isProcessing = true) }
 
         val elements = data?.pages.orEmpty().flatMap { it.content }
         // applyConditions changes element visibility in place, so hiddenIds must be read after it.
         applyConditions(elements, newValues, data?.form?.conditions.orEmpty())
         val hiddenIds = hiddenIds(elements)
-        updateData(recompute = true) {
+        updateData {
             val valuesWithoutHidden = newValues.filter { filterVisibleValues(elements, it.key) }
 
             copy(
-                shouldRecompute = false,
+                isProcessing = false,
                 values = FormValueMap(valuesWithoutHidden),
                 localErrors = localErrors - hiddenIds,
                 remoteErrors = remoteErrors - hiddenIds
@@ -240,25 +240,25 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
         val newPagePointer = determinePagePointer(data, difference)
         updateData {
             copy(
-                canMoveOn = true
+                isSubmitting = true
             )
         }
         executeUseCase(
-            useCase = {
+            block = {
                 if (newPagePointer == null) {
                     // A null pointer means the last page was passed, possibly by skipping hidden
                     // pages.
                     onFormComplete()
                     updateData {
                         copy(
-                            canMoveOn = false,
+                            isSubmitting = false,
                             values = values
                         )
                     }
                 } else {
                     updateData {
                         copy(
-                            canMoveOn = false,
+                            isSubmitting = false,
                             pagePointer = newPagePointer,
                             values = values
                         )
@@ -274,7 +274,7 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
                 }
             },
             onError = { error ->
-                updateData { copy(canMoveOn = false) }
+                updateData { copy(isSubmitting = false) }
                 setError(error.getError(true))
             }
         )

@@ -28,7 +28,7 @@ class LinkContentDialogFragment :
                         LinkContentScreen(
                                 safeArgs.title,
                                 safeArgs.message,
-                                onLinkClicked = { url ->
+                                openUrl = { url ->
                                     // Report an error when no activity can open the link
                                     context?.navigateToWeb(url) {
                                         // Without a browser the tap opens nothing, so the user

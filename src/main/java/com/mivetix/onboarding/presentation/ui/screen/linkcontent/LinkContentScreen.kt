@@ -48,7 +48,7 @@ internal fun LinkContentScreen(
             BottomSheetUpperLine()
 
             Column(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp)) {
-                TextView(text = title, body = message, onClickLink = openUrl)
+                TextView(label = title, text = message, openUrl = openUrl)
             }
             Spacer(modifier = Modifier.height(24.dp))
         }

@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.linkcontent
 import com.mivetix.onboarding.presentation.ui.screen.base.AViewModel
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class LinkContentViewModel(
+class LinkContentViewModel(
     errorItemFactory: ErrorItemFactory
 ) : AViewModel<Unit, LinkContentRoute>(errorItemFactory) {
 

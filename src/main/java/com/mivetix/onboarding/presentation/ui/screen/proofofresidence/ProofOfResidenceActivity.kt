@@ -24,7 +24,7 @@ class ProofOfResidenceActivity : ATrackedActivity(R.layout.onboarding_activity_p
     /**
      * Null when the activity was started without a clarification id.
      */
-    fun getClarificationId() = intent.extras?.getString(EXTRA_ID)
+    val clarificationId: String? get() = intent.extras?.getString(EXTRA_ID)
 
     /**
      * Starts disabled, so back presses fall through to the normal fragment and navigation back

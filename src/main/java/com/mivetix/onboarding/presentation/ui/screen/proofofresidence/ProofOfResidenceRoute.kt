@@ -10,7 +10,7 @@ sealed class ProofOfResidenceRoute : OnboardingEvent.Route {
 
     sealed class InstructionsRoute : ProofOfResidenceRoute() {
         object GotoApprovedDocumentList : InstructionsRoute()
-        class GotoUploadDocument(val media: Media) : InstructionsRoute()
+        class GotoUploadDocument(val media: Media?) : InstructionsRoute()
     }
 
     sealed class ApprovedDocumentRoute : ProofOfResidenceRoute() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.onboarding.domain.exception.OnboardingException
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.base.AFragment
@@ -37,13 +37,13 @@ class SuccessFragment : AFragment<SuccessData, SuccessRoute>() {
                         headerDrawableRes = geHeaderDrawableRes(),
                         description = getDescription(),
                         showCloseButton = isCloseButtonShown(),
-                        onFinish = {
+                        onClose = {
                             activity?.finish()
                         },
                         onBack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
-                        onNextActionButtonClick = viewModel::gotoNextAction,
+                        gotoNextAction = viewModel::gotoNextAction,
                     )
                 }
             }

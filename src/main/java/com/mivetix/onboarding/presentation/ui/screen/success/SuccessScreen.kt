@@ -51,21 +51,21 @@ fun SuccessScreen(
     gotoNextAction: (OnboardingActionItem) -> Unit = {}
 ) {
     OnboardingSurface(
-        header = {
-            HeaderBar(title, navigationView = {
+        headerBar = {
+            HeaderBar(title, navigationIcon = {
                 IconButton(onClick = onBack) {
                     Icon(Icons.Default.ArrowBack, contentDescription = "")
                 }
             })
         },
-        errorContent = { ErrorView(errorData) },
+        errorView = { ErrorView(errorData) },
         content = {
             val painter = headerDrawableRes?.let { painterResource(id = it) }
             OrientationSensitiveContent(
                 painter,
                 R.string.onboarding_content_description_success,
                 message,
-                content = {
+                mainContent = {
                     SuccessContent(data, description, gotoNextAction, showCloseButton, onClose)
                 }
             )
@@ -105,7 +105,7 @@ private fun SuccessContent(
             // When loading is over but there is no next action, the Box holds nothing and only its
             // padding remains.
             data?.nextAction?.let {
-                OnboardingActionTileView(onboardingAction = it, onItemClicked = gotoNextAction)
+                OnboardingActionTileView(item = it, onItemSelected = gotoNextAction)
             }
         }
     }

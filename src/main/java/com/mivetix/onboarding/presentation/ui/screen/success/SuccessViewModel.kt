@@ -32,7 +32,7 @@ class SuccessViewModel(
     // A null next action is thrown as an error, so having no action left and a failure both end on
     // empty data.
     executeUseCase(
-        run = {
+        block = {
           val nextAction = getNextAction(originType.currentActionEntityClassName)
               ?: throw DataRuntimeException("No action left to do")
           setData(SuccessData.createNextAction(OnboardingActionItem.fromEntity(nextAction)))

@@ -133,7 +133,7 @@ object `ComposableSingletons$UploadDocumentScreenKt` {
     // Preview content of the upload document screen
     internal val lambda_13: @Composable () -> Unit = {
         UploadDocumentScreen(
-            data = UploadDocumentData(Uri.EMPTY, isUploadSuccessful = true)
+            data = UploadDocumentData(Uri.EMPTY, areButtonsEnabled = true)
         )
     }
 }

@@ -52,23 +52,23 @@ class UploadDocumentFragment : FileAccessFragment<UploadDocumentData, UploadDocu
             // Stays null until the live data first emits, so the screen must handle null data.
             val data by viewModel.liveData.observeAsState()
             val errorData by viewModel.liveError.observeErrorDataState(
-                onActionError = viewModel::onAction,
-                onPopUpDismiss = viewModel::clearError,
+                onAction = viewModel::onAction,
+                dismiss = viewModel::clearError,
             )
 
             OnboardingTheme {
                 UploadDocumentScreen(
                     data = data,
                     errorData = errorData,
-                    onPopUpDismiss = viewModel::clearError,
-                    onClickSubmit = ::uploadProofOfResidence,
+                    clearError = viewModel::clearError,
+                    onUploadDocument = ::uploadProofOfResidence,
                     openCamera = ::openCamera,
-                    openFileSelector = ::openFileSelector,
-                    onClickRetry = viewModel::intentRetryUploadPendingDocuments,
-                    onRejectRetry = viewModel::intentForgetPendingDocuments,
-                    onClickPrevPage = viewModel::intentPrevPage,
-                    onClickNextPage = viewModel::intentNextPage,
-                    onClickPrev = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    onOpenFileSystem = ::openFileSelector,
+                    gotoRetryUploadPendingDocuments = viewModel::intentRetryUploadPendingDocuments,
+                    gotoForgetPendingDocuments = viewModel::intentForgetPendingDocuments,
+                    prevPage = viewModel::intentPrevPage,
+                    nextPage = viewModel::intentNextPage,
+                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                 )
             }
         }
@@ -91,8 +91,8 @@ class UploadDocumentFragment : FileAccessFragment<UploadDocumentData, UploadDocu
     private fun uploadProofOfResidence() {
         val files = listOf(
             UploadDocumentEntity(
-                path = viewModel.liveData.value?.uri.toString(),
-                documentCategory = safeArgs.documentCategoryEntity,
+                contentUriString = viewModel.liveData.value?.uri.toString(),
+                category = safeArgs.documentCategoryEntity,
             ),
         )
 

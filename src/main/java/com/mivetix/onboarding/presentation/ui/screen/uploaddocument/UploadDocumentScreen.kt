@@ -64,10 +64,10 @@ fun UploadDocumentScreen(
     onBack: () -> Unit = {},
 ) {
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
-                text = stringResource(id = R.string.onboarding_upload_document_header_title),
-                navigation = {
+                title = stringResource(id = R.string.onboarding_upload_document_header_title),
+                navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(
                             Icons.Default.ArrowBack,
@@ -77,7 +77,7 @@ fun UploadDocumentScreen(
                 },
             )
         },
-        error = { ErrorView(errorData = errorData) },
+        errorView = { ErrorView(data = errorData) },
     ) {
         // Shown while a file upload is in progress; a null data or flag counts as not uploading.
         if (data?.isUploadingFile == true) {
@@ -274,9 +274,9 @@ private fun UploadDocumentContentPdf(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.White),
-            imageBitmap = bitmapList[bitmapIndex],
-            showButtons = false,
-            buttonModifier = buttonModifier
+            bitmap = bitmapList[bitmapIndex],
+            showResetIconButton = false,
+            resetIconButtonModifier = buttonModifier
         ) {}
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -319,7 +319,7 @@ private fun UploadDocumentContentImage(uri: Uri?) {
             .fillMaxSize()
             .background(MaterialTheme.colors.focusBackground),
         painter = rememberAsyncImagePainter(uri),
-        showButtons = false,
+        showResetIconButton = false,
     ) {}
 }
 

@@ -34,10 +34,10 @@ class UploadDocumentViewModel(
         // Loads only while no pending list is held, so repeated calls after a successful load do
         // nothing.
         if (getData()?.pendingDocumentList == null) {
-            updateData { it.copy(isLoading = true) }
+            updateData { it.copy(isWorkingInBackground = true) }
 
             executeUseCase(
-                function = {
+                block = {
 
                     val documentEntityList = documentUseCases.getDocumentList()
                     val supportedFileTypesPerCategoryEntity = documentUseCases.getSupportedFileTypesPerCategory(documentCategoryEntity)
@@ -45,16 +45,16 @@ class UploadDocumentViewModel(
                         it.copy(
                             uri = media?.uri,
                             mimeTypes = supportedFileTypesPerCategoryEntity.map { mimeType -> mimeType.raw },
-                            isFromCamera = media?.isFromCamera,
-                            isDone = true,
-                            isLoading = false,
+                            isFromCamera = media?.isFromCamera(),
+                            areButtonsEnabled = true,
+                            isWorkingInBackground = false,
                             pendingDocumentList = documentEntityList
                         )
                     }
                     notifyRenderPdfFile()
                 },
                 onError = { e ->
-                    updateData { it.copy(isLoading = false) }
+                    updateData { it.copy(isWorkingInBackground = false) }
                     setError(getError(e))
                 }
             )
@@ -66,19 +66,19 @@ class UploadDocumentViewModel(
         // Only PDFs are split into page bitmaps; any other type leaves the state untouched.
         if (context.contentResolver.getType(uri) != MimeTypeEntity.APPLICATION_PDF.raw) return
 
-        updateData { it.copy(isLoading = true) }
+        updateData { it.copy(isWorkingInBackground = true) }
         executeUseCase(
-            function = {
+            block = {
                 val documentList = uri.pdfToBitmapList(context)
                 if (documentList.isEmpty()) {
                     // An empty page list is reported as an error rather than shown as an empty
                     // pager.
                     throw DataRuntimeException("File not in PDF format or corrupted")
                 }
-                updateData { it.copy(bitmapList = documentList, bitmapIndex = 0, isLoading = false) }
+                updateData { it.copy(bitmapList = documentList, bitmapIndex = 0, isWorkingInBackground = false) }
             },
             onError = { e ->
-                updateData { it.copy(isLoading = false) }
+                updateData { it.copy(isWorkingInBackground = false) }
                 setError(getError(e))
             }
         )
@@ -88,7 +88,7 @@ class UploadDocumentViewModel(
         if (getData()?.contentState.isLoading()) return
 
         executeUseCase(
-            function = {
+            block = {
                 getData()?.let { data ->
                     if (data.bitmapIndex > 0) {
                         // The index never goes below 0.
@@ -103,7 +103,7 @@ class UploadDocumentViewModel(
         if (getData()?.contentState.isLoading()) return
 
         executeUseCase(
-            function = {
+            block = {
                 getData()?.let { data ->
                     val size = data.bitmapList?.size ?: 0
                     // A null or empty bitmapList never advances; with 3 pages the index stops at
@@ -124,7 +124,7 @@ class UploadDocumentViewModel(
      * Passing false clears the stored documents without leaving the screen, as retry needs.
      */
     fun intentForgetPendingDocuments(thenGotoPrevious: Boolean = true) {
-        executeUseCase(function = {
+        executeUseCase(block = {
             documentUseCases.clearDocumentList()
             updateData { it.copy(pendingDocumentList = listOf()) }
             if (thenGotoPrevious) {
@@ -149,8 +149,8 @@ class UploadDocumentViewModel(
      */
     fun intentUploadDocuments(entityList: List<UploadDocumentEntity>) =
         executeUseCase(
-            function = {
-                updateData { it.copy(isDone = false, isUploading = true) }
+            block = {
+                updateData { it.copy(areButtonsEnabled = false, isUploadingFile = true) }
 
                 if (getData()?.isFromCamera != false) {
                     documentUseCases.setDocumentList(entityList)
@@ -171,7 +171,7 @@ class UploadDocumentViewModel(
                 setRoute(UploadDocumentRoute.GotoSuccess)
             },
             onError = { e ->
-                updateData { it.copy(isDone = true, isUploading = false, pendingDocumentList = entityList) }
+                updateData { it.copy(areButtonsEnabled = true, isUploadingFile = false, pendingDocumentList = entityList) }
                 setError(getError(e))
             }
         )

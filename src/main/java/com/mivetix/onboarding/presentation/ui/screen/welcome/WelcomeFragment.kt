@@ -45,8 +45,8 @@ internal class WelcomeFragment :
                         data = data.value,
                         errorData = error.value,
                         onLogout = viewModel::intentLogout,
-                        onIdentification = viewModel::intentStartIdentification,
-                        back = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onStart = viewModel::intentStartIdentification,
+                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }
             }

@@ -30,6 +30,7 @@ import com.mivetix.onboarding.presentation.ui.view.OrientationSensitiveContent
 import com.mivetix.onboarding.presentation.ui.view.ShimmerAnimation
 import com.mivetix.onboarding.presentation.ui.view.button.OnboardingButton
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
 
 /**
@@ -49,15 +50,15 @@ fun WelcomeScreen(
     data ?: return
 
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(R.string.onboarding_welcome_header_title),
-                leading = {
+                navigationIcon = {
                     IconButton(onClick = onBack) {
                         OnboardingIcon(drawableRes = R.drawable.onboarding_ic_back_arrow)
                     }
                 },
-                trailing = {
+                actions = {
                     Icon(
                         painter = painterResource(R.drawable.onboarding_ic_logout),
                         modifier = Modifier
@@ -69,16 +70,16 @@ fun WelcomeScreen(
                 }
             )
         },
-        error = {
-            ErrorView(errorData = errorData)
+        errorView = {
+            ErrorView(data = errorData)
         },
         content = {
             OrientationSensitiveContent(
-                drawableRes = sqPainterResource(SqPainter.WELCOME, true),
-                drawableContentDescription = R.string.onboarding_content_description_cricket,
+                painter = sqPainterResource(SqPainter.WELCOME, true),
+                iconContentDescriptionStringRes = R.string.onboarding_content_description_cricket,
                 title = stringResource(R.string.onboarding_welcome_opening_title),
-                content = {
-                    if (data.isLoadingData()) {
+                mainContent = {
+                    if (data.isLoadingData) {
                         // This branch replaces the description and start button with a message and
                         // shimmer placeholders, so onStart cannot be reached while isLoadingData()
                         // holds.
@@ -132,27 +133,21 @@ private fun WelcomeContent(data: WelcomeData, onStart: () -> Unit) {
     OnboardingButton(
         text = stringResource(R.string.onboarding_welcome_btn_start),
         enabled = data.contentState != ContentState.LOADING,
-        loading = data.contentState.isLoading(),
+        isLoading = data.contentState.isLoading(),
         modifier = Modifier.padding(12.dp),
         onClick = { onStart() }
     )
 }
 
 /**
- * Preview with four entries in loadingData, meant to show the shimmer branch.
+ * Preview with isLoadingData set, meant to show the shimmer branch.
  */
 @Composable
 private fun PreviewLoading() {
     OnboardingTheme {
         WelcomeScreen(
             data = WelcomeData(
-                error = null,
-                loadingData = listOf(
-                    LoadingData.SECURITIES,
-                    LoadingData.NOTIFICATIONS,
-                    LoadingData.MAPI_SNAPSHOT,
-                    LoadingData.CASH,
-                ),
+                isLoadingData = true,
             )
         )
     }
@@ -168,34 +163,30 @@ private fun PreviewOnline() {
 }
 
 /**
- * Preview with showWebView set; this screen never reads that flag.
+ * Preview with isUserAlreadyWelcomed set; this screen never reads that flag.
  */
 @Composable
 private fun PreviewViewWeb() {
     OnboardingTheme {
         WelcomeScreen(
             data = WelcomeData(
-                showWebView = true
+                isUserAlreadyWelcomed = true
             )
         )
     }
 }
 
 /**
- * Preview in the ERROR state. Retry and cancel are no-ops, so tapping them does nothing.
+ * Preview with an error item. Its callbacks are no-ops, so tapping them does nothing.
  */
 @Composable
 private fun PreviewError() {
     OnboardingTheme {
         WelcomeScreen(
             data = WelcomeData(
-                contentState = ContentState.ERROR,
             ),
             errorData = ErrorData(
-                title = "Error",
-                description = "Something went wrong",
-                retry = {},
-                cancel = {}
+                item = ErrorItem.Retry("Something went wrong"),
             )
         )
     }

@@ -38,7 +38,7 @@ class WelcomeViewModel(
         clearError()
         // Onboarding data is cleared before the logout route is emitted.
         executeUseCase(
-            onSuccess = {
+            block = {
                 clearOnboardingData(Unit)
                 setRoute(WelcomeRoute.GotoLogout)
             },
@@ -47,10 +47,10 @@ class WelcomeViewModel(
     }
 
     private fun intentLoadData() {
-        updateData { data -> data.copy(isLoading = true) }
+        updateData { data -> data.copy(isLoadingData = true) }
         clearError()
         executeUseCase(
-            onSuccess = {
+            block = {
                 // Clear any signup token on welcome screen
                 clearSignupUseCase.clearSignupToken()
                 val isOnlineWorkflowSupported = isOnlineWorkflowSupported(Unit)
@@ -59,7 +59,7 @@ class WelcomeViewModel(
                     data.copy(
                         isOnlineWorkflowSupported = isOnlineWorkflowSupported,
                         isUserAlreadyWelcomed = isUserAlreadyWelcomed,
-                        isLoading = false
+                        isLoadingData = false
                     )
                 }
                 if (isUserAlreadyWelcomed) intentStartIdentification()
@@ -81,7 +81,7 @@ class WelcomeViewModel(
     private fun intentCheckOtpForOnline() {
         // Any failure while checking OTP also routes to the OTP flow instead of showing an error.
         executeUseCase(
-            onSuccess = {
+            block = {
                 updateData { data -> data.copy(isCheckingOtp = true) }
 
                 // Mark user as "already welcomed"
@@ -118,7 +118,7 @@ class WelcomeViewModel(
 
     fun getCredentials() {
         executeUseCase(
-            onSuccess = {
+            block = {
                 val credentials = daoCommonUseCases.getCredentials()
                 updateData { it.copy(credentials = credentials) }
             }

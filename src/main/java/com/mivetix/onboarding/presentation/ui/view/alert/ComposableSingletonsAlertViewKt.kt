@@ -14,17 +14,17 @@ object ComposableSingletonsAlertViewKt {
     }
 
     /**
-     * Only the INFO and WARNING samples pass buttonText; the ERROR and SUCCESS ones use
+     * Only the INFO and WARNING samples pass actionText; the ERROR and SUCCESS ones use
      * AlertView's own default.
      */
     @JvmField
     val lambda2: @Composable () -> Unit = {
-        AlertView(type = AlertType.INFO, title = "Oops", message = "We are sorry, something went wrong", buttonText = "Ok")
+        AlertView(type = AlertType.INFO, title = "Oops", message = "We are sorry, something went wrong", actionText = "Ok")
     }
 
     @JvmField
     val lambda3: @Composable () -> Unit = {
-        AlertView(type = AlertType.WARNING, title = "Oops", message = "We are sorry, something went wrong", buttonText = "Retry")
+        AlertView(type = AlertType.WARNING, title = "Oops", message = "We are sorry, something went wrong", actionText = "Retry")
     }
 
     @JvmField

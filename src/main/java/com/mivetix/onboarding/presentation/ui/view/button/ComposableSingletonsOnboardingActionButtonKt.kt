@@ -14,7 +14,7 @@ object ComposableSingletonsOnboardingActionButtonKt {
      */
     @JvmField
     val lambda1: @Composable () -> Unit = {
-        OnboardingActionButton(title = "Title")
+        OnboardingActionButton(text = "Title")
     }
 
     /**
@@ -24,6 +24,6 @@ object ComposableSingletonsOnboardingActionButtonKt {
      */
     @JvmField
     val lambda2: @Composable () -> Unit = {
-        OnboardingActionButton(title = "Title", isLoading = false)
+        OnboardingActionButton(text = "Title", enabled = false)
     }
 }

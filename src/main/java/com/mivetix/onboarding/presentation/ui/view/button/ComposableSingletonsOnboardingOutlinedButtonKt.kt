@@ -15,7 +15,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      */
     @JvmField
     val lambda1: @Composable () -> Unit = {
-        OnboardingOutlinedButton(title = "Title")
+        OnboardingOutlinedButton(text = "Title")
     }
 
     /**
@@ -25,7 +25,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      */
     @JvmField
     val lambda2: @Composable () -> Unit = {
-        OnboardingOutlinedButton(title = "Title", isLoading = true)
+        OnboardingOutlinedButton(text = "Title", isLoading = true)
     }
 
     /**
@@ -35,7 +35,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      */
     @JvmField
     val lambda3: @Composable () -> Unit = {
-        OnboardingOutlinedButton(title = "Title", enabled = false)
+        OnboardingOutlinedButton(text = "Title", enabled = false)
     }
 
     /**
@@ -45,6 +45,6 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      */
     @JvmField
     val lambda4: @Composable () -> Unit = {
-        OnboardingOutlinedButton(title = "Title", enabled = false, isLoading = true)
+        OnboardingOutlinedButton(text = "Title", enabled = false, isLoading = true)
     }
 }

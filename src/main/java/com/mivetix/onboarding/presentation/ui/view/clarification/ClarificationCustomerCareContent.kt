@@ -28,10 +28,10 @@ fun ClarificationCustomerCareContent(
     // The portrait layout gets only openUrl and the landscape layout gets only the two call
     // callbacks, so each callback takes effect in just one of the two layouts.
     OrientationSensitiveContent(
-        portraitContent = {
+        firstContent = {
             FirstContent(openUrl = openUrl)
         },
-        landscapeContent = {
+        mainContent = {
             MainContent(
                 callFromCH = callFromCH,
                 callFromAbroad = callFromAbroad

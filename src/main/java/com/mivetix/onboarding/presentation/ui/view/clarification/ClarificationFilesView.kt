@@ -1,5 +1,7 @@
 package com.mivetix.onboarding.presentation.ui.view.clarification
 
+import com.mivetix.onboarding.domain.common.model.MimeTypeEntity
+import com.mivetix.onboarding.domain.dao.model.FileEntity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -68,11 +70,11 @@ public fun ClarificationFilesView(
 
     Column(modifier = Modifier.padding(horizontal = 12.dp, vertical = 24.dp)) {
         DocumentSourceSelector(
-            allowedMimeTypes = allowedMimeTypes,
-            isMediaSelectorOpen = isSelectorOpen,
-            onTakePicture = onTakePicture,
-            onSelectFiles = onAddFile,
-            onClose = {
+            fileTypesAllowed = allowedMimeTypes,
+            isVisible = isSelectorOpen,
+            onCameraSelected = onTakePicture,
+            onFileSelected = onAddFile,
+            onDismiss = {
                 isSelectorOpen = false
             }
         )
@@ -233,8 +235,8 @@ private fun PreviewFiles() {
             maxFileListSize = 2,
             maxFileSizeInMB = 2,
             fileList = listOf(
-                ClarificationFileEntity("1.pdf", "/file"),
-                ClarificationFileEntity("2.pdf", "/file")
+                ClarificationFileEntity("1", "1", "1.pdf", FileEntity("/file", MimeTypeEntity.APPLICATION_PDF)),
+                ClarificationFileEntity("1", "2", "2.pdf", FileEntity("/file", MimeTypeEntity.APPLICATION_PDF))
             ),
             allowedMimeTypes = listOf("application/pdf")
         )

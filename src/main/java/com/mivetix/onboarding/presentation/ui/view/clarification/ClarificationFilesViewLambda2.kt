@@ -12,24 +12,24 @@ import com.mivetix.onboarding.domain.dao.model.FileEntity
 internal val ClarificationFilesViewLambda2: @Composable() (() -> Unit) =
     {
         ClarificationFilesView(
-            uploaded = listOf(
+            fileList = listOf(
                 ClarificationFileEntity(
                     clarificationId = "Id1",
-                    id = "UUID1",
+                    fileUuid = "UUID1",
                     name = "First File Name",
                     FileEntity(
-                        uri = "",
-                        type = MimeTypeEntity.IMAGE_PNG,
+                        path = "",
+                        mimeType = MimeTypeEntity.IMAGE_PNG,
                     ),)
                     , ClarificationFileEntity(
                     clarificationId = "Id1",
-                    id = "UUID2",
+                    fileUuid = "UUID2",
                     name = "Second File Name",
                     FileEntity(
-                        uri = "",
-                        type = MimeTypeEntity.IMAGE_PNG,
+                        path = "",
+                        mimeType = MimeTypeEntity.IMAGE_PNG,
                     ),)
             ),
-            error = listOf(),
+            allowedMimeTypes = listOf(),
         )
     }

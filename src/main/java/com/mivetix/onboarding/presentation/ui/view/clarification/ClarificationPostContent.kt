@@ -23,10 +23,10 @@ internal fun ClarificationPostContent(
     openUrl: (String) -> Unit = {},
 ) {
     OrientationSensitiveContent(
-        firstRatio = LAND_FIRST_RATIO_VALUE,
-        mainRatio = LAND_MAIN_RATIO_VALUE,
-        first = { FirstContent(data, openUrl) },
-        main = { MainContent(data, openUrl) }
+        landFirstRatio = LAND_FIRST_RATIO_VALUE,
+        landMainRatio = LAND_MAIN_RATIO_VALUE,
+        firstContent = { FirstContent(data, openUrl) },
+        mainContent = { MainContent(data, openUrl) }
     )
 }
 

@@ -13,13 +13,13 @@ import com.mivetix.onboarding.presentation.ui.screen.clarification.Clarification
 internal val ClarificationPostContentLambda1: @Composable() (() -> Unit) =
     {
         val action = OnboardingActionEntity.Clarification.Post(
-            id = "Post clarification",
+            clarificationId = "Post clarification",
             title = "Post clarification",
             status = OnboardingActionEntity.Status.NEW,
-            body = listOf(ClarificationBodyEntity.Text("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Quisque sollicitudin, sapien et blandit sagittis, libero velit gravida nunc, vitae efficitur nisl turpis et ex. Vestibulum at velit aliquam, tempor nisi ut, maximus sem. Ut pellentesque vestibulum quam, id feugiat sem tincidunt at. Suspendisse dignissim, neque id luctus elementum, nibh tortor porttitor metus, ut lacinia erat libero vel est."), ClarificationBodyEntity.Header("This is the Header"), ClarificationBodyEntity.Text("Do the following:"), ClarificationBodyEntity.Link(description = "PDF example", url = "https://docs.provider.example/files/sample_contract.pdf"), ClarificationBodyEntity.Link(description = "Web example", url = "https://www.provider.example/"), ClarificationBodyEntity.Address(address = "Provider Example AG<br>Rue de l'Exemple 1<br>Case Postale 100<br>CH-0000 Exampleville"))
+            bodies = listOf(ClarificationBodyEntity.Text("Lorem ipsum dolor sit amet, consectetur adipiscing elit. Quisque sollicitudin, sapien et blandit sagittis, libero velit gravida nunc, vitae efficitur nisl turpis et ex. Vestibulum at velit aliquam, tempor nisi ut, maximus sem. Ut pellentesque vestibulum quam, id feugiat sem tincidunt at. Suspendisse dignissim, neque id luctus elementum, nibh tortor porttitor metus, ut lacinia erat libero vel est."), ClarificationBodyEntity.Header("This is the Header"), ClarificationBodyEntity.Text("Do the following:"), ClarificationBodyEntity.Link(text = "PDF example", url = "https://docs.provider.example/files/sample_contract.pdf"), ClarificationBodyEntity.Link(text = "Web example", url = "https://www.provider.example/"), ClarificationBodyEntity.Address(text = "Provider Example AG<br>Rue de l'Exemple 1<br>Case Postale 100<br>CH-0000 Exampleville"))
         )
         val data = ClarificationData.createData(
-            action = action,
+            clarification = action,
         )
         Surface {
             // The Surface supplies the theme background and content colour that the content draws

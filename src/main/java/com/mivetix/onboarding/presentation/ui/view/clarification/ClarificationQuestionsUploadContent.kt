@@ -56,9 +56,9 @@ internal fun ClarificationQuestionsUploadContent(
     // in MainContent is the one the layout actually scrolls.
     val verticalScrollState = rememberScrollState()
     OrientationSensitiveContent(
-        sendButton = { ClarificationSendButton(data, answers, isUploadDocuments, submit) },
-        secondaryContent = { FirstContent(data, openUrl) },
-        verticalScrollStateFirst = verticalScrollState,
+        bottomContent = { ClarificationSendButton(data, answers, isUploadDocuments, submit) },
+        firstContent = { FirstContent(data, openUrl) },
+        verticalScrollState = verticalScrollState,
         mainContent = {
             MainContent(
                 data = data,
@@ -166,10 +166,10 @@ private fun MainContent(
     // With null data, the size limits are passed as null and the file and MIME lists as empty.
     if (needsDocumentsUpload) {
         ClarificationFilesView(
-            maxListSize = data?.maxFileListSize,
-            fileSize = data?.maxFileSizeInMB,
+            maxFileListSize = data?.maxFileListSize,
+            maxFileSizeInMB = data?.maxFileSizeInMB,
             fileList = data?.fileList ?: emptyList(),
-            mimeTypes = data?.allowedMimeTypes ?: emptyList(),
+            allowedMimeTypes = data?.allowedMimeTypes ?: emptyList(),
             onAddFile = onAddFile,
             onTakePicture = onTakePicture,
             onDeleteFile = onDeleteFile
@@ -197,41 +197,20 @@ private fun PreviewQuestions() {
     // section.
     OnboardingTheme() {
         ClarificationQuestionsUploadContent(
-            data = ClarificationData(
-                userName = "Alex",
+            data = ClarificationData.createData(
                 clarification = OnboardingActionEntity.Clarification.Questions(
+                    clarificationId = "",
+                    title = "Clarification",
+                    status = OnboardingActionEntity.Status.NEW,
                     bodies = listOf(
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.SpaceSeparator,
-                        ClarificationBodyEntity.Questions.Message(
-                            "Short dialogue here if you can't upload file".parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.SpaceSeparator,
-                        ClarificationBodyEntity.Questions.Message(
-                            "Final sentence here".parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.Message(
-                            "Please note this will prolong the waiting time.".parseHmlText()
-                        )
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text("Short dialogue here if you can't upload file"),
+                        ClarificationBodyEntity.Text("Final sentence here"),
+                        ClarificationBodyEntity.Text("Please note this will prolong the waiting time."),
                     ),
-                    taskId = "",
                 ),
-                clarificationEntity = null,
-                fileList = emptyList(),
-                allowedMimeTypes = emptyList(),
-                hasNoServiceNumber = false,
-                enableServiceNumberCallButton = false,
-                clarificationCompleted = false,
-                showDialog = false,
-                isOpenForEUResidenceFF = false
             )
         )
     }
@@ -248,41 +227,20 @@ private fun PreviewQuestionsUpload() {
     // section appear.
     OnboardingTheme {
         ClarificationQuestionsUploadContent(
-            data = ClarificationData(
-                userName = "Alex",
+            data = ClarificationData.createData(
                 clarification = OnboardingActionEntity.Clarification.QuestionsUpload(
+                    clarificationId = "",
+                    title = "Clarification",
+                    status = OnboardingActionEntity.Status.NEW,
                     bodies = listOf(
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.BulletPoint(
-                            1, CLARIFICATION_QUESTION_TEXT.parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.SpaceSeparator,
-                        ClarificationBodyEntity.Questions.Message(
-                            "Short dialogue here if you can't upload file".parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.SpaceSeparator,
-                        ClarificationBodyEntity.Questions.Message(
-                            "Final sentence here".parseHmlText()
-                        ),
-                        ClarificationBodyEntity.Questions.Message(
-                            "Please note this will prolong the waiting time.".parseHmlText()
-                        )
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text(CLARIFICATION_QUESTION_TEXT),
+                        ClarificationBodyEntity.Text("Short dialogue here if you can't upload file"),
+                        ClarificationBodyEntity.Text("Final sentence here"),
+                        ClarificationBodyEntity.Text("Please note this will prolong the waiting time."),
                     ),
-                    taskId = "",
                 ),
-                clarificationEntity = null,
-                fileList = emptyList(),
-                allowedMimeTypes = emptyList(),
-                hasNoServiceNumber = false,
-                enableServiceNumberCallButton = false,
-                clarificationCompleted = false,
-                showDialog = false,
-                isOpenForEUResidenceFF = false
             )
         )
     }

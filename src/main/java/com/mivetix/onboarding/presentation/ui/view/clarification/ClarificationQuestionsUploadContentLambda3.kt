@@ -13,13 +13,13 @@ import com.mivetix.onboarding.presentation.ui.screen.clarification.Clarification
 internal val ClarificationQuestionsUploadContentLambda3: @Composable() (() -> Unit) =
     {
         val action = OnboardingActionEntity.Clarification.QuestionsUpload(
-            id = "Questions Upload clarification",
+            clarificationId = "Questions Upload clarification",
             title = "Questions Upload clarification",
             status = OnboardingActionEntity.Status.NEW,
-            body = listOf(ClarificationBodyEntity.Text("Include a [b]documentation[/b] showing the [i]origin[/i] of the funds you will invest.[br][br]Accepted documents include:[br][b][i]Employment letter[/b] with salary[/i] details[br][u]Salary slip[/u] (less than 6 months old)[br/]Income tax certificate or [url=https://gtcgtcgtc.com]inheritance documents[/url]."))
+            bodies = listOf(ClarificationBodyEntity.Text("Include a [b]documentation[/b] showing the [i]origin[/i] of the funds you will invest.[br][br]Accepted documents include:[br][b][i]Employment letter[/b] with salary[/i] details[br][u]Salary slip[/u] (less than 6 months old)[br/]Income tax certificate or [url=https://gtcgtcgtc.com]inheritance documents[/url]."))
         )
         val data = ClarificationData.createData(
-            action = action,
+            clarification = action,
         )
         Surface {
             ClarificationQuestionsUploadContent(data = data)

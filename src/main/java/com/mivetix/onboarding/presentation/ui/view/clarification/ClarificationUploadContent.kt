@@ -25,7 +25,7 @@ fun ClarificationUploadContent(
     OrientationSensitiveContent(
         firstContent = { FirstContent(data, openUrl) },
         mainContent = { MainContent(data, openUrl, onAddFile, onTakePicture, onDeleteFile) },
-        bottomContent = { ClarificationSendButton(data, fillMaxWidth = true, submit = submit) }
+        bottomContent = { ClarificationSendButton(data, needsDocumentsUpload = true, submit = submit) }
     )
 }
 
@@ -35,7 +35,7 @@ private fun FirstContent(
     openUrl: (String) -> Unit = {}
 ) {
     ClarificationHeader(
-        field = ClarificationBodyEntity.Header(stringResource(id = R.string.onboarding_clarification_header_text)))
+        entity = ClarificationBodyEntity.Header(stringResource(id = R.string.onboarding_clarification_header_text)))
     // Bodies are null when data or its clarification is missing, and the column receives that null
     // unchanged.
     ClarificationBodiesColumn(
@@ -52,12 +52,12 @@ private fun MainContent(
     onTakePicture: () -> Unit = {},
     onDeleteFile: (ClarificationFileEntity) -> Unit = {}
 ) {
-    ClarificationHeader(field =
+    ClarificationHeader(entity =
         ClarificationBodyEntity.Header(stringResource(
             id = R.string.onboarding_clarification_header_send)))
 
     ClarificationText(
-        field = ClarificationBodyEntity.Text(body = stringResource(
+        entity = ClarificationBodyEntity.Text(text = stringResource(
             id = R.string.onboarding_clarification_description_send)),
         openUrl = openUrl
     )

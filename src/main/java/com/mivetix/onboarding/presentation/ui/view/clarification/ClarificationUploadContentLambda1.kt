@@ -14,13 +14,13 @@ import kotlin.collections.listOf
 internal val ClarificationUploadContentLambda1: @Composable() (() -> Unit) =
     {
         val action = OnboardingActionEntity.Clarification.Upload(
-            id = "Upload clarification",
+            clarificationId = "Upload clarification",
             title = "Upload clarification",
             status = OnboardingActionEntity.Status.NEW,
-            body = listOf(ClarificationBodyEntity.Text("Please send us your CV."))
+            bodies = listOf(ClarificationBodyEntity.Text("Please send us your CV."))
         )
         val data = ClarificationData.createData(
-            action = action,
+            clarification = action,
         )
         Surface {
             ClarificationUploadContent(data = data)

@@ -10,13 +10,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import com.mivetix.onboarding.domain.dao.contract.model.ContractEntity
 import com.mivetix.onboarding.presentation.R
-import com.mivetix.onboarding.presentation.ui.theme.getDone
-import com.mivetix.onboarding.presentation.ui.theme.getDoneBackground
-import com.mivetix.onboarding.presentation.ui.theme.getErrorBackground
-import com.mivetix.onboarding.presentation.ui.theme.getInfo
-import com.mivetix.onboarding.presentation.ui.theme.getInfoBackground
-import com.mivetix.onboarding.presentation.ui.theme.getWarning
-import com.mivetix.onboarding.presentation.ui.theme.getWarningBackground
+import com.mivetix.onboarding.presentation.ui.theme.done
+import com.mivetix.onboarding.presentation.ui.theme.doneBackground
+import com.mivetix.onboarding.presentation.ui.theme.errorBackground
+import com.mivetix.onboarding.presentation.ui.theme.info
+import com.mivetix.onboarding.presentation.ui.theme.infoBackground
+import com.mivetix.onboarding.presentation.ui.theme.warning
+import com.mivetix.onboarding.presentation.ui.theme.warningBackground
 
 class ContractItem(
     val documentId: Long,
@@ -59,11 +59,11 @@ class ContractItem(
             get() {
                 return when (this) {
                     NEW -> colorResource(R.color.mivetix_core_02)
-                    IN_PROGRESS -> MaterialTheme.colors.getInfo()
-                    NOT_READY -> MaterialTheme.colors.getInfo()
-                    COMPLETED -> MaterialTheme.colors.getDone()
-                    FAILED -> MaterialTheme.colors.getWarning()
-                    UNSUCCESSFUL -> MaterialTheme.colors.getWarning()
+                    IN_PROGRESS -> MaterialTheme.colors.info
+                    NOT_READY -> MaterialTheme.colors.info
+                    COMPLETED -> MaterialTheme.colors.done
+                    FAILED -> MaterialTheme.colors.warning
+                    UNSUCCESSFUL -> MaterialTheme.colors.warning
                     UNKNOWN -> MaterialTheme.colors.error
                 }
             }
@@ -74,12 +74,12 @@ class ContractItem(
                 return when (this) {
                     // NEW alone has no tinted background.
                     NEW -> Color.Transparent
-                    IN_PROGRESS -> MaterialTheme.colors.getInfoBackground()
-                    NOT_READY -> MaterialTheme.colors.getInfoBackground()
-                    COMPLETED -> MaterialTheme.colors.getDoneBackground()
-                    FAILED -> MaterialTheme.colors.getWarningBackground()
-                    UNSUCCESSFUL -> MaterialTheme.colors.getWarningBackground()
-                    UNKNOWN -> MaterialTheme.colors.getErrorBackground()
+                    IN_PROGRESS -> MaterialTheme.colors.infoBackground
+                    NOT_READY -> MaterialTheme.colors.infoBackground
+                    COMPLETED -> MaterialTheme.colors.doneBackground
+                    FAILED -> MaterialTheme.colors.warningBackground
+                    UNSUCCESSFUL -> MaterialTheme.colors.warningBackground
+                    UNKNOWN -> MaterialTheme.colors.errorBackground
                 }
             }
     }

@@ -1,6 +1,6 @@
 package com.mivetix.onboarding.presentation.ui.view.countrylist
 
-internal data class CountryItem(val code: String,
+data class CountryItem(val code: String,
                                 val label: String) : Comparable<CountryItem> {
 
     /**

@@ -47,8 +47,8 @@ fun RoundedFlagView(modifier: Modifier = Modifier,
         // The image takes the measured size of the surrounding surface
         Image(painter = painter,
               contentDescription = flagCode,
-              modifier = Modifier.size(density.toDp(layoutIntSize.width),
-                                       density.toDp(layoutIntSize.height)),
+              modifier = Modifier.size(with(density) { layoutIntSize.width.toDp() },
+                                       with(density) { layoutIntSize.height.toDp() }),
               contentScale = ContentScale.Crop)
     }
 }

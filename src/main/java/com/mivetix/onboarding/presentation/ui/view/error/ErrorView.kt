@@ -33,14 +33,16 @@ fun ErrorView(
                 Column {
                     TextButton(onClick = { data.onClose() }) {
                         Text(
-                            text = it.details,
+                            text = it.item.message,
                             style = MaterialTheme.typography.caption,
                         )
                     }
                     // The item goes back to the action callback so the caller knows which content
-                    // to act on.
-                    TextButton(onClick = { data.onAction(data.item) }) {
-                        Text(stringResource(it.message), style = MaterialTheme.typography.button)
+                    // to act on; items without an action label get no action button.
+                    it.item.actionStringRes?.let { actionStringRes ->
+                        TextButton(onClick = { data.onAction(data.item) }) {
+                            Text(stringResource(actionStringRes), style = MaterialTheme.typography.button)
+                        }
                     }
                 }
             }
@@ -65,10 +67,8 @@ fun PreviewRetry() {
     OnboardingTheme {
         ErrorView(
             data = ErrorData(
-                message = R.string.error_generic,
-                details = "Content details",
                 onAction = {},
-                item = ContentUI.Common(),
+                item = ErrorItem.Retry("Content details"),
                 onClose = {}
             )
         )
@@ -82,10 +82,8 @@ fun PreviewDarkRetry() {
     OnboardingTheme {
         ErrorView(
             data = ErrorData(
-                message = R.string.error_generic,
-                details = "Content details",
                 onAction = {},
-                item = ContentUI.Common(),
+                item = ErrorItem.Retry("Content details"),
                 onClose = {}
             )
         )

@@ -56,7 +56,7 @@ fun FormContent(
         formats: List<FormContentEntity.Format>
     ) -> Unit,
     gotoLinkContent: (
-        title: String?,
+        title: String,
         message: String,
     ) -> Unit,
     trackLink: (String) -> Unit,
@@ -121,9 +121,9 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            message = contentEntity.message,
-                            onUrlClick = openUrl,
+                            label = contentEntity.title,
+                            text = contentEntity.message,
+                            openUrl = openUrl,
                         )
                     }
 
@@ -135,10 +135,10 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            drawableId = contentEntity.iconId,
-                            title = contentEntity.title,
-                            message = contentEntity.message,
-                            onUrlClick = openUrl,
+                            iconId = contentEntity.iconId,
+                            label = contentEntity.title,
+                            text = contentEntity.message,
+                            openUrl = openUrl,
                         )
                     }
 
@@ -150,8 +150,8 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            onLinkClick = {
+                            text = contentEntity.title,
+                            onClick = {
                                 if (!contentEntity.url.isNullOrBlank()) {
                                     // A non-blank url takes precedence over inline content. The
                                     // tracking event fires whichever branch runs.
@@ -196,24 +196,24 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            manager = manager,
-                            title = contentEntity.title,
-                            value = value ?: "",
+                            focusManager = manager,
+                            label = contentEntity.title,
+                            text = value ?: "",
                             placeholder = contentEntity.placeholder,
                             hint = contentEntity.hint,
                             maxLength = contentEntity.maxLength ?: Int.MAX_VALUE,
                             maxLines = contentEntity.maxLines ?: 1,
-                            errorMessage = errorMap[contentEntity.id],
+                            validationError = errorMap[contentEntity.id],
                             keyboardType = keyboardType,
-                            enableCharCounter = contentEntity.addonMessage,
-                            shouldAllowTyping = { input ->
+                            addonMessage = contentEntity.addonMessage,
+                            patternChecker = { input ->
                                 contentEntity.formats.all {
                                     // Typing is allowed only if every format accepts the new
                                     // input. An empty formats list accepts everything.
                                     it.isValid(input)
                                 }
                             },
-                            onValueChanged = {
+                            updateValue = {
                                 updateValue.invoke(contentEntity.id, it, true)
                             }
                         )
@@ -235,16 +235,16 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            manager = manager,
-                            codeTitle = contentEntity.codeTitle,
-                            code = phoneModel.countryCode,
-                            phoneCode = phoneModel.code,
-                            numberTitle = contentEntity.numberTitle,
-                            number = phoneModel.number,
-                            numberPlaceholder = contentEntity.numberPlaceholder,
+                            focusManager = manager,
+                            codeLabel = contentEntity.codeTitle,
+                            flagCode = phoneModel.countryCode,
+                            codeValue = phoneModel.code,
+                            numberLabel = contentEntity.numberTitle,
+                            numberText = phoneModel.number,
+                            phonePlaceholder = contentEntity.numberPlaceholder,
                             hint = contentEntity.hint,
-                            errorMessage = errorMap[contentEntity.id],
-                            gotoCountyList = { selectedCode ->
+                            validationError = errorMap[contentEntity.id],
+                            onCodeClick = { selectedCode ->
                                 val onCodeSelected: (String) -> Unit = { countryCode ->
                                     val phoneCode = contentEntity.options.find {
                                         // Country codes are matched case-insensitively. A code
@@ -268,7 +268,7 @@ fun FormContent(
                                     onCodeSelected
                                 )
                             },
-                            onValueChanged = {
+                            updateNumber = {
                                 updateValue.invoke(contentEntity.id, gson.toJson(
                                     FormContentEntity.PhoneValue(phoneModel.code, it, phoneModel.countryCode)
                                 ), true
@@ -285,12 +285,12 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
+                            label = contentEntity.title,
                             message = contentEntity.message,
-                            value = value ?: "",
+                            key = value ?: "",
                             options = contentEntity.options.associate { it.value to (it.title ?: "") },
-                            errorMessage = errorMap[contentEntity.id],
-                            onValueChanged = {
+                            validationError = errorMap[contentEntity.id],
+                            updateValue = {
                                 updateValue.invoke(contentEntity.id, it, false)
                             }
                         )
@@ -304,11 +304,11 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            message = contentEntity.text,
-                            checked = (value ?: "").toBoolean(),
-                            errorMessage = errorMap[contentEntity.id],
-                            onUrlClick = openUrl,
-                            onCheckChanged = {
+                            text = contentEntity.text,
+                            isChecked = (value ?: "").toBoolean(),
+                            validationError = errorMap[contentEntity.id],
+                            openUrl = openUrl,
+                            updateValue = {
                                 updateValue.invoke(contentEntity.id, it, false)
                             }
                         )
@@ -327,11 +327,11 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            values = checkedItems,
+                            label = contentEntity.title,
+                            keys = checkedItems,
                             options = contentEntity.options.associate { it.value to (it.title ?: "") },
-                            errorMessage = errorMap[contentEntity.id],
-                            onCheckChanged = { v, checked ->
+                            validationError = errorMap[contentEntity.id],
+                            onClick = { v, checked ->
                                 val modified = checkedItems.toMutableSet().apply {
                                     if (checked) {
                                         add(v)
@@ -352,14 +352,14 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            value = value ?: "",
+                            label = contentEntity.title,
+                            key = value ?: "",
                             options = contentEntity.options.associate { it.value to (it.title ?: "") },
                             placeholder = contentEntity.placeholder,
                             hint = contentEntity.hint,
-                            verticalScrollState = verticalScrollState,
-                            errorMessage = errorMap[contentEntity.id],
-                            onValueChanged = {
+                            scrollState = verticalScrollState,
+                            validationError = errorMap[contentEntity.id],
+                            updateValue = {
                                 updateValue.invoke(contentEntity.id, it, false)
                             }
                         )
@@ -373,11 +373,11 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            selectedDate = contentEntity.valueOrPlaceholder(valueMap),
+                            label = contentEntity.title,
+                            text = contentEntity.valueOrPlaceholder(valueMap),
                             hint = contentEntity.hint,
-                            errorMessage = errorMap[contentEntity.id],
-                            gotoDatePicker = {
+                            validationError = errorMap[contentEntity.id],
+                            onClick = {
                                 val onDateSelected: (String) -> Unit = { date ->
                                     updateValue.invoke(contentEntity.id, date, false)
                                 }
@@ -398,12 +398,12 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
-                            value = value ?: "",
+                            label = contentEntity.title,
+                            key = value ?: "",
                             options = countryMap,
-                            placeholder = contentEntity.hint,
-                            errorMessage = errorMap[contentEntity.id],
-                            gotoCountyList = {
+                            hint = contentEntity.hint,
+                            validationError = errorMap[contentEntity.id],
+                            onClick = {
                                 val onCodeSelected: (String) -> Unit = { code ->
                                     updateValue.invoke(contentEntity.id, code, false)
                                 }
@@ -435,15 +435,15 @@ fun FormContent(
                                 .onGloballyPositioned {
                                     onPositioned(contentEntity, it)
                                 },
-                            title = contentEntity.title,
+                            label = contentEntity.title,
                             message = contentEntity.message,
-                            currentSize = maxOf(contentEntity.minBlocks, list.size),
-                            maxSize = contentEntity.maxBlocks,
-                            minSize = contentEntity.minBlocks,
+                            blockNumber = maxOf(contentEntity.minBlocks, list.size),
+                            maxBlocks = contentEntity.maxBlocks,
+                            minBlocks = contentEntity.minBlocks,
                             addLabel = contentEntity.addLabel,
                             removeLabel = contentEntity.removeLabel,
-                            errorMessage = errorMap[contentEntity.id],
-                            onRemove = {
+                            validationError = errorMap[contentEntity.id],
+                            onDelete = {
                                 updateValue.invoke(contentEntity.id, gson.toJson(list.toMutableList().apply {
                                     removeAt(it)
                                 }.toList()), false)
@@ -451,7 +451,7 @@ fun FormContent(
                             onAdd = {
                                 updateValue.invoke(contentEntity.id, gson.toJson(list.toMutableList().apply {
                                     // A new block starts as an empty map. Whether another block
-                                    // may be added against maxSize is left to RepeatableBlocks.
+                                    // may be added against maxBlocks is left to RepeatableBlocks.
                                     add(mutableMapOf())
                                 }.toList()), false)
                             }

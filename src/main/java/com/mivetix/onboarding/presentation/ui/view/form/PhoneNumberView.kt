@@ -89,15 +89,15 @@ fun PhoneNumberView(
                 modifier = Modifier
                     .weight(WEIGHT_NUMBER)
                     .padding(start = 12.dp),
-                manager = focusManager,
+                focusManager = focusManager,
                 label = numberLabel,
-                value = numberText,
+                text = numberText,
                 placeholder = phonePlaceholder,
                 enabled = enabled,
-                error = if (isError) "" else null,
+                validationError = if (isError) "" else null,
                 keyboardType = KeyboardType.Phone,
-                isValid = { FormContentEntity.Format.NUMERIC.isValid(it) },
-                onChange = updateNumber
+                patternChecker = { FormContentEntity.Format.NUMERIC.isValid(it) },
+                updateValue = updateNumber
             )
         }
         // With no hint and no error, the text line is left out and takes no height.
@@ -152,7 +152,7 @@ private fun CodeView(
                         .padding(start = FLAG_ICON_PADDING_START.dp, end = FLAG_ICON_PADDING_END.dp)
                         .requiredHeightIn(min = FLAG_ICON_MIN_SIZE.dp)
                         .requiredWidthIn(min = FLAG_ICON_MIN_SIZE.dp),
-                    key = flagCode.lowercase()
+                    flagCode = flagCode.lowercase()
                 )
             },
             trailingIcon = {

@@ -90,8 +90,8 @@ fun RepeatableBlocks(
                         .fillMaxWidth()
                         .padding(vertical = 12.dp),
                     text = removeLabel,
-                    iconResId = R.drawable.onboarding_ic_delete,
-                    contentColor = colorResource(id = R.color.mivetix_error),
+                    startDrawableRes = R.drawable.onboarding_ic_delete,
+                    color = colorResource(id = R.color.mivetix_error),
                     onClick = remember(onDelete, index) {
                         { onDelete(index) }
                     }
@@ -108,7 +108,7 @@ fun RepeatableBlocks(
                     .fillMaxWidth()
                     .padding(top = 32.dp, bottom = 16.dp),
                 text = addLabel,
-                iconResId = R.drawable.onboarding_ic_add,
+                startDrawableRes = R.drawable.onboarding_ic_add,
                 onClick = remember(onAdd) {
                     { onAdd() }
                 },

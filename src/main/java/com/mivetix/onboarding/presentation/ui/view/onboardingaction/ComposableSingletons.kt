@@ -22,10 +22,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
             // NEW status with no current step.
             OnboardingActionTileView(
                 item = OnboardingActionItem.SignContracts(
-                    title = R.string.onboarding_action_sign_contracts,
-                    description = R.string.onboarding_action_sign_contracts,
+                    titleStringRes = R.string.onboarding_action_sign_contracts,
+                    messageStringRes = R.string.onboarding_action_sign_contracts,
                     status = OnboardingActionItem.Status.NEW,
-                    currentStepId = null
+                    estimatedDuration = null
                 )
             )
         }
@@ -40,10 +40,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
         block = @Composable {
             OnboardingActionTileView(
                 item = OnboardingActionItem.SignContracts(
-                    title = R.string.onboarding_action_online_identification,
-                    description = R.string.onboarding_action_description_online_identification,
+                    titleStringRes = R.string.onboarding_action_online_identification,
+                    messageStringRes = R.string.onboarding_action_description_online_identification,
                     status = OnboardingActionItem.Status.IN_PROGRESS,
-                    currentStepId = null
+                    estimatedDuration = null
                 )
             )
         }
@@ -59,10 +59,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
         block = @Composable {
             OnboardingActionTileView(
                 item = OnboardingActionItem.OnlineIdentification(
-                    title = R.string.onboarding_action_online_identification,
-                    description = R.string.onboarding_action_description_online_identification,
+                    titleStringRes = R.string.onboarding_action_online_identification,
+                    messageStringRes = R.string.onboarding_action_description_online_identification,
                     status = OnboardingActionItem.Status.COMPLETED,
-                    currentStepId = 1
+                    estimatedDuration = 1
                 )
             )
         }
@@ -77,10 +77,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
         block = @Composable {
             OnboardingActionTileView(
                 item = OnboardingActionItem.SignContracts(
-                    title = R.string.onboarding_action_sign_contracts,
-                    description = R.string.onboarding_action_description_completed,
+                    titleStringRes = R.string.onboarding_action_sign_contracts,
+                    messageStringRes = R.string.onboarding_action_description_completed,
                     status = OnboardingActionItem.Status.COMPLETED,
-                    currentStepId = null
+                    estimatedDuration = null
                 )
             )
         }
@@ -95,10 +95,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
         block = @Composable {
             OnboardingActionTileView(
                 item = OnboardingActionItem.SignContracts(
-                    title = R.string.onboarding_action_online_identification,
-                    description = R.string.onboarding_action_description_online_identification,
+                    titleStringRes = R.string.onboarding_action_online_identification,
+                    messageStringRes = R.string.onboarding_action_description_online_identification,
                     status = OnboardingActionItem.Status.FAILED,
-                    currentStepId = 5
+                    estimatedDuration = 5
                 )
             )
         }
@@ -113,10 +113,10 @@ internal object `ComposableSingletons$OnboardingActionTileViewKt` {
         block = @Composable {
             OnboardingActionTileView(
                 item = OnboardingActionItem.SignContracts(
-                    title = R.string.onboarding_action_unknown,
-                    description = R.string.onboarding_action_description_failed,
+                    titleStringRes = R.string.onboarding_action_unknown,
+                    messageStringRes = R.string.onboarding_action_description_failed,
                     status = OnboardingActionItem.Status.UNKNOWN,
-                    currentStepId = null
+                    estimatedDuration = null
                 )
             )
         }

@@ -14,20 +14,20 @@ import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
 import com.mivetix.onboarding.presentation.ui.screen.firstdeposit.FirstDepositActivity
 import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.OnlineIdentificationActivity
 import com.mivetix.onboarding.presentation.ui.screen.proofofresidence.ProofOfResidenceActivity
-import com.mivetix.onboarding.presentation.ui.theme.getDone
-import com.mivetix.onboarding.presentation.ui.theme.getDoneBackground
-import com.mivetix.onboarding.presentation.ui.theme.getErrorBackground
-import com.mivetix.onboarding.presentation.ui.theme.getInfo
-import com.mivetix.onboarding.presentation.ui.theme.getInfoBackground
-import com.mivetix.onboarding.presentation.ui.theme.getWarning
-import com.mivetix.onboarding.presentation.ui.theme.getWarningBackground
+import com.mivetix.onboarding.presentation.ui.theme.done
+import com.mivetix.onboarding.presentation.ui.theme.doneBackground
+import com.mivetix.onboarding.presentation.ui.theme.errorBackground
+import com.mivetix.onboarding.presentation.ui.theme.info
+import com.mivetix.onboarding.presentation.ui.theme.infoBackground
+import com.mivetix.onboarding.presentation.ui.theme.warning
+import com.mivetix.onboarding.presentation.ui.theme.warningBackground
 
 /**
  * Each subclass derives its enabled flag, icon visibility and extra action title from its status
  * in its constructor, so callers pass raw values and never set these directly. The base defaults
  * (enabled, icon shown, no extra action) apply wherever a subclass does not override them.
  */
-internal sealed class OnboardingActionItem(
+sealed class OnboardingActionItem(
     val titleStringRes: Int,
     val messageStringRes: Int,
     val status: Status,
@@ -70,9 +70,9 @@ internal sealed class OnboardingActionItem(
         val color: Color
             @Composable get() = when (this) {
                 NEW -> colorResource(id = R.color.mivetix_core_02)
-                COMPLETED -> getDone(MaterialTheme.colors)
-                IN_PROGRESS -> getInfo(MaterialTheme.colors)
-                FAILED -> getWarning(MaterialTheme.colors)
+                COMPLETED -> MaterialTheme.colors.done
+                IN_PROGRESS -> MaterialTheme.colors.info
+                FAILED -> MaterialTheme.colors.warning
                 UNKNOWN -> MaterialTheme.colors.error
             }
 
@@ -83,10 +83,10 @@ internal sealed class OnboardingActionItem(
         val backgroundColor: Color
             @Composable get() = when (this) {
                 NEW -> Color.Transparent
-                COMPLETED -> getDoneBackground(MaterialTheme.colors)
-                IN_PROGRESS -> getInfoBackground(MaterialTheme.colors)
-                FAILED -> getWarningBackground(MaterialTheme.colors)
-                UNKNOWN -> getErrorBackground(MaterialTheme.colors)
+                COMPLETED -> MaterialTheme.colors.doneBackground
+                IN_PROGRESS -> MaterialTheme.colors.infoBackground
+                FAILED -> MaterialTheme.colors.warningBackground
+                UNKNOWN -> MaterialTheme.colors.errorBackground
             }
     }
 

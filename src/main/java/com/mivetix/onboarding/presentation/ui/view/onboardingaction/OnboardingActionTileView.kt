@@ -34,7 +34,7 @@ import com.mivetix.onboarding.presentation.ui.theme.onSurfaceLight
 import com.mivetix.onboarding.presentation.ui.view.contract.ContractItem
 
 @Composable
-fun OnboardingActionTileView(
+internal fun OnboardingActionTileView(
     item: OnboardingActionItem,
     onItemSelected: (OnboardingActionItem) -> Unit = {}
 ) {
@@ -231,13 +231,13 @@ fun OnboardingActionTileView(
 private fun PreviewActive() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.InProgress.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.IN_PROGRESS.backgroundColor,
             estimatedDurationInMin = 2,
             title = "In Progress",
             message = "Please contact a call advisor",
-            statusColor = Status.InProgress.color,
-            statusIconRes = Status.InProgress.iconDrawableRes,
-            statusContentDescription = Status.InProgress.contentDescriptionStringRes
+            statusColor = OnboardingActionItem.Status.IN_PROGRESS.color,
+            statusIconRes = OnboardingActionItem.Status.IN_PROGRESS.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.IN_PROGRESS.contentDescriptionStringRes
         )
     }
 }
@@ -247,13 +247,13 @@ private fun PreviewActive() {
 private fun PreviewPending() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.Clarifying.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.IN_PROGRESS.backgroundColor,
             estimatedDurationInMin = 2,
             title = "Clarifying",
             message = "Please contact a call advisor",
-            statusColor = Status.Clarifying.color,
-            statusIconRes = Status.Clarifying.iconDrawableRes,
-            statusContentDescription = Status.Clarifying.contentDescriptionStringRes
+            statusColor = OnboardingActionItem.Status.IN_PROGRESS.color,
+            statusIconRes = OnboardingActionItem.Status.IN_PROGRESS.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.IN_PROGRESS.contentDescriptionStringRes
         )
     }
 }
@@ -263,13 +263,13 @@ private fun PreviewPending() {
 private fun PreviewDone() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.Done.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.COMPLETED.backgroundColor,
             estimatedDurationInMin = 2,
             title = "Done",
             message = "Please contact a call advisor",
-            statusColor = Status.Done.color,
-            statusIconRes = Status.Done.iconDrawableRes,
-            statusContentDescription = Status.Done.contentDescriptionStringRes
+            statusColor = OnboardingActionItem.Status.COMPLETED.color,
+            statusIconRes = OnboardingActionItem.Status.COMPLETED.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.COMPLETED.contentDescriptionStringRes
         )
     }
 }
@@ -279,13 +279,13 @@ private fun PreviewDone() {
 private fun PreviewExtraInfo() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.Done.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.COMPLETED.backgroundColor,
             estimatedDurationInMin = 10,
             title = "Extra info",
             message = "Need to be finished by June 1st.",
-            statusColor = Status.Todo.color,
-            statusIconRes = Status.Todo.iconDrawableRes,
-            statusContentDescription = Status.Todo.contentDescriptionStringRes,
+            statusColor = OnboardingActionItem.Status.NEW.color,
+            statusIconRes = OnboardingActionItem.Status.NEW.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.NEW.contentDescriptionStringRes,
             extraInformationRes = R.string.onboarding_open_attention
         )
     }
@@ -296,13 +296,13 @@ private fun PreviewExtraInfo() {
 private fun PreviewFailed() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.Failed.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.FAILED.backgroundColor,
             estimatedDurationInMin = null,
             title = "Failed",
             message = "Failed because .....",
-            statusColor = Status.Failed.color,
-            statusIconRes = Status.Failed.iconDrawableRes,
-            statusContentDescription = Status.Failed.contentDescriptionStringRes
+            statusColor = OnboardingActionItem.Status.FAILED.color,
+            statusIconRes = OnboardingActionItem.Status.FAILED.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.FAILED.contentDescriptionStringRes
         )
     }
 }
@@ -312,13 +312,13 @@ private fun PreviewFailed() {
 private fun PreviewUnknown() {
     OnboardingTheme {
         OnboardingActionTileView(
-            backgroundColor = Status.Unknown.backgroundColor,
+            backgroundColor = OnboardingActionItem.Status.UNKNOWN.backgroundColor,
             estimatedDurationInMin = 15,
             title = "Unknown",
             message = "Impossible to retrieve your .....",
-            statusColor = Status.Unknown.color,
-            statusIconRes = Status.Unknown.iconDrawableRes,
-            statusContentDescription = Status.Unknown.contentDescriptionStringRes
+            statusColor = OnboardingActionItem.Status.UNKNOWN.color,
+            statusIconRes = OnboardingActionItem.Status.UNKNOWN.iconDrawableRes,
+            statusContentDescription = OnboardingActionItem.Status.UNKNOWN.contentDescriptionStringRes
         )
     }
 }

@@ -12,6 +12,6 @@ internal fun CountryEntity.toUi(
 ): CountryUi = CountryUi(
     isSelected = code.lowercase() == selectedCode?.lowercase(),
     code = code,
-    name = label,
-    selectEvent = { clickEvent(this) },
+    label = label,
+    clickEvent = { clickEvent(this) },
 )

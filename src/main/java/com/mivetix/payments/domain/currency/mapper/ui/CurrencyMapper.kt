@@ -15,7 +15,7 @@ fun CurrencyEntity.toUi(
     precision = precision,
     flagCode = code.mapToCountryFlagCode(),
     label = label,
-    onClick = { clickEvent(this) }
+    clickEvent = { clickEvent(this) }
 )
 
 /**

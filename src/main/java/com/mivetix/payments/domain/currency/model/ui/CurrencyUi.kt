@@ -9,7 +9,7 @@ package com.mivetix.payments.domain.currency.model.ui
  * @property label: The label of the currency
  * @property clickEvent: The callback to call when the item is clicked
  */
-internal data class CurrencyUi(
+data class CurrencyUi(
     val isSelected: Boolean = false,
     val code: String,
     val precision: Int,

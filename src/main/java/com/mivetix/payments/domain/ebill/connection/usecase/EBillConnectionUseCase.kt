@@ -66,11 +66,11 @@ internal class EBillConnectionUseCase(
                     setSuccess()
                 }
                 .onFailureMapped(
-                    failureErrorCallback = {
+                    onError = {
                         entity = entity.copy(isCompatible = false)
                         setSuccess()
                     },
-                    appUpdateRequiredCallback = { _viewStates.value = AppUpdateRequired }
+                    onAppUpdateRequired = { _viewStates.value = AppUpdateRequired }
                 )
         }
     }

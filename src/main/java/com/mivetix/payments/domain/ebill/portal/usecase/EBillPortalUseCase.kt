@@ -86,11 +86,11 @@ class EBillPortalUseCase(
                     navigateToPaymentsList()
                 }
                 .onFailureMapped(
-                    mapUnexpectedError = {
+                    onError = {
                         setSuccess()
                         setError()
                     },
-                    mapAppUpdateRequired = {
+                    onAppUpdateRequired = {
                         _viewStates.value = EBillPortalState.AppUpdateRequired
                     }
                 )
@@ -106,7 +106,7 @@ class EBillPortalUseCase(
                     // Replaced on every successful response, even one whose url fails validation,
                     // so it always reflects the latest load.
                     entity = EBillPortalEntity.create(it.url)
-                    if (entity?.isValid() == true) {
+                    if (entity?.isValid == true) {
                         // Success goes back before the navigation event, so the screen is out of
                         // Loading when the user returns from the portal.
                         setSuccess()
@@ -119,11 +119,11 @@ class EBillPortalUseCase(
                     }
                 }
                 .onFailureMapped(
-                    mapUnexpectedError = {
+                    onError = {
                         setSuccess()
                         setError()
                     },
-                    mapAppUpdateRequired = {
+                    onAppUpdateRequired = {
                         _viewStates.value = EBillPortalState.AppUpdateRequired
                     }
                 )

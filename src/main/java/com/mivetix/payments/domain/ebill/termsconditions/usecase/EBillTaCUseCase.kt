@@ -46,16 +46,16 @@ internal class EBillTaCUseCase(
             EBillTaCState.Success(
                 ui =
                     entity.toUi(
-                        onCloseTap = ::onClose,
-                        onActivateTap = ::onActivate,
-                        onCheckChanged = ::onTaCSwitched,
+                        onClose = ::onClose,
+                        onActivate = ::onActivate,
+                        onTaCSwitched = ::onTaCSwitched,
                     )
             )
     }
 
     private fun onTaCSwitched(isChecked: Boolean) {
         // The switch state is kept in entity, so every later Success or Loading rebuild shows it.
-        entity = entity.copy(isActivated = isChecked)
+        entity = entity.copy(isTaCAccepted = isChecked)
         sendSuccess()
     }
 
@@ -74,9 +74,9 @@ internal class EBillTaCUseCase(
             EBillTaCState.Loading(
                 ui =
                     entity.toUi(
-                        onCloseTap = ::onClose,
-                        onActivateTap = ::onActivate,
-                        onCheckChanged = ::onTaCSwitched,
+                        onClose = ::onClose,
+                        onActivate = ::onActivate,
+                        onTaCSwitched = ::onTaCSwitched,
                     )
             )
 

@@ -27,13 +27,13 @@ fun EnvironmentEntity.toUi(
 ): EnvironmentScreenUi {
     return EnvironmentScreenUi(
         environmentList = environmentList.map { it.toUi(clickEvent) },
-        selectedEnv = selectedEnv.toUi(clickEvent),
+        environmentUi = selectedEnv.toUi(clickEvent),
         username = username,
         moduleVersion = moduleVersion,
-        isUsernameNeeded = isUsernameNeeded,
-        isValidUsername = isValidUsername,
+        showUsername = isUsernameNeeded,
+        isUsernameValid = isValidUsername,
         onUsernameUpdated = onUsernameUpdated,
         onModuleVersionUpdated = onModuleVersionUpdated,
-        onConfirmUsername = onUsernameConfirmed
+        onUsernameConfirmed = onUsernameConfirmed
     )
 }

@@ -3,7 +3,7 @@ package com.mivetix.payments.domain.environment.model.ui
 /**
  * Callbacks compare by reference, so copies built with fresh lambdas are never equal.
  */
-internal data class EnvironmentScreenUi(
+data class EnvironmentScreenUi(
     val environmentList: List<EnvironmentUi>,
     val environmentUi: EnvironmentUi,
     val username: String?,

@@ -3,7 +3,7 @@ package com.mivetix.payments.domain.environment.model.ui
 /**
  * Subtypes are classes rather than objects because each holds its own click callback.
  */
-internal sealed class EnvironmentUi(
+sealed class EnvironmentUi(
     val clickEvent: () -> Unit
 ) {
     class Fake(clickEvent: () -> Unit) : EnvironmentUi(clickEvent)

@@ -4,7 +4,7 @@ package com.mivetix.payments.domain.existingpaymentdetails.model.ui
  * Declaration order sets each constant's ordinal, so reordering changes ordinal and compareTo
  * results.
  */
-internal enum class ExistingPaymentStatusUi {
+enum class ExistingPaymentStatusUi {
     PENDING,
     STAND_BY,
     PROCESSING,

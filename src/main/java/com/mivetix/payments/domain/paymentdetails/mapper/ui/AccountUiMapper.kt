@@ -13,8 +13,8 @@ internal fun AccountEntity.toUi(
 ) = AccountUi(
     displayName = displayName,
     // The account's currency is shown with an empty label and is not selectable
-    currencyUi = currency.toUi("") {},
-    balance = amount,
+    currency = currency.toUi("") {},
+    amount = amount,
     isDefaultAccount = isDefaultAccount,
-    onClick = { onAccountSelect?.invoke(this) }
+    onAccountSelect = { onAccountSelect?.invoke(this) }
 )

@@ -9,9 +9,9 @@ import com.mivetix.payments.domain.paymentdetails.model.ui.PaymentUi
 import com.mivetix.payments.domain.paymentreview.model.ui.PaymentSummaryUi
 
 /**
- * Callbacks default to null, so a view can be built without any handlers. isAnyLoading is true
- * while either the payment or its execution date loads, whereas isLoading reflects only the
- * payment. The remittance info limit is fixed at 140 here, and missing remittance info gives a
+ * Callbacks default to null, so a view can be built without any handlers. The UI's
+ * isExecutionDateLoading is true while either the payment or its execution date loads, whereas
+ * isLoading reflects only the payment. The remittance info limit is fixed at 140 here, and missing remittance info gives a
  * length of 0. Missing fee options become an empty list while other absent fields stay null.
  */
 @SuppressWarnings("LongParameterList")
@@ -24,25 +24,25 @@ internal fun PaymentEntity.toUi(
     onCurrencyCodeSelected: ((String) -> Unit)? = null,
     onExecutionDateChange: ((Long) -> Unit)? = null,
     onRemittanceInfoChange: ((String) -> Unit)? = null,
-    onFeeOptionSelect: ((FeesOption) -> Unit)? = null,
+    onFeeOptionSelect: ((FeesOption?) -> Unit)? = null,
     onConfirmation: (() -> Unit)? = null
 ) = PaymentUi(
-    recipient = beneficiary.name,
-    iban = beneficiary.iban,
-    bankName = beneficiary.bankName,
-    referenceNumber = beneficiary.referenceNumber,
+    beneficiaryName = beneficiary.name,
+    beneficiaryAccount = beneficiary.iban,
+    beneficiaryBank = beneficiary.bankName,
+    beneficiaryReference = beneficiary.referenceNumber,
     onBeneficiaryEdit = onBeneficiaryEdit,
     accounts = accounts?.map { account -> account.toUi(onAccountSelect) },
     selectedAccount = selectedAccount?.toUi(onAccountSelect),
     amount = amount?.value,
-    enteredAmount = amount?.input,
-    amountValidationError = amount?.validationError,
-    onAmountChange = onAmountChange,
+    amountString = amount?.input,
+    amountError = amount?.validationError,
+    onAmountChanged = onAmountChange,
     currencies = currencies?.map { currency -> currency.toUi() },
-    currencyCode = selectedCurrency?.toUi(),
-    onCurrencyCodeSelect = onCurrencyCodeSelected,
-    areCurrenciesDifferent = isCurrenciesNoExchangeRateError,
-    arAccountAndPaymentCurrenciesDifferent = areAccountAndPaymentCurrenciesDifferent,
+    selectedCurrency = selectedCurrency?.toUi(),
+    onCurrencyCodeSelected = onCurrencyCodeSelected,
+    isCurrenciesNoExchangeRateError = isCurrenciesNoExchangeRateError,
+    areAccountAndPaymentCurrenciesDifferent = areAccountAndPaymentCurrenciesDifferent,
     executionDate = executionDate,
     unavailableDates = unavailableDates,
     onExecutionDateChange = onExecutionDateChange,
@@ -50,20 +50,20 @@ internal fun PaymentEntity.toUi(
     disableWeekends = disableWeekends,
     remittanceInfo = remittanceInfo?.input,
     onRemittanceInfoChange = onRemittanceInfoChange,
-    remittanceInfoLength = remittanceInfo?.inputLength ?: 0,
-    remittanceInfoMaxLength = 140,
-    remittanceInfoError = remittanceInfo?.validationError,
-    hasFeesOptions = hasFeesOptions,
+    remittanceCount = remittanceInfo?.inputLength ?: 0,
+    remittanceMaxCount = 140,
+    remittanceError = remittanceInfo?.validationError,
+    canSelectFees = hasFeesOptions,
     feesOptions = feesOptions ?: emptyList(),
     selectedFeesOption = selectedFeesOption,
-    onFeesOptionSelect = onFeeOptionSelect,
+    onFeeOptionSelect = onFeeOptionSelect,
     isAmountTooHigh = isAmountTooHigh,
     isValid = isValid,
     onConfirmation = onConfirmation,
     isConfirmButtonLoading = isConfirmButtonLoading,
     isSameCreditClientError = isSameCreditClientError,
     isLoading = isLoading,
-    isAnyLoading = isLoading || isExecutionDateLoading
+    isExecutionDateLoading = isLoading || isExecutionDateLoading
 )
 
 /**
@@ -74,14 +74,14 @@ internal fun PaymentEntity.toUi(
 internal fun PaymentEntity.toConfirmationUi(
     extraDetails: PaymentExtraDetailsEntity
 ) = PaymentSummaryUi(
-    paymentCurrencyPrecision = requireNotNull(selectedCurrency?.precision),
-    selectedFeesOption = selectedFeesOption,
-    feeAmount = extraDetails.feeAmount,
+    currencyPrecision = requireNotNull(selectedCurrency?.precision),
+    feesOption = selectedFeesOption,
+    feesAmount = extraDetails.feeAmount,
     totalAmount = extraDetails.totalAmount,
     executionDate = requireNotNull(executionDate),
-    sourceAccountName = requireNotNull(selectedAccount?.displayName),
-    sourceAccountNumber = requireNotNull(selectedAccount?.accountNumber),
-    sourceAccountCurrencyCode = requireNotNull(selectedAccount?.currency?.code),
+    accountName = requireNotNull(selectedAccount?.displayName),
+    accountNumber = requireNotNull(selectedAccount?.accountNumber),
+    accountCurrency = requireNotNull(selectedAccount?.currency?.code),
     remittanceInfo = remittanceInfo?.input,
     operationId = extraDetails.operationId
 )

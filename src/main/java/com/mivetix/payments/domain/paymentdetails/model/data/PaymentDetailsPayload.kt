@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Nullable fields may be omitted; amount uses BigDecimal so decimal amounts stay exact.
  */
-internal data class PaymentDetailsPayload(
+data class PaymentDetailsPayload(
     val beneficiaryIban: String,
     val beneficiaryAddress: String?,
     val beneficiaryName: String,

@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * feeAmount may be null; totalAmount and operationId are always present.
  */
-internal data class PaymentExtraDetailsData(
+data class PaymentExtraDetailsData(
     val feeAmount: BigDecimal?,
     val totalAmount: BigDecimal,
     val operationId: String,

@@ -1,6 +1,6 @@
 package com.mivetix.payments.domain.paymentdetails.model.data
 
-internal enum class PaymentTypeData {
+enum class PaymentTypeData {
     SWISS,
     QR,
     CAC,

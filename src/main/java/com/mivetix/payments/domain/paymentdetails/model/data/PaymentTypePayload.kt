@@ -3,7 +3,7 @@ package com.mivetix.payments.domain.paymentdetails.model.data
 /**
  * Subset of PaymentTypeData: same first five names, without EBILL and BVR.
  */
-internal enum class PaymentTypePayload {
+enum class PaymentTypePayload {
     SWISS,
     QR,
     CAC,

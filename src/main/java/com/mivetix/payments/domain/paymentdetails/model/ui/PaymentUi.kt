@@ -41,7 +41,7 @@ data class PaymentUi(
     val canSelectFees: Boolean,
     val feesOptions: List<FeesOption>,
     val selectedFeesOption: FeesOption?,
-    val onFeeOptionSelect: ((FeesOption) -> Unit)?,
+    val onFeeOptionSelect: ((FeesOption?) -> Unit)?,
     val isAmountTooHigh: Boolean,
     val isValid: Boolean,
     val onConfirmation: (() -> Unit)?,

@@ -13,5 +13,5 @@ class AvailablePaymentViewModel(
      */
     val viewStates: StateFlow<GetAvailablePaymentUseCase.AvailablePaymentState> = useCase.viewStates
 
-    val viewEvents: StateFlow<Event<GetAvailablePaymentUseCase.AvailablePaymentEvent>> = useCase.viewEvents
+    val viewEvents: StateFlow<Event<GetAvailablePaymentUseCase.AvailablePaymentEvent>?> = useCase.viewEvents
 }

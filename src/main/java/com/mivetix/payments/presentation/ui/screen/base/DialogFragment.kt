@@ -16,7 +16,7 @@ import com.mivetix.payments.presentation.extension.addOneTimeOnGlobalLayoutListe
  * Bottom sheet base. With isFullScreen the sheet fills the screen and snaps back whenever dragged;
  * otherwise it opens expanded and skips the collapsed state.
  */
-internal abstract class DialogFragment(
+abstract class DialogFragment(
     private val isFullScreen: Boolean = false
 ) : BottomSheetDialogFragment() {
 

@@ -9,7 +9,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.PaymentT
 /**
  * Destinations leaving the beneficiary address screen; each one is also a Destination.
  */
-interface BeneficiaryAddressDestinations : Destination {
+sealed interface BeneficiaryAddressDestinations : Destination {
     /**
      * Beneficiary, address and payment type are required; currencyAmount alone may be null.
      */

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.payments.domain.beneficiaryaddress.usecase.BeneficiaryAddressUseCase
 import com.mivetix.payments.presentation.PaymentsActionManager
 import com.mivetix.payments.presentation.analytics.AnalyticsEvent
@@ -68,15 +68,15 @@ class BeneficiaryAddressFragment : Fragment() {
                         }
 
                     PaymentsScaffold(
-                        scaffoldState = scaffoldState
+                        state = scaffoldState
                     ) {
                         BeneficiaryAddressStateMachine(
                             viewModel.states,
                             args,
-                            showCountryList = { selectedCode, onCodeSelected ->
+                            showCountrySelection = { selectedCode, onCodeSelected ->
                                 showCountrySelection(selectedCode = selectedCode, onCodeSelected)
                             },
-                            openStore = { openPlayStore() }
+                            onAppUpdate = { openPlayStore() }
                         )
                     }
                 }
@@ -98,8 +98,8 @@ class BeneficiaryAddressFragment : Fragment() {
                     this,
                     BeneficiaryAddressDestinations.ToPaymentDetails(
                         beneficiary = event.beneficiary.toNavItem(),
-                        address = event.beneficiaryAddress.toNavItem(),
-                        type = PaymentTypeItem.valueOf(event.paymentType.name),
+                        beneficiaryAddress = event.beneficiaryAddress.toNavItem(),
+                        paymentType = PaymentTypeItem.valueOf(event.paymentType.name),
                         currencyAmount = event.currencyAmount?.toNavItem()
                     )
                 )

@@ -11,12 +11,12 @@ object BeneficiaryAddressPresenter {
     fun BeneficiaryAddressInputUi.toItem(): BeneficiaryAddressInputItem {
         return BeneficiaryAddressInputItem(
             fullAddress = addressUi.fullAddress,
-            countryLabel = getCountryLabel(addressUi.country ?: ""),
+            country = getCountryLabel(addressUi.country ?: ""),
             addressCount = addressCount,
             addressMaxCount = addressMaxCount,
             validationErrorStringRes = validationError?.let { mapErrorToStringRes(it) },
             onAddressChange = onAddressChange,
-            canContinue = canContinue,
+            isContinueEnabled = canContinue,
             onContinue = onContinue
         )
     }

@@ -13,5 +13,5 @@ class BeneficiaryAddressViewModel(
 ) : ViewModel() {
 
     val states: StateFlow<BeneficiaryAddressUseCase.BeneficiaryAddressState> = useCase.viewStates
-    val events: StateFlow<Event<BeneficiaryAddressUseCase.BeneficiaryAddressEvent>> = useCase.viewEvents
+    val events: StateFlow<Event<BeneficiaryAddressUseCase.BeneficiaryAddressEvent>?> = useCase.viewEvents
 }

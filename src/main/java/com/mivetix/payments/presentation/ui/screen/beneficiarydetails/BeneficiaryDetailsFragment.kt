@@ -52,8 +52,8 @@ class BeneficiaryDetailsFragment : Fragment() {
                     // The collected event is read again on every recomposition, so it goes through
                     // contentIfNotHandled instead of being passed on directly.
                     event?.contentIfNotHandled()?.let { onEvent(it) }
-                    PaymentsScaffold(scaffoldState = scaffoldState) {
-                        BeneficiaryDetailsStateMachine(viewState = viewModel.states)
+                    PaymentsScaffold(state = scaffoldState) {
+                        BeneficiaryDetailsStateMachine(viewStates = viewModel.states)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 class BeneficiaryDetailsViewModel(useCase: BeneficiaryDetailsUseCase): ViewModel() {
 
     val states: StateFlow<BeneficiaryDetailsUseCase.BeneficiaryDetailsState>
-    val events: StateFlow<Event<BeneficiaryDetailsUseCase.BeneficiaryDetailsEvent>>
+    val events: StateFlow<Event<BeneficiaryDetailsUseCase.BeneficiaryDetailsEvent>?>
     init {
         states = useCase.viewStates
         events = useCase.viewEvents

@@ -40,7 +40,7 @@ class BeneficiaryListDialogFragment : DialogFragment(true) {
    * instance the system recreates, they stay null.
    */
   private var gotoBeneficiaryAddress: ((BeneficiaryUi, PaymentTypeUi) -> Unit)? = null
-  private var gotoPaymentDetails: ((BeneficiaryUi, BeneficiaryAddressUi, PaymentTypeUi, CurrencyAmountUi) -> Unit)? = null
+  private var gotoPaymentDetails: ((BeneficiaryUi, BeneficiaryAddressUi?, PaymentTypeUi, CurrencyAmountUi?) -> Unit)? = null
   private var gotoInternationalPayment: (() -> Unit)? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,12 +62,12 @@ class BeneficiaryListDialogFragment : DialogFragment(true) {
 
         PaymentsTheme {
           PaymentsScaffold(
-            scaffoldState = scaffoldState
+            state = scaffoldState
           ) {
             BeneficiaryListStateMachine(
               viewModel.viewStates,
               onBackPressed = ::dismiss,
-              openPlayStore = this@BeneficiaryListDialogFragment::openPlayStore
+              onAppUpdate = this@BeneficiaryListDialogFragment::openPlayStore
             )
           }
         }
@@ -104,9 +104,9 @@ class BeneficiaryListDialogFragment : DialogFragment(true) {
 
   private fun gotoPaymentDetails(
     beneficiaryUi: BeneficiaryUi,
-    beneficiaryAddressUi: BeneficiaryAddressUi,
+    beneficiaryAddressUi: BeneficiaryAddressUi?,
     paymentTypeUi: PaymentTypeUi,
-    currencyAmountUi: CurrencyAmountUi
+    currencyAmountUi: CurrencyAmountUi?
   ) {
     viewModel.gotoPaymentDetails?.invoke(
       beneficiaryUi,
@@ -153,7 +153,7 @@ class BeneficiaryListDialogFragment : DialogFragment(true) {
      */
     fun getInstance(
       gotoBeneficiaryAddress: (BeneficiaryUi, PaymentTypeUi) -> Unit,
-      gotoPaymentDetails: (BeneficiaryUi, BeneficiaryAddressUi, PaymentTypeUi, CurrencyAmountUi) -> Unit,
+      gotoPaymentDetails: (BeneficiaryUi, BeneficiaryAddressUi?, PaymentTypeUi, CurrencyAmountUi?) -> Unit,
       gotoInternationalPayment: () -> Unit
     ): BeneficiaryListDialogFragment {
       return BeneficiaryListDialogFragment().also {

@@ -29,7 +29,7 @@ internal object BeneficiaryListPresenter {
         BeneficiaryItem(
             iban = stringFormatter.formatIban(iban),
             name = name,
-            nameInitials = stringFormatter.generateBeneficiaryInitials(name),
+            initials = stringFormatter.generateBeneficiaryInitials(name),
             bankName = bankName,
             referenceNumber = stringFormatter.formatReference(referenceNumber)
         )

@@ -24,7 +24,7 @@ class BeneficiaryListViewModel(useCase: BeneficiaryListUseCase) : ViewModel() {
      * A StateFlow hands its current value to each new collector, so the latest event reaches a
      * collector again when it resubscribes.
      */
-    val viewEvents: StateFlow<Event<BeneficiaryListUseCase.BeneficiaryListEvent>> = useCase.viewEvents
+    val viewEvents: StateFlow<Event<BeneficiaryListUseCase.BeneficiaryListEvent>?> = useCase.viewEvents
 
     // endregion -----------------------------------------------------------------------------------
 
@@ -34,9 +34,9 @@ class BeneficiaryListViewModel(useCase: BeneficiaryListUseCase) : ViewModel() {
         (
         (
         beneficiary: BeneficiaryUi,
-        beneficiaryAddress: BeneficiaryAddressUi,
+        beneficiaryAddress: BeneficiaryAddressUi?,
         paymentType: PaymentTypeUi,
-        amount: CurrencyAmountUi,
+        amount: CurrencyAmountUi?,
     ) -> Unit
     )? = null
 

@@ -47,7 +47,7 @@ class CurrencyListDialogFragment : DialogFragment(true) {
           // contentIfNotHandled returns non-null.
           viewModel.viewEvents.collectAsState().value?.contentIfNotHandled()?.let { onEvent(it) }
 
-          PaymentsScaffold(scaffoldState = scaffoldState) {
+          PaymentsScaffold(state = scaffoldState) {
             CurrencyStateMachine(
                 viewModel.viewStates,
                 selectedCode,

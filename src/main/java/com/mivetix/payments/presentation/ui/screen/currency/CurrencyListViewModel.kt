@@ -5,7 +5,7 @@ import com.mivetix.payments.domain.currency.usecase.CurrencyListUseCase
 import com.mivetix.payments.domain.util.Event
 import kotlinx.coroutines.flow.StateFlow
 
-class CurrencyListViewModel(
+internal class CurrencyListViewModel(
     useCase: CurrencyListUseCase
 ) : ViewModel() {
 
@@ -16,5 +16,5 @@ class CurrencyListViewModel(
   var onCodeSelected: ((String) -> Unit)? = null
 
   val viewStates: StateFlow<CurrencyListUseCase.CurrencyState> = useCase.viewStates
-  val viewEvents: StateFlow<Event<CurrencyListUseCase.CurrencyEvent>> = useCase.viewEvents
+  val viewEvents: StateFlow<Event<CurrencyListUseCase.CurrencyEvent>?> = useCase.viewEvents
 }

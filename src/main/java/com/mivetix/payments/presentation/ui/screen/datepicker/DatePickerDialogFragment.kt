@@ -47,7 +47,7 @@ class DatePickerDialogFragment : DialogFragment() {
                     DatePickerView(
                         modifier = Modifier.fillMaxWidth(),
                         item = item,
-                        onConfirm = {
+                        onDatePicked = {
                             onDatePicked?.invoke(it)
                             dismiss()
                         },

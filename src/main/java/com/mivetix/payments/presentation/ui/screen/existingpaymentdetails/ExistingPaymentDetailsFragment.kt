@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent.NavigationEvent
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent.NavigationEvent.NavigateToDomesticAddress
@@ -71,11 +71,11 @@ class ExistingPaymentDetailsFragment : Fragment() {
             }
 
             PaymentsTheme {
-                PaymentsScaffold(scaffoldState = scaffoldState) {
+                PaymentsScaffold(state = scaffoldState) {
                     ExistingPaymentDetailsStateMachine(
-                        viewStates = viewModel.viewStates,
+                        state = viewModel.viewStates,
                         args = args,
-                        onRetry = this@ExistingPaymentDetailsFragment::openPlayStore
+                        onAppUpdate = this@ExistingPaymentDetailsFragment::openPlayStore
                     )
                 }
             }
@@ -95,33 +95,33 @@ class ExistingPaymentDetailsFragment : Fragment() {
         // JetpackNavigator.
         when (event) {
             is NavigateToDomesticAddress -> ExistingPaymentDetailsDestinations.ToDomesticAddress(
-                paymentTypeItem = PaymentTypeItem.valueOf(event.payment.paymentType.name),
-                beneficiaryNavItem = BeneficiaryNavItem(
-                    beneficiaryIban = requireNotNull(event.payment.beneficiaryAccount),
-                    beneficiaryName = event.payment.beneficiaryName,
+                paymentType = PaymentTypeItem.valueOf(event.payment.paymentType.name),
+                beneficiary = BeneficiaryNavItem(
+                    iban = requireNotNull(event.payment.beneficiaryAccount),
+                    name = event.payment.beneficiaryName,
                     bankName = event.payment.bankName,
-                    beneficiaryReference = event.payment.reference
+                    referenceNumber = event.payment.reference
                 ),
-                currencyAmountNavItem = CurrencyAmountNavItem(
+                currencyAmount = CurrencyAmountNavItem(
                     amount = event.payment.amount,
-                    currencySymbol = event.payment.currencySymbol,
+                    currency = event.payment.currencySymbol,
                 ),
-                remittanceInfoNavItem = event.payment.remittanceInfo
+                remittanceInfo = event.payment.remittanceInfo
             )
             is NavigateToDomesticAmount -> ExistingPaymentDetailsDestinations.ToDomesticAmount(
-                paymentTypeItem = PaymentTypeItem.valueOf(event.payment.paymentType.name),
-                beneficiaryNavItem = BeneficiaryNavItem(
-                    beneficiaryIban = requireNotNull(event.payment.beneficiaryAccount),
-                    beneficiaryName = event.payment.beneficiaryName,
+                paymentType = PaymentTypeItem.valueOf(event.payment.paymentType.name),
+                beneficiary = BeneficiaryNavItem(
+                    iban = requireNotNull(event.payment.beneficiaryAccount),
+                    name = event.payment.beneficiaryName,
                     bankName = event.payment.bankName,
-                    beneficiaryReference = event.payment.reference
+                    referenceNumber = event.payment.reference
                 ),
-                addressNavItem = event.payment.toBeneficiaryAddressNavItem(),
-                currencyAmountNavItem = CurrencyAmountNavItem(
+                beneficiaryAddress = event.payment.toBeneficiaryAddressNavItem(),
+                currencyAmount = CurrencyAmountNavItem(
                     amount = event.payment.amount,
-                    currencySymbol = event.payment.currencySymbol,
+                    currency = event.payment.currencySymbol,
                 ),
-                remittanceInfoNavItem = event.payment.remittanceInfo
+                remittanceInfo = event.payment.remittanceInfo
             )
             // Finishing the activity leaves nothing to navigate to, so this branch yields null and
             // the trailing let skips JetpackNavigator.
@@ -153,8 +153,8 @@ class ExistingPaymentDetailsFragment : Fragment() {
             .get<PaymentsActionManager>()
             .trackEvent(
                 AnalyticsEvent.GenericPayments.PaymentStatus(
-                    action = args.payment.paymentType,
-                    paymentStatus = args.payment.paymentStatus
+                    paymentType = args.payment.paymentType,
+                    status = args.payment.paymentStatus
                 )
             )
     }

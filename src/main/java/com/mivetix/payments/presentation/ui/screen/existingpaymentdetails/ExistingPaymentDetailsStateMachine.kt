@@ -13,7 +13,7 @@ import com.mivetix.payments.presentation.ui.screen.existingpaymentdetails.view.E
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun ExistingPaymentDetailsStateMachine(
+internal fun ExistingPaymentDetailsStateMachine(
     state: StateFlow<ExistingPaymentDetailsState>,
     args: ExistingPaymentDetailsFragmentArgs,
     onAppUpdate: () -> Unit
@@ -26,7 +26,7 @@ fun ExistingPaymentDetailsStateMachine(
         is ExistingPaymentDetailsState.Initializing -> current.init(args.payment.toUi())
         is ExistingPaymentDetailsState.Loading -> {
             // Same screen as Success; only this branch passes true to toItem.
-            val item = ExistingPaymentDetailsPresenter.toItem(current.payment, context, true)
+            val item = with(ExistingPaymentDetailsPresenter) { current.payment.toItem(context, true) }
             ExistingPaymentDetailsScreen(
                 modifier = Modifier.fillMaxSize(),
                 item = item
@@ -34,7 +34,7 @@ fun ExistingPaymentDetailsStateMachine(
         }
 
         is ExistingPaymentDetailsState.Success -> {
-            val item = ExistingPaymentDetailsPresenter.toItem(current.payment, context)
+            val item = with(ExistingPaymentDetailsPresenter) { current.payment.toItem(context) }
             ExistingPaymentDetailsScreen(
                 modifier = Modifier.fillMaxSize(),
                 item = item

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
  * Both flows are the use case's own instances, re-exposed here without mapping, so state and
  * events originate in the use case.
  */
-class ExistingPaymentDetailsViewModel(
+internal class ExistingPaymentDetailsViewModel(
     val useCase: ExistingPaymentDetailsUseCase,
 ) : ViewModel() {
     val viewStates: StateFlow<ExistingPaymentDetailsUseCase.ExistingPaymentDetailsState> = useCase.viewStates
-    val viewEvents: StateFlow<Event<ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent>> = useCase.viewEvents
+    val viewEvents: StateFlow<Event<ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent>?> = useCase.viewEvents
 }

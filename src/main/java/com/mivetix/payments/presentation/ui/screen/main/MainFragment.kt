@@ -38,6 +38,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.PaymentT
 import com.mivetix.payments.presentation.ui.screen.paymentlist.PaymentListViewModel
 import com.mivetix.payments.presentation.ui.screen.paymentlist.PaymentsListFilterDialogFragment
 import com.mivetix.payments.presentation.ui.screen.paymentlist.presenter.PaymentListPresenter
+import com.mivetix.payments.presentation.ui.screen.main.view.MainContent
 import com.mivetix.payments.presentation.ui.theme.PaymentsTheme
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -137,7 +138,7 @@ internal class MainFragment : Fragment() {
         when (event) {
             is PaymentListUseCase.PaymentListEvent.NavigationEvent.NavigateToPaymentDetails -> {
                 val existingPaymentDetailsScreenItem =
-                    PaymentListPresenter.toExistingPaymentDetailsScreenItem(event.paymentList)
+                    with(PaymentListPresenter) { event.paymentList.toExistingPaymentDetailsScreenItem() }
                 PaymentsMainActivity.start(
                     requireContext(),
                     MainDestination.ToExistingPaymentDetails(existingPaymentDetailsScreenItem).toStartDestination()
@@ -201,16 +202,17 @@ internal class MainFragment : Fragment() {
 
     private fun onEvent(event: EBillTutorialUseCase.EBillTutorialEvent) {
         when (event) {
-            // Tracked as an e-bill screen and started with isFromEBills = true, like the
+            // Tracked as an e-bill screen and started with isToolbarHided = true, like the
             // terms-and-conditions path.
             EBillTutorialUseCase.EBillTutorialEvent.NavigationEvent.NavigateToTutorial -> {
                 trackEBillScreen()
                 PaymentsMainActivity.start(
                     context = requireContext(),
-                    destination = EBillTutorialDestinations.ToTutorial.toStartDestination(),
-                    isFromEBills = true
+                    startDestination = EBillTutorialDestinations.ToTutorial.toStartDestination(),
+                    isToolbarHided = true
                 )
             }
+            else -> Unit
         }
     }
 
@@ -223,8 +225,8 @@ internal class MainFragment : Fragment() {
         // choosing an address goes straight to payment details, and an empty selection goes to
         // international payment.
         val dialog = BeneficiaryListDialogFragment.getInstance(
-            onBeneficiarySelected = { beneficiary, paymentType -> gotoBeneficiaryAddress(beneficiary, paymentType) },
-            onBeneficiaryAddressSelected = { beneficiary, address, paymentType, currencyAmount ->
+            gotoBeneficiaryAddress = { beneficiary, paymentType -> gotoBeneficiaryAddress(beneficiary, paymentType) },
+            gotoPaymentDetails = { beneficiary, address, paymentType, currencyAmount ->
                 gotoPaymentDetails(
                     beneficiary,
                     address,
@@ -232,7 +234,7 @@ internal class MainFragment : Fragment() {
                     currencyAmount
                 )
             },
-            onEmptyBeneficiarySelected = { gotoInternationalPayment() }
+            gotoInternationalPayment = { gotoInternationalPayment() }
         )
         dialog.safeShow(childFragmentManager)
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase.PaymentDetailsEvent
 import com.mivetix.payments.presentation.PaymentsActionManager
 import com.mivetix.payments.presentation.analytics.AnalyticsEvent
@@ -64,17 +64,17 @@ class PaymentDetailsFragment : Fragment() {
                 viewModel.viewEvents.collectAsState().value?.contentIfNotHandled()?.let {
                     onEvent(it)
                 }
-                PaymentsScaffold(scaffoldState = scaffoldState) {
+                PaymentsScaffold(state = scaffoldState) {
                     PaymentDetailsStateMachine(
-                            viewState = viewModel.viewStates,
-                            transaction = args,
+                            viewStates = viewModel.viewStates,
+                            args = args,
                             showCurrencySelection = { selectedCode, onCodeSelected ->
                                 showCurrencySelection(selectedCode, onCodeSelected)
                             },
-                            openDatePicker = {
+                            showDatePicker = {
                                 showDatePicker(it)
                             },
-                            openPlayStore = {
+                            onAppUpdate = {
                                 openPlayStore()
                             }
                     )
@@ -97,9 +97,9 @@ class PaymentDetailsFragment : Fragment() {
     private fun showCurrencySelection(selectedCode: String, onCodeSelected: (String) -> Unit) {
         CurrencyListDialogFragment
                 .getInstance(
-                        selectedCode = selectedCode,
+                        selectedCurrencyCode = selectedCode,
                         paymentType = args.paymentType,
-                        callback = onCodeSelected
+                        onCurrencyCodeSelected = onCodeSelected
                 )
                 .safeShow(childFragmentManager)
     }
@@ -111,8 +111,8 @@ class PaymentDetailsFragment : Fragment() {
             // example, epoch day 1 gives 86 400 000.
             DatePickerDialogFragment
                     .getInstance(
-                            date = this,
-                            callback = { selectedDate ->
+                            item = this,
+                            onDatePicked = { selectedDate ->
                                 // Start of the picked day in UTC, as epoch millis
                                 val selectedDateMillis = selectedDate
                                         .atStartOfDay()
@@ -131,7 +131,7 @@ class PaymentDetailsFragment : Fragment() {
      */
     private fun showDateWarning(suggestedDate: String, onAccepted: (Long) -> Unit) {
         DateWarningDialogFragment.getInstance(
-                suggestedValueDate = suggestedDate,
+                suggestedDate = suggestedDate,
                 onAccepted = {
                     val selectedValueDateMillis = PaymentDetailsPresenter.isoDateToMillis(suggestedDate)
                     onAccepted.invoke(selectedValueDateMillis)
@@ -148,7 +148,7 @@ class PaymentDetailsFragment : Fragment() {
                     beneficiary = event.beneficiary.toNavItem(),
                     beneficiaryAddress = event.beneficiaryAddress?.toNavItem(),
                     currencyAmount = event.currencyAmount.toNavItem(),
-                    paymentSummary = PaymentDetailsPresenter.toItem(event.paymentSummary),
+                    paymentSummary = with(PaymentDetailsPresenter) { event.paymentSummary.toItem() },
                     paymentType = PaymentTypeItem.valueOf(event.paymentType.name)
             ))
         }

@@ -33,7 +33,7 @@ internal fun PaymentDetailsStateMachine(
             args.remittanceInfo
         )
         is Success -> {
-            val item = PaymentDetailsPresenter.toItem(viewState.payment)
+            val item = with(PaymentDetailsPresenter) { viewState.payment.toItem() }
             // The date callback ignores the picker item the screen passes and forwards the whole
             // PaymentDetailsItem instead.
             item.ScreenState(showCurrencySelection) { showDatePicker(item) }
@@ -50,12 +50,12 @@ private fun PaymentDetailsItem.ScreenState(
 ) {
     PaymentDetailsScreen(
         item = this,
-        onCurrencyClicked = {
+        showCurrencySelection = {
             onCurrencyCodeSelected?.let {
                 // A currency click does nothing while onCurrencyCodeSelected is null.
                 showCurrencySelection(selectedCurrencyCode, it)
             }
         },
-        onDateClicked = showDatePicker
+        showDatePicker = showDatePicker
     )
 }

@@ -18,5 +18,5 @@ class PaymentListViewModel(
      */
     val viewStates: StateFlow<PaymentListUseCase.PaymentListState> = useCase.viewStates
 
-    val viewEvents: StateFlow<Event<PaymentListUseCase.PaymentListEvent>> = useCase.viewEvents
+    val viewEvents: StateFlow<Event<PaymentListUseCase.PaymentListEvent>?> = useCase.viewEvents
 }

@@ -44,9 +44,9 @@ class PaymentsListFilterDialogFragment : BottomSheetDialogFragment() {
                 PaymentsTheme {
                     PaymentListFilterStateMachine(
                         viewStates = viewModel.viewStates,
-                        dismiss = ::dismiss,
-                        onStartDateClick = ::showCalendarStartDate,
-                        onEndDateClick = ::showCalendarEndDate,
+                        onDismiss = ::dismiss,
+                        showCalendarStartDate = ::showCalendarStartDate,
+                        showCalendarEndDate = ::showCalendarEndDate,
                     )
                 }
             }
@@ -58,11 +58,11 @@ class PaymentsListFilterDialogFragment : BottomSheetDialogFragment() {
     ) {
         val currentStartDate = PaymentDateFormatter.mapExecutionDateToLocalDateOrToday(screenItem.startDate)
         DatePickerDialogFragment.getInstance(
-            datePickerItem = DatePickerItem(
-                currentDate = currentStartDate,
-                forceDateTime = true,
+            item = DatePickerItem(
+                selectedDate = currentStartDate,
+                disableWeekends = false, disablePastDates = false, disableFutureDates = true,
             ),
-            onDateSelected = { newStartDate: LocalDate ->
+            onDatePicked = { newStartDate: LocalDate ->
                 screenItem.onCustomDateSelected.invoke(
                     PaymentDateFormatter.toMillis(newStartDate),
                     null,
@@ -76,11 +76,11 @@ class PaymentsListFilterDialogFragment : BottomSheetDialogFragment() {
     ) {
         val currentEndDate = PaymentDateFormatter.mapExecutionDateToLocalDateOrToday(screenItem.endDate)
         DatePickerDialogFragment.getInstance(
-            datePickerItem = DatePickerItem(
-                currentDate = currentEndDate,
-                forceDateTime = true,
+            item = DatePickerItem(
+                selectedDate = currentEndDate,
+                disableWeekends = false, disablePastDates = false, disableFutureDates = true,
             ),
-            onDateSelected = { newEndDate: LocalDate ->
+            onDatePicked = { newEndDate: LocalDate ->
                 screenItem.onCustomDateSelected.invoke(
                     null,
                     PaymentDateFormatter.toMillis(newEndDate),

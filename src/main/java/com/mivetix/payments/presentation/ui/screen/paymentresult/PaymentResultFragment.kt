@@ -51,7 +51,7 @@ internal class PaymentResultFragment : Fragment() {
                     args.isSuccess && args.paymentId != null -> {
                         val date = PaymentResultPresenter.mapExecutionDateToString(args.executionDate)
 
-                        PaymentsScaffold(scaffoldState = scaffoldState) {
+                        PaymentsScaffold(state = scaffoldState) {
                             PaymentResultStateMachine(
                                 viewModel.states,
                                 args.paymentId!!,
@@ -62,7 +62,7 @@ internal class PaymentResultFragment : Fragment() {
                             )
                         }
                     }
-                    else -> PaymentErrorScreen(onBackToPayment = ::gotoPayments)
+                    else -> PaymentErrorScreen(onClose = ::gotoPayments)
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * UI logic when requesting state
  */
 @Composable
-fun PaymentResultStateMachine(
+internal fun PaymentResultStateMachine(
     viewStates: StateFlow<EBillConnectionUseCase.EBillCompatibilityState>,
     paymentId: String,
     executionDate: String,
@@ -24,8 +24,8 @@ fun PaymentResultStateMachine(
     // UI reports compatibility.
     when (val value = viewStates.collectAsState().value) {
         is EBillConnectionUseCase.EBillCompatibilityState.Success -> PaymentSuccessScreen(
-            transactionId = executionDate,
-            isEBillAvailable = value.ui.isCompatible(),
+            executionDate = executionDate,
+            isEBillCompatible = value.ui.isCompatible,
             gotoPayments = gotoPayments,
             onEBillConnectionListener = onEBillConnectionListener
         )

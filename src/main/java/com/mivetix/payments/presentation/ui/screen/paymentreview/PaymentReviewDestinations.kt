@@ -2,7 +2,7 @@ package com.mivetix.payments.presentation.ui.screen.paymentreview
 
 import com.mivetix.payments.presentation.navigation.model.Destination
 
-internal interface PaymentReviewDestinations : Destination {
+internal sealed interface PaymentReviewDestinations : Destination {
 
     object ToErrorScreen : PaymentReviewDestinations
     object ToDeviceNotSecuredErrorScreen : PaymentReviewDestinations

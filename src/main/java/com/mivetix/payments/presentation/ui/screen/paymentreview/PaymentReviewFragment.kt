@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.mivetix.payments.domain.paymentreview.usecase.PaymentReviewUseCase.PaymentReviewEvent
 import com.mivetix.payments.domain.paymentreview.usecase.PaymentReviewUseCase.PaymentReviewEvent.NavigationEvent.NavigateToError
 import com.mivetix.payments.domain.paymentreview.usecase.PaymentReviewUseCase.PaymentReviewEvent.NavigationEvent.NavigateToPaymentList
@@ -56,7 +56,7 @@ internal class PaymentReviewFragment : Fragment() {
 
                 PaymentsTheme {
                     PaymentsScaffold(
-                        scaffoldState = scaffoldState
+                        state = scaffoldState
                     ) {
                         // Passes this fragment's openPlayStore so the state machine can open the
                         // store without holding the fragment.

@@ -39,12 +39,12 @@ fun PaymentReviewStateMachine(
 
         is PaymentReviewUseCase.PaymentReviewState.Success -> {
             PaymentReviewScreen(
-                paymentReviewItem = PaymentReviewPresenter.toItem(params.payment),
+                item = with(PaymentReviewPresenter) { params.payment.toItem() },
             )
         }
 
         is PaymentReviewUseCase.PaymentReviewState.AppUpdateRequired -> {
-            AppUpdateScreen(onAppUpdate = onAppUpdate)
+            AppUpdateScreen(onUpdate = onAppUpdate)
         }
 
         else -> {}

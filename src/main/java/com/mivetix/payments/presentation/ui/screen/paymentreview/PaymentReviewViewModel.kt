@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class PaymentReviewViewModel(useCase: PaymentReviewUseCase) : ViewModel() {
     val viewStates: StateFlow<PaymentReviewUseCase.PaymentReviewState> = useCase.viewStates
-    val viewEvents: StateFlow<Event<PaymentReviewUseCase.PaymentReviewEvent>> = useCase.viewEvents
+    val viewEvents: StateFlow<Event<PaymentReviewUseCase.PaymentReviewEvent>?> = useCase.viewEvents
 }

@@ -46,10 +46,10 @@ class QrBillFragment : Fragment() {
                         // domestic screen without any bill data.
                         null -> QrScanStateMachine(
                             viewState = viewState,
-                            onProceed = {
+                            onNavigateToManual = {
                                 navigateTo(ScanQrBillUseCase.ScanQrBillEvent.NavigationEvent.NavigateToDomestic)
                             },
-                            onCancel = { closeActivity() },
+                            onNavigateUp = { closeActivity() },
                         )
                         ScanQrBillUseCase.ScanQrBillEvent.NavigationEvent.NavigateUp -> closeActivity()
                         ScanQrBillUseCase.ScanQrBillEvent.NavigationEvent.NavigateToDomestic,

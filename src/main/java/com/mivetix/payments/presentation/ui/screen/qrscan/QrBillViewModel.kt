@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.StateFlow
 class QrBillViewModel(usecase: ScanQrBillUseCase) : ViewModel() {
 
     val viewStates: StateFlow<ScanQrBillUseCase.ScanQrBillState> = usecase.viewStates
-    val viewEvents: StateFlow<Event<ScanQrBillUseCase.ScanQrBillEvent>> = usecase.viewEvents
+    val viewEvents: StateFlow<Event<ScanQrBillUseCase.ScanQrBillEvent>?> = usecase.viewEvents
 }

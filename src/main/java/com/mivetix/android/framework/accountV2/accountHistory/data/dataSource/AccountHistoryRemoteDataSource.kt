@@ -22,9 +22,9 @@ internal class AccountHistoryRemoteDataSource(private val accountHistoryServices
      */
     override fun getAccountHistory(): Flow<Result<List<AccountHistoryPointDto>>> =
         apiCallResult(
-            query = { accountHistoryServices.getAccountHistory() },
-            apiResponse = { result, _ -> parseAccountHistory(result) },
-            errorParser = { _, code, _, errorBody ->
+            call = { accountHistoryServices.getAccountHistory() },
+            mapper = { result, _ -> parseAccountHistory(result) },
+            onError = { code, _, errorBody ->
                 when (code) {
                     // Status 450 carries a JSON ErrorDto whose message becomes
                     // AccountHistoryUnavailableException; other codes map to null here.

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.accountHistory.data.model
 
 import com.mivetix.android.framework.accountV2.accountHistory.domain.model.AccountHistoryPointEntity
 
-internal data class AccountHistoryPointDto(
+data class AccountHistoryPointDto(
     val cash: Float,
     val securities: Float,
     val timestampMillis: Long,

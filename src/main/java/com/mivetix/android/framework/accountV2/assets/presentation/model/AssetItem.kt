@@ -88,14 +88,14 @@ sealed interface AssetItem {
     ) : AssetItem {
         companion object {
             /**
-             * The same string fills both the unformatted and formatted value, so no formatting is
-             * applied here.
+             * The same string fills both the raw and formatted value, so no formatting is applied
+             * here; the currency becomes the suffix.
              */
             fun fromEntity(entity: AssetsTotalValueEntity) = TotalValue(
                 totalValue = FormattedValueItem(
-                    unformattedValue = entity.totalValue,
-                    currency = entity.currency,
-                    formattedValue = entity.totalValue
+                    formattedValue = entity.totalValue,
+                    suffix = entity.currency,
+                    value = entity.totalValue
                 )
             )
         }

@@ -4,6 +4,7 @@ import com.mivetix.android.framework.accountV2.buyingPower.data.api.BuyingPowerS
 import com.mivetix.android.framework.accountV2.overview.data.model.AccountOverviewDataDto
 import com.mivetix.android.framework.accountV2.overview.data.model.AccountOverviewDto
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
+import com.mivetix.android.framework.common.exception.ServiceUnavailableException
 import com.mivetix.android.framework.common.extensions.apiCall
 import kotlinx.coroutines.flow.Flow
 import okhttp3.Headers
@@ -19,10 +20,9 @@ public class BuyingPowerRemoteDataSource(private val buyingPowerServices: Buying
      */
     override fun getAccountOverview(): Flow<AccountOverviewDto> {
         return apiCall(
-            expectedStatusCode200 = true,
             call = { buyingPowerServices.getAccountOverview() },
             mapper = { data: AccountOverviewDataDto, _: Headers ->
-                data.accountOverview
+                data.accountOverview ?: throw ServiceUnavailableException()
             }
         )
     }

@@ -71,18 +71,18 @@ fun CryptocurrenciesBalancePill(
     }
 
     UpdateableContent(
-        state = uiState,
+        uiState = uiState,
         modifier = modifier,
-        reload = { model.refreshBalance() },
-        isScrollable = false
-    ) { balances ->
+        onRefresh = { model.refreshBalance() },
+        scrollVertically = false
+    ) { balances: List<CryptocurrenciesBalanceItem> ->
 
         var balanceQuotesToShow by rememberSaveable { mutableStateOf<CryptocurrenciesBalanceItem.Balance?>(null) }
         // Saved with the selected balance so that after a configuration change the picked quote
         // still goes to the same callback: trade when true, quote when false.
         var balanceQuoteTriggersTrade by rememberSaveable { mutableStateOf(false) }
 
-        // This column does the scrolling because UpdateableContent is passed isScrollable = false.
+        // This column does the scrolling because UpdateableContent is passed scrollVertically = false.
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -90,7 +90,7 @@ fun CryptocurrenciesBalancePill(
         ) {
             // An empty list shows nothing. Item types other than Balance and TotalValue render
             // nothing.
-            BottomRoundedListOrDefault(balances, emptyContent = {}) { _, item ->
+            BottomRoundedListOrDefault(balances, default = {}) { _, item ->
                 when (item) {
                     is CryptocurrenciesBalanceItem.Balance -> {
                         CryptocurrenciesBalanceItem(
@@ -155,7 +155,7 @@ fun CryptocurrenciesBalanceItem(
     ) {
         // Only tradable balances get the trade button. Its click is separate from the row click
         // and sets the trade flag.
-        if (balance.isTradable()) {
+        if (balance.isTradable) {
             FloatingActionButton(
                 onClick = { onTradeClick(balance) },
                 modifier = Modifier
@@ -187,7 +187,7 @@ fun CryptocurrenciesBalanceItem(
             )
             Price(
                 modifier = Modifier.align(Alignment.End),
-                value = balance.valueInReferenceCurrency,
+                price = balance.valueInReferenceCurrency,
                 currency = balance.referenceCurrency
             )
             // The blocked line animates in and out as hasBlockedAmount changes.
@@ -204,7 +204,7 @@ fun CryptocurrenciesBalanceItem(
                 )
             }
         }
-        ProductVariation(balance)
+        ProductVariation(cryptoBalance = balance)
     }
 }
 
@@ -230,9 +230,9 @@ fun CryptocurrenciesBalanceQuotes(
             } else {
                 SQDialog(
                     modifier = modifier,
-                    isOpened = true,
+                    isVisible = true,
                     title = stringResource(R.string.sq_exchange),
-                    onDismissRequest = onDismiss,
+                    onDismissRequested = onDismiss,
                     content = {
                         quotes.forEachIndexed { index, quote ->
                             Row(
@@ -263,9 +263,9 @@ fun CryptocurrenciesBalanceQuotes(
                             }
                         }
                     },
-                    confirmButton = {
+                    primaryButton = {
                         TextButton(onClick = onDismiss) {
-
+                            Text(text = stringResource(R.string.sq_cancel))
                         }
                     },
                 )

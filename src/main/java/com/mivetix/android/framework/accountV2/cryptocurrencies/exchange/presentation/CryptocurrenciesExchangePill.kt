@@ -55,8 +55,8 @@ fun CryptocurrenciesExchangePill(
     UpdateableContent(
         modifier = modifier,
         uiState = state,
-        onRetry = { model.refreshQuotes() },
-        scrollable = false,
+        onRefresh = { model.refreshQuotes() },
+        scrollVertically = false,
     ) { exchange ->
         Column(
             modifier = Modifier,
@@ -71,15 +71,15 @@ fun CryptocurrenciesExchangePill(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Filter and sort act on the same model that feeds the list below.
-                CryptoDisplayFilter(model)
-                SortMenu(model)
+                CryptoDisplayFilter(quotesListViewModel = model)
+                SortMenu(quotesListViewModel = model)
             }
 
             QuotesList(
-                quotesList = exchange,
+                data = exchange,
                 onSortingMethodChanged = { model.setSortingMethod(it) },
-                onQuoteClicked = { onQuoteClick(it.key) },
-                onTradeQuoteClicked = { onTradeClick(it.key) },
+                onQuoteClick = { onQuoteClick(it.key) },
+                onTradeClick = { onTradeClick(it.key) },
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
@@ -41,7 +42,6 @@ import com.mivetix.android.framework.common.ui.Price
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.UpdateableContent
 import com.mivetix.android.framework.common.ui.model.UiState
-import com.mivetix.android.framework.extension.join
 
 import com.mivetix.android.framework.R
 
@@ -74,13 +74,13 @@ fun CryptocurrenciesOrdersPill(
             horizontalAlignment = Alignment.Start
         ) {
             // A non-null order is what makes the delete confirmation visible. rememberSaveable
-            // keeps it across configuration changes, so the default saver needs a value that can
-            // be stored in a Bundle.
-            var orderToRemove by rememberSaveable { mutableStateOf<CryptocurrenciesOpenOrderItem?>(null) }
+            // keeps it across configuration changes; the item is Parcelable, so it fits in a
+            // Bundle.
+            val orderToRemove = rememberSaveable(init = OrderToRemoveState)
             // An empty string means "no message". If a success message is empty, no dialog appears
             // and the list is not refreshed.
-            var messageToShow by rememberSaveable { mutableStateOf("") }
-            var errorToShow: Exception? by rememberSaveable { mutableStateOf(null) }
+            val messageToShow = rememberSaveable(init = MessageToShowState)
+            val errorToShow = rememberSaveable(init = ErrorToShowState)
             val lifecycleOwner = LocalLifecycleOwner.current
 
             CryptocurrenciesOrderStatusFilter(
@@ -90,85 +90,46 @@ fun CryptocurrenciesOrdersPill(
 
             BottomRoundedListOrDefault(
                 items = openOrders,
-                defaultContent = {
-                    val filtersSettings by model.filtersSettings.collectAsState()
-
-                    Column(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(top = SQTheme.spacings.medium)
-                            .padding(horizontal = SQTheme.spacings.baseline),
-                        verticalArrangement = Arrangement.Center,
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        Text(
-                            text = stringResource(id = R.string.sq_crypto_no_orders),
-                            style = SQTheme.typography.bodyMedium
-                        )
-                        // When createOrderLabel returns null, the literal "none" is passed into
-                        // the formatted string.
-                        Text(
-                            text = stringResource(
-                                id = R.string.sq_crypto_filter_toogle_off,
-                                filtersSettings.createOrderLabel() ?: "none"
-                            ),
-                            modifier = Modifier.padding(top = SQTheme.spacings.xSmall),
-                            style = SQTheme.typography.footnoteRegular,
-                            textAlign = TextAlign.Center
-                        )
-                    }
-                },
-                listContent = { item ->
-                    CryptocurrenciesOpenOrderItem(openOrder = item) { orderToRemove = it }
-                },
+                default = remember(model) { CryptocurrenciesOrdersEmptyMessage(model) },
+                itemFactory = remember(orderToRemove) { OpenOrderItemContent(orderToRemove) },
             )
 
-            val deleteMessage = stringResource(id = R.string.sq_delete_order)
             // Evaluated on every composition. With no pending order the description is empty,
             // which is harmless because the dialog is then hidden.
-            val deleteConfirm = stringResource(id = R.string.sq_delete_order_confirm, orderToRemove?.description ?: "")
-
-
-            // Confirm passes orderToRemove to deleteOrder before clearing it. Swapping these two
-            // steps would send null. The result arrives later through the callbacks, which show a
-            // message or error dialog.
+            // Confirm reads orderToRemove when the delete starts; the result arrives later through
+            // the observer, which clears the pending order and shows a message or error dialog.
             ConfirmationDialog(
-                title = deleteMessage,
-                message = deleteConfirm,
-                visible = orderToRemove != null,
-                confirm = {
-                    model.deleteOrder(
-                        order = orderToRemove,
-                        lifecycleOwner = lifecycleOwner,
-                        onSuccess = { messageToShow = it },
-                        onError = { errorToShow = it },
-                    )
-                    orderToRemove = null
-                },
-                cancel = { orderToRemove = null },
-                dismiss = { orderToRemove = null },
+                title = stringResource(id = R.string.sq_delete_order),
+                text = stringResource(
+                    id = R.string.sq_delete_order_confirm,
+                    orderToRemove.value?.description ?: ""
+                ),
+                isVisible = orderToRemove.value != null,
+                onConfirm = ConfirmDeleteOrder(
+                    openOrdersViewModel = model,
+                    lifecycleOwner = lifecycleOwner,
+                    orderToRemove = orderToRemove,
+                    messageToShow = messageToShow,
+                    errorToShow = errorToShow,
+                ),
+                onDeny = ClearOrderToRemove(orderToRemove),
+                onDismiss = ClearOrderToRemoveOnBoolean(orderToRemove),
             )
-            // Confirm and cancel both clear the message and reload, so the deleted order leaves
+            // Confirm and dismiss both clear the message and reload, so the deleted order leaves
             // the list however the dialog is closed.
             MessageDialog(
-                message = messageToShow,
-                visible = messageToShow != "",
-                confirm = {
-                    messageToShow = ""
-                    model.refresh()
-                },
-                cancel = {
-                    messageToShow = ""
-                    model.refresh()
-                },
+                text = messageToShow.value ?: "",
+                isVisible = !messageToShow.value.isNullOrEmpty(),
+                onConfirm = ClearMessageAndRefresh(model, messageToShow),
+                onDismiss = ClearMessageAndRefreshAgain(model, messageToShow),
             )
             // Closing the error dialog does not refresh, so the list stays as it was before the
             // failed delete.
             ErrorMessageDialog(
-                throwable = errorToShow,
-                visible = errorToShow != null,
-                confirm = { errorToShow = null },
-                cancel = { errorToShow = null },
+                exception = errorToShow.value,
+                isVisible = errorToShow.value != null,
+                onConfirm = ClearErrorToShow(errorToShow),
+                onDismiss = ClearErrorToShowAgain(errorToShow),
             )
         }
     }
@@ -192,7 +153,7 @@ fun CryptocurrenciesOpenOrderItem(
         Text(
             modifier = Modifier,
             text = openOrder.actionText ?: openOrder.actionValue?.name ?: "",
-            color = openOrder.getActionColor(),
+            color = openOrder.actionColor,
             style = SQTheme.typography.captionRegular
         )
         // weight(1F) takes all width left over by the action text and the date column, which
@@ -207,7 +168,7 @@ fun CryptocurrenciesOpenOrderItem(
             Price(
                 price = openOrder.quantity ?: "",
                 currency = openOrder.baseCurrency,
-                style = SQTheme.typography.captionRegular
+                textStyle = SQTheme.typography.captionRegular
             )
             Text(
                 modifier = Modifier.padding(top = SQTheme.spacings.xSmall),
@@ -263,7 +224,7 @@ fun CryptocurrenciesOrderStatusFilter(
     // composition. It starts closed again when filters reappear.
     if (!filtersSettings.showFilters) return
 
-    var showDisplayFilter by rememberSaveable { mutableStateOf(false) }
+    var showDisplayFilter by rememberSaveable(init = ShowDisplayFilterState)
 
     // With every status selected, one "all" label is shown. Otherwise the active labels are joined
     // with ", "; for example, two active statuses give "A, B".
@@ -271,7 +232,7 @@ fun CryptocurrenciesOrderStatusFilter(
             stringResource(R.string.sq_order_status_all)
         } else {
             filtersSettings.activeFilters
-                .map { stringResource(it.labelRes) }.join(", ")
+                .map { stringResource(it.labelRes) }.joinToString(", ")
         }
 
         Box(
@@ -283,10 +244,10 @@ fun CryptocurrenciesOrderStatusFilter(
                 onClick = {
                     showDisplayFilter = !showDisplayFilter
                 },
-                text = stringResource(
+                selectedValue = stringResource(
                     id = R.string.sq_crypto_order_statuses,
                     textToDisplay
-                )
+                ),
             )
             // The isSelected flag is ignored, and only the item reaches changeFilterState. The
             // popup stays open after a selection and closes only through onDismiss or the button.
@@ -311,9 +272,7 @@ fun CryptocurrenciesDisplayFilterPopup(
     Dropdown(
         modifier = modifier,
         isExpanded = isExpanded,
-        contentForItem = { filter ->
-            stringResource(filter.labelRes)
-        },
+        itemToStringMapper = CryptocurrenciesDisplayFilterPopupLabel,
         items = filterSettings.allFilters,
         selectedItems = filterSettings.activeFilters,
         onDismiss = onDismiss,

@@ -75,7 +75,7 @@ class CryptocurrenciesOpenOrdersViewModel(
         // The update also sets the status on the current item. The replacement is built from that
         // status alone.
         _filtersSettings.update {
-            it.status = orderStatus
+            it.setStatus(orderStatus)
             CryptocurrenciesOpenOrdersFiltersItem(it.status)
         }
     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a new state, so holders never share one.
  */
-internal object MessageToShowState : () -> MutableState<String> {
-    override fun invoke(): MutableState<String> {
+internal object MessageToShowState : () -> MutableState<String?> {
+    override fun invoke(): MutableState<String?> {
         return mutableStateOf("")
     }
 }

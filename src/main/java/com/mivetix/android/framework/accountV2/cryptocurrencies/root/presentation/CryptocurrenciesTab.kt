@@ -48,7 +48,7 @@ fun CryptocurrenciesTabPill(
     model: CryptocurrenciesTabViewModel = koinViewModel(),
 ) {
     TrackerEffect(
-        screenItem = TrackerScreenItem.Account.Cryptocurrencies,
+        item = TrackerScreenItem.Account.Cryptocurrencies,
     )
 
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -109,8 +109,8 @@ fun CryptocurrenciesTab(
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Pills(
             pills = pills,
-            label = { stringResource(it.labelRes) },
-            onClick = {
+            pillToStringMapper = { stringResource(it.labelRes) },
+            onPillSelected = {
                 // Skip navigation when the pill's route is already displayed
                 if (it.route.route != navController.currentDestination?.route) {
                     // launchSingleTop keeps a second copy of a destination off the back stack if
@@ -121,8 +121,8 @@ fun CryptocurrenciesTab(
                 }
             },
             modifier = modifier.padding(bottom = SQTheme.spacings.xSmall),
-            selectedIndex = selectedPillIndex,
-            onSelected =  {
+            selectedPillIndex = selectedPillIndex,
+            setSelectedPillIndex = {
                 cryptocurrenciesViewModel.onPillSelected(it)
             }
         )
@@ -159,8 +159,9 @@ fun CryptocurrenciesTabNavHost(
     ) {
         sqComposable(RouteItem.Account.Overview.Cryptocurrencies.Balance) {
             // This runs in the destination's composition, not in an effect, so it is called again
-            // on every recomposition of this route.
-            uiStateViewModel.updateUiState(showContent = true)
+            // on every recomposition of this route. The bars stay as the enclosing account
+            // destination set them: no top or bottom bar, with a back button.
+            uiStateViewModel.updateUiState(false, true, false)
             CryptocurrenciesBalancePill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
@@ -172,7 +173,7 @@ fun CryptocurrenciesTabNavHost(
         sqComposable(RouteItem.Account.Overview.Cryptocurrencies.Exchange) {
             // Exchange is the only destination that passes DEVICE_ORIENTATION; the others call
             // updateUiState without an orientation argument.
-            uiStateViewModel.updateUiState(showContent = true, orientation = OrientationModeItem.DEVICE_ORIENTATION)
+            uiStateViewModel.updateUiState(false, true, false, orientationMode = OrientationModeItem.DEVICE_ORIENTATION)
             CryptocurrenciesExchangePill(
                 cryptocurrenciesViewModel = cryptocurrenciesViewModel,
                 onQuoteClick = onQuoteClick,
@@ -182,15 +183,16 @@ fun CryptocurrenciesTabNavHost(
         }
 
         sqComposable(RouteItem.Account.Overview.Cryptocurrencies.Orders) {
-            uiStateViewModel.updateUiState(showContent = true)
+            uiStateViewModel.updateUiState(false, true, false)
             CryptocurrenciesOrdersPill(cryptocurrenciesViewModel = cryptocurrenciesViewModel, onBackPressed = onBackPressed)
         }
 
         sqComposable(RouteItem.Account.Overview.Cryptocurrencies.Transactions) {
-            uiStateViewModel.updateUiState(showContent = true)
+            uiStateViewModel.updateUiState(false, true, false)
             CryptocurrenciesTransactionsPill(
                 onQuoteClick = onQuoteClick,
                 cryptocurrenciesViewModel = cryptocurrenciesViewModel,
+                uiStateViewModel = uiStateViewModel,
                 onBackPressed = onBackPressed
             )
         }

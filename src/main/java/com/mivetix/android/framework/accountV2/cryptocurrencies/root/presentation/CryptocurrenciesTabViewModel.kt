@@ -3,11 +3,11 @@ package com.mivetix.android.framework.accountV2.cryptocurrencies.root.presentati
 import androidx.lifecycle.ViewModel
 import com.mivetix.android.framework.accountV2.cryptocurrencies.root.domain.CryptocurrenciesPillUseCases
 import com.mivetix.android.framework.accountV2.cryptocurrencies.root.presentation.model.CryptocurrenciesPillItem
-import com.mivetix.android.framework.common.RefreshableFlow
 import com.mivetix.android.framework.common.extensions.mapList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Presentation use cases for Crypto-Currencies Tab Screen.
@@ -16,13 +16,14 @@ class CryptocurrenciesTabViewModel(
     private val cryptocurrenciesPillUseCases: CryptocurrenciesPillUseCases,
 ) : ViewModel() {
     // region Last Update Trigger
-    private val _lastUpdateTrigger = RefreshableFlow()
+    private val _lastUpdateTrigger = MutableStateFlow(0)
     /**
-     * Read-only view of the refresh trigger. Only updateLastUpdatedTime changes it.
+     * Read-only view of the refresh trigger. Only updateLastUpdatedTime changes it: each call
+     * bumps the counter, so every call yields a new key for the last-update label.
      */
     val lastUpdateTrigger: StateFlow<Int> = _lastUpdateTrigger
 
-    fun updateLastUpdatedTime() = _lastUpdateTrigger.refresh()
+    fun updateLastUpdatedTime() = _lastUpdateTrigger.update { it + 1 }
     // endregion
 
     // region Pill

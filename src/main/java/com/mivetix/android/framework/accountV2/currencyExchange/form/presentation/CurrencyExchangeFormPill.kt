@@ -59,9 +59,8 @@ fun CurrencyExchangeFormPill(
     val state by currencyExchangeFormViewModel.uiState.collectAsState()
     TrackerEffect(item = TrackerScreenItem.Trade.Forex.Mask)
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier.padding(horizontal = 0.dp, vertical = SQTheme.spacings.baseline),
-        enableShadow = false
     ) { currencyExchangeForm ->
         Card(
             modifier = Modifier
@@ -97,11 +96,11 @@ fun CurrencyExchangeFormPill(
                 )
 
                 SegmentedControl(
-                    contentList = exchangeSides.value,
-                    displayContent = { stringResource(it.labelRes) },
+                    values = exchangeSides.value,
+                    valueToStringMapper = { stringResource(it.labelRes) },
                     modifier = Modifier.padding(top = SQTheme.spacings.baseline),
-                    selectedItem = selectedExchangeSide,
-                    onItemSelected = {
+                    selectedValue = selectedExchangeSide,
+                    onValueSelected = {
                         if (selectedExchangeSide != it) {
                             // setSide is only called on a real change, so tapping the selected
                             // segment again does not resend the side.
@@ -189,10 +188,10 @@ fun CurrencyExchangeFormPill(
             }
             // Dismissing and trying again both just clear the error and do not re-run validation.
             ErrorMessageDialog(
-                throwable = errorToShow,
-                showDialog = errorToShow != null,
+                exception = errorToShow,
+                isVisible = errorToShow != null,
                 onDismiss = { errorToShow = null },
-                onTryAgain = { errorToShow = null },
+                onConfirm = { errorToShow = null },
             )
         }
     }
@@ -279,22 +278,22 @@ private fun CurrencyExchangeSide(
             )
 
             SQDropdownMenu(
-                labelResource = R.string.sq_currency,
-                contentList = currencies,
-                selectedItem = selectedCurrency,
+                labelRes = R.string.sq_currency,
+                items = currencies,
+                selectedValue = selectedCurrency,
                 modifier = Modifier
                     .weight(EXCHANGE_SIDE_CURRENCY_WEIGHT),
-                displayContent = { it },
+                itemToStringMapper = { it },
                 onItemSelected = onCurrencySelected
             )
         }
 
         SQDropdownMenu(
-            labelResource = targetLabelRes,
-            contentList = targetCurrencies,
-            selectedItem = targetSelectedCurrency,
+            labelRes = targetLabelRes,
+            items = targetCurrencies,
+            selectedValue = targetSelectedCurrency,
             modifier = Modifier.padding(top = SQTheme.spacings.baseline),
-            displayContent = { it },
+            itemToStringMapper = { it },
             onItemSelected = onTargetCurrencySelected
         )
     }

@@ -5,9 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -44,7 +42,7 @@ internal fun CurrencyExchangeRatePill(
     val currencyExchangeRateUiState by currencyExchangeRateViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
 
     // Tracks the confirmation screen whatever the rate state is, including loading and error.
-    TrackerEffect(forTracker = TrackerScreenItem.Trade.Forex.Confirmation)
+    TrackerEffect(item = TrackerScreenItem.Trade.Forex.Confirmation)
 
     UpdateableContent(
         modifier = modifier,
@@ -55,29 +53,22 @@ internal fun CurrencyExchangeRatePill(
 
         // Survives recreation because Exception is Serializable and so fits the saved-state
         // bundle.
-        var errorToShow: Exception? by rememberSaveable {
-            mutableStateOf(null)
-        }
-        // Validation stays off until the card content enables it.
-        var validateEnabled by rememberSaveable {
-            mutableStateOf(false)
-        }
+        val errorToShow = rememberSaveable(init = ErrorStateFactory)
+        // Validation is on until a booking is under way.
+        val validateEnabled = rememberSaveable(init = ValidateEnabledStateFactory)
 
         Card(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = SQTheme.spacings.baseline),
-            elevation = CardDefaults.noElevation,
+            elevation = CardDefaults.noElevation(),
         ) {
-            // Error and validate state live here, so they outlast content swaps. The child changes
-            // them only through these callbacks.
-            CurrencyExchangeRatePillCardContent(
-                exchangeRate = exchangeRate,
+            // Error and validate state live here, so they outlast content swaps.
+            CurrencyExchangeRatePillContent(
+                rate = exchangeRate,
                 errorToShow = errorToShow,
-                onErrorToShowChange = { errorToShow = it },
                 currencyExchangeRateViewModel = currencyExchangeRateViewModel,
                 validateEnabled = validateEnabled,
-                onValidateEnabledChange = { validateEnabled = it },
                 lifecycleOwner = lifecycleOwner,
                 trackerViewModel = trackerViewModel,
                 context = context,

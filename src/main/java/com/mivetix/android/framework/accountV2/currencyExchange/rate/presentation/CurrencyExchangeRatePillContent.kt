@@ -36,7 +36,7 @@ import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
  * new state instance on recomposition resets the error dialog and the button's enabled flag.
  */
 @Composable
-private fun CurrencyExchangeRatePillContent(
+internal fun CurrencyExchangeRatePillContent(
     rate: CurrencyExchangeRateItem,
     errorToShow: MutableState<Exception?>,
     currencyExchangeRateViewModel: CurrencyExchangeRateViewModel,
@@ -121,10 +121,10 @@ private fun CurrencyExchangeRatePillContent(
                 modifier = Modifier
                     .padding(top = SQTheme.spacings.xSmall)
                     .align(Alignment.CenterHorizontally),
-                amount = rate.buyAmount,
+                price = rate.buyAmount,
                 currency = rate.buyCurrency,
-                priceAmountColor = SQTheme.colors.buy01,
-                priceAmountTypography = SQTheme.typography.titleMediumRegular,
+                color = SQTheme.colors.buy01,
+                textStyle = SQTheme.typography.titleMediumRegular,
             )
             Text(
                 modifier = Modifier
@@ -137,10 +137,10 @@ private fun CurrencyExchangeRatePillContent(
                 modifier = Modifier
                     .padding(top = SQTheme.spacings.xSmall)
                     .align(Alignment.CenterHorizontally),
-                amount = rate.sellAmount,
+                price = rate.sellAmount,
                 currency = rate.sellCurrency,
-                priceAmountColor = SQTheme.colors.sell01,
-                priceAmountTypography = SQTheme.typography.titleMediumRegular,
+                color = SQTheme.colors.sell01,
+                textStyle = SQTheme.typography.titleMediumRegular,
             )
             // Whether the button is enabled is read from validateEnabled on each recomposition.
             // The caller owns that state, and the click handler receives the same state object.
@@ -152,6 +152,7 @@ private fun CurrencyExchangeRatePillContent(
                 enabled = validateEnabled.value,
                 elevation = ButtonDefaults.noElevation(),
             ) {
+                Text(text = stringResource(id = R.string.sq_validate))
             }
         }
 
@@ -159,10 +160,10 @@ private fun CurrencyExchangeRatePillContent(
         // remembered per state object, so they stay the same lambdas across recompositions until a
         // different MutableState instance is passed in.
         ErrorMessageDialog(
-            it = errorToShow.value,
-            show = errorToShow.value != null,
-            onDismissClick = remember(errorToShow) { dismissError(errorToShow) },
-            onPrimaryButtonClick = remember(errorToShow) {confirmError(errorToShow)}
+            exception = errorToShow.value,
+            isVisible = errorToShow.value != null,
+            onDismiss = remember(errorToShow) { dismissError(errorToShow) },
+            onConfirm = remember(errorToShow) {confirmError(errorToShow)}
         )
     }
 }

@@ -54,8 +54,8 @@ internal class CurrencyExchangeRateViewModel(
             valueDate = it.valueDate
         }
         .countdown(
-            durationSelector = CurrencyExchangeRateItem::timeoutSeconds,
-            copy = { current, newDuration -> current.copy(timeoutSeconds = newDuration) }
+            from = CurrencyExchangeRateItem::timeoutSeconds,
+            onEach = { newDuration, current -> current.copy(timeoutSeconds = newDuration) }
         )
         .asUiStateResult()
 

@@ -17,8 +17,8 @@ interface DocumentsServices {
     @GET("{root_folder}/trade/Mailbox.action?filter=true")
     suspend fun getDocuments(
         @Query("includeAll") includeAll: Boolean,
-        @Query("startDate") startDate: String,
-        @Query("endDate") endDate: String,
+        @Query("startDate") startDate: String?,
+        @Query("endDate") endDate: String?,
     ): Response<DocumentsDto>
 
     /**

@@ -9,7 +9,7 @@ import okio.ByteString
 /**
  * Only FileContent converts to a domain entity. ByteData carries the raw downloaded bytes.
  */
-internal sealed interface DocumentContentDto {
+sealed interface DocumentContentDto {
 
     data class ByteData(val byteString: ByteString)
 

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.documents.data.model
 import com.mivetix.android.framework.accountV2.documents.domain.model.DocumentEntity
 import com.mivetix.android.framework.accountV2.documents.domain.model.DocumentFilterTypeEntity
 
-internal data class DocumentDto(
+data class DocumentDto(
     val id: String,
     val name: String,
     val alreadySeen: Boolean,
@@ -24,7 +24,7 @@ internal data class DocumentDto(
         alreadySeen = alreadySeen,
         amount = amount,
         currency = currency,
-        date = operationDate,
+        operationDate = operationDate,
         contractNo = contractNo,
         documentFilterTypeEntity = DocumentFilterTypeEntity(name, documentType, operationType)
     )

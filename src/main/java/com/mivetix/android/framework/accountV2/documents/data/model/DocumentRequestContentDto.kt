@@ -4,7 +4,7 @@ import com.mivetix.android.framework.accountV2.documents.domain.model.DocumentRe
 
 import java.io.File
 
-internal data class DocumentRequestContentDto(val id: String, val filesDir: File) {
+data class DocumentRequestContentDto(val id: String, val filesDir: File) {
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.documents.data.model
 import com.mivetix.android.framework.accountV2.documents.domain.model.DocumentsEntity
 import com.mivetix.android.framework.common.extensions.toDate
 
-internal data class DocumentsDto(
+data class DocumentsDto(
     val documentsList: List<DocumentDto>,
     val startDate: String,
     val endDate: String

@@ -24,7 +24,7 @@ internal data class LendingOverviewDataDto(
             dateSince = dateSince,
             securitiesLendingScheme = securitiesLendingScheme.toEntity(),
             loans = loans.map { it.toEntity() },
-            shortcutItems = statusEntity.shortcutItems,
+            shortcutItems = statusEntity.getShortcutItems(),
             joinShortcutAction = getJoinShortcutAction(status, securitiesLendingScheme)
 
         )

@@ -17,7 +17,7 @@ class LombardLoanRemoteDataSource(private val lombardLoanServices: LombardLoanSe
             call = {
                 lombardLoanServices.modifyLombardLoad(newLimit, currency)
             },
-            errorHandler = { errorCode, _, errorBody ->
+            onError = { errorCode, _, errorBody ->
                 handleError(errorCode, errorBody)
             }
         )
@@ -43,7 +43,7 @@ class LombardLoanRemoteDataSource(private val lombardLoanServices: LombardLoanSe
             call = {
                 lombardLoanServices.requestLombardLoan(requestLombardLoan.signUrlParams)
             },
-            errorHandler = { errorCode, _, errorBody ->
+            onError = { errorCode, _, errorBody ->
                 handleError(errorCode, errorBody)
             }
         )

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanEntity
 
-internal data class LombardLoanDto(
+data class LombardLoanDto(
     val amountGranted: String?,
     val amountUsed: String?,
     val consolidationCurrency: String?,

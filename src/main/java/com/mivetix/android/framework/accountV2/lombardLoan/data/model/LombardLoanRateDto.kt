@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanRateEntity
 
-internal data class LombardLoanRateDto(
+data class LombardLoanRateDto(
     val currency: String,
     val interestRate: String
 ) {

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanSliderValuesEntity
 import java.math.BigDecimal
 
-internal data class LombardLoanSliderValuesDto(
+data class LombardLoanSliderValuesDto(
     val initialValue: BigDecimal,
     val maxLimit: LombardLoanSliderValuesMaxLimitDto,
     val maxValue: BigDecimal,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanSliderValuesMaxLimitEntity
 
-internal data class LombardLoanSliderValuesMaxLimitDto(
+data class LombardLoanSliderValuesMaxLimitDto(
     val currency: String,
     val value: String
 ) {

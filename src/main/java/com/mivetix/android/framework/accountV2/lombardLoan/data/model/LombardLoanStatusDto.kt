@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanStatusEntity
 
-internal enum class LombardLoanStatusDto {
+enum class LombardLoanStatusDto {
     INVALID,
     MODIFIABLE,
     MODIFICATION_PENDING,

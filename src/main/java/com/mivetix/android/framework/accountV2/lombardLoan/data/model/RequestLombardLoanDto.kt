@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.data.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.RequestLombardLoanEntity
 
-internal data class RequestLombardLoanDto(
+data class RequestLombardLoanDto(
     val signUrlParams: Map<String, String>
 ) {
     companion object {

@@ -3,6 +3,6 @@ package com.mivetix.android.framework.accountV2.lombardLoan.domain.model
 /**
  * Holds only signing URL parameters, as plain string key/value pairs.
  */
-internal data class RequestLombardLoanEntity(
+data class RequestLombardLoanEntity(
     val signUrlParams: Map<String, String>,
 )

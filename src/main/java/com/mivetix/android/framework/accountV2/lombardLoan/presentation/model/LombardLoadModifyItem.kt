@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.presentation.model
 
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanModifyEntity
 
-internal data class LombardLoadModifyItem(
+data class LombardLoadModifyItem(
     val message: String
 ) {
 

@@ -4,7 +4,7 @@ import androidx.core.text.HtmlCompat
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanDisclaimerContentDetailEntity
 import com.mivetix.android.framework.util.ExtendedHtmlTagHandler
 
-internal sealed class LombardLoanDisclaimerContentDetailItem {
+sealed class LombardLoanDisclaimerContentDetailItem {
 
     data class Section(
         val children: List<LombardLoanDisclaimerContentItem>,

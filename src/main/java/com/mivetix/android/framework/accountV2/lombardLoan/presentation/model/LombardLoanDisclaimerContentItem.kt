@@ -57,7 +57,7 @@ data class LombardLoanDisclaimerContentItem(
             // and then trimmed, which drops the newlines that legacy mode adds after block tags.
             LombardLoanDisclaimerContentTypeItem.CHECKBOX -> LombardLoanDisclaimerContentDetailItem.Checkbox(
                 id = id,
-                text = label
+                labelAsHtml = label
                     ?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY, null, ExtendedHtmlTagHandler()) }
                     ?.trim()
                     ?: "",
@@ -76,7 +76,7 @@ data class LombardLoanDisclaimerContentItem(
 
             LombardLoanDisclaimerContentTypeItem.INPUT -> LombardLoanDisclaimerContentDetailItem.Input(
                 id = id,
-                label = label
+                labelAsHtml = label
                     ?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY, null, ExtendedHtmlTagHandler()) }
                     ?.trim()
                     ?: "",
@@ -96,7 +96,7 @@ data class LombardLoanDisclaimerContentItem(
             LombardLoanDisclaimerContentTypeItem.SECTION -> LombardLoanDisclaimerContentDetailItem.Section(
                 children = children,
                 styles = styles,
-                title = HtmlCompat.fromHtml(
+                titleAsHtml = HtmlCompat.fromHtml(
                     title,
                     HtmlCompat.FROM_HTML_MODE_LEGACY,
                     null,

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.presentation.model
 import com.mivetix.android.framework.accountV2.lombardLoan.domain.model.LombardLoanDisclaimerInputEntity
 
 data class LombardLoanDisclaimerInputItem(
-    val userInput: Map<String, LombardLoanDisclaimerUserInputItem> = mutableMapOf()
+    val userInput: MutableMap<String, LombardLoanDisclaimerUserInputItem> = mutableMapOf()
 ) {
 
     /**

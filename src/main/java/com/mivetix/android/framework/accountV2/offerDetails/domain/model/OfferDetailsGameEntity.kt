@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.offerDetails.domain.model
 /**
  * prize, terms and text may each be null; only id is always present.
  */
-internal data class OfferDetailsGameEntity(
+data class OfferDetailsGameEntity(
     val id: Long,
     val prize: OfferDetailsPrizeEntity?,
     val terms: String?,

@@ -4,6 +4,7 @@ import com.mivetix.android.framework.accountV2.common.data.api.DeleteOrderServic
 import com.mivetix.android.framework.accountV2.common.data.model.DeleteOrderDto
 import com.mivetix.android.framework.accountV2.orders.data.api.OrdersServices
 import com.mivetix.android.framework.accountV2.orders.data.model.OrderAlertAutoIdDto
+import com.mivetix.android.framework.accountV2.orders.data.model.OrdersDto
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.extensions.apiCall
 import com.mivetix.android.framework.common.extensions.apiCallResult
@@ -15,13 +16,11 @@ class OrdersRemoteDataSource(
 ) : OrdersDataSource, RemoteDataSource {
 
 	/**
-	 * Only the openOrders list is passed on; the second transform argument is ignored. The mock
-	 * flag is fixed here, not chosen by callers.
+	 * Only the openOrders list is passed on; the second mapper argument is ignored.
 	 */
 	override fun getOrders(openOrderAlertAutoId : OrderAlertAutoIdDto) = apiCallResult(
-		mock = true,
 		call = { ordersServices.getOrders(openOrderAlertAutoId) },
-		transform = { orders, _ -> orders.openOrders })
+		mapper = { orders: OrdersDto, _ -> orders.openOrders })
 
 	/**
 	 * With no transform, the DeleteOrderDto from the service is emitted unchanged.

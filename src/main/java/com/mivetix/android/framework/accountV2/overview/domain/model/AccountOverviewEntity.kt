@@ -53,33 +53,33 @@ public data class AccountOverviewEntity(
         return listOfNotNull(
             AccountOverviewSectionEntity(
                 currency = currency,
-                hasNegativeAmount = hasNegativeAmount,
+                hasWarning = hasNegativeAmount,
                 id = AccountOverviewSectionEntity.Id.CASH,
-                amount = cash,
+                value = cash,
             ),
             AccountOverviewSectionEntity(
                 currency = currency,
-                hasNegativeAmount = false,
+                hasWarning = false,
                 id = AccountOverviewSectionEntity.Id.ASSETS,
-                amount = securities,
+                value = securities,
             ),
             AccountOverviewSectionEntity(
                 currency = cryptocurrenciesCurrency,
-                hasNegativeAmount = false,
+                hasWarning = false,
                 id = AccountOverviewSectionEntity.Id.CRYPTOCURRENCIES,
-                amount = cryptocurrencies,
+                value = cryptocurrencies,
             ).takeIf { sectionsFlags.hasCryptocurrencies },
             AccountOverviewSectionEntity(
                 currency = currency,
-                hasNegativeAmount = false,
+                hasWarning = false,
                 id = AccountOverviewSectionEntity.Id.MARGIN,
-                amount = buyingPower.totalMargins ?: "",
+                value = buyingPower.totalMargins ?: "",
             ).takeIf { shouldDisplayMargin },
             AccountOverviewSectionEntity(
                 currency = currency,
-                hasNegativeAmount = false,
+                hasWarning = false,
                 id = AccountOverviewSectionEntity.Id.BUYING_POWER,
-                amount = buyingPower.total,
+                value = buyingPower.total,
             ).takeIf { shouldDisplayBuyingPower },
         )
     }

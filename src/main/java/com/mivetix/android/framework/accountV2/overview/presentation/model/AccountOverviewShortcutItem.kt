@@ -91,7 +91,7 @@ sealed class AccountOverviewShortcutItem(
             fun fromEntity(entity: AccountOverviewSectionEntity): Section {
                 // The amount is formatted with its currency once, before branching, so every
                 // section shows it the same way.
-                val value = withCurrency(entity.value, entity.currency)
+                val value = entity.value.withCurrency(entity.currency)
                 // This when has no else branch, so a new AccountOverviewSectionEntity.Id will not
                 // compile until it is mapped here and added to Section.Id.
                 return when (entity.id) {

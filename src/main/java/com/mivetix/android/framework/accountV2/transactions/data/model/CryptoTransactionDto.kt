@@ -20,22 +20,34 @@ internal data class CryptoTransactionDto(
     val unitPrice: String?
 ) {
     /**
-     * type takes actionTxt first, falls back to actionVal, and stays null when both are absent.
-     * The date always gets an entity with empty text and the raw, possibly null, timestamp. Other
-     * absent strings yield null rather than an empty formatted value.
+     * The action takes actionTxt first and falls back to actionVal. The order id stands for the
+     * transaction id and the quote currency for the stock currency; a missing date gives 0. Other
+     * absent strings yield null.
      */
     fun toEntity() =
         TransactionEntity(
-            type = actionText?.name ?: actionValue?.name,
-            productNameSmall = baseCurrency,
-            iconId = orderId,
-            productSymbol = quoteCurrency,
-            productName = name,
-            formattedQuantity = quantity?.let { TransactionFormattedValueEntity(it) },
-            formattedPrice = unitPrice?.let { TransactionFormattedValueEntity(it) },
-            formattedDate = TransactionFormattedValueEntity("", date),
-            formattedNetAmount = netAmount?.let { TransactionFormattedValueEntity(it) },
-            formattedFee = fee?.let { TransactionFormattedValueEntity(it) }
+            accountCurrency = null,
+            action = actionText?.name ?: actionValue?.name,
+            baseCurrency = baseCurrency,
+            contractNumber = null,
+            transactionId = orderId,
+            shortName = name,
+            stockCurrency = quoteCurrency,
+            stockKey = null,
+            stockName = null,
+            quantity = quantity?.toFormattedValue(),
+            unitPrice = unitPrice?.toFormattedValue(),
+            insertionDate = TransactionFormattedValueEntity("", date ?: 0L),
+            netAmountInAccountCurrency = null,
+            netAmountInStockCurrency = netAmount?.toFormattedValue(),
+            balance = null,
+            commission = fee?.toFormattedValue()
         )
+
+    /**
+     * The bank sends these amounts as display text only; the number is read from its digits.
+     */
+    private fun String.toFormattedValue() =
+        TransactionFormattedValueEntity(this, filter { it.isDigit() || it == '.' || it == '-' }.toDoubleOrNull() ?: 0.0)
 
 }

@@ -17,8 +17,8 @@ internal data class TransactionsDataDto(
      * passes on only its Long value.
      */
     fun toEntity(): TransactionsEntity = TransactionsEntity(
-        startDateInstant = startDate.value,
-        endDateInstant = endDate.value,
+        startDate = startDate.value,
+        endDate = endDate.value,
         transactions = transactions.map { it.toEntity() },
         totalNetAmount = totalNetAmount.orEmpty().map { it.toEntity() }
     )

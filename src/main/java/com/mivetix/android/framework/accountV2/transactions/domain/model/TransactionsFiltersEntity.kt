@@ -3,7 +3,7 @@ package com.mivetix.android.framework.accountV2.transactions.domain.model
 /**
  * Range bounds are UTC instants as Long; each nullable field is an optional filter.
  */
-internal data class TransactionsFiltersEntity(
+data class TransactionsFiltersEntity(
     val startInstantUtc: Long,
     val endInstantUtc: Long,
     val maxResult: Int?,

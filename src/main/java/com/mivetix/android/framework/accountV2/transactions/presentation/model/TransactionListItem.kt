@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.accountV2.transactions.presentation.model
 
+import com.mivetix.android.framework.common.extensions.toEnumOrNull
 import android.os.Parcelable
 
 import androidx.compose.runtime.Composable
@@ -46,7 +47,7 @@ sealed interface TransactionListItem {
     val actionColor: Color
       @Composable
       get() =
-          when (action.orEmpty().enumValue<TransactionActionItem>()) {
+          when (action.orEmpty().toEnumOrNull<TransactionActionItem>()) {
             TransactionActionItem.BUY -> SQTheme.colors.buy01
             TransactionActionItem.SELL -> SQTheme.colors.sell01
             else -> Color.Unspecified

@@ -28,11 +28,11 @@ data class TransactionsFiltersItem(
      */
     fun toEntity(): TransactionsFiltersEntity =
         TransactionsFiltersEntity(
-            startDate = startInstantUTC.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
-            endDate = endInstantUTC.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
+            startInstantUtc = startInstantUTC.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
+            endInstantUtc = endInstantUTC.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
             maxResult = maxResult,
             showReversals = showReversals,
-            category = categoryId,
+            categoryId = categoryId,
             isin = isin
         )
 

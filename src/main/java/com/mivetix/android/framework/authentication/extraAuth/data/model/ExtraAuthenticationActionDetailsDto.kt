@@ -24,8 +24,8 @@ internal data class ExtraAuthenticationActionDetailsDto(
      * Returns null rather than throwing when type, its matching challenge or any required field is
      * missing, and blank strings count as missing. actionId is used only for ML3.
      */
-    fun toEntity(actionId: String): ExtraAuthenticationActionDetailsEntity? =
-        when (type ?: return null) {
+    fun toEntity(actionId: String): ExtraAuthenticationActionDetailsEntity? {
+        return when (type ?: return null) {
             // valueOf throws IllegalArgumentException if the entity enum has no constant with the
             // same name.
             ML3 -> with(ml3Challenge ?: return null) {
@@ -78,4 +78,5 @@ internal data class ExtraAuthenticationActionDetailsDto(
                 )
             }
         }
+    }
 }

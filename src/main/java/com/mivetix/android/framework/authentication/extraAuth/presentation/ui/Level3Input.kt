@@ -80,8 +80,8 @@ fun Level3Input(
             Modifier.fillMaxWidth(),
             value = value,
             onValueChange = onLevel3Input,
-            maxLength = level3Length,
-            isValidationError = isValidationError,
+            inputLength = level3Length,
+            isError = isValidationError,
         )
     }
 }

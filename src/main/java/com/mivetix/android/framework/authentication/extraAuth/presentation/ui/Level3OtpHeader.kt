@@ -58,9 +58,9 @@ fun Level3OtpHeader(
             if (isValidationError) {
                 AlertBox(
                     modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-                    tintColor = SQTheme.colors.error,
-                    iconId = R.drawable.sq_validation_error,
-                    text = stringResource(id = errorStringRes)
+                    borderColor = SQTheme.colors.error,
+                    iconRes = R.drawable.sq_validation_error,
+                    contentString = stringResource(id = errorStringRes)
                 )
             }
         }

@@ -46,11 +46,11 @@ fun Level3Screen(
 
         // Header and input read the same isValidationError, so they show an error together.
         Level3OtpHeader(
-            title = R.string.sq_otp_title_l3,
-            image = R.drawable.sq_ic_l3_card,
-            invalidCodeMessage = R.string.sq_otp_invalid_code,
+            titleRes = R.string.sq_otp_title_l3,
+            iconRes = R.drawable.sq_ic_l3_card,
+            errorStringRes = R.string.sq_otp_invalid_code,
             isValidationError = state.isValidationError,
-            onClickClose = state.onDismiss
+            onDismiss = state.onDismiss
                        )
 
         Level3Input(
@@ -59,10 +59,10 @@ fun Level3Screen(
                 .padding(horizontal = SQTheme.spacings.baseline),
             cardInfo = state.cardInfo,
             requestedCode = state.requestedCode,
-            l3Length = state.l3Length,
+            level3Length = state.l3Length,
             isValidationError = state.isValidationError,
-            input = state.input,
-            onInputChanged = state.onInput
+            value = state.input,
+            onLevel3Input = state.onInput
                    )
 
         // canSubmit is used as given. This screen never compares input length with l3Length.
@@ -71,8 +71,8 @@ fun Level3Screen(
             canSubmit = state.canSubmit,
             onSubmit = state.onSubmit,
             customerCareString = customerCareString,
-            onCustomerCareClicked = onShowCustomerCare,
-            applicationVersion = appVersion,
+            onShowCustomerCare = onShowCustomerCare,
+            appVersion = appVersion,
             mobileId = mobileId
                        )
     }
@@ -86,7 +86,7 @@ private fun Level3ScreenPreview() {
         state = Level3ActionUi(
             requestedCode = "1234",
             cardInfo = "15",
-            cardType = ExtraAuthenticationActionDetailsType.L3,
+            type = ExtraAuthenticationActionDetailsType.L3,
             l3Length = 4,
             input = "123",
             isValidationError = false,

@@ -71,7 +71,7 @@ public fun MaskedTextField(
                 ),
             keyboardOptions =
                 KeyboardOptions.Default.copy(
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.NumberPassword,
                     imeAction = ImeAction.Done,
                 ),
@@ -103,7 +103,7 @@ public fun MaskedTextField(
             // with inputLength 4 leaves the fourth box empty.
             items(inputLength) {
                 MaskedTextBox(
-                    text = value.getOrNull(it),
+                    value = value.getOrNull(it),
                     isError = isError,
                     filledBorderColor = filledBorderColor,
                     unfilledBorderColor = unfilledBorderColor,

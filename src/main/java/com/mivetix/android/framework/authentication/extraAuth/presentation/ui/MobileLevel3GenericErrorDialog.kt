@@ -13,15 +13,11 @@ internal fun MobileLevel3GenericErrorDialog(
     // The confirm button reuses onDismiss, so tapping it and dismissing the dialog any other way
     // both end in the same single callback.
     SQDialog(
-        onDismiss = onDismiss,
-        text = {
-            Text(LocalStrings.current.session.mobileauthgenericerror.content)
+        content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.lambda_1,
+        primaryButton = {
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.lambda_2)
         },
-        confirmButton = {
-            TextButton(onClick = onDismiss) {
-                LocalStrings.current.session.mobileauthgenericerror.cancel()
-            }
-        }
+        onDismissRequested = onDismiss
     )
 }
 

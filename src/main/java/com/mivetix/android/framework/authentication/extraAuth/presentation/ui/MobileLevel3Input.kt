@@ -65,8 +65,8 @@ fun MobileLevel3Input(
             // A success carrying a null item is treated the same as a failure.
             challengeState.value!!.getOrNull()?.let { challenge ->
                 MobileLevel3Challenge(
-                    data = challenge,
-                    onConfirm = {
+                    challenge = challenge,
+                    onConfirmChallenge = {
                         scope.launch {
                             // A challenge without an action throws here, inside the launched
                             // coroutine, before confirm is called.
@@ -88,7 +88,7 @@ fun MobileLevel3Input(
                                 }
                         }
                     },
-                    onReject = {
+                    onRejectChallenge = {
                         scope.launch {
                             model.reject(challenge = challenge.challenge)
                                 .collect { state ->
@@ -118,8 +118,8 @@ fun MobileLevel3Input(
     // Always composed, including while error is still null. Failures from loading, confirm and
     // reject all end up here.
     ErrorMessageDialog(
-        error = error,
-        toastTypes = listOf(ExtraAuthenticationFailedException::class.java),
+        event = error,
+        blackList = listOf(ExtraAuthenticationFailedException::class.java),
         onDismiss = onDismiss
     )
 }

@@ -13,21 +13,15 @@ internal fun MobileLevel3RetryDialog(
     onDismiss: () -> Unit,
 ) {
     SQDialog(
-        onDismiss = onDismiss,
         dialogProperties = DialogProperties(dismissOnClickOutside = false),
-        text = {
-            Text(LocalStrings.current.session.mobileauthretry.content)
+        content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_1,
+        primaryButton = {
+            TextButton(onClick = onRetry, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_2)
         },
-        confirmButton = {
-            TextButton(onClick = onRetry) {
-                LocalStrings.current.session.mobileauthretry.confirm()
-            }
+        secondaryButton = {
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_3)
         },
-        cancelButton = {
-            TextButton(onClick = onDismiss) {
-                LocalStrings.current.session.mobileauthretry.cancel()
-            }
-        }
+        onDismissRequested = onDismiss
     )
 }
 

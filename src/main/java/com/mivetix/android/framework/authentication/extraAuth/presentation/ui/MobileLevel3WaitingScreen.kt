@@ -58,7 +58,7 @@ internal fun MobileLevel3WaitingScreen(
         // Top bar
         DialogTopBar(
             title = stringResource(R.string.sq_ml3_wait_title),
-            onClose = onDismiss,
+            onDismiss = onDismiss,
         )
 
         Spacer(modifier = Modifier.height(SQTheme.spacings.large))
@@ -81,11 +81,11 @@ internal fun MobileLevel3WaitingScreen(
             if (isActivationCanceled) {
                 AlertBox(
                     modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-                    backgroundColor = SQTheme.colors.warning,
-                    iconId = R.drawable.sq_ic_snackbar_warning,
-                    strokeColor = SQTheme.colors.warning,
-                    title = stringResource(R.string.sq_ml3_wait_title),
-                    contentText = stringResource(R.string.sq_l3_transfer_failed_message)
+                    iconTint = SQTheme.colors.warning,
+                    iconRes = R.drawable.sq_ic_snackbar_warning,
+                    borderColor = SQTheme.colors.warning,
+                    titleString = stringResource(R.string.sq_ml3_wait_title),
+                    contentString = stringResource(R.string.sq_l3_transfer_failed_message)
                 )
             }
         }

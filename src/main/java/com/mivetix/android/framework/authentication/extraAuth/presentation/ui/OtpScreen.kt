@@ -76,9 +76,9 @@ internal fun OtpScreen(
         // isValidationError drives both the header's invalid-code message and OtpInput's error
         // state, so the two always show together.
         Level3OtpHeader(
-            title = R.string.sq_otp_title_otp,
-            icon = R.drawable.sq_ic_otp,
-            error = R.string.sq_otp_invalid_code,
+            titleRes = R.string.sq_otp_title_otp,
+            iconRes = R.drawable.sq_ic_otp,
+            errorStringRes = R.string.sq_otp_invalid_code,
             isValidationError = isValidationError,
             onDismiss = onDismiss
         )
@@ -87,13 +87,13 @@ internal fun OtpScreen(
                 .fillMaxWidth()
                 .padding(horizontal = SQTheme.spacings.baseline),
             otpReceiver = otpReceiver,
-            otpTimeout = timeout,
-            otpType = otpType,
-            otp = input,
-            onOtpChanged = onInput,
+            timeout = timeout,
+            type = otpType,
+            value = input,
+            onOtpInput = onInput,
             canAskNewOtp = canAskNewOtp,
-            onAskOtp = onAskOtp,
-            isError = isValidationError
+            onAskNewOtp = onAskOtp,
+            isValidationError = isValidationError
         )
         Level3OtpFooter(
             modifier = Modifier.weight(1f),

@@ -71,8 +71,8 @@ class ChartsRemoteDataSource(
         val points = responseBody.parseStream(volumeMultiplier)
 
         return ChartDataDto.fromPeriods(
-            openPeriods = openPeriods,
-            periods = points
+            periods = openPeriods,
+            points = points
         )
     }
 

@@ -45,6 +45,6 @@ interface ChartsSettingsDataSource {
      * Looks up several periods in one call and returns their frequencies as a single map keyed by
      * period.
      */
-    fun getPeriodsFrequency(periods: List<PeriodDto>): Flow<Map<PeriodDto, ChartFrequencyDto>>
+    fun getPeriodsFrequency(periods: List<PeriodDto>): Flow<Map<PeriodDto, ChartFrequencyDto?>>
     fun setPeriodFrequency(period: PeriodDto, frequency: ChartFrequencyDto)
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 
 import com.mivetix.android.framework.chartsV2.settings.data.model.IntradayDisplayDto
 
+import com.mivetix.android.framework.common.extensions.toEnumOrNull
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 fun SharedPreferences.intraDayDisplay(key: String, defaultValue: IntradayDisplayDto) = callbackFlow {
     fun emitIntradayDisplay() = trySend(
-        getString(key, null)?.getEnum<IntradayDisplayDto>()
+        getString(key, null)?.toEnumOrNull<IntradayDisplayDto>()
             ?: defaultValue
     )
 

@@ -3,6 +3,7 @@ package com.mivetix.android.framework.chartsV2.settings.data.dataSource
 import com.mivetix.android.framework.chartsV2.settings.data.model.ChartFrequencyDto
 import com.mivetix.android.framework.chartsV2.settings.data.model.PeriodDto
 
+import com.mivetix.android.framework.common.extensions.toEnumOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 class PeriodFrequencyCollector(
@@ -12,6 +13,6 @@ class PeriodFrequencyCollector(
     override suspend fun emit(value: String?) {
         // A null value becomes an empty string before getEnum. The period is paired so the
         // combined map can key by it.
-        collector.emit(period to value.orEmpty().getEnum<ChartFrequencyDto>())
+        collector.emit(period to value.orEmpty().toEnumOrNull<ChartFrequencyDto>())
     }
 }

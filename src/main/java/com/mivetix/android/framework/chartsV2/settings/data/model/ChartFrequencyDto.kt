@@ -6,7 +6,7 @@ import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartFrequen
  * Constant names must match ChartFrequencyEntity exactly, because both directions convert through
  * valueOf(name), which throws IllegalArgumentException on a mismatch.
  */
-internal enum class ChartFrequencyDto {
+enum class ChartFrequencyDto {
     LIVE,
     ONE_MINUTE,
     FIVE_MINUTES,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.chartsV2.settings.data.model
 
 import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartIndicatorEntity
 
-internal enum class ChartIndicatorDto {
+enum class ChartIndicatorDto {
     BOLLINGER_BANDS,
     EXPONENTIAL_MOVING_AVERAGE,
     MOVING_AVERAGE,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.chartsV2.settings.data.model
 
 import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartIndicatorParameterEntity
 
-internal data class ChartIndicatorParameterDto(
+data class ChartIndicatorParameterDto(
     val type: Type,
     val value: Float
 ) {

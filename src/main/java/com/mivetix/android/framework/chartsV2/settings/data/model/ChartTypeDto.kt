@@ -2,7 +2,7 @@ package com.mivetix.android.framework.chartsV2.settings.data.model
 
 import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartTypeEntity
 
-internal enum class ChartTypeDto {
+enum class ChartTypeDto {
     CANDLESTICKS,
     LINE_CHART,
     ;

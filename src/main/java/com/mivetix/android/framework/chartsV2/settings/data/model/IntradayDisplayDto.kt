@@ -6,7 +6,7 @@ import com.mivetix.android.framework.chartsV2.settings.domain.model.IntradayDisp
  * Constant names must match IntradayDisplayEntity exactly, since both directions convert through
  * valueOf(name).
  */
-internal enum class IntradayDisplayDto {
+enum class IntradayDisplayDto {
     CURRENT_TIME,
     FULL_DAY,
     ;

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.chartsV2.settings.data.model
 
 import com.mivetix.android.framework.chartsV2.chart.domain.model.PeriodEntity
 
-internal enum class PeriodDto {
+enum class PeriodDto {
     INTRADAY,
     ONE_WEEK,
     ONE_MONTH,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.common.session.data.model
 
 import com.mivetix.android.framework.common.session.domain.model.SessionStatusEntity
 
-internal enum class SessionStatusDto {
+enum class SessionStatusDto {
     CLOSED,
     OPENED_WITH_PASSWORD,
     OPENED_WITH_BIOMETRICS;

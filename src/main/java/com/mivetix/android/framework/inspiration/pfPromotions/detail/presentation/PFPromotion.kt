@@ -51,7 +51,7 @@ internal fun PFPromotion(
     val state by pfPromotionViewModel.marketsFilter.collectAsState(initial = UiState.Loading)
 
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier
     ) { marketsFilteringItem: PromotionMarketsFilterItem ->
         Card(
@@ -65,7 +65,7 @@ internal fun PFPromotion(
                 horizontalAlignment = Alignment.Start
             ) {
                 ContainerTitle(
-                    text = promotionTitle,
+                    title = promotionTitle,
                     modifier = Modifier.padding(SQTheme.spacings.baseline)
                 )
 
@@ -76,14 +76,14 @@ internal fun PFPromotion(
                         modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline)
                             .padding(bottom = SQTheme.spacings.baseline),
                         label = stringResource(R.string.sq_pf_promotions_markets),
-                        onCheckedChanged = { market, isSelected ->
+                        onItemSelected = { market, isSelected ->
                             pfPromotionViewModel.toggleMarket(
                                 exchangeId = market.exchangeId,
                                 isSelected = isSelected
                             )
                         },
                         items = marketsFilteringItem.markets,
-                        labelProvider = { it.marketName },
+                        itemToStringMapper = { it.marketName },
                         selectedItems = marketsFilteringItem.markets.filter { it.isSelected }
                     )
                 }
@@ -100,7 +100,7 @@ internal fun PFPromotion(
                             modifier = Modifier.padding(SQTheme.spacings.baseline),
                             text = stringResource(R.string.sq_no_data_available),
                             color = SQTheme.colors.textItemTertiary,
-                            style = SQTheme.typo.body
+                            style = SQTheme.typography.bodyRegular
                         )
                     }
                 } else {
@@ -117,11 +117,11 @@ internal fun PFPromotion(
                                 // while its divider is still drawn.
                                 quoteItem?.let { quote ->
                                     QuoteItem(
-                                        item = QuotesDataItem.QuotesList.Quote.fromItem(quote),
+                                        quote = QuotesDataItem.QuotesList.Quote.fromItem(quote),
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .clickable { onQuoteClick(quote) },
-                                        onBuyClick = { clickedQuote ->
+                                        onTradeClick = { clickedQuote ->
                                             onTradeClick(clickedQuote.item)
                                         }
                                     )
@@ -133,11 +133,11 @@ internal fun PFPromotion(
                                     // layout with no row inside it.
                                     quoteItem?.let { quote ->
                                         QuoteItem(
-                                            item = QuotesDataItem.QuotesList.Quote.fromItem(quote),
+                                            quote = QuotesDataItem.QuotesList.Quote.fromItem(quote),
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .clickable { onQuoteClick(quote) },
-                                            onBuyClick = { clickedQuote ->
+                                            onTradeClick = { clickedQuote ->
                                                 onTradeClick(clickedQuote.item)
                                             }
                                         )

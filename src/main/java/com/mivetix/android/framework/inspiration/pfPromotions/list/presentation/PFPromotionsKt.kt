@@ -24,7 +24,7 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.mivetix.android.framework.R
-import com.mivetix.android.framework.common.extensions.itemsBottomRounded
+import com.mivetix.android.framework.common.ui.itemsBottomRounded
 import com.mivetix.android.framework.common.extensions.safeOpenUri
 import com.mivetix.android.framework.common.ui.BottomRoundedCollectionLayout
 import com.mivetix.android.framework.common.ui.CardDefaults
@@ -53,9 +53,9 @@ public fun PFPromotions(
     val promotions by model.promotions.collectAsState(initial = UiState.Loading)
 
     UpdateableContent(
-        data = promotions,
+        uiState = promotions,
         modifier = modifier,
-        onRetry = { model.refreshPromotions() },
+        onRefresh = { model.refreshPromotions() },
         content = { promotions ->
             Card(
                 shape = SQTheme.shapes.rectangleTopRounded,
@@ -112,7 +112,7 @@ public fun PFPromotions(
 @Composable
 internal fun PromotionsTitle(modifier: Modifier = Modifier) {
     ContainerTitle(
-        text = stringResource(R.string.sq_pf_promotions_title),
+        title = stringResource(R.string.sq_pf_promotions_title),
         modifier = modifier,
     )
 }
@@ -167,7 +167,7 @@ internal fun Promotion(item: PromotionItem, modifier: Modifier = Modifier) {
 
                 if (item.hasCommission) {
                     Pill(
-                        onClick = {},
+                        onPillSelected = {},
                         backgroundColor = SQTheme.colors.brand00,
                         contentColor = SQTheme.colors.core02,
                     ) {

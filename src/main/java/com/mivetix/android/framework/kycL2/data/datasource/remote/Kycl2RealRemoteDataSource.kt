@@ -19,7 +19,7 @@ import java.net.HttpURLConnection
 
 class Kycl2RealRemoteDataSource(private val kycl2Services: Kycl2Services) : Kycl2RemoteDataSource, RemoteDataSource {
     // Maps the backend's HTTP error codes to domain exceptions
-    override fun checkKycl2(): Flow<KycL2Dto> = apiCall(call = { kycl2Services.checkKycl2() }) { _, errorCode, _, errorBody ->
+    override fun checkKycl2(): Flow<KycL2Dto> = apiCall(call = { kycl2Services.checkKycl2() }, onError = { errorCode, _, errorBody ->
         when (errorCode) {
             HttpURLConnection.HTTP_BAD_REQUEST -> BadRequestException(Services.gson.fromJson(errorBody, ErrorMessage::class.java).message)
             // 440, 443, 444 and 450 are service-specific codes, matched by exact value.
@@ -35,5 +35,5 @@ class Kycl2RealRemoteDataSource(private val kycl2Services: Kycl2Services) : Kycl
             )
             else -> null
         }
-    }
+    })
 }

@@ -29,7 +29,7 @@ internal class AlertsFakeDataSource : AlertsDataSource, FakeDataSource {
         // change.
         val result = AlertServiceDto.entries.map {
             AlertsStatusDto(
-                isEnabled = true,
+                active = true,
                 service = it,
             )
         }

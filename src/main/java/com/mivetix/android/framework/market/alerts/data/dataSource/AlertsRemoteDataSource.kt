@@ -30,15 +30,15 @@ internal class AlertsRemoteDataSource(
      */
     override fun areBankAlertsEnabled(alertService: AlertServiceDto): Flow<Boolean> {
         return apiCall(
-            execute = { bankAlertsServices.getAlertStatus(alertService) },
-            resultBody = { alertsStatus, _ -> alertsStatus.subscribe }
+            call = { bankAlertsServices.getAlertStatus(alertService) },
+            mapper = { alertsStatus, _ -> alertsStatus.subscribe }
         )
     }
 
     override fun areInfoAlertsEnabled(alertService: AlertServiceDto): Flow<Boolean> {
         return apiCall(
-            execute = { infoAlertsServices.getAlertsStatus() },
-            resultBody = { alertsList, _ ->
+            call = { infoAlertsServices.getAlertsStatus() },
+            mapper = { alertsList, _ ->
                 val alerts = alertsList.firstOrNull { it.service == alertService }
                 alerts?.active == true
             }
@@ -46,43 +46,43 @@ internal class AlertsRemoteDataSource(
     }
 
     override fun getInfoAlertsStatus(): Flow<Result<List<AlertsStatusDto>>> {
-        return apiCallResult { infoAlertsServices.getAlertsStatus() }
+        return apiCallResult(call = { infoAlertsServices.getAlertsStatus() })
     }
 
     override fun subscribeToBankAlerts(alertService: AlertServiceDto): Flow<Unit> {
-        return apiCall {
+        return apiCall(call = {
             bankAlertsServices.subscribeToAlert(
                 alertService = alertService,
                 signature = getPushSignature(ACTION_TYPE_SUBSCRIBE)
             )
-        }
+        })
     }
 
     override fun unsubscribeFromBankAlerts(alertService: AlertServiceDto): Flow<Unit> {
-        return apiCall {
+        return apiCall(call = {
             bankAlertsServices.unsubscribeFromAlert(
                 alertService = alertService,
                 signature = getPushSignature(ACTION_TYPE_UNSUBSCRIBE)
             )
-        }
+        })
     }
 
     override fun subscribeToInfoAlerts(alertService: AlertServiceDto): Flow<Unit> {
-        return apiCall {
+        return apiCall(call = {
             infoAlertsServices.subscribeToAlert(
                 serviceName = alertService,
                 signature = getPushSignature(ACTION_TYPE_SUBSCRIBE, alertService)
             )
-        }
+        })
     }
 
     override fun unsubscribeFromInfoAlerts(alertService: AlertServiceDto): Flow<Unit> {
-        return apiCall {
+        return apiCall(call = {
             infoAlertsServices.unsubscribeFromAlert(
                 serviceName = alertService,
                 signature = getPushSignature(ACTION_TYPE_UNSUBSCRIBE, alertService)
             )
-        }
+        })
     }
 
     /**

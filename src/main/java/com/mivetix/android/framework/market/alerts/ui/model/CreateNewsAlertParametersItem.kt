@@ -26,7 +26,7 @@ data class CreateNewsAlertParametersItem(
     fun toEntity(): CreateNewsAlertParametersEntity {
         return CreateNewsAlertParametersEntity(
             isin = stockKey?.isin,
-            filterValues = filterValues
+            parameters = filterValues
                 .map { (key, value) ->
                     key.urlParam to value.id
                 }.toMap(),

@@ -58,7 +58,7 @@ fun MobileLevel3ManualActivation(
 
     // Dismissing the error dialog leaves the screen through onBackClick instead of returning to
     // the start button.
-    error.value.ErrorMessageDialog(onDismiss = onBackClick)
+    ErrorMessageDialog(event = error.value, onDismiss = onBackClick)
 }
 
 /**
@@ -116,7 +116,7 @@ fun MobileLevel3ManualActivationContent(
     ) {
         DialogTopBar(
             stringResource(R.string.sq_l3_start_title),
-            onBackClick = onDismiss
+            onDismiss = onDismiss
         )
 
         Spacer(Modifier.height(SQTheme.spacings.large))
@@ -149,7 +149,7 @@ fun MobileLevel3ManualActivationContent(
                     .padding(horizontal = SQTheme.spacings.baseline)
                     .requiredHeight(SQTheme.dimensions.buttonHeight),
                 item = SQActionButtonItem(
-                    textId = R.string.sq_l3_start_button,
+                    textStringRes = R.string.sq_l3_start_button,
                     onClick = onStartActivation
                 ),
                 isLoading = isLoading

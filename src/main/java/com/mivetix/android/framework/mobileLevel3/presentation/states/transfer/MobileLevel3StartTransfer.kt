@@ -161,7 +161,7 @@ fun MobileLevel3StartTransferContent(
                     .fillMaxWidth()
                     .padding(horizontal = SQTheme.spacings.baseline)
                     .requiredHeight(SQTheme.dimensions.buttonHeight),
-                actionButtonItem = SQActionButtonItem(R.string.sq_l3_start_transfer_start_button, onClick = onStartActivation),
+                item = SQActionButtonItem(R.string.sq_l3_start_transfer_start_button, onClick = onStartActivation),
                 isLoading = isTransferLoading
             )
 
@@ -199,7 +199,7 @@ fun MobileLevel3StartTransferContent(
                 .padding(horizontal = SQTheme.spacings.baseline)
                 .requiredHeight(SQTheme.dimensions.buttonHeight),
             shape = SQTheme.shapes.smallRoundedCornerShape,
-            loading = isActivateLoading
+            isLoading = isActivateLoading
         )
 
         Spacer(Modifier.height(SQTheme.spacings.large))

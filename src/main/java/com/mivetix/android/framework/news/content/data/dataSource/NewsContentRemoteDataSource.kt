@@ -18,8 +18,8 @@ internal class NewsContentRemoteDataSource(
      */
     override fun getNewsById(includeImageNames: Boolean, newsId: Int): Flow<Result<NewsDto>> =
         apiCallResult(
-            createCall = { newsServices.getNews(getNewsRequestBody(includeImageNames, newsId)) },
-            mapSuccess = { newsResponse, _ -> newsResponse.toNewsList().firstOrNull() ?: throw NewsContentUnavailableException() },
+            call = { newsServices.getNews(getNewsRequestBody(includeImageNames, newsId)) },
+            mapper = { newsResponse, _ -> newsResponse.toNewsList().firstOrNull() ?: throw NewsContentUnavailableException() },
         )
 
     /**
@@ -28,8 +28,8 @@ internal class NewsContentRemoteDataSource(
      */
     override fun getDailyTopNewsById(id: Int): Flow<Result<NewsDto>> =
         apiCallResult(
-            createCall = { newsServices.getDailyTopNewsById(id) },
-            mapSuccess = { newsResponse, _ -> NewsDto.fromNewsResponse(newsResponse) ?: throw NewsContentUnavailableException() },
+            call = { newsServices.getDailyTopNewsById(id) },
+            mapper = { newsResponse, _ -> NewsDto.fromNewsResponse(newsResponse) ?: throw NewsContentUnavailableException() },
         )
 
     internal fun getNewsRequestBody(

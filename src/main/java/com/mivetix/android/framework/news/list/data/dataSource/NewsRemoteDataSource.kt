@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A NewsDataSource that routes the calls to the remote news services.
  */
-class NewsRemoteDataSource(
+internal class NewsRemoteDataSource(
     private val newsServices: NewsServices,
 ) : NewsDataSource, RemoteDataSource {
 
@@ -28,7 +28,6 @@ class NewsRemoteDataSource(
         maxNewsToRequest: Int,
     ): Flow<Result<List<NewsDto>>> =
         apiCallResult(
-            isBodyMandatory = true,
             call = {
                 newsServices.getNews(
                     getAgendaRequestBody(
@@ -49,7 +48,6 @@ class NewsRemoteDataSource(
      */
     override fun getDailyTopNews(language: NewsLanguageDto): Flow<Result<List<NewsDto>>> =
         apiCallResult(
-            isBodyMandatory = true,
             call = {
                 newsServices.getDailyTopNews(
                     language.languageCode,
@@ -67,7 +65,6 @@ class NewsRemoteDataSource(
         maxNewsToRequest: Int,
     ): Flow<Result<List<NewsDto>>> =
         apiCallResult(
-            isBodyMandatory = true,
             call = {
                 newsServices.getNews(
                     getMarketNewsRequestBody(
@@ -89,7 +86,6 @@ class NewsRemoteDataSource(
         maxNewsToRequest: Int,
     ): Flow<Result<List<NewsDto>>> =
         apiCallResult(
-            isBodyMandatory = true,
             call = {
                 newsServices.getNews(
                     getMarketRumorsRequestBody(
@@ -111,7 +107,6 @@ class NewsRemoteDataSource(
         maxNewsToRequest: Int,
     ): Flow<Result<List<NewsDto>>> =
         apiCallResult(
-            isBodyMandatory = true,
             call = {
                 newsServices.getNews(
                     getQuoteNewsRequestBody(
@@ -210,16 +205,15 @@ class NewsRemoteDataSource(
         maxNewsToRequest: Int,
         section: NewsRequestDto.Section,
     ): NewsRequestDto {
-        // Only the headline image follows the caller's flag. Content, video metadata and quote
-        // information are always requested and the quote list never is, so every section returns
-        // the same shape.
+        // Only the image names follow the caller's flag. Body, regions, stock keys and subjects are
+        // always requested, so every section returns the same shape.
         return NewsRequestDto(
             NewsRequestDto.Inclusion(
-                includeQuoteList = false,
-                includeHeadlineImage = includeImageNames,
-                includeContent = true,
-                includeVideoMetadata = true,
-                includeQuoteInformation = true,
+                includeBody = true,
+                includeImageNames = includeImageNames,
+                includeRegions = true,
+                includeStockKeys = true,
+                includeSubjects = true,
             ),
             listOf(section),
             maxNewsToRequest,

@@ -94,10 +94,10 @@ data class FullquoteDto(
                 // The first field's label, value and id must be non-null or this throws; the
                 // second field may be absent.
                 FullquotePairEntity.Value(
-                    fieldType = pair.first.fieldType.toEntity(),
-                    labels = Pair(pair.first.fieldLabel!!, pair.second?.fieldLabel),
-                    values = Pair(pair.first.displayableValue!!, pair.second?.displayableValue),
-                    ids = Pair(pair.first.fieldId!!, pair.second?.fieldId)
+                    type = pair.first.fieldType.toEntity(),
+                    label = Pair(pair.first.fieldLabel!!, pair.second?.fieldLabel),
+                    formattedValue = Pair(pair.first.displayableValue!!, pair.second?.displayableValue),
+                    fieldId = Pair(pair.first.fieldId!!, pair.second?.fieldId)
                 )
             }
         }

@@ -17,24 +17,24 @@ internal class PersonalPageRemoteDataSource(private val personalPageServices: Pe
     override fun getQuotes(personalPage: PersonalPageDto): Flow<Result<List<QuoteDto>>> {
         // Folder and page identifier are joined into one "folder/page" argument here, while the
         // edit calls pass them separately.
-        return apiCallResult(cancelable = true, call = {
+        return apiCallResult(autoRefreshable = true, call = {
             personalPageServices.getQuotes("${personalPage.folderName}/${personalPage.pageIdentifier}")
         })
     }
 
     override fun addStockKey(stockKey: String, personalPage: PersonalPageDto): Flow<Result<Boolean>> {
-        return apiCallResult(cancelable = false,
+        return apiCallResult(autoRefreshable = false,
             call = { personalPageServices.addStockKey(personalPage.folderName, personalPage.pageIdentifier, stockKey) },
-            checkSuccess = { body, headers -> true },
-            mapException = { errorCode, headers, errorBody -> mapEditionException(errorCode, errorBody) }
+            mapper = { _, _ -> true },
+            onError = { errorCode, _, errorBody -> mapEditionException(errorCode, errorBody) }
         )
     }
 
     override fun removeStockKey(stockKey: String, personalPage: PersonalPageDto): Flow<Result<Boolean>> {
-        return apiCallResult(cancelable = false,
+        return apiCallResult(autoRefreshable = false,
             call = { personalPageServices.removeStockKey(personalPage.folderName, personalPage.pageIdentifier, stockKey) },
-            checkSuccess = { body, headers -> true },
-            mapException = { errorCode, headers, errorBody -> mapEditionException(errorCode, errorBody) }
+            mapper = { _, _ -> true },
+            onError = { errorCode, _, errorBody -> mapEditionException(errorCode, errorBody) }
         )
     }
 

@@ -93,6 +93,18 @@ class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
 
     override fun getDJEuroStoxx50() = loadJsonListResult<QuoteDto>(DJ_EURO_STOXX50_FILE)
 
+    // Unset favorites are the authority's default list; set ones come back in their order.
+    override fun getFavorites(stockKeys: List<String>?, regulatoryAuthority: RegulatoryAuthorityDto): Flow<Result<List<QuoteDto>>> =
+        when (stockKeys) {
+            null -> when (regulatoryAuthority) {
+                RegulatoryAuthorityDto.CH -> getSMI()
+                RegulatoryAuthorityDto.EU -> getDJEuroStoxx50()
+            }
+            else -> loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResult { quotes ->
+                stockKeys.mapNotNull { key -> quotes.firstOrNull { it.key == key } }
+            }
+        }
+
     private companion object {
 
         const val QUOTES_FILE = "quotes/quotes.json"

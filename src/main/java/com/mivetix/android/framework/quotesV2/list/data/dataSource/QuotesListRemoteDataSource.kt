@@ -7,6 +7,8 @@ import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
 import com.mivetix.android.framework.quotesV2.root.data.api.QuotesServices
 import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import com.mivetix.android.framework.common.extensions.mapResult
 
 /**
  * Exposes each quote list as a Flow of Result, wrapping one QuotesServices call per method through
@@ -68,7 +70,7 @@ class QuotesListRemoteDataSource(private val quotesServices: QuotesServices) : Q
     // Fetches a one-element list and unwraps its first quote
     override fun getQuote(key: String): Flow<Result<QuoteDto>> = apiCallResult(
         call = { quotesServices.getQuotes(key) },
-        transform = { quotes, _ -> quotes[0] }
+        mapper = { quotes, _ -> quotes[0] }
     )
 
     /**
@@ -84,4 +86,15 @@ class QuotesListRemoteDataSource(private val quotesServices: QuotesServices) : Q
     override fun getSMIM(): Flow<Result<List<QuoteDto>>> = apiCallResult(true, call = { quotesServices.getSMIM() })
 
     override fun getSPI(): Flow<Result<List<QuoteDto>>> = apiCallResult(true, call = { quotesServices.getSPI() })
+
+    // Unset favorites are the authority's default list; set ones come back in their order.
+    override fun getFavorites(stockKeys: List<String>?, regulatoryAuthority: RegulatoryAuthorityDto): Flow<Result<List<QuoteDto>>> =
+        when {
+            stockKeys == null -> when (regulatoryAuthority) {
+                RegulatoryAuthorityDto.CH -> getSMI()
+                RegulatoryAuthorityDto.EU -> getDJEuroStoxx50()
+            }
+            stockKeys.isEmpty() -> flowOf(Result.success(emptyList()))
+            else -> getQuotes(stockKeys).mapResult { quotes -> stockKeys.mapNotNull { key -> quotes.firstOrNull { it.key == key } } }
+        }
 }

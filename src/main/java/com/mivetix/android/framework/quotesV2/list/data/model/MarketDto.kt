@@ -1,6 +1,6 @@
 package com.mivetix.android.framework.quotesV2.list.data.model
 
-internal enum class MarketDto(val marketId: String) {
+enum class MarketDto(val marketId: String) {
     AUSTRIA(""),
     CANADA(""),
     EURONEXT(""),

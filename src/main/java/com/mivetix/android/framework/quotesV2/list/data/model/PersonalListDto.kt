@@ -3,7 +3,7 @@ package com.mivetix.android.framework.quotesV2.list.data.model
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListEntity
 import com.mivetix.android.framework.quotesV2.list.domain.model.PersonalListEntity
 
-internal data class PersonalListDto(
+data class PersonalListDto(
     val id: Long,
     val name: String
 ) {

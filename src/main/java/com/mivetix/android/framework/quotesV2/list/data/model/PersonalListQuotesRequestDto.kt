@@ -1,5 +1,5 @@
 package com.mivetix.android.framework.quotesV2.list.data.model
 
-internal data class PersonalListQuotesRequestDto(
+data class PersonalListQuotesRequestDto(
     val personalListIds: List<Long>
 )

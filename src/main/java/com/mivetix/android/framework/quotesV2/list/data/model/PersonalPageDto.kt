@@ -3,7 +3,7 @@ package com.mivetix.android.framework.quotesV2.list.data.model
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListEntity
 import com.mivetix.android.framework.quotesV2.list.domain.model.PersonalPageEntity
 
-internal data class PersonalPageDto(
+data class PersonalPageDto(
     val folderName: String,
     val pageIdentifier: String,
     val pageName: String

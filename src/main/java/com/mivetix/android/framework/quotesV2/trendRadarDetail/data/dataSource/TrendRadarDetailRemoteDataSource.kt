@@ -16,11 +16,11 @@ internal class TrendRadarDetailRemoteDataSource(
      * The detail comes from quotesServices, while the report below uses trendRadarDetailServices.
      */
     override fun getTrendRadarDetail(stockKey: String): Flow<Result<TrendRadarDetailDto>> {
-        return apiCallResult {
+        return apiCallResult(call = {
             quotesServices.getTrendRadarDetail(
                 stockKey = stockKey,
             )
-        }
+        })
     }
 
     /**
@@ -29,10 +29,10 @@ internal class TrendRadarDetailRemoteDataSource(
      */
     override fun getReport(reportUrl: String): Flow<Result<ByteString>> {
         return apiCallResult(
-            block = {
+            call = {
                 trendRadarDetailServices.getReport(reportUrl)
             },
-            onSuccess = { body, _ ->
+            mapper = { body, _ ->
                 body.source().readByteString()
             },
         )

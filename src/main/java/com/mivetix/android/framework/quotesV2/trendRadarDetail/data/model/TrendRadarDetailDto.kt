@@ -2,7 +2,7 @@ package com.mivetix.android.framework.quotesV2.trendRadarDetail.data.model
 
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.domain.model.TrendRadarDetailEntity
 
-internal data class TrendRadarDetailDto(
+data class TrendRadarDetailDto(
     val analystRecommendationGrade: TrendRadarDetailGradeDto?,
     val fundamentalGrade: TrendRadarDetailGradeDto?,
     val name: String?,

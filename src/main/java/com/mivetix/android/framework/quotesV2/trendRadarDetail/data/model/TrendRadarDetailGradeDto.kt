@@ -2,7 +2,7 @@ package com.mivetix.android.framework.quotesV2.trendRadarDetail.data.model
 
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.domain.model.TrendRadarDetailGradeEntity
 
-internal enum class TrendRadarDetailGradeDto {
+enum class TrendRadarDetailGradeDto {
     HIGH,
     LOW,
     NEUTRAL,

@@ -8,7 +8,7 @@ import com.mivetix.android.framework.search.main.domain.model.SearchTypeEntity
  * hasUnderlying is true only for futures, mini futures, options, warrants and knock-out warrants;
  * every other type keeps the false default.
  */
-internal enum class SearchTypeItem(
+enum class SearchTypeItem(
     @StringRes val shortLabelRes: Int,
     @StringRes val labelRes: Int,
     val hasUnderlying: Boolean = false,

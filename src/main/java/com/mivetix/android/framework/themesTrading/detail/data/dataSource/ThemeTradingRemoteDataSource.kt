@@ -14,8 +14,8 @@ class ThemeTradingRemoteDataSource(
     override fun getThemeTrading(themeId: String, lang: String): Flow<ThemeTradingDto> {
         // The service call is wrapped in apiCall to share the common network handling. themeId and
         // lang are passed through unchanged.
-        return apiCall {
+        return apiCall(call = {
             themeTradingServices.getThemeTrading(themeId, lang)
-        }
+        })
     }
 }

@@ -8,7 +8,7 @@ import com.mivetix.android.framework.themesTrading.root.data.room.model.ThemeTra
 
 import kotlinx.coroutines.flow.Flow
 
-class ThemeTradingRoomLocalDataSource(
+internal class ThemeTradingRoomLocalDataSource(
     private val themesTradingDao: ThemesTradingDao,
     private val coroutineDispatchersProvider: CoroutineDispatchersProvider
 ) : ThemeTradingLocalDataSource, RoomDataSource {

@@ -50,7 +50,7 @@ class TradingConfirmationRemoteDataSource(
                     sendBack = sendBack
                 )
             },
-            exceptionProvider = { _, code, _, errorBody ->
+            onError = { code, _, errorBody ->
                 when (code) {
                     // Only a 400 response is turned into a TradingConfirmationException. Every
                     // other status code makes this lambda return null.
@@ -60,7 +60,7 @@ class TradingConfirmationRemoteDataSource(
                         val errorDto = Services.gson.fromJson(errorBody, ErrorDto::class.java)
                         // The message comes from the 400 body itself, so the text shown for a
                         // rejected confirmation is whatever the server sent.
-                        TradingConfirmationException(errorDto.message)
+                        TradingConfirmationException(errorDto.message.orEmpty())
                     }
 
                     else -> null
@@ -82,7 +82,7 @@ class TradingConfirmationRemoteDataSource(
         postEvent: Map<String, String>,
         sendBack: Map<String, String>,
     ): Flow<Result<TradeAcknowledgmentDto>> {
-        // No exceptionProvider is given here, so unlike the confirmation call, no status code is
+        // No onError is given here, so unlike the confirmation call, no status code is
         // mapped to TradingConfirmationException. Only postEvent and sendBack are sent with the
         // action.
         return apiCallResult(

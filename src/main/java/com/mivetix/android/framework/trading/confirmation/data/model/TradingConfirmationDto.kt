@@ -7,7 +7,7 @@ import com.mivetix.android.framework.trading.confirmation.domain.model.TradingCo
  * Only enhancedMessage, postEvent and sendBack are non-null; every other field may be absent and
  * is passed on as null.
  */
-internal data class TradingConfirmationDto(
+data class TradingConfirmationDto(
     val action: String?,
     val buyingPowerChanges: BuyingPowerChangesDto?,
     val disclaimers: List<String>?,

@@ -21,13 +21,13 @@ internal class TradingMaskRemoteDataSource(
 ) : TradingMaskDataSource, RemoteDataSource {
 
     /**
-     * autoRefresh is passed as isStreaming, so only the full quote can be requested as a stream.
+     * autoRefresh is passed as autoRefreshable, so only the full quote is polled.
      */
     override fun getFullquote(
         stockKey: TradingStockKeyDto,
         autoRefresh: Boolean
     ): Flow<Result<TradingMaskFullquoteDto>> =
-        apiCallResult(isStreaming = autoRefresh, apiCall = {
+        apiCallResult(autoRefreshable = autoRefresh, call = {
             tradingServices.getFullquote(stockKey.isin, stockKey.stockExchange, stockKey.currency)
         })
 
@@ -36,7 +36,7 @@ internal class TradingMaskRemoteDataSource(
         source: String?,
         disclaimerParameters: DisclaimerParametersDto
     ): Flow<Result<TradingResponseDto>> =
-        apiCallResult(apiCall = {
+        apiCallResult(call = {
             tradingServices.getTradingMask(
                 stockKey.isin,
                 stockKey.stockExchange,
@@ -45,7 +45,7 @@ internal class TradingMaskRemoteDataSource(
                 disclaimerParameters.acceptDisclaimerParams,
                 disclaimerParameters.disclaimerInputs
             )
-        }, errorMessageExtractor = { _, responseCode, _, responseBody ->
+        }, onError = { responseCode, _, responseBody ->
             // A 400 response carries an error body whose message is surfaced as a trading error
             if (responseCode == 400) {
                 // The body is parsed with the shared Gson instance, and its message becomes the
@@ -68,7 +68,7 @@ internal class TradingMaskRemoteDataSource(
         source: String?,
         disclaimerParameters: DisclaimerParametersDto
     ): Flow<Result<TradingResponseDto>> =
-        apiCallResult(apiCall = {
+        apiCallResult(call = {
             tradingServices.getModifyTradingMask(
                 orderId,
                 source,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 
 import com.mivetix.android.framework.trading.mask.domain.model.AlternativeMarketEntity
 
-internal data class AlternativeMarketDto(
+data class AlternativeMarketDto(
     val id: Int,
     val isSelected: Boolean,
     val label: String

@@ -4,7 +4,7 @@ import com.mivetix.android.framework.config.Urls
 import com.mivetix.android.framework.trading.mask.domain.model.LegalDocumentEntity
 import com.mivetix.android.framework.trading.mask.domain.model.LegalDocumentTypeEntity
 
-internal data class LegalDocumentDto(
+data class LegalDocumentDto(
     val id: String,
     val isPublic: Boolean,
     val type: LegalDocumentTypeDto,

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 /**
  * Each name must also exist in LegalDocumentTypeEntity, because toEntity maps by name.
  */
-internal enum class LegalDocumentTypeDto {
+enum class LegalDocumentTypeDto {
     DEFAULT_COST_DISCLOSURE,
     DEFAULT_KID,
     LONG_KID,

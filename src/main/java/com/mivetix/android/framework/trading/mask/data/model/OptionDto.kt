@@ -2,7 +2,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 
 import com.mivetix.android.framework.trading.mask.domain.model.OptionEntity
 
-internal data class OptionDto(
+data class OptionDto(
     val l: String,
     val v: String
 ) {

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 import com.mivetix.android.framework.trading.mask.domain.model.OrderTypeEntity
 import com.mivetix.android.framework.trading.mask.domain.model.TradingMaskFieldEntity
 
-internal data class OrderTypeDto(
+data class OrderTypeDto(
     val fields: List<OrderTypeFieldIdDto>,
     val ordType: String,
     val typeCode: String
@@ -17,7 +17,7 @@ internal data class OrderTypeDto(
             fields = fields.mapNotNull { (id) ->
                 tradingMaskFields.find { it.id == id }?.toEntity()
             },
-            ordType = ordType,
+            orderType = ordType,
             typeCode = typeCode
         )
 }

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 import com.mivetix.android.framework.trading.mask.domain.model.StepRangeEntity
 import java.math.BigDecimal
 
-internal data class StepRangeDto(
+data class StepRangeDto(
     val from: BigDecimal?,
     val rounding: BigDecimal,
     val to: BigDecimal?

@@ -7,7 +7,7 @@ import com.mivetix.android.framework.trading.mask.domain.model.TradingMaskEntity
 /**
  * Gson maps the JSON key "continue" onto canContinue, since continue is a Kotlin keyword.
  */
-internal data class TradingMaskDto(
+data class TradingMaskDto(
     val accCurr: List<String>?,
     val altMarkets: List<AlternativeMarketDto>?,
     val buy: Boolean,
@@ -30,15 +30,15 @@ internal data class TradingMaskDto(
         // ordType, or null when there are none.
         val orderTypes = orderTypes ?: listOf()
         return TradingMaskEntity(
-            accCurr = accCurr ?: listOf(),
-            altMarkets = altMarkets?.map { it.toEntity() } ?: listOf(),
+            accountCurrencies = accCurr ?: listOf(),
+            alternativeMarkets = altMarkets?.map { it.toEntity() } ?: listOf(),
             buyingPower = buyingPower,
-            buy = buy,
+            canBuy = buy,
             canContinue = canContinue,
-            refresh = refresh,
-            sell = sell,
+            canRefresh = refresh,
+            canSell = sell,
             defaultOrderType = defaultOrderType ?: orderTypes.firstOrNull()?.ordType,
-            quote = quote.toEntity(currency),
+            fullquote = quote.toEntity(currency),
             legalDocuments = legalDocuments?.map { it.toEntity() } ?: listOf(),
             orderTypes = orderTypes.map {
                 // Each order type resolves its field ids against this mask's own fields list.

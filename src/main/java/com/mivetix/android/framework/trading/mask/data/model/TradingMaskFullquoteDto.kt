@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.mivetix.android.framework.trading.mask.domain.model.TradingMaskFullquoteEntity
 import java.math.BigDecimal
 
-internal data class TradingMaskFullquoteDto(
+data class TradingMaskFullquoteDto(
     @SerializedName("a")
     val ask: String,
 

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.trading.mask.data.model
 
 import com.mivetix.android.framework.common.domain.model.StockKeyEntity
 
-internal data class TradingStockKeyDto(
+data class TradingStockKeyDto(
     val isin: String,
     val stockExchange: String,
     val currency: String,

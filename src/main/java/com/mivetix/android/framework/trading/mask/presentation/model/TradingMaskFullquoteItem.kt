@@ -6,7 +6,7 @@ import com.mivetix.android.framework.model.quote.Quote
 import com.mivetix.android.framework.trading.mask.domain.model.TradingMaskFullquoteEntity
 import java.math.BigDecimal
 
-internal data class TradingMaskFullquoteItem(
+data class TradingMaskFullquoteItem(
     val ask: String,
     val askSize: String,
     val askTime: String,

@@ -8,7 +8,7 @@ import com.mivetix.android.framework.tradingV2.mask.domain.model.DisclaimerParam
  * Parameters to accept disclaimers. All inputs and the parameters depending on disclaimer.
  */
 @Keep
-internal data class DisclaimerParametersDto(
+data class DisclaimerParametersDto(
     val acceptDisclaimerParams: Map<String, String>,
     val disclaimerInputs: DisclaimerInputsDto
 ) {

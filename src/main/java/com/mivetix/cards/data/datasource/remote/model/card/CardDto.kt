@@ -36,19 +36,19 @@ data class CardDto(
      * nullable.
      */
     fun toEntity(): CardEntity = CardEntity(
-        cardID = id,
-        cardType = cardConfigType ?: "",
-        cardTag = cardTag ?: "",
+        id = id,
+        type = cardConfigType ?: "",
+        tag = cardTag ?: "",
         portfolioId = portfolioId ?: "",
         displayName = displayName ?: "",
-        cardName = cardName ?: "",
+        name = cardName ?: "",
         limitedPan = limitedPan ?: "",
         expiration = expiration ?: "",
         status = status ?: "",
         paymentCardConfigurationId = paymentCardConfigurationId,
         paymentCardTypeName = paymentCardTypeName,
         creationDate = creationDate ?: "",
-        monthlyLimit = limit ?: -1,
+        limit = limit ?: -1,
         minLimit = minLimit ?: -1,
         maxLimit = maxLimit ?: -1,
         masterCurrency = masterCurrency,
@@ -58,8 +58,8 @@ data class CardDto(
             // Each operation string becomes one row tied to this card's id, duplicates included; a
             // null list stays null, an empty one stays empty.
             CardPendingOperationEntity(
-                cardID = id,
-                type = it
+                cardId = id,
+                operationType = it
             )
         }
     )

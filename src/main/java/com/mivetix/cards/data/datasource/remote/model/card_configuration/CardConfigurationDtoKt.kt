@@ -64,8 +64,8 @@ fun mapToCardDeliveryInfo(cardConfigList: CardConfigListDto): CardDeliveryInfo? 
     return when(CardTag.fromString(cardConfigList.cardTag)) {
         CardTag.SMART_DEBIT -> {
             DebitCardDelivery(
-                cardConfigType = CardType.fromString(cardConfigList.cardConfigType),
-                cardTag = CardTag.fromString(cardConfigList.cardTag),
+                type = CardType.fromString(cardConfigList.cardConfigType),
+                tag = CardTag.fromString(cardConfigList.cardTag),
                 feeScheduleUrl = cardConfigList.feeScheduleUrl,
                 termsConditionsUrl = cardConfigList.termsConditionsUrl,
                 apiVersion = ApiVersion.fromString(cardConfigList.apiVersion),
@@ -78,8 +78,8 @@ fun mapToCardDeliveryInfo(cardConfigList: CardConfigListDto): CardDeliveryInfo? 
         CardTag.VIRTUAL_DEBIT,
         CardTag.TEST_DEBIT -> {
             VirtualDebitCardDelivery(
-                cardConfigType = CardType.fromString(cardConfigList.cardConfigType),
-                cardTag = CardTag.fromString(cardConfigList.cardTag),
+                type = CardType.fromString(cardConfigList.cardConfigType),
+                tag = CardTag.fromString(cardConfigList.cardTag),
                 feeScheduleUrl = cardConfigList.feeScheduleUrl,
                 termsConditionsUrl = cardConfigList.termsConditionsUrl,
                 apiVersion = ApiVersion.fromString(cardConfigList.apiVersion),

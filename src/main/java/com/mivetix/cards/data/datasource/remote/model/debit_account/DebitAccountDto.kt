@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All four fields are non-null, so parsing fails if any of them is absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class DebitAccountDto(
+data class DebitAccountDto(
     val portfolioId: String,
     val amount: Double,
     val currencyDetails: CurrencyDetailsDto,

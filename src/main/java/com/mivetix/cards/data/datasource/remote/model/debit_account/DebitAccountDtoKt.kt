@@ -11,5 +11,5 @@ internal fun DebitAccountDto.toDomain() = LinkedAccountsEntity(
     portfolioId = portfolioId,
     amount = amount,
     currency = currencyDetails.currency,
-    displayName = displayName
+    accountName = displayName
 )

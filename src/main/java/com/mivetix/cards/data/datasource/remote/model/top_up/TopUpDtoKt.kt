@@ -8,11 +8,11 @@ import com.mivetix.cards.domain.model.top_up.TopUp
  */
 fun TopUpDto.toDomain(): TopUp {
     return TopUp(
-        alert = alert ?: false,
-        alertText = alertText,
-        cardLimitData = cardLimitData.toDomain(),
+        showAlert = alert ?: false,
+        alertMessage = alertText,
+        cardLimit = cardLimitData.toDomain(),
         debitAccounts = debitAccounts.map { it.toDomain() },
-        defaultAccount = debitAccounts.first().toDomain(),
+        selectedDebitAccount = debitAccounts.first().toDomain(),
         feeScheduleUrl = feeScheduleUrl,
         tooltipText = tooltipText
     )

@@ -9,7 +9,7 @@ import java.util.UUID
  */
 fun CardTransactionDto.toEntity(cardId: Long): List<CardTransactionEntity> = content.map {
     CardTransactionEntity(
-        id = it.id?.toString() ?: UUID.randomUUID().toString(),
+        transactionId = it.id?.toString() ?: UUID.randomUUID().toString(),
         cardId = cardId.toString(),
         merchantName = it.merchantName,
         merchantAddress = it.merchantAddress,
@@ -18,7 +18,7 @@ fun CardTransactionDto.toEntity(cardId: Long): List<CardTransactionEntity> = con
         currency = it.currency,
         transactionDate = it.transactionDate,
         status = it.status,
-        cryptoDetailsDisplayName = it.cryptoDetails?.displayName,
-        cryptoDetailsIconUrl = it.cryptoDetails?.iconUrl
+        cryptoName = it.cryptoDetails?.displayName,
+        cryptoIconUrl = it.cryptoDetails?.iconUrl
     )
 }

@@ -116,6 +116,8 @@ internal fun CardActivationNumberScreen(
                     onValidate(response.data ?: false)
                 }
 
+                is Resource.Loading -> Unit
+
                 is Resource.Error -> when (response.exception) {
                     is CardExceptions.ActivationFailedNeedToRetry -> {
                         // Once set, this message stays on screen in the error colour, because
@@ -161,7 +163,7 @@ private fun CardActivationNumberContent(
     onQuit: () -> Unit,
 ) {
     SQPopup(
-        onDismiss = onBack,
+        onDismissRequest = onBack,
     ) {
         Column(
             modifier = modifier,
@@ -170,9 +172,9 @@ private fun CardActivationNumberContent(
         ) {
             SQToolbar(
                 modifier = Modifier.padding(vertical = 16.dp),
-                title = stringResource(id = R.string.cards_activation_screen_title),
+                pageTitle = stringResource(id = R.string.cards_activation_screen_title),
                 onBack = onBack,
-                onCloseClicked = onQuit,
+                onQuit = onQuit,
             )
             Spacer(Modifier.height(24.dp))
             Column(
@@ -184,8 +186,8 @@ private fun CardActivationNumberContent(
                         modifier = Modifier
                             .wrapContentWidth()
                             .padding(horizontal = 16.dp),
-                        onValidate = onCardDetailsValidated,
-                        onEdit = onCardDetailsFilling,
+                        onValidated = onCardDetailsValidated,
+                        onFilling = onCardDetailsFilling,
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Text(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // reads ConstraintLayoutBaseScope.helpersHashCode (@PublishedApi internal)
+
 package com.mivetix.cards.presentation.ui.screen.checkout.linked_porfolio
 
 import androidx.compose.foundation.layout.Column
@@ -17,11 +19,15 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 
 import com.mivetix.cards.domain.Resource
 import com.mivetix.cards.presentation.R
 import com.mivetix.cards.presentation.model.CardDeliveryInfoItem
+import com.mivetix.cards.presentation.model.LinkedAccountsItem
 import com.mivetix.cards.presentation.model.SmartDebitCardDeliveryItem
 import com.mivetix.cards.presentation.ui.component.SQErrorModalComponent
 import com.mivetix.cards.presentation.ui.component.SQToolbar
@@ -128,14 +134,14 @@ private class LinkedPortfolioConstraintLayoutContent(
             SQDropdown(
                 modifier = Modifier
                     .fillMaxWidth(),
-                active = !portfolios.isNullOrEmpty(),
+                isEnabled = !portfolios.isNullOrEmpty(),
                 isLoading = dataStatus is Resource.Loading,
-                defaultValue = portfolios?.firstOrNull(),
-                title = stringResource(id = R.string.cards_drop_down_title),
+                preSelectedItem = portfolios?.firstOrNull(),
+                label = stringResource(id = R.string.cards_drop_down_title),
                 hint = stringResource(id = R.string.cards_drop_down_hint),
-                items = portfolios,
-                itemContent = { item -> Text(text = item) },
-                onSelected = DropdownSelectionListener(
+                listItems = portfolios,
+                content = { item -> Text(text = item) },
+                onSelectValue = DropdownSelectionListener(
                     debitAccounts = debitAccountsData,
                     accountSelectedDelegate = accountSelectedDelegate,
                 )
@@ -160,11 +166,11 @@ private class LinkedPortfolioConstraintLayoutContent(
         )
 
         SQErrorModalComponent(
-            modalSheetState = modalBottomSheetState,
+            sheetState = modalBottomSheetState,
             title = stringResource(id = R.string.cards_load_accounts_error_title),
             subtitle = stringResource(id = R.string.cards_load_accounts_error_subtitle),
-            buttonTitle = stringResource(id = R.string.cards_load_accounts_error_button_text),
-            dismissListener = ErrorModalDismissListener(
+            textButton = stringResource(id = R.string.cards_load_accounts_error_button_text),
+            onClick = ErrorModalDismissListener(
                 viewModel = viewModel,
                 cardDeliveryInfo = cardDeliveryInfo
             )
@@ -174,5 +180,86 @@ private class LinkedPortfolioConstraintLayoutContent(
         if (scope.helpersHashCode != helpersHashCode) {
             onHelpersChanged()
         }
+    }
+}
+
+/** The debit accounts listed on this screen are the linked accounts. */
+private typealias DebitAccountItem = LinkedAccountsItem
+
+/** Toolbar across the top of the parent. */
+private object LinkedPortfolioToolbarConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        top.linkTo(parent.top)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+    }
+}
+
+/** Content column from below the toolbar to the bottom of the parent. */
+private class LinkedPortfolioColumnConstraint(
+    private val toolbarRef: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        top.linkTo(toolbarRef.bottom)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom)
+        width = Dimension.fillToConstraints
+        height = Dimension.fillToConstraints
+    }
+}
+
+/** Validation button in the bottom end corner. */
+private object ButtonConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        bottom.linkTo(parent.bottom, margin = 24.dp)
+        end.linkTo(parent.end, margin = 16.dp)
+    }
+}
+
+/**
+ * Opens the fee schedule URL of the card when the tapped offset lies in the part of the
+ * description tagged with the fee schedule text.
+ */
+private class DescriptionClickListener(
+    private val description: AnnotatedString,
+    private val feeText: String,
+    private val cardDeliveryInfo: CardDeliveryInfoItem,
+    private val uriHandler: UriHandler,
+) : (Int) -> Unit {
+    override fun invoke(offset: Int) {
+        description.getStringAnnotations(tag = feeText, start = offset, end = offset)
+            .firstOrNull()
+            ?.let { cardDeliveryInfo.feeScheduleUrl?.let(uriHandler::openUri) }
+    }
+}
+
+/** Stores the account whose display name was picked, or null when none matches. */
+private class DropdownSelectionListener(
+    private val debitAccounts: List<DebitAccountItem>?,
+    private val accountSelectedDelegate: MutableState<DebitAccountItem?>,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        accountSelectedDelegate.value = debitAccounts?.firstOrNull { it.displayName == value }
+    }
+}
+
+/** Hands the selected account to onValidated; does nothing without a selection. */
+private class ButtonClickListener(
+    private val onValidated: (DebitAccountItem) -> Unit,
+    private val accountSelectedDelegate: MutableState<DebitAccountItem?>,
+) : () -> Unit {
+    override fun invoke() {
+        accountSelectedDelegate.value?.let(onValidated)
+    }
+}
+
+/** Button of the load error sheet: loads the debit accounts again. */
+private class ErrorModalDismissListener(
+    private val viewModel: LinkedPortfolioViewModel,
+    private val cardDeliveryInfo: CardDeliveryInfoItem,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.getClientDebitAccount(cardDeliveryInfo.tag)
     }
 }

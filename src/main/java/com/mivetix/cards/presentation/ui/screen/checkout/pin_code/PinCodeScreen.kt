@@ -42,7 +42,7 @@ fun PinCodeScreen(
         )
     }
     SQPopup(
-        onBack = onBack
+        onDismissRequest = onBack
     ) {
         ConstraintLayout(modifier = modifier
             .fillMaxSize()

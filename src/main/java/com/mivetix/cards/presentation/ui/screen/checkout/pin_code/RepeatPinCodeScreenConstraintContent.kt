@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // reads ConstraintLayoutBaseScope.helpersHashCode (@PublishedApi internal)
+
 package com.mivetix.cards.presentation.ui.screen.checkout.pin_code
 
 import androidx.compose.foundation.layout.Column
@@ -24,7 +26,7 @@ import com.mivetix.cards.presentation.ui.view.DoNotRememberCodeComponent
 import com.mivetix.cards.presentation.ui.view.SQExtendedFloatingActionButton
 
 @Composable
-private fun ConstraintLayoutScope.RepeatPinCodeScreenConstraintContent(
+internal fun ConstraintLayoutScope.RepeatPinCodeScreenConstraintContent(
     pageTitle: String,
     onBack: () -> Unit,
     onQuit: () -> Unit,
@@ -48,9 +50,9 @@ private fun ConstraintLayoutScope.RepeatPinCodeScreenConstraintContent(
             ref = toolbar,
             constrainBlock = toolbarConstraints
         ),
-        title = pageTitle,
-        leftIconClicked = remember(onBack) { onBackClick(onBack) },
-        rightIconClicked = remember(onQuit) { onQuitClick(onQuit) }
+        pageTitle = pageTitle,
+        onBack = remember(onBack) { onBackClick(onBack) },
+        onQuit = remember(onQuit) { onQuitClick(onQuit) }
     )
     Column(
         modifier = modifier
@@ -82,14 +84,14 @@ private fun ConstraintLayoutScope.RepeatPinCodeScreenConstraintContent(
             modifier = Modifier.fillMaxWidth(),
             textColor = SQTheme.colors.core03,
             textAlign = TextAlign.Start,
-            onArchiveClick = onBack
+            onTextClick = onBack
         )
 
         Spacer(modifier = Modifier.height(32.dp))
 
         SQPinCodeComponent(
-            pinCode = enteredPinCode,
-            onPinCodeChanged = remember(isEmptyPinCode, enteredPinCode) {
+            enteredPinCode = enteredPinCode,
+            callback = remember(isEmptyPinCode, enteredPinCode) {
                 pinCodeChanged(state = isEmptyPinCode, enteredPinCode)
             }
         )
@@ -103,7 +105,7 @@ private fun ConstraintLayoutScope.RepeatPinCodeScreenConstraintContent(
             constrainBlock = buttonConstraints
         ),
         text = textButton,
-        enabled = isEmptyPinCode.value,
+        isEnable = isEmptyPinCode.value,
         onClick = remember(onValidated, enteredPinCode) { onValidateClick(onValidated, enteredPinCode) }
     )
     // Lets the layout re-measure when helper constraints changed during this pass

@@ -36,7 +36,7 @@ fun ResultScreen(
     // The system back press and the close icon both call onClose, so both dismiss the popup the
     // same way.
     SQPopup(
-        onBackPressed = onClose
+        onDismissRequest = onClose
     ) {
         // SpaceBetween keeps the message group at the top and pushes the button to the bottom
         // edge, however tall the popup is.

@@ -44,8 +44,8 @@ fun SummaryOrderDebitView(
     // The flag is true exactly when the fee carries promotion details, so a promoted card fee gets
     // its own text and style from the helper.
     val (cardFeeStringFormat, cardFeeTextStyle) = FeesHelper.createCardFee(
-        fee = monthlyFee,
-        isInt18 = monthlyFee.promotionDetails != null,
+        monthlyFee = monthlyFee,
+        shouldLineThrough = monthlyFee.promotionDetails != null,
         freeText = free
     )
     val (deliveryFeeStringFormat, deliveryFeeTextStyle) = FeesHelper.createDeliveryFee(
@@ -55,7 +55,7 @@ fun SummaryOrderDebitView(
     // Gets the lowercase form of the same "free" string, unlike the card and delivery fees. The
     // result is nullable, and null means no promotion line is drawn under the fee.
     val freePromotion = FeesHelper.createCardFeePromotionWithDuration(
-        fee = monthlyFee,
+        monthlyFee = monthlyFee,
         freeText = free.lowercase()
     )
 
@@ -74,7 +74,7 @@ fun SummaryOrderDebitView(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .placeholder(visible = deliveryInfo == null)
+            .placeholder(isVisible = deliveryInfo == null)
             .clip(RoundedCornerShape(12.dp))
             .background(SQTheme.colors.background)
             .padding(16.dp),
@@ -143,25 +143,25 @@ fun SummaryOrderDebitViewPreview() {
             fee = BigDecimal(6.9),
             currency = "CHF",
             promotionDetails = PromotionDetailsItem(
-                value = BigDecimal.ZERO,
+                fee = BigDecimal.ZERO,
                 currency = "CHF",
-                grantDuration = PeriodItem(6, PeriodUnit.MONTH)
+                period = PeriodItem(6, PeriodUnit.MONTH)
             )
         ),
         deliveryInfo = DeliveryInfoItem(
-            id = "Test",
-            title = "Test",
-            personContactInfoItem = PersonContactInfoItem(
+            firstName = "Test",
+            lastName = "Test",
+            personContactInfo = PersonContactInfoItem(
                 address = AddressItem(
-                    cityName = "City",
-                    countryName = "Country",
+                    city = "City",
+                    country = "Country",
                     postCode = "POSTCODE",
-                    addressLines = listOf("Street 1", "Street 2")
+                    streets = listOf("Street 1", "Street 2")
                 ),
-                phoneNumber = "+4400000000"
+                mobileNumber = "+4400000000"
             ),
-            fee = BigDecimal.ZERO,
-            feeCurrency = "CHF"
+            deliveryFee = BigDecimal.ZERO,
+            deliveryFeeCurrency = "CHF"
         )
     )
 }

@@ -62,7 +62,7 @@ fun SummaryScreen(
     onAppUpdateRequired: () -> Unit,
     onBack: () -> Unit,
     onQuit: () -> Unit,
-) = SQPopup(onBackPress = onBack) {
+) = SQPopup(onDismissRequest = onBack) {
     val uriHandler = LocalUriHandler.current
 
     // A passed OTP challenge retries the same card request with the same args. A failed or
@@ -94,7 +94,7 @@ fun SummaryScreen(
     }
 
     LaunchedEffect(Unit) {
-        manager.trackEvent(AnalyticsEvent.CardCheckout.ConfirmAddress(cardTag = CardTag.toCardName(tag)))
+        manager.trackEvent(AnalyticsEvent.CardCheckout.ConfirmAddress(cardName = CardTag.toCardName(tag)))
     }
 
     // Loading and success need no side effect here because the layout reads deliveryData directly.
@@ -133,7 +133,7 @@ fun SummaryScreen(
                 val newCardId = data.data?.first
                 // A success with no payload counts as a non-virtual card with a null id.
                 val isVirtualCard = data.data?.second ?: false
-                manager.trackEvent(AnalyticsEvent.CardCheckout.SuccessScreen(cardTag = CardTag.toCardName(tag)))
+                manager.trackEvent(AnalyticsEvent.CardCheckout.SuccessScreen(cardName = CardTag.toCardName(tag)))
                 onValidated(newCardId, isVirtualCard)
             }
             else -> Unit
@@ -158,9 +158,9 @@ fun SummaryScreen(
         ) {
             SQToolbar(
                 modifier = Modifier.padding(vertical = 16.dp),
-                title = stringResource(cardSelected.pageTitleRes),
-                onCloseClick = onQuit,
-                onBackPress = onBack,
+                pageTitle = stringResource(cardSelected.pageTitleRes),
+                onQuit = onQuit,
+                onBack = onBack,
             )
             Column(
                 modifier = Modifier
@@ -189,14 +189,14 @@ fun SummaryScreen(
                 when (cardSelected) {
                     is SmartDebitCardDeliveryItem -> {
                         SummaryOrderDebitView(
-                            orderItemTitle = stringResource(R.string.cards_smart_debit_card),
-                            price = cardSelected.monthlyFee,
-                            client = client,
+                            cardName = stringResource(R.string.cards_smart_debit_card),
+                            monthlyFee = cardSelected.monthlyFee,
+                            deliveryInfo = client,
                         )
                     }
                     is VirtualDebitCardDeliveryItem -> {
                         SummaryOrderVirtualView(
-                            orderItemTitle = stringResource(R.string.cards_virtual_debit_card),
+                            cardName = stringResource(R.string.cards_virtual_debit_card),
                         )
                     }
                 }
@@ -242,7 +242,7 @@ fun SummaryScreen(
 
         SQExtendedFloatingActionButton(
             text = stringResource(cardSelected.buttonTextRes),
-            enabled = isCguChecked,
+            isEnable = isCguChecked,
             isLoading = requestNewCardState is Resource.Loading,
             onClick = { model.requestNewCard(args) },
             modifier = Modifier

@@ -111,9 +111,9 @@ class SummaryViewModel(
             val pinCode = args.pinCodeSelected ?: ""
 
             val cardRequest = CardRequest(
-                portFolioId = portfolioId,
-                tag = selectedCardTag.value,
-                pinCode = pinCode,
+                portfolioId = portfolioId,
+                cardTag = selectedCardTag.value,
+                newPinCode = pinCode,
             )
             // The Pair holds the new card id and whether the Google Pay tutorial should be shown.
             requestCardUseCase.execute(cardRequest).fold(

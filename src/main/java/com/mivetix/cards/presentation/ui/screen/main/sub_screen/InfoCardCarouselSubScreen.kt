@@ -47,9 +47,9 @@ internal fun InfoCardCarouselSubScreen(
 
         CardStatus.FAIL_ACTIVATION -> {
             LockCardCarouselSubScreen(
-                titleResId = R.string.cards_carousel_card_wait_to_be_activated_title,
-                subTitleResId = R.string.cards_carousel_card_wait_to_be_activated_subtitle,
-                onClick = remember(onAction) {
+                topMessage = R.string.cards_carousel_card_wait_to_be_activated_title,
+                bottomMessage = R.string.cards_carousel_card_wait_to_be_activated_subtitle,
+                onClicked = remember(onAction) {
                     { onAction(CardCarouselActionDataUi(CardCarouselActionUi.CONTACT_CUSTOMER_CARE_FOR_CARD_ACTIVATION)) }
                 }
             )
@@ -60,9 +60,9 @@ internal fun InfoCardCarouselSubScreen(
         CardStatus.LOCK_BY_SYSTEM,
         -> {
             LockCardCarouselSubScreen(
-                titleResId = R.string.cards_carousel_card_locked_by_operator_title,
-                subTitleResId = R.string.cards_carousel_card_locked_by_operator_subtitle,
-                onClick = remember(onAction) {
+                topMessage = R.string.cards_carousel_card_locked_by_operator_title,
+                bottomMessage = R.string.cards_carousel_card_locked_by_operator_subtitle,
+                onClicked = remember(onAction) {
                     { onAction(CardCarouselActionDataUi(CardCarouselActionUi.CONTACT_CUSTOMER_CARE_FOR_CARD_LOCKED)) }
                 }
             )
@@ -75,7 +75,7 @@ internal fun InfoCardCarouselSubScreen(
             // which card it concerns.
             OpenCardCarouselSubScreen(
                 card = card,
-                state = state,
+                cardDetailsState = state,
             ) { onAction(it.copy(card = card)) }
         }
 

@@ -22,7 +22,7 @@ fun CardTutorialScreen(
             R.drawable.cards_sales_tutorial_3,
             R.drawable.cards_sales_tutorial_4,
         ),
-        texts = stringArrayResource(R.array.cards_tutorial_description),
+        descriptions = stringArrayResource(R.array.cards_tutorial_description),
         onDone = {
             viewModel.onCardTutorialPassed()
             onDone()

@@ -54,13 +54,13 @@ fun WalletTutorialScreen(
         onFinished()
     }
 
-    SQPopup(onPopupDismiss = onQuit) {
+    SQPopup(onDismissRequest = onQuit) {
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
             SQToolbar(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
-                onBackClick = onQuit
+                onBack = onQuit
             )
 
             // Weight 1f fills the height below the toolbar, so the nested weighted Box has a

@@ -54,7 +54,7 @@ fun ChangePinCodeErrorInfoScreen(
             ) {
                 SQToolbar(
                     modifier = Modifier.padding(vertical = 16.dp),
-                    leftAction = onQuit
+                    onBack = onQuit
                 )
                 // Decorative icon, so it has no content description; the title carries the
                 // meaning.
@@ -103,7 +103,7 @@ fun ChangePinCodeErrorInfoScreenPreview() {
             titleRes = R.string.cards_error_something_went_wrong_title,
             subtitleRes = R.string.cards_update_pin_code_screen_error_generic_subtitle,
             buttonTextRes = R.string.cards_return,
-            screen =  ScreenCardSettings.CardSettingsHome
+            redirectTo =  ScreenCardSettings.CardSettingsHome
         ),
         onBack = {},
         onQuit = {}

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.mivetix.cards.presentation.R
 import com.mivetix.cards.presentation.ui.component.SQToolbar
 import com.mivetix.cards.presentation.ui.theme.SQTheme
+import com.mivetix.cards.presentation.ui.view.CombinedPreviewsWithBackground
 import com.mivetix.cards.presentation.ui.view.SQPopup
 import com.mivetix.cards.presentation.ui.view.SQPrimaryButton
 
@@ -40,7 +41,7 @@ internal fun ChangePinCodeFinalInfoScreen(
     // Both closing the popup and pressing the button call onValidated, so dismissing the screen
     // counts the same as confirming it.
     SQPopup(
-        onClose = onValidated,
+        onDismissRequest = onValidated,
         backgroundColor = SQTheme.colors.background,
     ) {
         // SpaceBetween keeps the text group at the top and pushes the button to the bottom. The
@@ -56,7 +57,7 @@ internal fun ChangePinCodeFinalInfoScreen(
             ) {
                 SQToolbar(
                     modifier = Modifier.padding(vertical = 16.dp),
-                    title = pageTitle,
+                    pageTitle = pageTitle,
                 )
                 // The content description is null, so screen readers treat the illustration as
                 // decorative. The title and subtitle carry the message.
@@ -101,7 +102,7 @@ internal fun ChangePinCodeFinalInfoScreen(
 /**
  * The preview uses the change-PIN strings and the ATM illustration, with a no-op callback.
  */
-@PreviewSQ
+@CombinedPreviewsWithBackground
 @Composable
 fun ChangePinCodeFinalScreenPreview() {
     ChangePinCodeFinalInfoScreen(

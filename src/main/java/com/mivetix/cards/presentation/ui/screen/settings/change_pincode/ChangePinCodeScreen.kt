@@ -54,7 +54,7 @@ internal fun ChangePinCodeScreen(
     }
 
     SQPopup(
-        onDismiss = onBack,
+        onDismissRequest = onBack,
         backgroundColor = SQTheme.colors.background,
     ) {
         Box(
@@ -68,8 +68,8 @@ internal fun ChangePinCodeScreen(
             ) {
                 SQToolbar(
                     modifier = Modifier.padding(vertical = 16.dp),
-                    title = stringResource(id = R.string.cards_settings_change_your_pin_code_title),
-                    onBackPressed = { onBack() }
+                    pageTitle = stringResource(id = R.string.cards_settings_change_your_pin_code_title),
+                    onBack = { onBack() }
                 )
 
                 Image(
@@ -110,8 +110,8 @@ internal fun ChangePinCodeScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(16.dp),
-                labelText = stringResource(id = R.string.cards_validate),
-                isEnabled = isButtonEnabled,
+                text = stringResource(id = R.string.cards_validate),
+                isEnable = isButtonEnabled,
                 onClick = {
                     if (dataSelected.isNotEmpty()) {
                         // Repeats the enabled check so an empty PIN never reaches onValidated,

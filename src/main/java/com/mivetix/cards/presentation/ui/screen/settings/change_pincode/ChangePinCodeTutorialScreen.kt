@@ -55,7 +55,7 @@ fun ChangePinCodeTutorialScreen(
     }
 
     SQPopup(
-        onCancel = onBack,
+        onDismissRequest = onBack,
         backgroundColor = SQTheme.colors.background,
     ) {
         // SpaceBetween keeps the content at the top and pushes the Continue button to the bottom
@@ -76,8 +76,8 @@ fun ChangePinCodeTutorialScreen(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 SQToolbar(
-                    title = stringResource(R.string.cards_settings_change_your_pin_code_title),
-                    onCancel = onBack,
+                    pageTitle = stringResource(R.string.cards_settings_change_your_pin_code_title),
+                    onQuit = onBack,
                     modifier = Modifier.padding(vertical = 16.dp)
                 )
                 Image(

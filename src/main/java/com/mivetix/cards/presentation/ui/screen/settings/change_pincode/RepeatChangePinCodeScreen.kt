@@ -72,7 +72,7 @@ internal fun ChangePinCodeRepeatScreen(
     // Keyed on Unit, so the confirm event is tracked once each time the screen enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
-        actionManager.trackEvent(AnalyticsEvent.ChangePinCode.ConfirmNewPinCode(tag = CardTag.toCardName(cardItem.tag)))
+        actionManager.trackEvent(AnalyticsEvent.ChangePinCode.ConfirmNewPinCode(cardName = CardTag.toCardName(cardItem.tag)))
     }
 
     // The result is handled in the composition body. Each finished result runs its branch, then is
@@ -108,7 +108,7 @@ internal fun ChangePinCodeRepeatScreen(
             is Resource.Success -> {
                 // The success event is tracked before onValidated hands control back to the
                 // caller.
-                actionManager.trackEvent(AnalyticsEvent.ChangePinCode.SuccessScreen(tag = CardTag.toCardName(cardItem.tag)))
+                actionManager.trackEvent(AnalyticsEvent.ChangePinCode.SuccessScreen(cardName = CardTag.toCardName(cardItem.tag)))
                 onValidated()
             }
         }
@@ -117,7 +117,7 @@ internal fun ChangePinCodeRepeatScreen(
     }
 
     SQPopup(
-        onSwipeToClose = onBack,
+        onDismissRequest = onBack,
         backgroundColor = SQTheme.colors.background,
         content = {
             Box(
@@ -130,8 +130,8 @@ internal fun ChangePinCodeRepeatScreen(
                 ) {
                     SQToolbar(
                         modifier = Modifier.padding(vertical = 16.dp),
-                        title = stringResource(R.string.cards_settings_change_your_pin_code_title),
-                        action1 = { onBack() }
+                        pageTitle = stringResource(R.string.cards_settings_change_your_pin_code_title),
+                        onBack = { onBack() }
                     )
                     Image(
                         modifier = Modifier.padding(top = 24.dp),
@@ -164,8 +164,8 @@ internal fun ChangePinCodeRepeatScreen(
                     // while the repeated code equals it exactly.
                     SQPinCodeComponent(
                         modifier = Modifier.padding(top = 24.dp),
-                        expectedCode = enteredPinCode,
-                        onCodeChange = { code -> isPinValid = code == enteredPinCode }
+                        enteredPinCode = enteredPinCode,
+                        callback = { code -> isPinValid = code == enteredPinCode }
                     )
                 }
 
@@ -176,8 +176,8 @@ internal fun ChangePinCodeRepeatScreen(
                         .align(Alignment.BottomEnd)
                         .padding(16.dp),
                     text = stringResource(R.string.cards_validate),
-                    shouldShowLoading = changePinCode is Resource.Loading,
-                    enabled = isPinValid,
+                    isLoading = changePinCode is Resource.Loading,
+                    isEnable = isPinValid,
                     onClick = { viewModel.updatePinCode(cardItem.id, enteredPinCode, apiVersion = apiVersion) }
                 )
             }

@@ -9,7 +9,7 @@ import com.mivetix.cards.presentation.ui.theme.SQTheme
 fun CryptoPaymentSettingsArrowDropDownIcon() {
     // A null contentDescription marks the icon as decorative, so accessibility services skip it.
     Icon(
-        painter = SQTheme.icons.arrowDropDown,
+        imageVector = SQTheme.icons.arrowDropDown,
         contentDescription = null,
         tint = SQTheme.colors.core02,
     )

@@ -119,7 +119,7 @@ fun CryptoPaymentSettingsScreen(
     }
 
     SQPopup(
-        onClose = onClose
+        onDismissRequest = onClose
     ) {
         Column(
             modifier = modifier
@@ -131,7 +131,7 @@ fun CryptoPaymentSettingsScreen(
             SQToolbar(
                 modifier = Modifier.padding(top = 16.dp),
                 pageTitle = pageTitle,
-                onClose = onClose
+                onQuit = onClose
             )
 
             Image(
@@ -157,7 +157,7 @@ fun CryptoPaymentSettingsScreen(
             paymentMethodInfoData?.current?.currency?.let { currency ->
                 ChosenPaymentMethodDescription(
                     currency = currency,
-                    onNavigateToTutorial = { viewModel.showTutorial() }
+                    onNavigateToTutorial = { viewModel.onViewTutorial() }
                 )
             }
 
@@ -230,8 +230,8 @@ fun CryptoPaymentSettingsScreen(
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .padding(16.dp),
-                        title = stringResource(R.string.cards_payment_settings_crypto_balance_is_low_title),
-                        description = stringResource(R.string.cards_payment_settings_crypto_balance_is_low_description)
+                        titleString = stringResource(R.string.cards_payment_settings_crypto_balance_is_low_title),
+                        contentString = stringResource(R.string.cards_payment_settings_crypto_balance_is_low_description)
                     )
                 }
 
@@ -258,8 +258,8 @@ fun CryptoPaymentSettingsScreen(
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .padding(16.dp),
-                        title = stringResource(R.string.cards_payment_settings_crypto_no_cryptos_yet_title),
-                        description = stringResource(R.string.cards_payment_settings_crypto_no_cryptos_yet_description)
+                        titleString = stringResource(R.string.cards_payment_settings_crypto_no_cryptos_yet_title),
+                        contentString = stringResource(R.string.cards_payment_settings_crypto_no_cryptos_yet_description)
                     )
                 }
 
@@ -284,13 +284,13 @@ fun CryptoPaymentSettingsScreen(
                         } ?: list.first()
 
                         SelectCryptoPaymentMethodDialog(
-                            chosenPaymentMethod = chosenPaymentMethod,
-                            paymentMethods = list,
-                            onConfirmSelection = { paymentMethod ->
+                            selectedCryptoPaymentMethod = chosenPaymentMethod,
+                            cryptoPaymentMethods = list,
+                            onSelect = { paymentMethod ->
                                 viewModel.updatePaymentMethod(cardId, paymentMethod)
                                 isPaymentMethodModalDisplayed.value = false
                             },
-                            onDismissRequest = {
+                            onDismiss = {
                                 isPaymentMethodModalDisplayed.value = false
                             }
                         )
@@ -457,8 +457,8 @@ private fun LombardLoanActivatedWarning() {
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = 16.dp),
-            title = stringResource(R.string.cards_payment_settings_lombard_loan_coming_soon_title),
-            description = stringResource(R.string.cards_payment_settings_loabard_loan_coming_soon_desc)
+            titleString = stringResource(R.string.cards_payment_settings_lombard_loan_coming_soon_title),
+            contentString = stringResource(R.string.cards_payment_settings_loabard_loan_coming_soon_desc)
         )
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class CardSettingsViewModel(
+class CardSettingsViewModel(
     private val getAvailableProvisioningProfileForCardUseCase: GetAvailableProvisioningProfileForCardUseCase,
     private val settingsUseCase: CardSettingsUseCase,
     private val lockCardUseCase: LockCardUseCase
@@ -53,7 +53,7 @@ internal class CardSettingsViewModel(
             // Shows the spinner on the ATM switch only, built from the settings held before the
             // toggle request runs, so the other switches stay usable and display their current
             // values.
-            setATMLoading(settingsUseCase.getCardSettings())
+            setATMLoading(settingsUseCase.cardSettings)
             val result = settingsUseCase.onAtmSwitched(cardId)
             manageResult(result)
         }
@@ -62,7 +62,7 @@ internal class CardSettingsViewModel(
     fun onPosSwitched(cardId: Long) {
         viewModelScope.launch {
             // Same pattern as the ATM switch, with only the POS spinner set.
-            setPOSLoading(settingsUseCase.getCardSettings())
+            setPOSLoading(settingsUseCase.cardSettings)
             val result = settingsUseCase.onPosSwitched(cardId)
             manageResult(result)
         }
@@ -71,7 +71,7 @@ internal class CardSettingsViewModel(
     fun onInternetSwitched(cardId: Long) {
         viewModelScope.launch {
             // Same pattern as the ATM switch, with only the internet spinner set.
-            setInternetLoading(settingsUseCase.getCardSettings())
+            setInternetLoading(settingsUseCase.cardSettings)
             val result = settingsUseCase.onInternetSwitched(cardId)
             manageResult(result)
         }
@@ -121,7 +121,7 @@ internal class CardSettingsViewModel(
             // Restore the last known settings without any loading indicator
             _restrictionsDataUI.emit(
                 Resource.Success(
-                    settingsUseCase.getCardSettings().toUi(
+                    settingsUseCase.cardSettings.toUi(
                         isATMLoading = false,
                         isPOSLoading = false,
                         isInternetLoading = false

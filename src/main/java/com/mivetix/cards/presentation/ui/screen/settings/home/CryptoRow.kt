@@ -19,10 +19,10 @@ internal fun ColumnScope.CryptoRow(
 ) {
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        buttonIcon = R.drawable.cards_icon_btc,
-        buttonTitle = stringResource(R.string.cards_crypto_row_title),
-        buttonSubtitle = stringResource(R.string.cards_crypto_row_subtitle),
-        arrowIcon = R.drawable.cards_grey_arrow_right,
+        iconDrawableRes = R.drawable.cards_icon_btc,
+        title = stringResource(R.string.cards_crypto_row_title),
+        subtitle = stringResource(R.string.cards_crypto_row_subtitle),
+        iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
         onClick = onPaymentSettings,
     )
 }

@@ -25,10 +25,10 @@ internal fun ColumnScope.ProvisioningButtonRow(
 ) {
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        buttonIcon = buttonIcon,
-        buttonTitle = stringResource(buttonTitle),
-        buttonSubtitle = stringResource(buttonSubtitle),
-        arrowIcon = R.drawable.cards_grey_arrow_right,
+        iconDrawableRes = buttonIcon,
+        title = stringResource(buttonTitle),
+        subtitle = stringResource(buttonSubtitle),
+        iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
         onClick = OpenWalletAppAction(status, activity),
     )
 }

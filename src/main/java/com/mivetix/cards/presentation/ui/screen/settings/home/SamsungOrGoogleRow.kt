@@ -29,14 +29,14 @@ internal fun ColumnScope.SamsungOrGoogleRow(
 ) {
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        buttonIcon = if (providerStatus.provider == ProvisioningProfileProvider.GOOGLE) {
+        iconDrawableRes = if (providerStatus.provider == ProvisioningProfileProvider.GOOGLE) {
             R.drawable.cards_ic_google_wallet
         } else {
             R.drawable.cards_ic_samsung_wallet
         },
-        buttonTitle = stringResource(buttonTitle),
-        buttonSubtitle = stringResource(buttonSubtitle),
-        arrowIcon = R.drawable.cards_grey_arrow_right,
+        title = stringResource(buttonTitle),
+        subtitle = stringResource(buttonSubtitle),
+        iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
         onClick = SamsungOrGoogleAction(
             providerStatus = providerStatus,
             activity = activity,

@@ -74,15 +74,15 @@ fun SettingsScreen(
     val uriHandler = LocalUriHandler.current
 
     SQPopup(
-        onClosePopin = onBack,
+        onDismissRequest = onBack,
         backgroundColor = SQTheme.colors.background,
     ) {
         val restrictionsDataUI = model.restrictionsDataUI.collectAsState().value
         val lockCardUI = model.lockCardDataUI.collectAsState().value
         val errorEvent = model.errorEvent.collectAsState().value
         val cardRestrictions = restrictionsDataUI.data
-        var lockConfirmationPopin by remember { mutableStateOf(false) }
-        var blockConfirmationPopin by remember { mutableStateOf(false) }
+        val lockConfirmationPopin = remember { mutableStateOf(false) }
+        val blockConfirmationPopin = remember { mutableStateOf(false) }
         val provisioningProfileInfo = model.provisioningProfileInfo.collectAsState().value.data
         // A missing profile yields an empty list. That means no tokenized provider and no wallet
         // section.
@@ -92,7 +92,7 @@ fun SettingsScreen(
         // Keyed on Unit, so it runs once when the popup enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            settingsEffect(card, model)
+            loadCardState(card, model)
         }
 
         // Error events are handled the same way as lock failures. An app-update requirement takes
@@ -147,7 +147,7 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Spacer(modifier = Modifier.height(16.dp))
-            SQToolbar(modifier = Modifier.fillMaxWidth(), title = pageTitle, backClicked = { onBack() })
+            SQToolbar(modifier = Modifier.fillMaxWidth(), pageTitle = pageTitle, onBack = { onBack() })
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -156,7 +156,7 @@ fun SettingsScreen(
             ) {
 
                 Spacer(modifier = Modifier.height(24.dp))
-                if (card.isDebit()) {
+                if (card.isDebit) {
                     Text(
                         text = stringResource(id = R.string.cards_settings_crypto_header),
                         color = SQTheme.colors.core03,
@@ -166,7 +166,7 @@ fun SettingsScreen(
                     SQRoundedColumn(
                         Modifier.fillMaxWidth().wrapContentHeight()
                     ) {
-                        debitSettingsContent(onPaymentSettings)
+                        CryptoRow(onPaymentSettings)
                     }
                     Spacer(modifier = Modifier.height(24.dp))
                 }
@@ -190,7 +190,7 @@ fun SettingsScreen(
                     SQRoundedColumn(
                         Modifier.fillMaxWidth().wrapContentHeight()
                     ) {
-                        walletAssetsContent(wordingAssets, wordingTitle, wordingSubTitle, providerStatusTokenized, activity)
+                        ProvisioningButtonRow(wordingAssets, wordingTitle, wordingSubTitle, providerStatusTokenized, activity)
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                 } else {
@@ -219,7 +219,7 @@ fun SettingsScreen(
                             SQRoundedColumn(
                                 Modifier.fillMaxWidth().wrapContentHeight()
                             ) {
-                                walletProviderContent(providersStatus, wordingTitle, wordingSubTitle, activity, card, utils)
+                                SamsungOrGoogleRow(providersStatus, wordingTitle, wordingSubTitle, activity, card, utils)
                             }
                             Spacer(modifier = Modifier.height(8.dp))
                         }
@@ -237,7 +237,7 @@ fun SettingsScreen(
                 // The current lock request state is passed down together with the confirmation
                 // flags, so the security rows can reflect a lock in progress.
                 SQRoundedColumn(Modifier.fillMaxWidth().wrapContentHeight()) {
-                    securityContent(
+                    SettingsScreenSecurityRows(
                         card,
                         onChangePin,
                         onMonthlyLimit,
@@ -261,7 +261,7 @@ fun SettingsScreen(
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     SQRoundedColumn(Modifier.fillMaxWidth().wrapContentHeight()) {
-                        paymentConfigContent(cardRestrictions, model, card)
+                        SettingsScreenRestrictionRows(cardRestrictions, model, card)
                     }
                 }
             }
@@ -285,7 +285,7 @@ fun SettingsScreen(
                     linkColor = SQTheme.colors.info,
                     style = SQTheme.typography.bodyRegular,
                     textAlign = TextAlign.Center,
-                    onLinkClick = uriHandler::openUri
+                    onClick = uriHandler::openUri
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -313,7 +313,8 @@ private fun ShowErrorToast(
  * Any failure to start the package's launch intent ends in the generic error toast instead of
  * propagating.
  */
-private fun launchIntent(activity: FragmentActivity, packageName: String) {
+internal fun FragmentActivity.launchIntent(packageName: String) {
+    val activity = this
     try {
         // getLaunchIntentForPackage returns null when the package has no launchable activity. That
         // case also ends in the catch block.
@@ -327,7 +328,8 @@ private fun launchIntent(activity: FragmentActivity, packageName: String) {
 /**
  * Only the positive button starts the profile update. Cancel just dismisses the dialog.
  */
-private fun updateSamsung(context: Context, samsungProvisioningUtils: SamsungProvisioningUtils) {
+internal fun Context.updateSamsung(samsungProvisioningUtils: SamsungProvisioningUtils) {
+    val context = this
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.cards_samsung_pay_needs_update_title)
         .setMessage(R.string.cards_samsung_pay_needs_update_description)
@@ -336,10 +338,10 @@ private fun updateSamsung(context: Context, samsungProvisioningUtils: SamsungPro
         .show()
 }
 
-private fun setupSamsungAccount(
-    context: Context,
+internal fun Context.setupSamsungAccount(
     samsungProvisioningUtils: SamsungProvisioningUtils
 ) {
+    val context = this
     // The user must confirm before the provisioning profile setup is started again.
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.cards_samsung_pay_setup_not_completed_title)

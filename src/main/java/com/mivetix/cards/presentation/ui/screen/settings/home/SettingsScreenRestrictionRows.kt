@@ -23,26 +23,26 @@ internal fun ColumnScope.SettingsScreenRestrictionRows(
     // resulting state itself.
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        icon = R.drawable.cards_icon_withdraw,
+        iconDrawableRes = R.drawable.cards_icon_withdraw,
         title = stringResource(R.string.cards_settings_withdrawals_row_title),
         subtitle = stringResource(R.string.cards_settings_withdrawals_row_subtitle),
-        topDivider = true,
-        toggleSwitchState = cardRestrictionData?.isATMEnabled == true,
+        isDividerVisible = true,
+        isToggleEnabled = cardRestrictionData?.isATMEnabled == true,
         isLoading = cardRestrictionData?.isATMLoading == true,
-        onCheckedChange = AtmSwitchAction(
+        onToggleChange = AtmSwitchAction(
             viewModel = viewModel,
             card = card
         )
     )
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        icon = R.drawable.cards_icon_payments,
+        iconDrawableRes = R.drawable.cards_icon_payments,
         title = stringResource(R.string.cards_settings_terminal_row_title),
         subtitle = stringResource(R.string.cards_settings_terminal_row_subtitle),
-        topDivider = true,
-        toggleSwitchState = cardRestrictionData?.isPOSEnabled == true,
+        isDividerVisible = true,
+        isToggleEnabled = cardRestrictionData?.isPOSEnabled == true,
         isLoading = cardRestrictionData?.isPOSLoading == true,
-        onCheckedChange = PosSwitchAction(
+        onToggleChange = PosSwitchAction(
             viewModel = viewModel,
             card = card
         )
@@ -50,12 +50,12 @@ internal fun ColumnScope.SettingsScreenRestrictionRows(
     // No topDivider is passed here, so this row uses SQIconRow's default.
     SQIconRow(
         modifier = Modifier.fillMaxWidth(),
-        icon = R.drawable.cards_icon_internet,
+        iconDrawableRes = R.drawable.cards_icon_internet,
         title = stringResource(R.string.cards_settings_internet_row_title),
         subtitle = stringResource(R.string.cards_settings_internet_row_subtitle),
-        toggleSwitchState = cardRestrictionData?.isInternetEnabled == true,
+        isToggleEnabled = cardRestrictionData?.isInternetEnabled == true,
         isLoading = cardRestrictionData?.isInternetLoading == true,
-        onCheckedChange = InternetSwitchAction(
+        onToggleChange = InternetSwitchAction(
             viewModel = viewModel,
             card = card
         )

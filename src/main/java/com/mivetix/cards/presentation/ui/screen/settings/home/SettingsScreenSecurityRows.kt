@@ -22,7 +22,7 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
     card: CardItem,
     onChangePin: () -> Unit,
     onMonthlyLimit: () -> Unit,
-    lockCardUIStatus: Resource<Unit>,
+    lockCardUIStatus: Resource<Unit>?,
     isLockCardDialogDisplayedState: MutableState<Boolean>,
     onCardReplacement: () -> Unit,
     onManageSubscription: () -> Unit,
@@ -34,13 +34,13 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
         // a PIN change is pending.
         SQIconRow(
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.cards_icon_change_pin,
+            iconDrawableRes = R.drawable.cards_icon_change_pin,
             title = stringResource(R.string.cards_security_pin_row_title),
             subtitle = stringResource(R.string.cards_security_pin_row_subtitle),
-            iconEnd = R.drawable.cards_grey_arrow_right,
-            topDivider =
+            iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
+            isDividerVisible =
                 card.hasMonthlyLimitFeature || card.hasLockUnlockFeature,
-            enabled =
+            isEnabled =
                 !card.hasPendingChangePinCodeOperation,
             onClick = onChangePin
         )
@@ -50,13 +50,13 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
         // Draws a divider only when the lock row is also shown.
         SQIconRow(
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.cards_icon_limit,
+            iconDrawableRes = R.drawable.cards_icon_limit,
             title =
                 stringResource(R.string.cards_security_limit_row_title),
             subtitle =
                 stringResource(R.string.cards_security_limit_row_subtitle),
-            iconEnd = R.drawable.cards_grey_arrow_right,
-            topDivider =
+            iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
+            isDividerVisible =
                 card.hasLockUnlockFeature,
             onClick = onMonthlyLimit
         )
@@ -67,15 +67,15 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
         // alone, without lockCardRequestState, leaves it idle.
         SQIconRow(
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.cards_icon_lock,
+            iconDrawableRes = R.drawable.cards_icon_lock,
             title =
                 stringResource(R.string.cards_lock_card),
             subtitle =
                 stringResource(R.string.cards_security_lock_row_subtitle),
 
-            iconEnd = R.drawable.cards_grey_arrow_right,
+            iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
 
-            topDivider = card.isDebit,
+            isDividerVisible = card.isDebit,
 
             isLoading = lockCardRequestState.value && lockCardUIStatus is Resource.Loading,
             // The row only opens the info dialog; locking happens from the dialog
@@ -93,7 +93,7 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
                     // Loading status it reports is then already tied to this request.
                     isLockCardDialogDisplayedState.value = false
                     lockCardRequestState.value = true
-                    viewModel.onLockCard(card.id)
+                    viewModel.lockCard(card.id)
                 },
                 remember(isLockCardDialogDisplayedState) {
                     { isLockCardDialogDisplayedState.value = false }
@@ -113,12 +113,12 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
     if (card.hasCardReplacementFeature) {
         SQIconRow(
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.cards_icon_flip,
+            iconDrawableRes = R.drawable.cards_icon_flip,
             title = stringResource(R.string.cards_security_card_replacement_row_title),
             subtitle = stringResource(R.string.cards_security_card_replacement_row_subtitle),
-            iconEnd = R.drawable.cards_grey_arrow_right,
-            topDivider = card.isDebit,
-            enabled =
+            iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
+            isDividerVisible = card.isDebit,
+            isEnabled =
                 !card.hasCreatedReplacementCardRequest,
             isLoading = false,
             onClick = onCardReplacement
@@ -128,11 +128,11 @@ internal fun ColumnScope.SettingsScreenSecurityRows(
     if (card.isDebit) {
         SQIconRow(
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.cards_icon_manage_subscription,
+            iconDrawableRes = R.drawable.cards_icon_manage_subscription,
             title = stringResource(R.string.cards_security_manage_subscription_row_title),
             subtitle = stringResource(R.string.cards_security_manage_subscription_row_subtitle),
-            iconEnd = R.drawable.cards_grey_arrow_right,
-            topDivider = false,
+            iconArrowDrawableRes = R.drawable.cards_grey_arrow_right,
+            isDividerVisible = false,
             isLoading = false,
             onClick = onManageSubscription
         )

@@ -47,7 +47,7 @@ internal fun InfoMonthlyLimitScreen(
     val limit = item.limit ?: return
     val maxLimit = item.maxLimit ?: return
 
-    SQPopup(onBack = onBack, backgroundColor = SQTheme.colors.background) {
+    SQPopup(onDismissRequest = onBack, backgroundColor = SQTheme.colors.background) {
         // The button is aligned inside this Box, over the bottom of the column rather than after
         // it.
         Box(
@@ -59,7 +59,7 @@ internal fun InfoMonthlyLimitScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                SQToolbar(modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp), title = stringResource(id = R.string.cards_monthly_limit_screen_title), onBack = onBack)
+                SQToolbar(modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp), pageTitle = stringResource(id = R.string.cards_monthly_limit_screen_title), onBack = onBack)
 
                 Column(
                     modifier = Modifier.padding(32.dp),
@@ -135,7 +135,7 @@ internal fun InfoMonthlyLimitScreen(
 
                     SQLinearProgressIndicator(
                         modifier = Modifier.fillMaxWidth(),
-                        height = 12.dp,
+                        thickness = 12.dp,
                         progress = (spentAmount.toDouble() / limit.toDouble() * 100).roundToInt()
                     )
 
@@ -159,7 +159,7 @@ internal fun InfoMonthlyLimitScreen(
                     .padding(16.dp)
                     .fillMaxWidth(),
                 text = stringResource(R.string.cards_settings_update_monthly_limit_info_text_button),
-                enabled = spentAmount.toInt() < maxLimit,
+                isEnabled = spentAmount.toInt() < maxLimit,
                 onClick = { onModify() }
             )
         }
@@ -174,7 +174,7 @@ fun InfoMonthlyLimitScreenPreview() {
     InfoMonthlyLimitScreen(
         item = MonthlyLimitInfoItem(
             maxLimit = 100,
-            limitTechnicalMax = 30000,
+            minLimit = 30000,
             currency = "CHF",
             limit = 10000,
             spentAmount = 5000.0.toBigDecimal()

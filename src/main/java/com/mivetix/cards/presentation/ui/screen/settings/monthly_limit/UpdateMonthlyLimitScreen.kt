@@ -172,7 +172,7 @@ private fun UpdateMonthlyLimitContent(
     onUpdateMonthlyLimit: () -> Unit,
     onBack: () -> Unit,
 ) = SQPopup(
-    onClose = onBack,
+    onDismissRequest = onBack,
     backgroundColor = SQTheme.colors.background
 ) {
     // This builds the same text as the parent's error, the min, max and currency range. It is
@@ -215,8 +215,8 @@ private fun UpdateMonthlyLimitContent(
         ) {
             SQToolbar(
                 modifier = Modifier.padding(vertical = 16.dp),
-                title = stringResource(R.string.cards_monthly_limit_screen_title),
-                leftIconOnClick = {
+                pageTitle = stringResource(R.string.cards_monthly_limit_screen_title),
+                onBack = {
                     onBack()
                 },
             )
@@ -255,18 +255,18 @@ private fun UpdateMonthlyLimitContent(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
-                placeholder = stringResource(R.string.cards_settings_update_monthly_limit_enter_amount_text),
-                error = errorMessage,
-                caption = error,
+                label = stringResource(R.string.cards_settings_update_monthly_limit_enter_amount_text),
+                errorText = errorMessage,
+                infoText = error,
                 keyboardOptions = KeyboardOptions.Default.copy(
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = {
                     if (isActionEnabled) onUpdateMonthlyLimit()
                 }),
-                trailingIcon = {
+                trailingIconCompose = {
                     Text(
                         text = currency,
                         modifier = Modifier.padding(end = 12.dp),
@@ -286,7 +286,7 @@ private fun UpdateMonthlyLimitContent(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth(),
             text = stringResource(R.string.cards_settings_update_monthly_limit_modify_text_button),
-            enabled = isActionEnabled,
+            isEnabled = isActionEnabled,
             isLoading = isLoading,
             onClick = onUpdateMonthlyLimit
         )

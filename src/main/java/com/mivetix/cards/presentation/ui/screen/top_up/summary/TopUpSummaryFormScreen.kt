@@ -67,7 +67,7 @@ fun TopUpSummaryFormScreen(
                     .padding(
                         vertical = 16.dp
                     ),
-                title = pageTitle,
+                pageTitle = pageTitle,
                 onQuit = onQuit
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -176,7 +176,7 @@ fun TopUpSummaryFormScreen(
                     linkColor = SQTheme.colors.info,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     style = SQTheme.typography.captionMediumRegular,
-                    closeDialog = uriHandler::openUri
+                    onClick = uriHandler::openUri
                 )
             }
         }
@@ -186,7 +186,7 @@ fun TopUpSummaryFormScreen(
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.BottomCenter),
-            title = stringResource(R.string.cards_top_up_confirm_button),
+            text = stringResource(R.string.cards_top_up_confirm_button),
             onClick = onTopUpConfirm,
             isLoading = isLoading
         )
@@ -197,7 +197,7 @@ fun TopUpSummaryFormScreen(
     if (displayTooltip.value) {
         SQTooltipComponent(
             text = stringResource(R.string.cards_top_up_estimated_amount_tooltip),
-            onClose = { displayTooltip.value = false }
+            onDismissRequest = { displayTooltip.value = false }
         )
     }
 }
@@ -206,10 +206,10 @@ fun TopUpSummaryFormScreen(
 @Composable
 private fun TopUpSummaryFormFormScreenPreview() {
     val linkedAccount = LinkedAccountsItem(
-        accountNumber = "123456789",
-        amountAvailable = 5550.0,
-        accountCurrency = "CHF",
-        systemAccountType = "Trading"
+        portfolioId = "123456789",
+        amount = 5550.0,
+        currency = "CHF",
+        portfolioType = "Trading"
     )
     TopUpSummaryFormScreen(
         modifier = Modifier.fillMaxSize(),

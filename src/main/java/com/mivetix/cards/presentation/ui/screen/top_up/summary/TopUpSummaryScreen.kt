@@ -62,7 +62,7 @@ fun TopUpSummaryScreen(
                 is Resource.Error -> it.exception.takeIf { exception -> exception is CardExceptions.AppUpdateRequired }
                     ?.run { onAppUpdateRequired() }
                     ?: ToastMessage(
-                        message = R.string.cards_error_an_error_occurred_default,
+                        messageId = R.string.cards_error_an_error_occurred_default,
                         type = SQToastType.ERROR,
                     )
                 else -> {}
@@ -81,13 +81,13 @@ fun TopUpSummaryScreen(
             // While a refresh is loading, the previous data keeps the form visible; with no data
             // yet, nothing is drawn.
             data?.let {
-                SQPopup(onClosePressed = onQuit) {
+                SQPopup(onDismissRequest = onQuit) {
                     TopUpSummaryFormScreen(
                         modifier = modifier,
                         pageTitle = pageTitle,
-                        data = it,
+                        item = it,
                         isLoading = confirmTopUpRequest is Resource.Loading,
-                        onConfirm = { model.confirmTopUp(cardId) },
+                        onTopUpConfirm = { model.confirmTopUp(cardId) },
                         onQuit = onQuit,
                     )
                 }

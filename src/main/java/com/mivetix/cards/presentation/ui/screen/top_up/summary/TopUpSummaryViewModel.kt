@@ -46,9 +46,9 @@ class TopUpSummaryViewModel(
         viewModelScope.launch {
             val result = getExchangeRateUseCase.execute(
                 ExchangeRateRequest(
-                    creAmount = amount,
-                    creCurrency = baseCurrency,
-                    debCurrency = termCurrency,
+                    amount = amount,
+                    baseCurrency = baseCurrency,
+                    termCurrency = termCurrency,
                     portfolioId = portfolioId
                 )
             )

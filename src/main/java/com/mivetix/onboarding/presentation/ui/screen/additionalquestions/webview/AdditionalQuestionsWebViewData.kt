@@ -4,7 +4,7 @@ import com.mivetix.onboarding.domain.dao.clarification.model.AdditionalQuestions
 import com.mivetix.onboarding.domain.dao.model.CredentialsEntity
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 
-internal data class AdditionalQuestionsWebViewData(
+data class AdditionalQuestionsWebViewData(
     val contentState: ContentState = ContentState.NONE,
     val param: AdditionalQuestionsParamEntity? = null,
     val credentials: CredentialsEntity? = null,

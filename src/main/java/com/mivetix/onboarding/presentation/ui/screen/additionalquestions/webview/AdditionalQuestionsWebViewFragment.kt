@@ -35,9 +35,9 @@ class AdditionalQuestionsWebViewFragment :
         parametersOf(param to clarificationId)
     }
 
-    private val param get() = (activity as? AdditionalQuestionsActivity)?.param
+    private val param get() = (activity as? AdditionalQuestionsActivity)?.getParam()
 
-    private val clarificationId get() = (activity as? AdditionalQuestionsActivity)?.clarificationId
+    private val clarificationId get() = (activity as? AdditionalQuestionsActivity)?.getClarificationId()
 
     private val completedPath get() = viewModel.data?.param?.completedPath
 

@@ -29,7 +29,7 @@ fun AdditionalQuestionsWebViewScreen(
     onBack: () -> Unit = {},
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_additional_questions_header_title),
                 navigationIcon = {
@@ -37,7 +37,7 @@ fun AdditionalQuestionsWebViewScreen(
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                     }
                 },
-                actionIcon = {
+                actions = {
                     if (data?.param != null) {
                         // Reload is offered only once data has a param, so it can't fire before a
                         // page is loaded.
@@ -48,8 +48,8 @@ fun AdditionalQuestionsWebViewScreen(
                 },
             )
         },
-        error = {
-            ErrorView(errorData = errorData)
+        errorView = {
+            ErrorView(data = errorData)
         },
         content = {
             webView?.let {
@@ -61,7 +61,7 @@ fun AdditionalQuestionsWebViewScreen(
             if (data?.contentState.isLoading || (data != null && data.webViewProgress < 100)) {
                 // Drawn after the web view so it overlays it. Progress of, say, 80 keeps the
                 // loader up until it reaches 100.
-                LoadingView(isOverlay = true)
+                LoadingView(halfTransparent = true)
             }
         },
     )

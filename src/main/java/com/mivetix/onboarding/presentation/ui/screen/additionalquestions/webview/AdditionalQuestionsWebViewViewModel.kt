@@ -40,7 +40,7 @@ class AdditionalQuestionsWebViewViewModel(
     }
 
     fun intentSetWebViewProgress(progress: Int) {
-        updateData { copy(progress = progress) }
+        updateData { copy(webViewProgress = progress) }
     }
 
     fun intentSuccess() {
@@ -64,7 +64,7 @@ class AdditionalQuestionsWebViewViewModel(
                 }
                 setRoute(AdditionalQuestionsRoute.WebViewRoute.GotoSuccess)
             },
-            onFailure = {
+            onError = {
                 intentError()
             }
         )
@@ -102,7 +102,7 @@ class AdditionalQuestionsWebViewViewModel(
                 )
             }
             setRoute(AdditionalQuestionsRoute.WebViewRoute.GotoLoadUrl)
-        }, onFailure = {
+        }, onError = {
             updateData {
                 // The state goes back to CONTENT before the error is shown, so a retry passes the
                 // loading guard.
@@ -110,7 +110,7 @@ class AdditionalQuestionsWebViewViewModel(
                     contentState = ContentState.CONTENT,
                 )
             }
-            setError(getError(it, isForForm = true))
+            setError(getError(it, isRetrySupported = true))
         })
     }
 

@@ -2,7 +2,7 @@ package com.mivetix.onboarding.presentation.ui.screen.contract.disclaimer
 
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 
-internal data class ContractDisclaimerData(val contentState: ContentState = ContentState.NONE) {
+data class ContractDisclaimerData(val contentState: ContentState = ContentState.NONE) {
 
     companion object {
 

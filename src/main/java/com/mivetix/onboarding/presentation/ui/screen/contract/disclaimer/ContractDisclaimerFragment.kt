@@ -56,7 +56,7 @@ class ContractDisclaimerFragment :
                     ContractDisclaimerScreen(
                         box.value,
                         errorDataState.value,
-                        onSign = ::signContract,
+                        accept = ::signContract,
                         onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                     )
                 }

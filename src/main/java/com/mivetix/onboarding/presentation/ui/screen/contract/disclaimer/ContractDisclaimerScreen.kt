@@ -30,25 +30,25 @@ import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
  */
 @Composable
 fun ContractDisclaimerScreen(
-    data: ContractDisclaimerData = ContractDisclaimerData(),
+    data: ContractDisclaimerData? = ContractDisclaimerData(),
     errorData: ErrorData? = null,
     accept: () -> Unit = {},
     onBack: () -> Unit = {}
 ) = OnboardingSurface(
-    header = {
+    headerBar = {
         HeaderBar(
             title = stringResource(R.string.onboarding_contract_header_title),
-            leftIconButton = {
+            navigationIcon = {
                 IconButton(onClick = onBack) {
                     Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                 }
             }
         )
     },
-    error = { ErrorView(errorData = errorData) },
+    errorView = { ErrorView(data = errorData) },
     content = {
         OrientationSensitiveContent(
-            portraitContent = {
+            firstContent = {
                 ContractDisclaimerContent(
                     data = data,
                     accept = accept
@@ -59,8 +59,8 @@ fun ContractDisclaimerScreen(
 )
 
 /**
- * The data is nullable here, although ContractDisclaimerScreen always passes a non-null value. The
- * ?. calls below keep a null from failing.
+ * The data is null until the view model's LiveData first emits. The ?. calls below keep a null
+ * from failing.
  */
 @Composable
 private fun ContractDisclaimerContent(
@@ -85,7 +85,7 @@ private fun ContractDisclaimerContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 64.dp),
-        title = stringResource(R.string.onboarding_contract_disclaimer_accept),
+        text = stringResource(R.string.onboarding_contract_disclaimer_accept),
         enabled = data?.contentState != ContentState.LOADING,
         isLoading = data?.contentState.isLoading(),
         onClick = accept

@@ -36,24 +36,24 @@ class ContractDisclaimerViewModel(
                             // The clarification is submitted only when signing succeeds, and is
                             // skipped when clarificationId is null; the route is set only after
                             // this call returns.
-                            clarificationId?.let { clarificationUseCases.submitClarification(entity = SubmitClarificationEntity(it)) }
+                            clarificationId?.let { clarificationUseCases.submitClarification(clarification = SubmitClarificationEntity(it)) }
                             data = ContractDisclaimerData.createEmptyData()
-                            route = DisclaimerRoute.GotoSuccess
+                            setRoute(DisclaimerRoute.GotoSuccess)
                         }
                         SignContactResultEntity.IN_PROGRESS -> {
-                            clarificationId?.let { clarificationUseCases.submitClarification(entity = SubmitClarificationEntity(it)) }
+                            clarificationId?.let { clarificationUseCases.submitClarification(clarification = SubmitClarificationEntity(it)) }
                             data = ContractDisclaimerData.createEmptyData()
-                            route = DisclaimerRoute.GotoInProgress
+                            setRoute(DisclaimerRoute.GotoInProgress)
                         }
                         else -> {
                             data = ContractDisclaimerData.createEmptyData()
-                            error = getError(R.string.onboarding_error_contract_not_found)
+                            setError(getError(R.string.onboarding_error_contract_not_found))
                         }
                     }
                 },
-                onFailure = {
+                onError = {
                     data = ContractDisclaimerData.createEmptyData()
-                    error = getError(it)
+                    setError(getError(it))
                 }
         )
     }

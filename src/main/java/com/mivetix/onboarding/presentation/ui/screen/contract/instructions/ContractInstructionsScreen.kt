@@ -24,16 +24,16 @@ import com.mivetix.onboarding.presentation.ui.view.OrientationSensitiveContent
 @Composable
 fun ContractInstructionsScreen(gotoViewer: () -> Unit = {}) {
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             OnboardingStyleTopAppBar(
                 title = stringResource(R.string.onboarding_contract_topbar_header)
             )
         },
     ) {
         OrientationSensitiveContent(
-            image = sqPainterResource(SqPainter.CONTRACT, true),
-            imageDescription = R.string.onboarding_content_description_contract,
-            footerContent = { ContractInstructionsContent(gotoViewer) },
+            painter = sqPainterResource(SqPainter.CONTRACT, true),
+            iconContentDescriptionStringRes = R.string.onboarding_content_description_contract,
+            bottomContent = { ContractInstructionsContent(gotoViewer) },
         )
     }
 }

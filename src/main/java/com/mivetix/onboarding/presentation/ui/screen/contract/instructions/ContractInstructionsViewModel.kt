@@ -4,7 +4,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.AViewModel
 import com.mivetix.onboarding.presentation.ui.screen.contract.ContractRoute
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class ContractInstructionsViewModel(
+class ContractInstructionsViewModel(
   errorItemFactory: ErrorItemFactory,
 ) : AViewModel<Unit, ContractRoute.InstructionsRoute>(
   errorItemFactory

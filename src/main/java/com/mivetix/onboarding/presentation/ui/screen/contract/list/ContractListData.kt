@@ -16,7 +16,7 @@ import com.mivetix.onboarding.presentation.ui.view.contract.ContractItem
 /**
  * Contract List data with all fields required for displaying the ContractList screen content
  */
-internal data class ContractListData(
+data class ContractListData(
   val contentState: ContentState = ContentState.LOADING,
   val contracts: List<ContractItem> = listOf(),
 

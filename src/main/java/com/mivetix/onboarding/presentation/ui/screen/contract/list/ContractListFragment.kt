@@ -57,7 +57,7 @@ class ContractListFragment : AFragment<ContractListData, ContractRoute.ListRoute
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     },
                     onRefresh = viewModel::intentRefresh,
-                    openUrl = { url -> context.openFileFromUrl(url) }
+                    onTermsAndConditionsClick = { url -> context.openFileFromUrl(url) }
                 )
             }
         }
@@ -86,7 +86,7 @@ class ContractListFragment : AFragment<ContractListData, ContractRoute.ListRoute
      * This clarificationId comes from the route and is non-null, unlike the fragment's nullable
      * property.
      */
-    private fun gotoPreview(contract: ContractItem, clarificationId: String) {
+    private fun gotoPreview(contract: ContractItem, clarificationId: String?) {
         findNavController().navigate(
             ContractListFragmentDirections.gotoContractPreview(
                 contract = contract,
@@ -98,7 +98,7 @@ class ContractListFragment : AFragment<ContractListData, ContractRoute.ListRoute
     private fun gotoInProgress() {
         findNavController().navigate(
             ContractListFragmentDirections.gotoSuccess(
-                origin = SuccessOriginType.FROM_CONTRACT_IN_PROGRESS,
+                fromScreen = SuccessOriginType.FROM_CONTRACT_IN_PROGRESS,
             )
         )
     }

@@ -42,13 +42,13 @@ internal fun ContractListScreen(
     onItemSelected: (ContractItem) -> Unit = {},
     onBack: () -> Unit = {},
     onRefresh: () -> Unit = {},
-    onTermsAndConditionsClick: (contractId: String) -> Unit = {},
+    onTermsAndConditionsClick: (url: String) -> Unit = {},
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_contract_header_title),
-                imageContent = {
+                navigationIcon = {
                     Column(
                         modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.Top,
@@ -70,7 +70,7 @@ internal fun ContractListScreen(
                 },
             )
         },
-        errorContent = { ErrorView(errorData) },
+        errorView = { ErrorView(errorData) },
         pullRefresh = OnboardingPullRefresh(data?.contentState.isLoading(), onRefresh),
         content = {
             Column(
@@ -87,32 +87,32 @@ internal fun ContractListScreen(
                     ),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
-                    // processingContent takes precedence over content whenever it is non-null;
-                    // with null data the list is empty. Keys come from each item's id, so ids must
-                    // be unique within the list, since LazyColumn rejects duplicate keys.
+                    // With null data the list is empty. Keys come from each item's documentId, so ids
+                    // must be unique within the list, since LazyColumn rejects duplicate keys.
                     items(
-                        items = data?.processingContent ?: data?.content ?: emptyList(),
+                        items = data?.contracts ?: emptyList(),
                         key = {
-                            it.id
+                            it.documentId
                         },
                     ) {
                         ContractRow(
                             contract = it,
                             modifier = Modifier
                                 .defaultMinSize(minHeight = ACTION_ITEM_MIN_HEIGHT.dp),
+                            termsAndConditionsLabel = data?.getTermsAndConditionLabel(),
                             onContractClick = {
                                 when (data?.contentState) {
-                                    // Row taps are dropped unless contentState is LOADED, so
+                                    // Row taps are dropped unless contentState is CONTENT, so
                                     // nothing fires while data is null or still loading.
-                                    ContentState.LOADED -> onItemSelected(it)
+                                    ContentState.CONTENT -> onItemSelected(it)
                                     else -> Unit
                                 }
                             },
-                            onTermsAndConditionsClick = {
+                            onTermsAndConditionsClick = { url ->
                                 when (data?.contentState) {
-                                    // Uses the same LOADED gate as the row click, passing the
-                                    // item's identifier rather than its id.
-                                    ContentState.LOADED -> onTermsAndConditionsClick(it.identifier)
+                                    // Uses the same CONTENT gate as the row click, passing the
+                                    // tapped link's URL.
+                                    ContentState.CONTENT -> onTermsAndConditionsClick(url)
                                     else -> Unit
                                 }
                             },
@@ -123,7 +123,7 @@ internal fun ContractListScreen(
             if (data != null && data.isTermsAndConditionsLoading) {
                 // Drawn only when data exists and terms and conditions are loading. The list stays
                 // composed, and its clicks are gated by contentState, not by this flag.
-                LoadingView(isFloating = true)
+                LoadingView(halfTransparent = true)
             }
         },
     )
@@ -135,8 +135,8 @@ private fun Preview() {
     OnboardingTheme {
         ContractListScreen(
             data = ContractListData(
-                content = mockContractList,
-                contentState = ContentState.LOADED,
+                contracts = mockContractList,
+                contentState = ContentState.CONTENT,
             ),
         )
     }
@@ -158,12 +158,12 @@ private fun PreviewLoading() {
 @Composable
 private fun PreviewNoContract() {
     OnboardingTheme {
-        // A LOADED state with an empty list renders an empty LazyColumn, and this screen adds no
+        // A CONTENT state with an empty list renders an empty LazyColumn, and this screen adds no
         // placeholder.
         ContractListScreen(
             data = ContractListData(
-                content = emptyList(),
-                contentState = ContentState.LOADED,
+                contracts = emptyList(),
+                contentState = ContentState.CONTENT,
             ),
         )
     }

@@ -31,21 +31,21 @@ class ContractListViewModel(
     // The account type is read before LOADING is set. A failure in either call ends in CONTENT
     // plus a full-screen error, never a stuck LOADING state.
     executeUseCase(
-      job = {
+      block = {
         val accountType = getDaoAccountTypeUseCase(Unit)
-        updateData { it.copy(state = ContentState.LOADING) }
+        updateData { it.copy(contentState = ContentState.LOADING) }
         val contracts = contractUseCases.getContracts().map { ContractItem.fromEntity(it) }
         updateData {
           it.copy(
-            state = ContentState.CONTENT,
+            contentState = ContentState.CONTENT,
             contracts = contracts,
-            accountType = AccountTypeItem.SmartForexSQB.fromEntity(accountType)
+            accountTypeItem = AccountTypeItem.SmartForexSQB.fromEntity(accountType)
           )
         }
       },
-      error = { error ->
-        updateData { it.copy(state = ContentState.CONTENT) }
-        setError(getError(error, isFullScreen = true))
+      onError = { error ->
+        updateData { it.copy(contentState = ContentState.CONTENT) }
+        setError(getError(error, isRetrySupported = true))
       }
     )
   }

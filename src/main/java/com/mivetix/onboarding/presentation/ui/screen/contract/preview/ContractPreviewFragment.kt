@@ -56,25 +56,24 @@ class ContractPreviewFragment : AFragment<ContractPreviewData, ContractRoute.Pre
                 )
 
                 ContractPreviewScreen(
-                    dataState = dataState,
-                    errorDataState = errorState,
-                    signContractNeeded = contract.canBeSigned(),
-                    onDownloadPdfFileClicked = ::downloadPdf,
-                    onSignContractClicked = viewModel::gotoConfirm,
-                    onPreviousPageClicked = viewModel::intentPrevPage,
-                    onNextPageClicked = viewModel::intentNextPage,
-                    onGotoBackClicked = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                    data = dataState,
+                    errorData = errorState,
+                    canBeSigned = contract.canBeSigned(),
+                    gotoDownload = ::downloadPdf,
+                    gotoConfirm = viewModel::gotoConfirm,
+                    prevPage = viewModel::intentPrevPage,
+                    nextPage = viewModel::intentNextPage,
+                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                 )
             }
         }
     }
 
     internal fun downloadPdf() {
-        createFileToDownload(
-            getActivityResult = downloadActivityLauncher,
+        downloadActivityLauncher.createFileToDownload(
             context = requireContext(),
-            fileName = contract.getContractFileName(),
-            fileType = CONTRACT_PDF_FILE_MIME_TYPE
+            name = contract.getContractFileName(),
+            mimeType = CONTRACT_PDF_FILE_MIME_TYPE
         )
     }
 
@@ -114,7 +113,7 @@ class ContractPreviewFragment : AFragment<ContractPreviewData, ContractRoute.Pre
         )
     }
 
-    override fun renderSnack(message: String) {
+    override fun renderSnack(message: String?) {
         // This message is a signal to render the PDF with this fragment's context. It is never
         // shown as a snackbar; every other message goes to the base handling.
         if (message == "RENDER_PDF_FILE") {

@@ -29,6 +29,7 @@ import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
 import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
 import com.mivetix.onboarding.presentation.ui.view.isLandscape
 
@@ -38,7 +39,7 @@ import com.mivetix.onboarding.presentation.ui.view.isLandscape
  */
 @Composable
 fun ContractPreviewScreen(
-    data: ContractPreviewData = ContractPreviewData(),
+    data: ContractPreviewData? = ContractPreviewData(),
     errorData: ErrorData? = null,
     canBeSigned: Boolean = false,
     gotoDownload: () -> Unit = {},
@@ -48,15 +49,15 @@ fun ContractPreviewScreen(
     onBack: () -> Unit = {},
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(R.string.onboarding_contract_header_title),
-                headerContent = { ContractPreviewHeaderContent(onBack) }
+                navigationIcon = { ContractPreviewHeaderContent(onBack) }
             )
         },
-        error = {
+        errorView = {
             ErrorView(
-                errorData = errorData
+                data = errorData
             )
         },
         content = {
@@ -196,7 +197,7 @@ private fun ContractPreviewButtons(
 @Composable
 private fun PreviewLoading() {
     OnboardingTheme {
-        ContractPreviewScreen(data = ContractPreviewData(loading = true))
+        ContractPreviewScreen(data = ContractPreviewData.createLoading())
     }
 }
 
@@ -207,19 +208,19 @@ private fun PreviewLoading() {
 @Composable
 private fun PreviewContent() {
     OnboardingTheme {
-        ContractPreviewScreen(data = ContractPreviewData(isContractAvailable = true))
+        ContractPreviewScreen(data = ContractPreviewData.createEmptyData())
     }
 }
 
 @Preview(
     name = "Content Landscape",
     showBackground = true,
-    device = Devices.NEXUS_4
+    device = Devices.NEXUS_5
 )
 @Composable
 private fun PreviewContentLandscape() {
     OnboardingTheme {
-        ContractPreviewScreen(data = ContractPreviewData(isContractAvailable = true))
+        ContractPreviewScreen(data = ContractPreviewData.createEmptyData())
     }
 }
 
@@ -231,12 +232,8 @@ private fun PreviewContentLandscape() {
 private fun PreviewError() {
     OnboardingTheme {
         ContractPreviewScreen(
-            data = ContractPreviewData(isContractAvailable = true),
-            errorData = ErrorData.SimpleError(
-                title = "Error",
-                message = "Error message",
-                buttonText = "OK"
-            )
+            data = ContractPreviewData.createEmptyData(),
+            errorData = ErrorData(ErrorItem.Default("Error message"))
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 import com.mivetix.onboarding.presentation.ui.theme.onPreviewPlaceHolder
@@ -37,11 +38,11 @@ internal class ContractPreviewScreen8Content1(
                 // list always does.
                 ZoomableImageBox(
                     Modifier.fillMaxSize().background(Color.White),
-                    null,
+                    Alignment.BottomEnd,
                     null,
                     images[index],
                     null,
-                    null,
+                    ContentScale.Inside,
                     false,
                     false,
                     Modifier

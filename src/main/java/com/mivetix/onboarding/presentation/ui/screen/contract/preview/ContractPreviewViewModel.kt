@@ -36,22 +36,22 @@ class ContractPreviewViewModel(
 
         setData(ContractPreviewData.createLoading())
         executeUseCase(
-            onExecute = {
+            block = {
                 val contract = contractUseCases.getContract(
                     contractId = contractId
                 )
 
                 setData(
-                    data = ContractPreviewData.createPdfFile(
+                    ContractPreviewData.createPdfFile(
                         pdfFile = File(contract.path)
                     )
                 )
 
                 notifyRenderPdfFile()
             },
-            onCancel = { throwable ->
+            onError = { throwable ->
                 setData(
-                    data = ContractPreviewData.createErrorData(
+                    ContractPreviewData.createErrorData(
                         error = getError(R.string.onboarding_error_contract_not_found)
                     )
                 )
@@ -70,7 +70,7 @@ class ContractPreviewViewModel(
         updateData { it.copy(contentState = ContentState.LOADING) }
 
         executeUseCase(
-            onExecute = {
+            block = {
                 val bitmapList = pdfFile.pdfToBitmapList(context)
 
                 if (bitmapList.isEmpty()) {
@@ -87,9 +87,9 @@ class ContractPreviewViewModel(
                     )
                 }
             },
-            onCancel = { throwable ->
+            onError = { throwable ->
                 setData(
-                    data = ContractPreviewData.createErrorData(
+                    ContractPreviewData.createErrorData(
                         error = getError(R.string.onboarding_error_contract_not_found)
                     )
                 )
@@ -104,7 +104,7 @@ class ContractPreviewViewModel(
     fun intentPrevPage() {
         if (getData()?.contentState.isLoading) return
 
-        executeUseCase(onExecute = {
+        executeUseCase(block = {
             getData()?.bitmapIndex?.let { page ->
                 if (page > 0) {
                     updateData { data ->
@@ -122,7 +122,7 @@ class ContractPreviewViewModel(
     fun intentNextPage() {
         if (getData()?.contentState.isLoading) return
 
-        executeUseCase(onExecute = {
+        executeUseCase(block = {
             getData()?.bitmapList?.size?.let { itemsCount ->
                 getData()?.bitmapIndex?.let { page ->
                     if (page < itemsCount - 1) {
@@ -145,21 +145,21 @@ class ContractPreviewViewModel(
             setData(ContractPreviewData.createLoading())
 
             executeUseCase(
-                onExecute = {
+                block = {
                     contractUseCases.copyFile(
                         source = FileEntity(file.path, MimeTypeEntity.APPLICATION_PDF),
                         destination = uri.toString()
                     )
 
                     setData(
-                        data = ContractPreviewData.createPdfFile(
+                        ContractPreviewData.createPdfFile(
                             pdfFile = file
                         )
                     )
 
                     notifyRenderPdfFile()
                 },
-                onCancel = { throwable ->
+                onError = { throwable ->
                     setData(ContractPreviewData.createEmptyData())
                     setError(getError(throwable))
                 }
@@ -181,7 +181,7 @@ class ContractPreviewViewModel(
     }
 
     private fun notifyRenderPdfFile() {
-        setAction(action = OnboardingEvent.Action(action = RENDER_PDF_FILE))
+        setAction(action = OnboardingEvent.Action(message = RENDER_PDF_FILE))
     }
 
     companion object {

@@ -58,7 +58,7 @@ internal object `ComposableSingletons$FirstDepositCountryScreenKt` {
         tracked = false,
         block = @Composable { _: RowScope ->
             Text(
-                text = toHtmlAnnotatedString(stringResource(id = R.string.onboarding_first_deposit_country_not_in_list)),
+                text = stringResource(id = R.string.onboarding_first_deposit_country_not_in_list).toHtmlAnnotatedString(),
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.subtitle2
             )

@@ -31,16 +31,16 @@ class FirstDepositCountryFragment :
                 OnboardingTheme {
                     val data = viewModel.liveData.observeAsState()
                     val error = viewModel.liveError.observeErrorDataState(
-                        performAction = viewModel::onAction,
-                        clearError = viewModel::clearError,
+                        onAction = viewModel::onAction,
+                        dismiss = viewModel::clearError,
                     )
                     FirstDepositCountryScreen(
                         data = data.value ?: FirstDepositCountryData.createEmptyData(),
-                        errorDataState = error.value,
-                        gotoCountyList = viewModel::gotoCountyList,
+                        errorData = error.value,
+                        gotoCountryList = viewModel::gotoCountyList,
                         gotoWebVersion = viewModel::gotoWebVersion,
                         gotoNext = viewModel::gotoNext,
-                        gotoBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }
             }
@@ -67,12 +67,12 @@ class FirstDepositCountryFragment :
         // With no country selected yet, an empty code is passed to the dialog.
         val selectedCountry = data?.selectedCountry?.code.orEmpty()
         val dialog = CountryListDialogFragment.getInstance(
-            countryCode = selectedCountry,
+            selectedCode = selectedCountry,
             description = getString(R.string.onboarding_first_deposit_country_selection_description),
-            hint = getString(R.string.onboarding_first_deposit_country_search_hint),
-            locked = true,
-            requestFocus = searchFocus,
-            callback = viewModel::selectCountryByCode,
+            placeholder = getString(R.string.onboarding_first_deposit_country_search_hint),
+            selectable = true,
+            searchFocus = searchFocus,
+            onCodeSelected = viewModel::selectCountryByCode,
         )
         dialog.safeShow(childFragmentManager)
     }

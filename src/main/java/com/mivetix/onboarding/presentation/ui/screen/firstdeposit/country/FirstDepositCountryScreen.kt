@@ -54,9 +54,9 @@ fun FirstDepositCountryScreen(
     // Portrait shows the full form with Continue and the non-resident dialog. Landscape shows only
     // the description and the selected country.
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
-                screenTitle = stringResource(R.string.onboarding_first_deposit_header_title),
+                title = stringResource(R.string.onboarding_first_deposit_header_title),
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "")
@@ -64,18 +64,18 @@ fun FirstDepositCountryScreen(
                 }
             )
         },
-        errorMessage = {
-            ErrorView(errorData = errorData)
+        errorView = {
+            ErrorView(data = errorData)
         },
-        mainContent = {
+        content = {
             OrientationSensitiveContent(
-                landscape = {
+                mainContent = {
                     FirstDepositCountryFirstContent(
                         data = data,
                         gotoCountryList = gotoCountryList
                     )
                 },
-                portrait = {
+                firstContent = {
                     FirstDepositCountryMainContent(
                         data = data,
                         gotoCountryList = gotoCountryList,
@@ -110,7 +110,7 @@ private fun FirstDepositCountryFirstContent(
     // remains.
     data.selectedCountry?.let { selectedCountry ->
         RoundedFlagView(
-            isoCode = selectedCountry.code,
+            flagCode = selectedCountry.code,
             modifier = Modifier
                 .padding(top = 24.dp)
                 .size(90.dp)

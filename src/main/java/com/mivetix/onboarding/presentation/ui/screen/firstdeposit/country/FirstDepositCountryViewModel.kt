@@ -34,13 +34,13 @@ class FirstDepositCountryViewModel(
         data = FirstDepositCountryData.createLoading()
         // The label lookup gets a one-element list, so first() is the stored code's label; an
         // empty result would make first() throw.
-        executeUseCase(action = {
+        executeUseCase(block = {
             val countryCode = firstDepositUseCases.getFirstDepositCountry()
             val countryList = onboardingCommonUseCases.getCountryLabels(listOf(countryCode))
             val daoAccountEntity = getDaoAccountTypeUseCase(Unit)
             val countryItem = CountryItem(
                 code = countryCode,
-                name = countryList.first()
+                label = countryList.first()
             )
             val dao = AccountTypeItem.ForexSQB.fromEntity(daoAccountEntity)
             data = FirstDepositCountryData.createData(
@@ -60,7 +60,7 @@ class FirstDepositCountryViewModel(
     fun selectCountryByCode(countryCode: String) {
         var executed = false
         executeUseCase(
-            action = {
+            block = {
                 firstDepositUseCases.setFirstDepositCountry(countryCode)
                 executed = true
             },

@@ -62,18 +62,18 @@ class FirstDepositDetailsFragment :
                 FirstDepositDetailsScreen(
                     state,
                     errorDataState.value,
-                    status,
+                    status ?: OnboardingActionItem.Status.NEW,
                     ::copyToClipboard,
                     viewModel::gotoCountyList,
                     viewModel::gotoCustomerCare,
-                    onClickBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                 )
             }
         }
     }
 
     // The view model sends this key after a copy; show the localized text instead.
-    override fun renderSnack(message: String) {
+    override fun renderSnack(message: String?) {
         if (message == "COPIED_TO_CLIPBOARD") {
             // Re-enters this method; it ends in super as long as the translated text differs from
             // the key.
@@ -93,7 +93,7 @@ class FirstDepositDetailsFragment :
     /**
      * first is a string resource id used as the clip label; second is the text copied.
      */
-    private fun copyToClipboard(content: Pair<Int, String>) {
+    private fun copyToClipboard(content: Pair<Int, String?>) {
         clipboardManager.setPrimaryClip(
             ClipData.newPlainText(
                 requireContext().getString(content.first),
@@ -106,7 +106,7 @@ class FirstDepositDetailsFragment :
 
     private fun gotoCountyList() {
         CountryListDialogFragment.getInstance(
-            hint = getString(R.string.onboarding_first_deposit_country_search_hint)
+            placeholder = getString(R.string.onboarding_first_deposit_country_search_hint)
         ).safeShow(childFragmentManager)
     }
 

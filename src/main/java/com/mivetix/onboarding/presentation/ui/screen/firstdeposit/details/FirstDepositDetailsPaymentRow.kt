@@ -77,5 +77,5 @@ private fun PreviewPaymentRow() {
 private fun PreviewPaymentRowMultiline() {
     // BBCode is turned into HTML and then into an AnnotatedString, so this preview goes through
     // the AnnotatedString overload.
-    FirstDepositDetailsPaymentRow(R.string.onboarding_first_deposit_details_account_name, paymentRequisites.bankAddress.bbCodeToHTML().toHtmlAnnotatedString(), R.string.onboarding_copy)
+    FirstDepositDetailsPaymentRow(R.string.onboarding_first_deposit_details_account_name, getPaymentRequisites().bankAddress.bbCodeToHTML().toHtmlAnnotatedString(), R.string.onboarding_copy)
 }

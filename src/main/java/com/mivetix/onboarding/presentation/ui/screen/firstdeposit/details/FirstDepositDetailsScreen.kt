@@ -42,6 +42,7 @@ import com.mivetix.onboarding.presentation.ui.view.BottomCardShadedSurface
 import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
 import com.mivetix.onboarding.presentation.ui.view.onboardingaction.OnboardingActionItem
 
@@ -55,11 +56,11 @@ private const val BOTTOM_SHAPE_INTERNAL_PADDING = 120
  * markers rather than newline characters.
  */
 private val paymentRequisites = PaymentRequisitesEntity(
-    accountFirstName = "Jane",
-    accountLastName = "Doe",
-    ibanNumber = "CH00 0000 0000 0000 0000 0",
-    swiftCode = "CRESCHZZ80A",
-    bankDetails = "Example Bank SA[br]" +
+    firstName = "Jane",
+    lastName = "Doe",
+    iban = "CH00 0000 0000 0000 0000 0",
+    bic = "CRESCHZZ80A",
+    bankAddress = "Example Bank SA[br]" +
             "Sample Road 1[br]" +
             "Post Box 100[br]" +
             "1000 Sampletown[br]" +
@@ -78,7 +79,7 @@ fun FirstDepositDetailsScreen(
         data: FirstDepositDetailsData?,
         errorData: ErrorData? = null,
         status: OnboardingActionItem.Status = OnboardingActionItem.Status.NEW,
-        copyToClipboard: (Pair<Int, String>) -> Unit = {},
+        copyToClipboard: (Pair<Int, String?>) -> Unit = {},
         gotoCountryList: () -> Unit = {},
         gotoCustomerCare: () -> Unit = {},
         onBack: () -> Unit = {}
@@ -87,7 +88,7 @@ fun FirstDepositDetailsScreen(
     // so an errorData passed with null data is never shown.
     if (data == null) return
     OnboardingSurface(
-            header = {
+            headerBar = {
                 HeaderBar(
                         title = stringResource(R.string.onboarding_first_deposit_header_title),
                         {
@@ -97,7 +98,7 @@ fun FirstDepositDetailsScreen(
                         },
                 )
             },
-            error = { ErrorView(errorData = errorData) },
+            errorView = { ErrorView(data = errorData) },
     ) {
         // The Box lets the bottom card overlay the scrolling column rather than sit below it in
         // the layout flow.
@@ -191,8 +192,8 @@ fun FirstDepositDetailsScreen(
                 Image(
                         modifier = Modifier.padding(top = 24.dp, bottom = 24.dp),
                         painter = sqPainterResource(
-                                image = SqPainter.FUND,
-                                useDarkTheme = true
+                                type = SqPainter.FUND,
+                                withBackground = true
                         ),
                         contentDescription = stringResource(R.string.onboarding_content_description_first_deposit)
                 )
@@ -265,10 +266,7 @@ fun FirstDepositDetailsScreen(
 private fun Preview() {
     OnboardingTheme {
         FirstDepositDetailsScreen(
-                data = FirstDepositDetailsData(
-                        paymentRequisitesEntity = getPaymentRequisites(),
-                        paymentCommand = "TheCommand"
-                ),
+                data = FirstDepositDetailsData.createData(getPaymentRequisites()),
                 status = OnboardingActionItem.Status.NEW,
                 errorData = null
         )
@@ -284,12 +282,9 @@ private fun Preview() {
 private fun PreviewLoading() {
     OnboardingTheme {
         FirstDepositDetailsScreen(
-                data = FirstDepositDetailsData(
-                        paymentRequisitesEntity = getPaymentRequisites(),
-                        paymentCommand = "TheCommand"
-                ),
+                data = FirstDepositDetailsData.createData(getPaymentRequisites()),
                 status = OnboardingActionItem.Status.NEW,
-                errorData = ErrorData.FIRST_DEPOSIT_DETAILS
+                errorData = ErrorData(ErrorItem.Default("Error"))
         )
     }
 }
@@ -302,10 +297,7 @@ private fun PreviewLoading() {
 private fun PreviewFailed() {
     OnboardingTheme {
         FirstDepositDetailsScreen(
-                data = FirstDepositDetailsData(
-                        paymentRequisitesEntity = getPaymentRequisites(),
-                        paymentCommand = "TheCommand"
-                ),
+                data = FirstDepositDetailsData.createData(getPaymentRequisites()),
                 status = OnboardingActionItem.Status.FAILED,
                 errorData = null
         )
@@ -320,10 +312,7 @@ private fun PreviewFailed() {
 private fun PreviewCompleted() {
     OnboardingTheme {
         FirstDepositDetailsScreen(
-                data = FirstDepositDetailsData(
-                        paymentRequisitesEntity = getPaymentRequisites(),
-                        paymentCommand = "TheCommand"
-                ),
+                data = FirstDepositDetailsData.createData(getPaymentRequisites()),
                 status = OnboardingActionItem.Status.COMPLETED,
                 errorData = null
         )

@@ -28,9 +28,9 @@ class FirstDepositInstructionsFragment : AFragment<Unit, InstructionsRoute>() {
                     // Back goes through the activity's back dispatcher, so any registered back
                     // callbacks run before the default pop.
                     FirstDepositInstructionsScreen(
-                        gotoCountyList = viewModel::gotoCountyList,
+                        gotoCountryList = viewModel::gotoCountyList,
                         gotoNext = viewModel::gotoNext,
-                        back = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                     )
                 }
             }
@@ -48,7 +48,7 @@ class FirstDepositInstructionsFragment : AFragment<Unit, InstructionsRoute>() {
         // Shown on childFragmentManager, so the country dialog is tied to this fragment's
         // lifecycle rather than the activity's.
         CountryListDialogFragment.getInstance(
-            searchHintText = getString(R.string.onboarding_first_deposit_country_search_hint)
+            placeholder = getString(R.string.onboarding_first_deposit_country_search_hint)
         ).safeShow(childFragmentManager)
     }
 

@@ -38,10 +38,10 @@ fun FirstDepositInstructionsScreen(
     onBack: () -> Unit = {},
 ) {
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
-                name = stringResource(id = R.string.onboarding_first_deposit_header_title),
-                startButton = {
+                title = stringResource(id = R.string.onboarding_first_deposit_header_title),
+                navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
@@ -55,9 +55,9 @@ fun FirstDepositInstructionsScreen(
         }
     ) {
         OrientationSensitiveContent(
-            painter = sqPainterResource(id = SqPainter.FUND, true),
-            contentDescription = R.string.onboarding_content_description_first_deposit,
-            content = {
+            painter = sqPainterResource(type = SqPainter.FUND, true),
+            iconContentDescriptionStringRes = R.string.onboarding_content_description_first_deposit,
+            mainContent = {
                 FirstDepositInstructionsContent(
                     gotoCountryList = gotoCountryList,
                     gotoNext = gotoNext

@@ -34,13 +34,13 @@ class FirstDepositWarningFragment : AFragment<FirstDepositWarningData, WarningRo
                 // state.
                 val errorState = viewModel.liveError.observeErrorDataState(
                     onAction = viewModel::onAction,
-                    onDismiss = viewModel::clearError
+                    dismiss = viewModel::clearError
                 )
                 FirstDepositWarningScreen(
                     data = state.value,
-                    error = errorState.value,
-                    onSelectCountryClick = viewModel::submitFirstDepositIdentification,
-                    onSwitchAccountClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    errorData = errorState.value,
+                    gotoNext = viewModel::submitFirstDepositIdentification,
+                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                 )
             }
         }
@@ -57,7 +57,7 @@ class FirstDepositWarningFragment : AFragment<FirstDepositWarningData, WarningRo
         // Shown as a dialog on the child fragment manager, which ties its lifecycle to this
         // fragment rather than to the navigation graph.
         CountryListDialogFragment.getInstance(
-            title = getString(R.string.onboarding_first_deposit_country_search_hint)
+            placeholder = getString(R.string.onboarding_first_deposit_country_search_hint)
         ).safeShow(childFragmentManager)
     }
 

@@ -39,7 +39,7 @@ fun FirstDepositWarningScreen(
     onBack: () -> Unit = {}
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_first_deposit_header_title),
                 navigationIcon = {
@@ -54,15 +54,15 @@ fun FirstDepositWarningScreen(
                 }
             )
         },
-        error = {
+        errorView = {
             ErrorView(errorData)
         },
         content = {
             OrientationSensitiveContent(
-                image = sqPainterResource(id = SqPainter.WARNING, ltr = true),
-                contentDescription = R.string.onboarding_content_description_first_deposit_warning,
-                mainText = stringResource(id = R.string.onboarding_first_deposit_warning_line1),
-                content = {
+                painter = sqPainterResource(type = SqPainter.WARNING, withBackground = true),
+                iconContentDescriptionStringRes = R.string.onboarding_content_description_first_deposit_warning,
+                title = stringResource(id = R.string.onboarding_first_deposit_warning_line1),
+                mainContent = {
                     FirstDepositWarningContent(data, gotoNext)
                 }
             )
@@ -112,7 +112,7 @@ private fun FirstDepositWarningContent(
             .padding(horizontal = 64.dp),
         text = stringResource(id = R.string.onboarding_first_deposit_warning_btn_next),
         enabled = data?.contentState != ContentState.LOADING,
-        loading = data?.contentState.isLoading(),
+        isLoading = data?.contentState.isLoading(),
         onClick = gotoNext
     )
 }

@@ -7,7 +7,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
  * A null list is not an empty one: createEmptyData yields CONTENT with null, and only createData
  * supplies a list.
  */
-internal data class IdCardData(val contentState: ContentState = ContentState.NONE,
+data class IdCardData(val contentState: ContentState = ContentState.NONE,
                                val pendingDocumentList: List<UploadDocumentEntity>? = null) {
     companion object {
         fun createEmptyData() = IdCardData(contentState = ContentState.CONTENT)

@@ -122,12 +122,12 @@ class IdCardFragment : AFragment<IdCardData, OnlineIdentificationRoute.IdCardRou
         // reported to the user with the number actually received.
         if (uriList.size == 2) {
             val frontCard = UploadDocumentEntity(
-                path = uriList.first().toString(),
-                type = DocumentCategoryEntity.ID_CARD_FRONT_ONLINE
+                contentUriString = uriList.first().toString(),
+                category = DocumentCategoryEntity.ID_CARD_FRONT_ONLINE
             )
             val backCard = UploadDocumentEntity(
-                path = uriList.last().toString(),
-                type = DocumentCategoryEntity.ID_CARD_BACK_ONLINE
+                contentUriString = uriList.last().toString(),
+                category = DocumentCategoryEntity.ID_CARD_BACK_ONLINE
             )
             val input = listOf(frontCard, backCard)
             val activity = requireActivity() as ATrackedActivity
@@ -158,7 +158,7 @@ class IdCardFragment : AFragment<IdCardData, OnlineIdentificationRoute.IdCardRou
         findNavController().popBackStack()
         val activity = requireActivity() as OnlineIdentificationActivity
         activity.trackScreen(TrackerScreen.OnlineIdentification.IdCardSuccess)
-        activity.setLastStepDone(OnlineIdentificationStep.ID_CARD)
+        activity.lastStepDone = OnlineIdentificationStep.ID_CARD
     }
 
     private fun launchCapture() {

@@ -48,8 +48,8 @@ fun IdCardScreen(
     openAlertDialog.value = data?.pendingDocumentList.isNullOrEmpty().not()
 
     OnboardingSurface(
-        title = { Text(text = stringResource(id = R.string.onboarding_identification_verification)) },
-        error = { ErrorView(data = errorData) },
+        headerBar = { Text(text = stringResource(id = R.string.onboarding_identification_verification)) },
+        errorView = { ErrorView(data = errorData) },
         content = {
             if ((data?.contentState).isLoading) {
                 // The content is filled only while contentState is loading. In any other state the

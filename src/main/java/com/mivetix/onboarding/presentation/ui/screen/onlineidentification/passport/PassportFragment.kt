@@ -56,12 +56,12 @@ class PassportFragment : AFragment<PassportData, PassportRoute>() {
                         dismiss = viewModel::clearError
                     )
                     PassportScreen(
-                        scrollState = scrollState,
-                        errorState = state,
-                        textClearException = viewModel::clearError,
-                        onClick = viewModel::gotoCapture,
-                        onRetryUpload = viewModel::intentRetryUploadPendingDocuments,
-                        onForgetUpload = viewModel::intentForgetPendingDocuments
+                        data = scrollState,
+                        errorData = state,
+                        clearError = viewModel::clearError,
+                        launchCapture = viewModel::gotoCapture,
+                        gotoRetryUploadPendingDocuments = viewModel::intentRetryUploadPendingDocuments,
+                        gotoForgetPendingDocuments = viewModel::intentForgetPendingDocuments
                     )
                 }
             }

@@ -46,13 +46,13 @@ fun PassportScreen(
     isDialogVisible.value = data?.pendingDocumentList?.isNotEmpty() == true
 
     OnboardingSurface(
-        header = {
+        headerBar = {
             Text(stringResource(R.string.onboarding_passport_title))
         },
-        contentState = {
+        errorView = {
             ErrorView(data = errorData)
         },
-        progressState  = {
+        content = {
             if (data?.contentState.isLoading()) {
                 Column(
                     modifier = Modifier

@@ -58,7 +58,7 @@ class PassportViewModel(
         // The list is stored before the upload and cleared only after it succeeds, so a failure
         // leaves it pending for intentLoadData and retry.
         executeUseCase(
-                run = {
+                block = {
                     // Store the documents, in case the process fails and we have to resync it later
                     documentUseCases.setDocumentList(entityList)
                     documentUseCases.uploadDocuments(entityList)
@@ -66,7 +66,7 @@ class PassportViewModel(
 
                     setRoute(PassportRoute.GotoSuccess)
                 },
-                error = {
+                onError = {
                     setData(PassportData.createData(entityList))
                     setError(getError(it))
                 }

@@ -48,8 +48,8 @@ internal fun PassportSignatureScreen(
     isDialogOpen.value = data?.pendingDocumentList?.isNotEmpty() == true
 
     OnboardingSurface(
-        title = { Text(PassportSignatureTexts.TITLE) },
-        onDisplay = { ErrorView(errorData) },
+        headerBar = { Text(PassportSignatureTexts.TITLE) },
+        errorView = { ErrorView(errorData) },
     ) {
         if (data?.contentState.isLoading()) {
             Column(

@@ -60,7 +60,7 @@ class PassportSignatureViewModel(
       documentUseCases.uploadDocuments(entityList)
       documentUseCases.clearDocumentList()
       setRoute(PassportSignatureRoute.GotoSuccess)
-    }, compensationBlock = { error ->
+    }, onError = { error ->
       setData(PassportSignatureData.createData(entityList))
       setError(error.getError())
     })

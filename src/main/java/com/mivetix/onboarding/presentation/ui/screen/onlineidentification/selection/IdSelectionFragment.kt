@@ -38,15 +38,15 @@ class IdSelectionFragment: AFragment<IdSelectionData, OnlineIdentificationRoute.
                     // Alert errors are sent back to the view model as actions. A retry only clears
                     // the error state.
                     val errorData by viewModel.liveError.observeErrorDataState(
-                        onAlertError = viewModel::onAction,
-                        onErrorRetry = viewModel::clearError
+                        onAction = viewModel::onAction,
+                        dismiss = viewModel::clearError
                     )
                     IdSelectionScreen(
-                        data = data,
+                        data = data ?: IdSelectionData.createEmptyData(),
                         errorData = errorData,
-                        idCardSelected = viewModel::gotoIdCard,
-                        passportSelected = viewModel::gotoPassport,
-                        errorModalDismissed = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                        gotoIdCard = viewModel::gotoIdCard,
+                        gotoPassport = viewModel::gotoPassport,
+                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                     )
                 }
             }

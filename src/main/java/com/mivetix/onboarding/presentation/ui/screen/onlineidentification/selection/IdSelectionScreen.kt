@@ -23,8 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.mivetix.onboarding.domain.dao.identification.extension.getIdCard
-import com.mivetix.onboarding.domain.dao.identification.extension.getPassport
+import com.mivetix.onboarding.domain.dao.identification.extension.idCard
+import com.mivetix.onboarding.domain.dao.identification.extension.passport
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 import com.mivetix.onboarding.presentation.ui.theme.SqPainter
@@ -55,9 +55,9 @@ internal fun IdSelectionScreen(
     onBack: () -> Unit = {}
 ) {
     OnboardingSurface(
-        header = {
+        headerBar = {
             HeaderBar(
-                header = stringResource(R.string.onboarding_document_selection_header_title),
+                title = stringResource(R.string.onboarding_document_selection_header_title),
                 navigationIcon = {
                     IconButton(onBack) {
                         Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
@@ -65,12 +65,12 @@ internal fun IdSelectionScreen(
                 }
             )
         },
-        error = {
+        errorView = {
             ErrorView(
                 data = errorData
             )
         },
-        body = {
+        content = {
             when (data?.contentState) {
                 ContentState.LOADING -> {
                     // Loading uses the same ratios as CONTENT, so in landscape both states divide
@@ -78,7 +78,7 @@ internal fun IdSelectionScreen(
                     OrientationSensitiveContent(
                         firstContent = {
                             Image(
-                                painter = sqPainterResource(SqPainter.LOGO, true),
+                                painter = sqPainterResource(SqPainter.WELCOME, true),
                                 contentDescription = null,
                                 modifier = Modifier.size(LOGO_SIZE.dp)
                             )
@@ -97,9 +97,9 @@ internal fun IdSelectionScreen(
                     OrientationSensitiveContent(
                         landFirstRatio = LAND_FIRST_RATIO_VALUE,
                         landMainRatio = LAND_MAIN_RATIO_VALUE,
-                        header = sqPainterResource(SqPainter.SCAN, true),
-                        headerDescriptionId = R.string.onboarding_content_description_id_document,
-                        body = {
+                        painter = sqPainterResource(SqPainter.SCAN, true),
+                        iconContentDescriptionStringRes = R.string.onboarding_content_description_id_document,
+                        mainContent = {
                             IdSelectionContent(
                                 data = data,
                                 onTouchIdCard = gotoIdCard,
@@ -145,7 +145,7 @@ private fun IdSelectionContent(
         // an empty list.
         if (groups == null) return
         // The description and its 24dp spacer appear only when at least one group exists. Each
-        // button depends only on getIdCard or getPassport returning non-null, so an empty list can
+        // button depends only on idCard or passport returning non-null, so an empty list can
         // show no buttons.
         if (groups.isNotEmpty()) {
             Text(
@@ -158,24 +158,24 @@ private fun IdSelectionContent(
             Spacer(Modifier.height(24.dp))
         }
         // IdCard
-        groups.getIdCard()?.let {
+        groups.idCard?.let {
             // Only the ID card button is flagged first. The passport button keeps the default even
             // when no ID card group exists.
             HorizontalArrowButton(
                 modifier = Modifier.padding(start = 12.dp),
-                text = stringResource(data.IDCardLabel),
+                text = stringResource(data.getIDCardLabel()),
                 onClick = onTouchIdCard,
-                first = true,
-                minHeight = 4.dp
+                hasTopLine = true,
+                verticalPadding = 4.dp
             )
         }
         // Passport
-        groups.getPassport()?.let {
+        groups.passport?.let {
             HorizontalArrowButton(
                 modifier = Modifier.padding(start = 12.dp),
                 text = stringResource(R.string.onboarding_document_selection_type_passport),
                 onClick = onTouchPassport,
-                minHeight = 4.dp
+                verticalPadding = 4.dp
             )
         }
 

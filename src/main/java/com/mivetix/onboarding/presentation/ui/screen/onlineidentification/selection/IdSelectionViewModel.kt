@@ -19,7 +19,7 @@ import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.Online
 import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.OnlineIdentificationStep
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class IdSelectionViewModel(
+class IdSelectionViewModel(
     private val identificationUseCases: IdentificationUseCases,
     private val clarificationUseCases: ClarificationUseCases,
     private val getDaoAccountTypeUseCase: GetDaoAccountTypeUseCase,
@@ -49,7 +49,7 @@ internal class IdSelectionViewModel(
         // call made during this load.
         setData(IdSelectionData.createLoading())
         executeUseCase(
-            useCase = {
+            block = {
 
                 // Get online identification action
                 val onlineIdentificationAction =
@@ -66,14 +66,14 @@ internal class IdSelectionViewModel(
 
                 setData(
                     IdSelectionData.createData(
-                        onlineIdentificationAction = onlineIdentificationAction,
-                        accountType = accountTypeEntity?.let { AccountTypeItem.SmartInvestEasySQB.fromEntity(it) }
+                        action = onlineIdentificationAction,
+                        accountTypeItem = accountTypeEntity?.let { AccountTypeItem.SmartInvestEasySQB.fromEntity(it) }
                     )
                 )
             },
             onError = { e ->
                 updateData { copy(contentState = ContentState.NONE) }
-                setError(getError(throwable = e, isCritical = true))
+                setError(getError(throwable = e, isRetrySupported = true))
             },
         )
     }
@@ -107,7 +107,7 @@ internal class IdSelectionViewModel(
     private fun intentMakeFirstStep(documentGroup: DocumentGroupEntity) {
 
         executeUseCase(
-            useCase = {
+            block = {
 
                 val (nextSteps, type) = with(documentGroup) {
 
@@ -148,7 +148,7 @@ internal class IdSelectionViewModel(
      */
     fun gotoNextStep(lastStepDone: OnlineIdentificationStep? = null) {
         executeUseCase(
-            useCase = {
+            block = {
                 val newNextSteps =
                     getData()?.nextSteps?.filterNot { it == lastStepDone }.orEmpty()
                 if (newNextSteps != getData()?.nextSteps) {
@@ -207,7 +207,7 @@ internal class IdSelectionViewModel(
         } else {
             // The loading state is set inside the use case, after the guard above has passed.
             executeUseCase(
-                useCase = {
+                block = {
                     updateData { copy(contentState = ContentState.LOADING) }
                     clarificationUseCases.submitClarification(
                         SubmitClarificationEntity(
@@ -219,7 +219,7 @@ internal class IdSelectionViewModel(
                 },
                 onError = { error ->
                     updateData { copy(contentState = ContentState.CONTENT) }
-                    setError(getError(throwable = error, isCritical = true))
+                    setError(getError(throwable = error, isRetrySupported = true))
                 },
             )
         }

@@ -16,6 +16,6 @@ internal fun ShimmerCircleContent() {
     modifier = Modifier
       .padding(top = 32.dp)
       .size(116.dp),
-    shapeType = CircleShape
+    shape = CircleShape
   )
 }

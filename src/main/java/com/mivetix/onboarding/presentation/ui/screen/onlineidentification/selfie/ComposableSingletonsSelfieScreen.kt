@@ -16,7 +16,7 @@ import com.mivetix.onboarding.presentation.ui.view.HeaderBar
  */
 internal val lambda1: @Composable ColumnScope.() -> Unit = {
     HeaderBar(
-        displayedTitle = stringResource(R.string.onboarding_selfie_header_title)
+        title = stringResource(R.string.onboarding_selfie_header_title)
     )
 }
 

@@ -130,7 +130,7 @@ class SelfieFragment : AFragment<SelfieData, OnlineIdentificationRoute.SelfieRou
         // throw.
         val selfiePath = uriList.first().toString()
         val uploadDocumentEntity = UploadDocumentEntity(
-            path = selfiePath,
+            contentUriString = selfiePath,
             category = DocumentCategoryEntity.SELFIE_ONLINE,
         )
         val uploadDocumentList = listOf(uploadDocumentEntity)
@@ -167,7 +167,7 @@ class SelfieFragment : AFragment<SelfieData, OnlineIdentificationRoute.SelfieRou
         val intent = Intent(activity, MisnapCaptureActivity::class.java).apply {
             putExtra(
                 "MISNAP_CAPTURE_SETTINGS",
-                MisnapCaptureSettings(cameraMode = "CAMERA_ONLY", captureMode = 2, torchMode = 1),
+                MisnapCaptureSettings(documentType = "CAMERA_ONLY", orientation = 2, useFrontCamera = 1),
             )
             // The settings and capture type are read by MisnapCaptureActivity under these exact
             // keys.

@@ -52,8 +52,8 @@ internal fun SelfieScreen(
     isDialogOpen.value = data?.pendingDocumentList?.isNotEmpty() == true
 
     OnboardingSurface(
-        title = { },
-        error = { ErrorView(errorData) },
+        headerBar = { },
+        errorView = { ErrorView(errorData) },
         content = {
             if (data?.contentState.isLoading) {
                 Column(

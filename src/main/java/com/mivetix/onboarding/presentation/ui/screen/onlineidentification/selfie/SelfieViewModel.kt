@@ -20,7 +20,7 @@ class SelfieViewModel(
 
     fun intentLoadData() {
         executeUseCase(
-            useCase = {
+            block = {
                 val documentList = documentUseCases.getDocumentList()
                 data = SelfieData.createData(documentList)
             })
@@ -28,7 +28,7 @@ class SelfieViewModel(
 
     fun intentForgetPendingDocuments() {
         executeUseCase(
-            useCase = {
+            block = {
                 documentUseCases.clearDocumentList()
                 data = SelfieData.createData(emptyList())
             }
@@ -54,7 +54,7 @@ class SelfieViewModel(
         // The list is stored before uploading and cleared only after success, so a failed upload
         // leaves it stored as pending; onError also puts it back into data so it can be retried.
         executeUseCase(
-            useCase = {
+            block = {
                 documentUseCases.setDocumentList(entityList)
                 documentUseCases.uploadDocuments(entityList)
                 documentUseCases.clearDocumentList()
@@ -62,7 +62,7 @@ class SelfieViewModel(
             },
             onError = {
                 data = SelfieData.createData(entityList)
-                error = getError(it)
+                setError(getError(it))
             }
         )
     }

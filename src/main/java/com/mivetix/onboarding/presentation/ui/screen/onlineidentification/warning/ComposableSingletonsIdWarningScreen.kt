@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.OnlineIdentificationStep
@@ -14,8 +13,7 @@ object `ComposableSingletons$IdWarningScreenKt` {
      * Built once when this object initializes and reused on every composition; renders the
      * continue label in the theme's button style.
      */
-    internal var lambda_1: @Composable() (RowScope.() -> Unit) =
-        composableLambdaInstance(-1523213268, false) {
+    internal var lambda_1: @Composable() (RowScope.() -> Unit) = {
             Text(
                 text = stringResource(R.string.onboarding_continue),
                 style = MaterialTheme.typography.button
@@ -26,20 +24,17 @@ object `ComposableSingletons$IdWarningScreenKt` {
      * This and the next two each render IdWarningScreen for one step: ID card, passport, passport
      * signature.
      */
-    internal var lambda_2: @Composable() (() -> Unit) =
-        composableLambdaInstance(-89242071, false) {
+    internal var lambda_2: @Composable() (() -> Unit) = {
             IdWarningScreen(OnlineIdentificationStep.ID_CARD)
         }
 
-    internal var lambda_3: @Composable() (() -> Unit) =
-        composableLambdaInstance(1967908560, false) {
+    internal var lambda_3: @Composable() (() -> Unit) = {
             IdWarningScreen(
                 OnlineIdentificationStep.PASSPORT
             )
         }
 
-    internal var lambda_4: @Composable() (() -> Unit) =
-        composableLambdaInstance(635529966, false) {
+    internal var lambda_4: @Composable() (() -> Unit) = {
             IdWarningScreen(
                 OnlineIdentificationStep.PASSPORT_SIGNATURE
             )

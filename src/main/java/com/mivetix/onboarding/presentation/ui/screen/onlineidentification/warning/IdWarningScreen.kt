@@ -43,10 +43,10 @@ fun IdWarningScreen (
   // Only the landscape content receives gotoNext, so the continue button exists only in landscape;
   // portrait shows just the title and description.
   OrientationSensitiveContent(
-    portrait = {
+    firstContent = {
       FirstContent(type)
     },
-    landscape = {
+    mainContent = {
       MainContent(type, gotoNext)
     }
   )

@@ -53,7 +53,7 @@ object `ComposableSingletons$OtpInputScreenKt` {
                 isRequestingOtp = false
             ),
             otpCode = MutableLiveData("123abc"),
-            remainingTime = MutableLiveData("12:30")
+            timeoutReadable = MutableLiveData("12:30")
         )
     }
 

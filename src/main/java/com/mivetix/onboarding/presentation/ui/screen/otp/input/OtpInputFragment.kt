@@ -64,16 +64,16 @@ class OtpInputFragment : AFragment<OtpInputData, OtpRoute.InputRoute>() {
 
                 OtpInputScreen(
                     data = data,
-                    error = error,
+                    errorData = error,
                     otpCode = viewModel.otpCode,
-                    timeout = viewModel.timeoutReadable,
+                    timeoutReadable = viewModel.timeoutReadable,
 
                     // Intents
-                    onOtpSet = viewModel::intentSetOtpCode,
-                    onHideKeyboard = { this@OtpInputFragment.view?.hideKeyboard() },
-                    onVerify = viewModel::intentVerifyOtpCode,
-                    onRequestOtp = viewModel::intentRequestOtp,
-                    onClose = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                    setOtpCode = viewModel::intentSetOtpCode,
+                    hideKeyboard = { this@OtpInputFragment.view?.hideKeyboard() },
+                    verifyOtp = viewModel::intentVerifyOtpCode,
+                    requestOtp = viewModel::intentRequestOtp,
+                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                 )
             }
         }

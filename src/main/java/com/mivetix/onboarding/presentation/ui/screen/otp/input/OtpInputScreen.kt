@@ -48,7 +48,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.mivetix.onboarding.domain.model.OtpContactTypeEntity
-import com.mivetix.onboarding.domain.model.OtpRequestResultEntity
+import com.mivetix.onboarding.domain.model.OtpRequestEntity
 import com.mivetix.onboarding.presentation.extension.isLoading
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 import com.mivetix.onboarding.presentation.ui.theme.sqPainterResource
@@ -60,6 +60,7 @@ import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
 import com.mivetix.onboarding.presentation.ui.view.button.OnboardingButton
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
 import com.mivetix.onboarding.presentation.R
 
@@ -82,7 +83,7 @@ fun OtpInputScreen(
     // arrives.
     data ?: return
 
-    OnboardingSurface(topBar = {
+    OnboardingSurface(headerBar = {
         HeaderBar(
             title = stringResource(R.string.onboarding_otp_header_title),
             navigationIcon = {
@@ -91,7 +92,7 @@ fun OtpInputScreen(
                 }
             },
         )
-    }, belowBar = {
+    }, errorView = {
         ErrorView(data = errorData)
     }, content = {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -211,14 +212,14 @@ private fun CodeView(
             // as the code field.
             layoutWidth = it.width
         },
-        isEnabled = (data.contentState != ContentState.LOADING && data.otpRequest != null && data.otpVerified != true),
-        code = otpCode.value ?: "",
-        codeSize = otpCodeSize,
-        codeTranslucent = 2,
-        codeDecorationBoxFocused = codeDecorationBoxFocused,
-        codeDecoration = codeDecoration,
-        fontSize = LocalTextStyle.current.copy(fontSize = 22.sp),
-        onValueChange = { code, autoHide ->
+        enabled = (data.contentState != ContentState.LOADING && data.otpRequest != null && data.otpVerified != true),
+        initialText = otpCode.value ?: "",
+        maxLength = otpCodeSize,
+        inputType = 2,
+        charTextCurrentModifier = codeDecorationBoxFocused,
+        charTextModifier = codeDecoration,
+        charTextStyle = LocalTextStyle.current.copy(fontSize = 22.sp),
+        onTextChanged = { code, autoHide ->
             setOtpCode(code)
             if (autoHide) {
                 // The code is always forwarded first. Whether the keyboard closes depends on the
@@ -362,8 +363,7 @@ private fun PreviewRequesting() {
                 contactType = OtpContactTypeEntity.SMS,
                 otpRequest = null,
                 otpVerified = null,
-                contentState = ContentState.LOADING,
-                isRequestingOtp = null,
+                isRequestingOtp = true,
             ),
         )
     }
@@ -376,9 +376,8 @@ private fun PreviewCode() {
         PreviewGeneric(
             data = OtpInputData(
                 contactType = OtpContactTypeEntity.EMAIL,
-                otpRequest = OtpRequestResultEntity.VALIDATION_REQUIRED,
+                otpRequest = OtpRequestEntity("", 0),
                 otpVerified = null,
-                contentState = null,
                 isRequestingOtp = false,
             ),
         )
@@ -397,7 +396,7 @@ private fun PreviewVerifying() {
                 contactType = OtpContactTypeEntity.EMAIL,
                 otpRequest = null,
                 otpVerified = false,
-                contentState = ContentState.LOADING,
+                isVerifyingOtp = true,
                 isRequestingOtp = false,
             ),
             otpCode = MutableLiveData("123456"),
@@ -410,7 +409,7 @@ private fun PreviewVerifying() {
 private fun PreviewError() {
     OnboardingTheme {
         PreviewGeneric(
-            errorData = ErrorData(message = "Something went wrong"),
+            errorData = ErrorData(item = ErrorItem.Default("Something went wrong")),
         )
     }
 }

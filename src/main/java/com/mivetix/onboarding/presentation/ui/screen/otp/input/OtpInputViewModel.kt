@@ -16,7 +16,7 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import org.threeten.bp.Instant
 
-internal class OtpInputViewModel(
+class OtpInputViewModel(
     errorItemFactory: ErrorItemFactory,
     private val requestOtp: RequestOtpUseCase,
     private val verifyOtp: VerifyOtpUseCase,
@@ -41,17 +41,17 @@ internal class OtpInputViewModel(
         if (!data?.contentState.isLoading && contactType != null) {
             clearError()
             executeUseCase(
-                action = {
-                    updateData { it.copy(contactType = contactType, isRequesting = true) }
+                block = {
+                    updateData { it.copy(contactType = contactType, isRequestingOtp = true) }
                     val otpRequest: OtpRequestEntity = requestOtp.invoke(contactType)
-                    updateData { it.copy(otpRequest = otpRequest, isRequesting = false) }
+                    updateData { it.copy(otpRequest = otpRequest, isRequestingOtp = false) }
                     otpCode.value = null
                     timeoutReadable.value = null
                     startTimer()
                 },
                 onError = { cause ->
-                    updateData { it.copy(isRequesting = false) }
-                    setError(getError(cause, isContentError = true))
+                    updateData { it.copy(isRequestingOtp = false) }
+                    setError(getError(cause, isRetrySupported = true))
                     if (data?.otpRequest != null) {
                         // The countdown was cancelled above, so it is resumed for the earlier
                         // request that is still pending.
@@ -62,9 +62,9 @@ internal class OtpInputViewModel(
         }
     }
 
-    fun intentSetOtpCode(code: String) {
+    fun intentSetOtpCode(code: String?) {
         executeUseCase(
-            action = {
+            block = {
                 otpCode.value = code
             },
         )
@@ -80,15 +80,15 @@ internal class OtpInputViewModel(
             otpCode.value?.let { code ->
                 clearError()
                 executeUseCase(
-                    action = {
-                        updateData { it.copy(isVerifying = true) }
+                    block = {
+                        updateData { it.copy(isVerifyingOtp = true) }
                         val verificationResult = verifyOtp.invoke(code)
-                        var newData = data?.copy(isVerifying = false) ?: getInitialData()
+                        var newData = data?.copy(isVerifyingOtp = false) ?: getInitialData()
                         when (verificationResult.status) {
                             OtpVerificationResponseEntity.Status.SUCCESS -> {
                                 newData = newData.copy(
                                     otpRequest = verificationResult.otpRequest,
-                                    isVerified = true,
+                                    otpVerified = true,
                                 )
                                 timeoutReadable.value = null
                                 setRoute(OtpRoute.InputRoute.GotoSuccess)
@@ -131,7 +131,7 @@ internal class OtpInputViewModel(
                         updateData { newData }
                     },
                     onError = { cause ->
-                        updateData { it.copy(isVerifying = false) }
+                        updateData { it.copy(isVerifyingOtp = false) }
                         setError(getError(cause))
                         startTimer()
                     },
@@ -150,7 +150,7 @@ internal class OtpInputViewModel(
 
     private fun intentUpdateTimeout(remainingTimeInSeconds: Long) {
         executeUseCase(
-            action = {
+            block = {
                 val minute = TimeUnit.SECONDS.toMinutes(remainingTimeInSeconds)
                 val second = remainingTimeInSeconds - minute * 60
                 timeoutReadable.value = "${minute.stringify()}:${second.stringify()}"
@@ -169,7 +169,7 @@ internal class OtpInputViewModel(
         } else {
             Instant
                 .ofEpochMilli(otpRequest.timestampInMillis)
-                .plusSeconds(otpRequest.expirationInMinutes * 60)
+                .plusSeconds(otpRequest.expirationInMinutes * 60L)
         }
         // Subtracting one second makes the countdown reach zero before the server-side expiry. For
         // example, a 5-minute request made 10 s ago gives 300 − 10 − 1 = 289 s, shown as "04:49".

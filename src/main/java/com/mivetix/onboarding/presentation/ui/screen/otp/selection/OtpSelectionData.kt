@@ -2,7 +2,7 @@ package com.mivetix.onboarding.presentation.ui.screen.otp.selection
 
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 
-internal data class OtpSelectionData(
+data class OtpSelectionData(
     val contentState: ContentState = ContentState.NONE,
 ) {
     companion object {

@@ -29,8 +29,8 @@ internal class OtpSelectionDialogFragment :
             setContent {
                 OnboardingTheme {
                     OtpSelectionScreen(
-                        onRequestSms = viewModel::gotoSms,
-                        onRequestEmail = viewModel::gotoEmail,
+                        gotoSms = viewModel::gotoSms,
+                        gotoEmail = viewModel::gotoEmail,
                     )
                 }
             }

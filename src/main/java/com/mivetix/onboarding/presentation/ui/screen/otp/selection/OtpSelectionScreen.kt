@@ -63,7 +63,7 @@ fun OtpSelectionScreen(
             // noThemeTint keeps the illustration in its own colours instead of applying the theme
             // tint.
             Image(
-                painter = sqPainterResource(id = SqPainter.OTP, noThemeTint = true),
+                painter = sqPainterResource(type = SqPainter.OTP, withBackground = true),
                 contentDescription = stringResource(id = R.string.onboarding_content_description_otp),
                 modifier = Modifier.padding(vertical = 12.dp),
             )
@@ -88,15 +88,15 @@ fun OtpSelectionScreen(
             // Only the first option draws a divider, separating the two rows without a trailing
             // line under the last.
             HorizontalArrowButton(
-                buttonName = stringResource(id = R.string.onboarding_otp_selection_type_sms),
+                text = stringResource(id = R.string.onboarding_otp_selection_type_sms),
                 modifier = Modifier.padding(start = 12.dp),
-                buttonOnClick = gotoSms,
-                withDivider = true,
+                onClick = gotoSms,
+                hasTopLine = true,
             )
             HorizontalArrowButton(
-                buttonName = stringResource(id = R.string.onboarding_otp_selection_type_email),
+                text = stringResource(id = R.string.onboarding_otp_selection_type_email),
                 modifier = Modifier.padding(start = 12.dp),
-                buttonOnClick = gotoEmail,
+                onClick = gotoEmail,
             )
             Spacer(modifier = Modifier.height(32.dp))
         }

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ApprovedDocumentsDialogFragment :
     ABottomSheetDialogFragment<Unit, ProofOfResidenceRoute.ApprovedDocumentRoute>(
-        hasGlobalWrapHeight = false
+        isFullScreen = false
     ) {
 
     override val viewModel by viewModel<ApprovedDocumentsViewModel>()

@@ -41,12 +41,12 @@ internal class ProofOfResidenceInstructionsFragment :
                     // this screen as a back press would.
                     ProofOfResidenceInstructionsScreen(
                         data = liveData,
-                        onApprovedDocumentsClick = viewModel::gotoApprovedDocumentsList,
-                        onUploadDocumentClick = viewModel::intentOpenSourceSelector,
-                        onUploadDocumentDismiss = viewModel::intentDismissSelector,
-                        onUploadDocumentFileSelector = ::openFileSelector,
-                        onUploadDocumentCamera = ::openCamera,
-                        onUploadDocumentError = {
+                        gotoApprovedDocumentList = viewModel::gotoApprovedDocumentsList,
+                        openSourceSelector = viewModel::intentOpenSourceSelector,
+                        dismissSelector = viewModel::intentDismissSelector,
+                        onFileSelected = ::openFileSelector,
+                        onCameraSelected = ::openCamera,
+                        onBack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     )
@@ -83,7 +83,7 @@ internal class ProofOfResidenceInstructionsFragment :
         // The category is always PROOF_OF_RESIDENCE, whatever media is passed.
         val destination = ProofOfResidenceInstructionsFragmentDirections.gotoUploadDocument(
             media = media,
-            documentCategory = DocumentCategoryEntity.PROOF_OF_RESIDENCE,
+            documentCategoryEntity = DocumentCategoryEntity.PROOF_OF_RESIDENCE,
             clarificationId = clarificationId
         )
         findNavController().navigate(destination)

@@ -61,16 +61,16 @@ fun ProofOfResidenceInstructionsScreen(
 ) {
     // errorData is passed to the footer as is, including null.
     OnboardingSurface(
-        topBar = {
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_proof_of_residence_instructions_header_title),
-                startNavigationIcon = {
+                navigationIcon = {
                     ProofOfResidenceInstructionsHeaderNavigation(onBack = onBack)
                 },
             )
         },
-        footer = {
-            ErrorView(errorData = errorData)
+        errorView = {
+            ErrorView(data = errorData)
         },
         content = {
             ProofOfResidenceContent(
@@ -98,19 +98,19 @@ private fun ProofOfResidenceContent(
     // data.isShowingFileSourceSelector, so closing it must go through dismissSelector to update
     // that state. With null data it stays closed and gets an empty mime type list.
     DocumentSourceSelector(
-        mimeTypes = data?.mimeTypes ?: listOf(),
-        isSelectorOpen = data?.isShowingFileSourceSelector ?: false,
+        fileTypesAllowed = data?.mimeTypes ?: listOf(),
+        isVisible = data?.isShowingFileSourceSelector ?: false,
         onCameraSelected = onCameraSelected,
         onFileSelected = onFileSelected,
-        onDismissRequest = dismissSelector
+        onDismiss = dismissSelector
     )
 
-    // Only portraitContent is supplied. The same SQB/SQBE choice fills it, and the landscape split
+    // Only mainContent is supplied. The same SQB/SQBE choice fills it, and the landscape split
     // comes from the two ratios above.
     OrientationSensitiveContent(
         painter = sqPainterResource(SqPainter.UPLOAD, true),
-        contentDescriptionResourceId = R.string.onboarding_content_description_proof_of_residence,
-        portraitContent = {
+        iconContentDescriptionStringRes = R.string.onboarding_content_description_proof_of_residence,
+        mainContent = {
             if (data?.accountTypeItem == AccountTypeItem.TradingSQBE) {
                 ProofOfResidenceInstructionsContentSQBE(openSourceSelector = openSourceSelector)
             } else {
@@ -128,7 +128,7 @@ private fun ProofOfResidenceInstructionsContentSQB(
     openSourceSelector: () -> Unit = {}
 ) {
     // This layout has no wrapping Column, so its spacers, rows and button are placed directly by
-    // whatever layout portraitContent provides.
+    // whatever layout mainContent provides.
     Spacer(modifier = Modifier.height(8.dp))
     Row(
         modifier = Modifier

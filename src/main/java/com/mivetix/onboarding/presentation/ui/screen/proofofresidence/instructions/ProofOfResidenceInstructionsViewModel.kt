@@ -35,8 +35,8 @@ internal class ProofOfResidenceInstructionsViewModel(
             // already set when the upload route is emitted.
             updateData { data ->
                 data.copy(
-                    supportedMimeTypes = supportedFileTypes.map { it.raw },
-                    accountType = AccountTypeItem.SmartInvestEasySQB.fromEntity(accountTypeEntity)
+                    mimeTypes = supportedFileTypes.map { it.raw },
+                    accountTypeItem = AccountTypeItem.SmartInvestEasySQB.fromEntity(accountTypeEntity)
                 )
             }
             // Documents already uploaded: go straight to the upload screen
@@ -51,11 +51,11 @@ internal class ProofOfResidenceInstructionsViewModel(
     }
 
     fun intentOpenSourceSelector() {
-        updateData { data -> data.copy(isSourceSelectorOpen = true) }
+        updateData { data -> data.copy(isShowingFileSourceSelector = true) }
     }
 
     fun intentDismissSelector() {
-        updateData { data -> data.copy(isSourceSelectorOpen = false) }
+        updateData { data -> data.copy(isShowingFileSourceSelector = false) }
     }
 
     @Suppress("KotlinConstantConditions")

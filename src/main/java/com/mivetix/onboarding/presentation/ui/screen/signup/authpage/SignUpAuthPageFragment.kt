@@ -54,28 +54,28 @@ class SignUpAuthPageFragment : AFragment<FormData, SignUpRoute.SignUpAuthPageRou
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                OnboardingTheme(isEdgeToEdge = true) {
+                OnboardingTheme(newLookAndFeel = true) {
                     // Null until the LiveData first emits, so the screen must handle missing data.
                     val data by viewModel.liveData.observeAsState()
 
                     val errorDataState = observeErrorDataState(
                         viewModel.liveError,
                         onAction = viewModel::onAction,
-                        onClearError = viewModel::clearError
+                        dismiss = viewModel::clearError
                     )
 
                     SignUpPageScreen(
                         data = data,
-                        error = errorDataState.value,
-                        updateOffsetHashMap = viewModel::updateYPositionMap,
-                        onInputChanged = viewModel::updateValue,
-                        onCountryClick = ::gotoCountyList,
-                        onDateOfBirthClick = ::gotoDatePicker,
-                        onLinkClick = ::gotoLinkContent,
-                        onLinkFieldClick = ::trackLink,
-                        openFile = ::openUrl,
-                        onContinueClick = { viewModel.intentChangePage(delta = 1) },
-                        onGoBack = {
+                        errorData = errorDataState.value,
+                        updateYPositionMap = viewModel::updateYPositionMap,
+                        updateValue = viewModel::updateValue,
+                        gotoCountyList = ::gotoCountyList,
+                        gotoDatePicker = ::gotoDatePicker,
+                        trackLink = ::trackLink,
+                        gotoLinkContent = ::gotoLinkContent,
+                        openUrl = ::openUrl,
+                        gotoNextPage = { viewModel.intentChangePage(difference = 1) },
+                        onBack = {
                             // Go back a page while possible, otherwise leave the onboarding
                             val activity = (requireActivity() as SignUpActivity)
                             if (activity.handleOnBackPressed.isEnabled) {
@@ -110,7 +110,7 @@ class SignUpAuthPageFragment : AFragment<FormData, SignUpRoute.SignUpAuthPageRou
     }
 
     fun gotoPreviousPage() {
-        viewModel.intentChangePage(delta = -1)
+        viewModel.intentChangePage(difference = -1)
     }
 
     override fun navigate(route: SignUpRoute.SignUpAuthPageRoute) {
@@ -139,14 +139,14 @@ class SignUpAuthPageFragment : AFragment<FormData, SignUpRoute.SignUpAuthPageRou
         callback: (code: String) -> Unit,
     ) {
         CountryListDialogFragment.getInstance(
-            selectedCountryCode = selectedCountryCode,
+            selectedCode = selectedCountryCode,
             countryOptions = countries,
-            searchBar = searchBar,
-            title = title,
-            showFlag = true,
-            showSeparator = false,
-            showTopDivider = true,
-            callback = callback
+            description = searchBar,
+            placeholder = title,
+            selectable = true,
+            searchFocus = false,
+            newLookAndFeel = true,
+            onCodeSelected = callback
         ).safeShow(childFragmentManager)
     }
 
@@ -161,9 +161,9 @@ class SignUpAuthPageFragment : AFragment<FormData, SignUpRoute.SignUpAuthPageRou
 
         DatePickerDialogFragment.getInstance(
             selectedDate = currentDate,
-            showMinimumLegalBirthDate = isLegal,
-            minimumYear = if (isLegal) MINIMUM_LEGAL_BIRTHDATE else null,
-            maximumYear = if (isLegal) MAXIMUM_LEGAL_BIRTHDATE else null,
+            startWithYear = isLegal,
+            excludeBeforeDate = if (isLegal) MINIMUM_LEGAL_BIRTHDATE else null,
+            excludeAfterDate = if (isLegal) MAXIMUM_LEGAL_BIRTHDATE else null,
             onDateSelected = callback
         ).safeShow(childFragmentManager)
     }

@@ -39,7 +39,7 @@ class SignUpAuthPageViewModel(
      * Each step feeds the next: the params pick the form id, and that id selects which sign-up
      * form is loaded.
      */
-    override suspend fun getForm(): FormEntity? {
+    override suspend fun getForm(): FormEntity {
         val params = getFormParamsUseCase(Unit)
         val formId = getFormIdAuthUseCase(params)
         return getSignUp(formId)

@@ -7,7 +7,7 @@ import com.mivetix.onboarding.presentation.ui.view.alert.AlertType
  * Text and icon fields hold Android resource ids, not literal values; a null retryActionText or
  * iconDrawable means the alert has no retry action or no icon.
  */
-internal data class EmailAlertData(
+data class EmailAlertData(
     val message: Int,
     val title: Int,
     val type: AlertType,

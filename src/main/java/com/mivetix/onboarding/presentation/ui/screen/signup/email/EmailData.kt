@@ -2,7 +2,7 @@ package com.mivetix.onboarding.presentation.ui.screen.signup.email
 
 import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 
-internal data class EmailData(
+data class EmailData(
     val contentState: ContentState = ContentState.NONE,
     val email: String? = null,
     val expirationInSeconds: Long = 20,

@@ -33,6 +33,7 @@ import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.extension.isLoading
 import com.mivetix.onboarding.presentation.ui.theme.toHtmlAnnotatedString
 import com.mivetix.onboarding.presentation.ui.view.ActionButton
+import com.mivetix.onboarding.presentation.ui.view.BackIcon
 import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.LoadingDialog
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
@@ -65,12 +66,12 @@ fun EmailScreen(
     val hasError = emailAlert?.type == AlertType.ERROR
     val headerActionColor = if(hasError) MaterialTheme.colors.primary else MaterialTheme.colors.secondary
     OnboardingSurface(
-        backgroundColor = colorResource(id = R.color.mivetix_background),
-        header = {
+        color = colorResource(id = R.color.mivetix_background),
+        headerBar = {
             HeaderBar(
                 title = stringResource(id = R.string.onboarding_email_title),
-                iconStart = { IconButton(onBack) { BackIcon() } },
-                iconEnd = {
+                navigationIcon = { IconButton(onBack) { BackIcon() } },
+                actions = {
                     TextButton(onClick = gotoNext, enabled = !hasError) {
                         // The color follows hasError, so the disabled look comes from the theme
                         // color as well as from enabled.
@@ -81,10 +82,10 @@ fun EmailScreen(
                         )
                     }
                 },
-                divider = true,
+                newLookAndFeel = true,
             )
         },
-        linkedAlert = {
+        errorView = {
             if (emailAlert != null) {
                 // Each layout pass writes the alert's measured pixel height into topSpacerHeight,
                 // so the content below is pushed down by exactly that height.
@@ -94,15 +95,15 @@ fun EmailScreen(
                     },
                     type = emailAlert.type,
                     title = stringResource(id = emailAlert.title),
-                    description = stringResource(
+                    message = stringResource(
                         id = emailAlert.message,
                         stringResource(id = R.string.onboarding_email_countdown, timerValue)
                     ),
-                    isVisible = emailAlert.isVisible(),
+                    visible = emailAlert.isVisible,
                     actionText = emailAlert.retryActionText?.let { stringResource(id = it) },
-                    actionIcon = emailAlert.iconDrawable,
+                    iconDrawable = emailAlert.iconDrawable,
                     closable = emailAlert.closable,
-                    onClickAction = {
+                    onAction = {
                         if (emailAlert.type == AlertType.WARNING) {
                             // Only a warning alert reacts to its action button. It is closed
                             // first, then a new email is requested; other alert types ignore the
@@ -111,7 +112,7 @@ fun EmailScreen(
                             sendAgain()
                         }
                     },
-                    onCloseAction = onCloseAlert
+                    onClose = onCloseAlert
                 )
             }
         },
@@ -139,9 +140,9 @@ fun EmailScreen(
 
             IconTextView(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                iconRes = "profile",
-                header = stringResource(id = R.string.onboarding_email_check_your_emails),
-                textAlign = TextAlign.Center,
+                iconId = "profile",
+                label = stringResource(id = R.string.onboarding_email_check_your_emails),
+                labelAlign = TextAlign.Center,
             )
 
             Spacer(modifier = Modifier.padding(16.dp))
@@ -156,15 +157,15 @@ fun EmailScreen(
 
             ActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                actionText = stringResource(R.string.onboarding_email_send_again),
+                text = stringResource(R.string.onboarding_email_send_again),
                 enabled = !timerOngoing && data != null,
-                colors = ButtonDefaults.buttonColors(
+                buttonColors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,
                     contentColor = Color.Transparent,
                     disabledBackgroundColor = Color.Transparent,
                     disabledContentColor = Color.Transparent
                 ),
-                borderColor = colorResource(id = R.color.mivetix_core_01),
+                color = colorResource(id = R.color.mivetix_core_01),
                 borderWidth = 2.dp,
                 onClick = sendAgain
             )
@@ -172,15 +173,15 @@ fun EmailScreen(
             Spacer(modifier = Modifier.padding(8.dp))
 
             ActionButton(
-                actionText = stringResource(R.string.onboarding_email_change_address),
+                text = stringResource(R.string.onboarding_email_change_address),
                 enabled = !timerOngoing,
-                colors = ButtonDefaults.buttonColors(
+                buttonColors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,
                     contentColor = Color.Transparent,
                     disabledBackgroundColor = Color.Transparent,
                     disabledContentColor = Color.Transparent
                 ),
-                borderColor = colorResource(id = R.color.mivetix_core_01),
+                color = colorResource(id = R.color.mivetix_core_01),
                 onClick = changeEmail
             )
 

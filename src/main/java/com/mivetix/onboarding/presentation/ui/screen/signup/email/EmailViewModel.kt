@@ -37,21 +37,21 @@ class EmailViewModel(
     }
 
     fun sendEmail(timer: CountDownTimer) = executeUseCase(
-        action = {
+        block = {
             if (getData() != null) {
                 // The timestamp, alert and timer follow the send, so they change only once the
                 // send returns; the error branch cancels the timer instead.
                 sendEmailUseCase.invoke(Unit)
                 updateData {
                     it.copy(
-                        lastSentAt = Date().time,
+                        timeStamp = Date().time,
                     )
                 }
                 emailAlertData.value = EmailAlertData.createSendAgain()
                 timer.start()
             }
         },
-        actionError = {
+        onError = {
             emailAlertData.value = EmailAlertData.createError()
             timer.cancel()
         }
@@ -61,27 +61,27 @@ class EmailViewModel(
      * Hides the current alert but keeps its content; a null alert stays null.
      */
     fun closeAlert() = executeUseCase(
-        action = {
+        block = {
             emailAlertData.value = emailAlertData.value?.copy(isVisible = false)
         }
     )
 
     fun updateEmail(email: String, timer: CountDownTimer) = executeUseCase(
-        action = {
+        block = {
             val settingEmail = EmailEntity(email)
             setSignUpNewEmailUseCase(settingEmail)
             updateData {
-                // Resetting lastSentAt restarts the resend countdown for the new address.
+                // Resetting timeStamp restarts the resend countdown for the new address.
                 it.copy(
                     email = settingEmail.email,
-                    lastSentAt = Date().time,
+                    timeStamp = Date().time,
                 )
             }
             emailAlertData.value = EmailAlertData.createSuccess()
 
             timer.start()
         },
-        actionError = {
+        onError = {
             emailAlertData.value = EmailAlertData.createError()
             timer.cancel()
         }
@@ -93,7 +93,7 @@ class EmailViewModel(
             setRoute(SignUpRoute.SignUpEmailRoute.GotoPasswordSet)
         }
         executeUseCase(
-            action = {
+            block = {
                 val email = getEmailFromBackendUseCase(Unit)
                 setData(
                     EmailData(
@@ -102,14 +102,14 @@ class EmailViewModel(
                     )
                 )
             },
-            actionError = {
+            onError = {
                 emailAlertData.value = EmailAlertData.createFetchEmailError()
             }
         )
     }
 
     fun gotoChangeEmail() = executeUseCase(
-        action = {
+        block = {
             setRoute(SignUpRoute.SignUpEmailRoute.GotoChangeEmail)
         }
     )
@@ -123,11 +123,11 @@ class EmailViewModel(
         // branches set CONTENT back.
         updateData { it.copy(contentState = ContentState.LOADING) }
         executeUseCase(
-            action = {
+            block = {
                 updateData { it.copy(contentState = ContentState.CONTENT) }
                 setRoute(SignUpRoute.SignUpEmailRoute.GotoProcessing)
             },
-            actionError = {
+            onError = {
                 updateData { it.copy(contentState = ContentState.CONTENT) }
                 setError(getError(it))
             }

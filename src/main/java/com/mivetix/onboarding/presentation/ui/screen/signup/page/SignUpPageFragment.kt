@@ -49,22 +49,22 @@ internal class SignUpPageFragment :
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            OnboardingTheme(dynamicColor = true) {
+            OnboardingTheme(newLookAndFeel = true) {
                 val state = viewModel.liveData.observeAsState()
                 val errorDataState =
                     viewModel.liveError.observeErrorDataState(viewModel::onAction, viewModel::clearError)
                 SignUpPageScreen(
-                    formData = state.value,
-                    errorState = errorDataState.value,
-                    onSaveFieldYPosition = viewModel::updateYPositionMap,
-                    onValueSaveChange = viewModel::updateValue,
-                    onGotoCountryList = ::gotoCountyList,
-                    onGotoDatePicker = ::gotoDatePicker,
-                    onGotoLinkContent = ::gotoLinkContent,
-                    onTrackLinkClick = ::trackLink,
-                    onOpenUrl = ::openUrl,
-                    onNextPage = ::gotoNextPage,
-                    onGotoPreviousPage = {
+                    data = state.value,
+                    errorData = errorDataState.value,
+                    updateYPositionMap = viewModel::updateYPositionMap,
+                    updateValue = viewModel::updateValue,
+                    gotoCountyList = ::gotoCountyList,
+                    gotoDatePicker = ::gotoDatePicker,
+                    gotoLinkContent = ::gotoLinkContent,
+                    trackLink = ::trackLink,
+                    openUrl = ::openUrl,
+                    gotoNextPage = ::gotoNextPage,
+                    onBack = {
                         // Go back a page while the pager handles back, otherwise leave the onboarding
                         val activity = requireActivity() as SignUpActivity
                         if (activity.handleOnBackPressed.isEnabled) {
@@ -99,11 +99,11 @@ internal class SignUpPageFragment :
      * Steps are relative to the current page: -1 moves one page back.
      */
     fun gotoPreviousPage() {
-        viewModel.intentChangePage(step = -1)
+        viewModel.intentChangePage(difference = -1)
     }
 
     private fun gotoNextPage() {
-        viewModel.intentChangePage(step = 1)
+        viewModel.intentChangePage(difference = 1)
     }
 
     override fun navigate(route: SignUpRoute.SignUpPageRoute) {
@@ -124,7 +124,7 @@ internal class SignUpPageFragment :
     }
 
     private fun gotoCountyList(
-        selectedCode: String?,
+        selectedCode: String,
         countryCodes: List<FormContentEntity.CountryOption>,
         stickyRow: String?,
         section: String?,
@@ -136,10 +136,10 @@ internal class SignUpPageFragment :
             countryCodes,
             stickyRow,
             section,
-            showFilter = true,
-            showHiddenSectionTitle = false,
-            showNoneFound = true,
-            onCountryListResult,
+            selectable = true,
+            searchFocus = false,
+            newLookAndFeel = true,
+            onCodeSelected = onCountryListResult,
         ).safeShow(childFragmentManager)
     }
 
@@ -154,10 +154,10 @@ internal class SignUpPageFragment :
         // 18 years ago. Other date fields get no minimum or maximum.
         DatePickerDialogFragment.getInstance(
             selectedDate,
-            isFinishAtAdultDate = hasBirthDateFormat,
-            minimumDate = if (hasBirthDateFormat) MINIMUM_LEGAL_BIRTHDATE else null,
-            maximumDate = if (hasBirthDateFormat) MAXIMUM_LEGAL_BIRTHDATE else null,
-            onDatePickerResult = onDatePickerResult
+            startWithYear = hasBirthDateFormat,
+            excludeBeforeDate = if (hasBirthDateFormat) MINIMUM_LEGAL_BIRTHDATE else null,
+            excludeAfterDate = if (hasBirthDateFormat) MAXIMUM_LEGAL_BIRTHDATE else null,
+            onDateSelected = onDatePickerResult
         ).safeShow(childFragmentManager)
     }
 

@@ -51,8 +51,8 @@ fun SignUpPageScreen(
     errorData: ErrorData? = null,
     updateYPositionMap: (String, Float) -> Unit = { _, _ -> },
     updateValue: (String, String, Boolean) -> Unit = { _, _, _ -> },
-    gotoCountyList: (String, List<FormContentEntity.CountryOption>, String, String, (String) -> Unit) -> Unit = { _, _, _, _, _ -> },
-    gotoDatePicker: (String, (String) -> Unit, List<FormContentEntity.Format>) -> Unit = { _, _, _ -> },
+    gotoCountyList: (String, List<FormContentEntity.CountryOption>, String, String?, (String) -> Unit) -> Unit = { _, _, _, _, _ -> },
+    gotoDatePicker: (String?, (String) -> Unit, List<FormContentEntity.Format>) -> Unit = { _, _, _ -> },
     gotoLinkContent: (String, String) -> Unit = { _, _ -> },
     trackLink: (String) -> Unit = {},
     openUrl: (String) -> Unit = {},
@@ -77,12 +77,12 @@ fun SignUpPageScreen(
     val topSpacerHeight = remember { mutableIntStateOf(0) }
 
     OnboardingSurface(
-        backgroundColor = colorResource(id = R.color.mivetix_background),
-        headerView = {
+        color = colorResource(id = R.color.mivetix_background),
+        headerBar = {
             val title = if (!currentFormPage?.label.isNullOrBlank()) currentFormPage!!.label!! else stringResource(id = R.string.onboarding_signup_page_header_title)
             HeaderBar(
                 title = title,
-                leadingContent = {
+                navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -91,7 +91,7 @@ fun SignUpPageScreen(
                         )
                     }
                 },
-                trailingContent = {
+                actions = {
                     data?.pages?.let {
                         // Shown whenever pages is non-null, even when the list is empty or data is
                         // still initializing.
@@ -105,15 +105,15 @@ fun SignUpPageScreen(
                         )
                     }
                 },
-                elevation = true
+                newLookAndFeel = true
             )
         },
-        outsideFooterView = {
+        errorView = {
             AlertView(
                 modifier = Modifier.onGloballyPositioned { coordinates ->
                     topSpacerHeight.intValue = coordinates.size.height
                 },
-                errorData = errorData
+                data = errorData
             )
         },
         content = {
@@ -158,11 +158,11 @@ fun SignUpPageScreen(
                         // args. Remote errors are added after them with "+", so a remote error for
                         // the same key replaces the local one.
                         FormContent(
-                            listScrollState = commonVerticalScrollState,
+                            verticalScrollState = commonVerticalScrollState,
                             content = currentFormPage?.content ?: emptyList(),
-                            values = data.values,
+                            valueMap = data.values,
                             countryMap = data.countryMap,
-                            validationErrorMap = data.localErrors.map { Pair(it.key, stringResource(id = it.value.id, formatArgs = *it.value.formatArgList.toTypedArray())) }.toMap() + data.remoteErrors,
+                            errorMap = data.localErrors.map { Pair(it.key, stringResource(id = it.value.id, formatArgs = *it.value.formatArgList.toTypedArray())) }.toMap() + data.remoteErrors,
                             yPositionMap = data.yPositionMap,
                             updateYPositionMap = updateYPositionMap,
                             updateValue = updateValue,
@@ -171,7 +171,7 @@ fun SignUpPageScreen(
                             gotoLinkContent = gotoLinkContent,
                             trackLink = trackLink,
                             openUrl = openUrl,
-                            focusManager = focusManager,
+                            manager = focusManager,
                             coroutineScope = coroutineScope,
                             canScrollToError = canScrollToError
                         )

@@ -53,11 +53,11 @@ internal class SignUpPageViewModel(
         return getSignUp(formId)
     }
 
-    override suspend fun getFormPrefilledValues(): Map<String, String?> {
+    override suspend fun getFormPrefilledValues(): Map<String, String> {
         return getSignUpPrefilledValues(Unit)
     }
 
-    override suspend fun getFormPrefilledPagePointer(): Int? {
+    override suspend fun getFormPrefilledPagePointer(): Int {
         return getSignUpPrefilledPagePointer(Unit)
     }
 
@@ -70,7 +70,7 @@ internal class SignUpPageViewModel(
     override suspend fun submitForm(
         pagePointer: Int,
         pages: List<FormPageEntity>,
-        values: Map<String, String?>
+        values: Map<String, String>
     ): Map<String, String> {
         // The request is built from the stored data, with an empty id, pointer 0, and empty pages
         // and values when data or its fields are null.

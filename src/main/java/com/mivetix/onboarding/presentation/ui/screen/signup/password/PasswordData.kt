@@ -19,8 +19,8 @@ data class PasswordData(
      * Body values are recomputed on every copy() and are left out of equals.
      */
     val isPasswordValidated: Boolean =
-        isValidationSuccessful(validationCriteria) && areFieldsMatching
-    val shouldCheckMatchingCriteria: Boolean = isValidationSuccessful(validationCriteria)
+        validationCriteria.isValidationSuccessful() && areFieldsMatching
+    val shouldCheckMatchingCriteria: Boolean = validationCriteria.isValidationSuccessful()
 
     companion object {
         fun createLoading() = PasswordData(contentState = ContentState.LOADING)

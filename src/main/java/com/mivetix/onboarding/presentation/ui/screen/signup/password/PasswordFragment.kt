@@ -27,22 +27,22 @@ class PasswordFragment : AFragment<PasswordData, SignUpRoute.SignUpPasswordRoute
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                OnboardingTheme(dynamicColor = true) {
+                OnboardingTheme(newLookAndFeel = true) {
                     // observeAsState gives null until liveData holds a value, so PasswordScreen
                     // has to render with null data.
                     val data by viewModel.liveData.observeAsState()
                     val error = viewModel.liveError.observeErrorDataState(
                         onAction = viewModel::onAction,
-                        clearError = viewModel::clearError,
+                        dismiss = viewModel::clearError,
                     ).value
 
                     PasswordScreen(
                         data = data,
-                        error = error,
-                        onUpdatePassword = viewModel::onPasswordUpdated,
-                        onUpdateConfirmPassword = viewModel::onConfirmPasswordUpdated,
-                        onContinue = viewModel::gotoNext,
-                        onBackPressed = {
+                        errorData = error,
+                        onPasswordUpdated = viewModel::onPasswordUpdated,
+                        onConfirmPasswordUpdated = viewModel::onConfirmPasswordUpdated,
+                        gotoNext = viewModel::gotoNext,
+                        onBack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     )

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.extension.isLoading
 import com.mivetix.onboarding.presentation.ui.screen.signup.password.validation.ValidationCriteriaRow
-import com.mivetix.onboarding.presentation.ui.theme.getDone
+import com.mivetix.onboarding.presentation.ui.theme.done
 import com.mivetix.onboarding.presentation.ui.theme.textColor
 import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.LoadingDialog
@@ -74,40 +74,39 @@ fun PasswordScreen(
     var topSpacerHeight by remember { mutableIntStateOf(0) }
 
     OnboardingSurface(
-        backgroundColor = colorResource(id = R.color.mivetix_background),
-        statusBar = {
+        color = colorResource(id = R.color.mivetix_background),
+        headerBar = {
             HeaderBar(
                 title = stringResource(R.string.onboarding_password_page_title),
-                leftComposable = {
+                navigationIcon = {
                     IconButton(onClick = onBack) {
                     }
                 },
-                rightComposable = {
+                actions = {
                     TextButton(
                         onClick = { gotoNext() },
-                        enabled = (data?.isPasswordValidated() == true),
+                        enabled = (data?.isPasswordValidated == true),
                     ) {
                         // The label color uses the same condition as enabled, so a usable button
                         // reads in secondary and a disabled one in primary.
                         Text(
                             text = stringResource(id = R.string.onboarding_next),
-                            color = if (data?.isPasswordValidated() == true
+                            color = if (data?.isPasswordValidated == true
                             ) MaterialTheme.colors.secondary else MaterialTheme.colors.primary,
                             style = MaterialTheme.typography.body2
                         )
                     }
                 },
-                defaultLineColor = true
+                newLookAndFeel = true
             )
         },
-        content = {
+        errorView = {
             // The alert height pushes the scrollable body down
             AlertView(modifier = Modifier.onGloballyPositioned { coordinates ->
                 topSpacerHeight = coordinates.size.height
-            }, errorData = errorData)
+            }, data = errorData)
         },
-        bottomBar = null,
-        body = {
+        content = {
             if (data?.contentState.isLoading) {
                 // The dialog is drawn while loading, and the form below it stays composed.
                 LoadingDialog()
@@ -144,11 +143,11 @@ fun PasswordScreen(
                         .padding(horizontal = 16.dp)
                         .padding(top = 24.dp),
                     focusManager = focusManager,
-                    title = stringResource(R.string.onboarding_password_field_first_title),
+                    label = stringResource(R.string.onboarding_password_field_first_title),
                     placeholder = stringResource(R.string.onboarding_password_field_first_placeholder),
-                    accessibilityToggleBtnContentDescription = stringResource(R.string.onboarding_password_field_first_toggle_btn_content_desc),
-                    password = data?.password ?: "",
-                    onPasswordUpdated = onPasswordUpdated,
+                    iconContentDescription = stringResource(R.string.onboarding_password_field_first_toggle_btn_content_desc),
+                    value = data?.password ?: "",
+                    updateValue = onPasswordUpdated,
                 )
                 Column(
                     modifier = Modifier
@@ -161,8 +160,8 @@ fun PasswordScreen(
                     // Rows appear in list order. A null data or null list shows no criteria.
                     data?.validationCriteria?.forEach { item ->
                         ValidationCriteriaRow(
-                            label = stringResource(item.conditionLabel),
-                            isChecked = item.isMet,
+                            condition = stringResource(item.conditionLabel),
+                            checked = item.isMet,
                         )
                     }
                 }
@@ -174,11 +173,11 @@ fun PasswordScreen(
                         .padding(horizontal = 16.dp)
                         .padding(top = 24.dp),
                     focusManager = focusManager,
-                    title = stringResource(R.string.onboarding_password_field_confirm_title),
+                    label = stringResource(R.string.onboarding_password_field_confirm_title),
                     placeholder = stringResource(R.string.onboarding_password_field_confirm_placeholder),
-                    accessibilityToggleBtnContentDescription = stringResource(R.string.onboarding_password_field_confirm_toggle_btn_content_desc),
-                    password = data?.confirmPassword ?: "",
-                    onPasswordUpdated = onConfirmPasswordUpdated,
+                    iconContentDescription = stringResource(R.string.onboarding_password_field_confirm_toggle_btn_content_desc),
+                    value = data?.confirmPassword ?: "",
+                    updateValue = onConfirmPasswordUpdated,
                 )
                 Text(
                     modifier = Modifier
@@ -204,7 +203,7 @@ fun PasswordScreen(
                         } else if (data?.areFieldsMatching == false) {
                             MaterialTheme.colors.error
                         } else {
-                            MaterialTheme.colors.getDone()
+                            MaterialTheme.colors.done
                         }
                     )
                 )

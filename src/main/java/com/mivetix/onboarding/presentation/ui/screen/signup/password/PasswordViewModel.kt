@@ -11,7 +11,7 @@ import com.mivetix.onboarding.presentation.ui.screen.signup.password.validation.
 import com.mivetix.onboarding.presentation.ui.screen.signup.password.validation.validatePassword
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class PasswordViewModel(
+class PasswordViewModel(
     private val submitPassword: SubmitPasswordUseCase,
     private val identityCreationStateUseCase: IdentityCreationStateUseCase,
     errorItemFactory: ErrorItemFactory
@@ -28,7 +28,7 @@ internal class PasswordViewModel(
 
     fun onPasswordUpdated(password: String) {
         // A rejected value leaves the stored password and criteria at their last accepted values.
-        if (password.noForbiddenCharacters()) { // ignore input containing forbidden characters
+        if (noForbiddenCharacters(password)) { // ignore input containing forbidden characters
             updateData {
                 // The criteria are recomputed from the same string that is stored, so they stay in
                 // step with the password.
@@ -54,20 +54,20 @@ internal class PasswordViewModel(
         clearError()
 
         // user cannot proceed if the validation criteria haven't been verified
-        if (getData()?.isPasswordValidated() != true) return
+        if (getData()?.isPasswordValidated != true) return
 
         // submit the password, then move on to processing
         updateData { it.copy(contentState = ContentState.LOADING) }
         // Submit runs before the state and route change, so a failing submit leaves the state
         // untouched and the screen stays put. On error, clearing LOADING lets gotoNext run again.
         executeUseCase(
-            useCase = {
+            block = {
                 val password = getData()?.password.orEmpty()
                 submitPassword.invoke(password)
                 identityCreationStateUseCase.setIdentityCreationState(IdentityCreationStateEntity.PROCESSING)
                 setRoute(SignUpRoute.SignUpPasswordRoute.GotoProcessing)
             },
-            errorReceiver = {
+            onError = {
                 updateData { it.copy(contentState = ContentState.CONTENT) }
                 setError(getError(it))
             }

@@ -54,7 +54,7 @@ class SignupProcessingFragment :
         composeView.setContent {
             val state = observeErrorDataState(viewModel.liveError, viewModel::onAction, viewModel::clearError)
             viewModel.setInitialData(args.from, args.password)
-            OnboardingTheme(isEdgeToEdge = true) {
+            OnboardingTheme(newLookAndFeel = true) {
                 SignupProcessingScreen(
                     state.value,
                     this::gotoCustomerCare
@@ -114,7 +114,7 @@ class SignupProcessingFragment :
                     actionManager.onCredentialsReceived(activity ?: return, username = username, password = password)
                     viewModel.completeIdentityCreationState()
                     findNavController().navigate(
-                        SignupProcessingFragmentDirections.gotoEmail(isSettingPassword = true)
+                        SignupProcessingFragmentDirections.gotoEmail(isPasswordSet = true)
                     )
                 }
             }

@@ -30,13 +30,13 @@ class SignupProcessingFragmentDirections private constructor() {
   private data class GotoAuth(
     val isPasswordSet: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goto_auth
+    override val actionId: Int = R.id.goto_auth
 
     /**
      * The flag is always written, so the destination gets an explicit false rather than a missing
      * key when the default is used.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isPasswordSet", this.isPasswordSet)
       return result
@@ -46,9 +46,9 @@ class SignupProcessingFragmentDirections private constructor() {
   private data class GotoCustomerCare(
     val newLookAndFeel: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goto_customer_care
+    override val actionId: Int = R.id.goto_customer_care
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("newLookAndFeel", this.newLookAndFeel)
       return result
@@ -58,9 +58,9 @@ class SignupProcessingFragmentDirections private constructor() {
   private data class GotoEmail(
     val isPasswordSet: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goto_email
+    override val actionId: Int = R.id.goto_email
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isPasswordSet", this.isPasswordSet)
       return result

@@ -39,7 +39,7 @@ fun SignupProcessingScreen(
         colorResource(R.color.mivetix_background),
         {},
         {
-            AlertView(errorData = data)
+            AlertView(data = data)
         },
     ) {
         ScreenContent(gotoCallCenter)
@@ -60,7 +60,7 @@ private fun ScreenContent(callbackToCustomerCare: () -> Unit) {
 
         IconTextView(
             modifier = Modifier.fillMaxWidth(),
-            icon = "time",
+            iconId = "time",
             text = stringResource(R.string.onboarding_processing_label)
         )
 
@@ -78,13 +78,13 @@ private fun ScreenContent(callbackToCustomerCare: () -> Unit) {
         ActionButton(
             modifier = Modifier.padding(32.dp),
             text = stringResource(R.string.onboarding_call_customer_care_header_title),
-            colors = ButtonDefaults.buttonColors(
+            buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Transparent,
                 contentColor = Color.Transparent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = Color.Transparent
             ),
-            borderColor = colorResource(R.color.mivetix_core_01),
+            color = colorResource(R.color.mivetix_core_01),
             onClick = callbackToCustomerCare
         )
     }

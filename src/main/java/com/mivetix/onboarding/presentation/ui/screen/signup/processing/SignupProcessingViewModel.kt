@@ -13,7 +13,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.ContentState
 import com.mivetix.onboarding.presentation.ui.screen.signup.SignUpRoute.SignupProcessingRoute
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
 
-internal class SignupProcessingViewModel(
+class SignupProcessingViewModel(
     private val getSignupStatusUseCase: GetSignupStatusUseCase,
     private val getSignUpUsernameUseCase: GetSignUpUsernameUseCase,
     private val identityCreationStateUseCase: IdentityCreationStateUseCase,
@@ -35,7 +35,7 @@ internal class SignupProcessingViewModel(
     private fun intentLoadData() {
         clearError()
         executeUseCase(
-            execute = {
+            block = {
                 when (data?.from) {
                     ProcessingFromEntity.PASSWORD -> {
                         val usernameStatus = getSignUpUsernameUseCase(Unit)
@@ -62,11 +62,11 @@ internal class SignupProcessingViewModel(
 
     private fun onStatus(signupStatus: ProcessingStatusEntity?) {
         executeUseCase(
-            execute = {
+            block = {
                 updateData {
                     it.copy(
                         contentState = ContentState.CONTENT,
-                        status = ProcessingStatus.fromEntity(signupStatus),
+                        status = ProcessingStatus.fromEntity(signupStatus ?: ProcessingStatusEntity.NONE),
                     )
                 }
                 when (data?.status) {
@@ -100,13 +100,13 @@ internal class SignupProcessingViewModel(
 
                     ProcessingStatus.SUBMITTED -> {
                         // Stay on the progress screen and show the loading state.
-                        updateData { it.copy(isLoading = true) }
+                        updateData { it.copy(isInProgress = true) }
                     }
 
                     ProcessingStatus.IN_PROGRESS -> {
                         // Only the password flow stays on the progress screen
                         if (data?.from == ProcessingFromEntity.PASSWORD) {
-                            updateData { it.copy(isLoading = true) }
+                            updateData { it.copy(isInProgress = true) }
                         } else {
                             setRoute(SignupProcessingRoute.GotoSignupAuth)
                         }
@@ -118,7 +118,7 @@ internal class SignupProcessingViewModel(
                         updateData {
                             it.copy(
                                 contentState = ContentState.LOADING,
-                                isLoading = true,
+                                isInProgress = true,
                             )
                         }
                     }
@@ -132,7 +132,7 @@ internal class SignupProcessingViewModel(
         // The steps run in order, so if setting the identity state throws, clearSignup is skipped
         // and the error is shown instead.
         executeUseCase(
-            execute = {
+            block = {
                 identityCreationStateUseCase.setIdentityCreationState(IdentityCreationStateEntity.NEW)
                 clearSignupUseCase.clearSignup()
             },
@@ -159,7 +159,7 @@ internal class SignupProcessingViewModel(
 
     fun clearAuthSignupData() {
         executeUseCase(
-            execute = {
+            block = {
                 clearSignupUseCase.clearAuthSignup()
             },
             onError = { error -> setError(getError(error)) },

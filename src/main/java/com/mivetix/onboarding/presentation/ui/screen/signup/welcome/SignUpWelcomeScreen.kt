@@ -43,7 +43,7 @@ fun SignUpWelcomeScreen(errorData: ErrorData? = null, gotoNext: () -> Unit = {},
     // with or without it.
     OnboardingSurface(
         color = colorResource(R.color.mivetix_background),
-        alert = { AlertView(error = errorData) },
+        errorView = { AlertView(data = errorData) },
     ) {
         // The brand background is drawn before verticalScroll, so it fills the whole screen over
         // the surface colour and stays in place while the content scrolls.
@@ -88,12 +88,12 @@ fun SignUpWelcomeScreen(errorData: ErrorData? = null, gotoNext: () -> Unit = {},
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    label = stringResource(R.string.onboarding_signup_welcome_btn_start),
-                    colors = ButtonDefaults.buttonColors(
+                    text = stringResource(R.string.onboarding_signup_welcome_btn_start),
+                    buttonColors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.White,
                         contentColor = Color.Transparent
                     ),
-                    contentColor = Color.Black,
+                    color = Color.Black,
                     onClick = gotoNext
                 )
 
@@ -105,12 +105,12 @@ fun SignUpWelcomeScreen(errorData: ErrorData? = null, gotoNext: () -> Unit = {},
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    label = stringResource(R.string.onboarding_content_description_back),
-                    colors = ButtonDefaults.buttonColors(
+                    text = stringResource(R.string.onboarding_content_description_back),
+                    buttonColors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.Transparent,
                         contentColor = Color.Transparent
                     ),
-                    contentColor = Color.White,
+                    color = Color.White,
                     onClick = onBack
                 )
             }

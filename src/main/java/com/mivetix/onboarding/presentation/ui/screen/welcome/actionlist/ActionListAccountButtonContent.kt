@@ -20,7 +20,7 @@ private class ActionListAccountButtonContent(
         Button(
             onClick = onAccountReady,
             modifier = Modifier.padding(12.dp),
-            content = `ComposableSingletons$ActionListScreenKt`.lambda_4
+            content = ActionListButtonLabel
         )
     }
 }

@@ -11,7 +11,7 @@ private class ActionListBackButtonContent(
         // A tap calls onBack. The icon content is a single shared lambda, never rebuilt.
         IconButton(
             onClick = onBack,
-            content = `ComposableSingletons$ActionListScreenKt`.lambda_1
+            content = ActionListBackIcon
         )
     }
 }

@@ -10,7 +10,7 @@ import com.mivetix.onboarding.presentation.ui.view.onboardingaction.OnboardingAc
  * descriptionStringRes is the only field without a default, so every instance must supply it;
  * isOnboardingCompleted starts as null, not false.
  */
-internal data class ActionListData(
+data class ActionListData(
     val contentState: ContentState = ContentState.NONE,
     @DrawableRes val logoDrawableRes: Int = R.drawable.mivetix_welcome_background,
     @StringRes val descriptionStringRes: Int,

@@ -12,6 +12,6 @@ import com.mivetix.onboarding.presentation.ui.view.nocontent.NoContentWarning
 internal val ActionListEmptyItem: @Composable LazyItemScope.() -> Unit = {
     NoContentWarning(
         title = stringResource(id = R.string.onboarding_oups),
-        content = stringResource(id = R.string.onboarding_action_no_action),
+        message = stringResource(id = R.string.onboarding_action_no_action),
     )
 }

@@ -34,12 +34,12 @@ internal class ActionListFragment : AFragment<ActionListData, ActionListRoute>()
                     val errorState = observeErrorDataState(viewModel.liveError, viewModel::onAction, viewModel::clearError)
 
                     ActionListScreen(
-                        state = state.value,
-                        errorState = errorState.value,
+                        data = state.value,
+                        errorData = errorState.value,
                         onRefresh = viewModel::intentLoadData,
-                        onLogoutAndRestart = { viewModel.intentLogout(true) },
+                        onAccountReady = { viewModel.intentLogout(true) },
                         onLogout = viewModel::intentLogout,
-                        onAction = viewModel::gotoActionActivity,
+                        onItemSelected = viewModel::gotoActionActivity,
                         onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }
@@ -72,8 +72,8 @@ internal class ActionListFragment : AFragment<ActionListData, ActionListRoute>()
     override fun renderApiDeprecated() {
         showBlockingAlertDialog(
             getString(R.string.onboarding_welcome_api_deprecated_description),
-            positiveClick = { _, _ -> activity?.updateOnThePlayStore() },
-            negativeClick = { _, _ -> gotoLogout() },
+            positiveListener = { _, _ -> activity?.updateOnThePlayStore() },
+            negativeListener = { _, _ -> gotoLogout() },
         )
     }
 

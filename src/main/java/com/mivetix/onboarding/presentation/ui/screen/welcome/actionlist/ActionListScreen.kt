@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -59,10 +58,10 @@ fun ActionListScreen(
     onItemSelected: (item: OnboardingActionItem) -> Unit = {},
     onBack: () -> Unit = {},
 ) = OnboardingSurface(
-    header = {
+    headerBar = {
         HeaderBar(
             title = stringResource(id = R.string.onboarding_action_header_title),
-            navigation = {
+            navigationIcon = {
                 IconButton(onClick = onBack) {
                     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                 }
@@ -74,9 +73,9 @@ fun ActionListScreen(
             },
         )
     },
-    warning = { ErrorView(errorData = errorData) },
+    errorView = { ErrorView(data = errorData) },
     pullRefresh = OnboardingPullRefresh(
-        refreshing = data?.contentState.isLoading(),
+        isRefreshing = data?.contentState.isLoading(),
         onRefresh = onRefresh,
     ),
     content = {
@@ -113,7 +112,7 @@ fun ActionListScreen(
                     }
                     // Only true adds the button. It goes inside the lazy list after the last
                     // action, so it scrolls with the actions instead of staying pinned.
-                    if (data.allActionsDone == true) {
+                    if (data.isOnboardingCompleted == true) {
                         item {
                             AccountReadyButton(onClick = onAccountReady)
                         }
@@ -129,34 +128,34 @@ fun ActionListScreen(
 private fun Preview() {
     val items = arrayOf(
         OnboardingActionItem.SignContracts(
-            titleRes = R.string.onboarding_action_sign_contracts,
-            descriptionRes = R.string.onboarding_action_sign_contracts,
+            titleStringRes = R.string.onboarding_action_sign_contracts,
+            messageStringRes = R.string.onboarding_action_sign_contracts,
             status = OnboardingActionItem.Status.NEW,
-            photosCount = null,
+            estimatedDuration = null,
         ),
         OnboardingActionItem.OnlineIdentification(
-            titleRes = R.string.onboarding_action_online_identification,
-            descriptionRes = R.string.onboarding_action_online_identification,
+            titleStringRes = R.string.onboarding_action_online_identification,
+            messageStringRes = R.string.onboarding_action_online_identification,
             status = OnboardingActionItem.Status.COMPLETED,
-            photosCount = 1,
+            estimatedDuration = 1,
         ),
         OnboardingActionItem.ProofOfResidence(
-            titleRes = R.string.onboarding_action_proof_of_residence,
-            descriptionRes = R.string.onboarding_action_proof_of_residence,
+            titleStringRes = R.string.onboarding_action_proof_of_residence,
+            messageStringRes = R.string.onboarding_action_proof_of_residence,
             status = OnboardingActionItem.Status.COMPLETED,
-            photosCount = 5,
+            estimatedDuration = 5,
         ),
         OnboardingActionItem.FirstDeposit(
-            titleRes = R.string.onboarding_action_first_deposit,
-            descriptionRes = R.string.onboarding_action_first_deposit,
+            titleStringRes = R.string.onboarding_action_first_deposit,
+            messageStringRes = R.string.onboarding_action_first_deposit,
             status = OnboardingActionItem.Status.IN_PROGRESS,
-            amount = 3,
+            estimatedDuration = 3,
         ),
         OnboardingActionItem.Clarification(
-            subject = "Customer Care Clarification",
-            message = R.string.onboarding_action_item_clarification_call_customer_care_message,
+            title = "Customer Care Clarification",
+            messageStringRes = R.string.onboarding_action_item_clarification_call_customer_care_message,
             status = OnboardingActionItem.Status.COMPLETED,
-            amount = "12L"
+            clarificationId = "12L"
         )
     )
 
@@ -164,7 +163,7 @@ private fun Preview() {
     ActionListScreen(
         data = ActionListData(
             contentState = ContentState.CONTENT,
-            headerDescriptionResId = R.string.onboarding_action_screen_description_started,
+            descriptionStringRes = R.string.onboarding_action_screen_description_started,
             actions = listOf(*items),
         ),
     )
@@ -177,8 +176,8 @@ private fun PreviewLoading() {
     ActionListScreen(
         data = ActionListData(
             contentState = ContentState.LOADING,
-            headerBackgroundResId = R.drawable.mivetix_welcome_background,
-            headerDescriptionResId = R.string.onboarding_action_screen_description_initial,
+            logoDrawableRes = R.drawable.mivetix_welcome_background,
+            descriptionStringRes = R.string.onboarding_action_screen_description_initial,
             actions = emptyList(),
         ),
     )
@@ -187,15 +186,15 @@ private fun PreviewLoading() {
 @Preview(showBackground = true)
 @Composable
 private fun PreviewWaiting() {
-    // Empty actions with allActionsDone set, so the ready button is the only row. The header
-    // background and description fields are not read by ActionListScreen.
+    // Empty actions with isOnboardingCompleted set, so the ready button is the only row. The logo
+    // and description fields are not read by ActionListScreen.
     ActionListScreen(
         data = ActionListData(
             contentState = ContentState.CONTENT,
-            headerBackgroundResId = R.drawable.mivetix_time_background,
-            headerDescriptionResId = R.string.onboarding_action_screen_description_waiting,
+            logoDrawableRes = R.drawable.mivetix_time_background,
+            descriptionStringRes = R.string.onboarding_action_screen_description_waiting,
             actions = emptyList(),
-            allActionsDone = true,
+            isOnboardingCompleted = true,
         ),
     )
 }
@@ -203,15 +202,15 @@ private fun PreviewWaiting() {
 @Preview(showBackground = true)
 @Composable
 private fun PreviewComplete() {
-    // Same rows as the waiting preview. Only the header fields differ, and ActionListScreen reads
+    // Same rows as the waiting preview. Only the logo and description fields differ, and ActionListScreen reads
     // neither.
     ActionListScreen(
         data = ActionListData(
             contentState = ContentState.CONTENT,
-            headerBackgroundResId = R.drawable.mivetix_success_background,
-            headerDescriptionResId = R.string.onboarding_account_ready_description,
+            logoDrawableRes = R.drawable.mivetix_success_background,
+            descriptionStringRes = R.string.onboarding_account_ready_description,
             actions = emptyList(),
-            allActionsDone = true,
+            isOnboardingCompleted = true,
         ),
     )
 }

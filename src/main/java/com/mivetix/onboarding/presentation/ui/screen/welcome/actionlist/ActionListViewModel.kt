@@ -24,8 +24,8 @@ class ActionListViewModel(
 
     private var reloadDataJob: Job? = null
 
-    override val initialData: ActionListData
-        get() = ActionListData(descriptionRes = R.string.onboarding_action_screen_description_initial)
+    override fun getInitialData(): ActionListData =
+        ActionListData(descriptionStringRes = R.string.onboarding_action_screen_description_initial)
 
     override fun onRetry() = intentLoadData()
 
@@ -96,7 +96,7 @@ class ActionListViewModel(
             copy(
                 contentState = ContentState.CONTENT,
                 logoDrawableRes = getLogoDrawableRes(isCompleted, actionsList.status),
-                descriptionRes = getDescriptionStringRes(isCompleted, actionsList.status),
+                descriptionStringRes = getDescriptionStringRes(isCompleted, actionsList.status),
                 actions = actionsList.actions.map { OnboardingActionItem.fromEntity(it) },
                 isOnboardingCompleted = isCompleted
             )
@@ -106,7 +106,7 @@ class ActionListViewModel(
     private fun onObservationException(exception: Throwable) {
         // Leaves the LOADING state so the guard in intentLoadData lets a retry through.
         updateData { copy(contentState = ContentState.CONTENT) }
-        setError(getError(exception, isObservationException = true))
+        setError(getError(exception, isRetrySupported = true))
     }
 
     @StringRes

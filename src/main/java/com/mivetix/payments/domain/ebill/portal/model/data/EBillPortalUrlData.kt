@@ -3,6 +3,6 @@ package com.mivetix.payments.domain.ebill.portal.model.data
 /**
  * The URL may be null; the mapper turns that into an invalid entity.
  */
-internal data class EBillPortalUrlData(
+data class EBillPortalUrlData(
     val url: String?,
 )

@@ -90,7 +90,7 @@ fun AppUpdateScreen(
                 MainActionButton(
                     modifier = Modifier.fillMaxWidth(),
                     item = ActionButtonItem(
-                        text = R.string.payments_update_app_button_title,
+                        textStringRes = R.string.payments_update_app_button_title,
                         onClick = onUpdate
                     )
                 )

@@ -136,10 +136,9 @@ private fun AvailablePaymentItemViewPreview() {
         item {
             AvailablePaymentItemView(
                 item = AvailablePaymentItem(
-                    doTransfer = {},
+                    isVisible = true,
                     labelStringRes = R.string.payments_transfer_money,
                     iconDrawableRes = R.drawable.sq_mivetix,
-                    shouldLookAsDisabled = false,
                     clickEvent = {},
                     haveBadge = false,
                     isComingSoon = false,
@@ -150,10 +149,9 @@ private fun AvailablePaymentItemViewPreview() {
         item {
             AvailablePaymentItemView(
                 item = AvailablePaymentItem(
-                    doTransfer = {},
+                    isVisible = true,
                     labelStringRes = R.string.payments_request_money,
                     iconDrawableRes = R.drawable.wb_add_payment,
-                    shouldLookAsDisabled = true,
                     clickEvent = {},
                     haveBadge = false,
                     isComingSoon = false,
@@ -164,10 +162,9 @@ private fun AvailablePaymentItemViewPreview() {
         item {
             AvailablePaymentItemView(
                 item = AvailablePaymentItem(
-                    doTransfer = {},
+                    isVisible = true,
                     labelStringRes = R.string.payments_request_money,
                     iconDrawableRes = R.drawable.ba_request_money,
-                    shouldLookAsDisabled = false,
                     clickEvent = {},
                     haveBadge = true,
                     isComingSoon = false,
@@ -178,10 +175,9 @@ private fun AvailablePaymentItemViewPreview() {
         item {
             AvailablePaymentItemView(
                 item = AvailablePaymentItem(
-                    doTransfer = {},
+                    isVisible = true,
                     labelStringRes = R.string.payments_allowances_title,
                     iconDrawableRes = R.drawable.payments_coin_icon,
-                    shouldLookAsDisabled = false,
                     clickEvent = {},
                     haveBadge = false,
                     isComingSoon = true,
@@ -192,10 +188,9 @@ private fun AvailablePaymentItemViewPreview() {
         item {
             AvailablePaymentItemView(
                 item = AvailablePaymentItem(
-                    doTransfer = {},
+                    isVisible = true,
                     labelStringRes = R.string.payments_donation_title,
                     iconDrawableRes = R.drawable.payments_donation_icon,
-                    shouldLookAsDisabled = false,
                     clickEvent = {},
                     haveBadge = false,
                     isComingSoon = true,

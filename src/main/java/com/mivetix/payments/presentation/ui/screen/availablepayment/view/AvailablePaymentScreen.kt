@@ -56,9 +56,9 @@ internal fun AvailablePaymentScreen(
                         )
                     }
                 } else {
-                    // Items whose isVisible() is false are dropped before layout. If every item is
+                    // Items whose isVisible is false are dropped before layout. If every item is
                     // hidden, the row renders empty but keeps its 16dp minimum height.
-                    val visibleItems = items.filter { it.isVisible() }
+                    val visibleItems = items.filter { it.isVisible }
                     items(visibleItems) {
                         AvailablePaymentItemView(item = it)
                     }
@@ -75,40 +75,40 @@ fun AvailablePaymentScreenPreview() {
         AvailablePaymentScreen(
             items = arrayOf(
                 AvailablePaymentItem(
-                    iconRes = R.drawable.payments_type_international,
-                    titleRes = R.string.payments_type_international_label,
-                    descriptionRes = 26,
-                    isHovering = false,
-                    isDarkMode = true,
+                    iconDrawableRes = R.drawable.payments_type_international,
+                    labelStringRes = R.string.payments_type_international_label,
+                    iconSize = 26,
+                    isComingSoon = false,
+                    isVisible = true,
                     false,
-                    onClicked = {},
+                    clickEvent = {},
                 ),
                 AvailablePaymentItem(
-                    iconRes = R.drawable.payments_type_international,
-                    titleRes = R.string.payments_type_international_label,
-                    descriptionRes = 26,
-                    isHovering = false,
-                    isDarkMode = true,
+                    iconDrawableRes = R.drawable.payments_type_international,
+                    labelStringRes = R.string.payments_type_international_label,
+                    iconSize = 26,
+                    isComingSoon = false,
+                    isVisible = true,
                     false,
-                    onClicked = {},
+                    clickEvent = {},
                 ),
                 AvailablePaymentItem(
-                    iconRes = R.drawable.payments_type_international,
-                    titleRes = R.string.payments_type_international_label,
-                    descriptionRes = 26,
-                    isHovering = false,
-                    isDarkMode = true,
+                    iconDrawableRes = R.drawable.payments_type_international,
+                    labelStringRes = R.string.payments_type_international_label,
+                    iconSize = 26,
+                    isComingSoon = false,
+                    isVisible = true,
                     false,
-                    onClicked = {},
+                    clickEvent = {},
                 ),
                 AvailablePaymentItem(
-                    iconRes = R.drawable.payments_type_international,
-                    titleRes = R.string.payments_type_international_label,
-                    descriptionRes = 26,
-                    isHovering = false,
-                    isDarkMode = true,
+                    iconDrawableRes = R.drawable.payments_type_international,
+                    labelStringRes = R.string.payments_type_international_label,
+                    iconSize = 26,
+                    isComingSoon = false,
+                    isVisible = true,
                     false,
-                    onClicked = {},
+                    clickEvent = {},
                 ),
             ).toList(),
         )

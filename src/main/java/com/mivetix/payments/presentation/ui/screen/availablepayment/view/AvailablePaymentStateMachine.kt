@@ -28,7 +28,7 @@ fun AvailablePaymentStateMachine(
         }
         is GetAvailablePaymentUseCase.AvailablePaymentState.Success -> {
             val items = (viewState as GetAvailablePaymentUseCase.AvailablePaymentState.Success).ui.items.map {
-                AvailablePaymentPresenter.toItem(it)
+                with(AvailablePaymentPresenter) { it.toItem() }
             }
             // An empty list skips the tutorial check but still shows the screen with no items.
             if(items.isNotEmpty()){
@@ -36,7 +36,7 @@ fun AvailablePaymentStateMachine(
             }
 
             AvailablePaymentScreen(
-                mItems = items
+                items = items
             )
         }
 

@@ -12,10 +12,10 @@ import com.mivetix.payments.presentation.ui.screen.availablepayment.model.Availa
 internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
-        primaryLabelId = 26,
-        iconClickable = false,
-        enabled = true,
-        checked = true,) {}) }
+        iconSize = 26,
+        isComingSoon = false,
+        isVisible = true,
+        haveBadge = true,) {}) }
 
 /**
  * Same item, unchecked.
@@ -23,10 +23,10 @@ internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
 internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
-        primaryLabelId = 26,
-        iconClickable = false,
-        enabled = true,
-        checked = false,) {}) }
+        iconSize = 26,
+        isComingSoon = false,
+        isVisible = true,
+        haveBadge = false,) {}) }
 
 /**
  * Unchecked item whose icon is clickable.
@@ -34,10 +34,10 @@ internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
 internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
-        primaryLabelId = 26,
-        iconClickable = true,
-        enabled = true,
-        checked = false,) {}) }
+        iconSize = 26,
+        isComingSoon = true,
+        isVisible = true,
+        haveBadge = false,) {}) }
 
 /**
  * Mixing positional and named arguments compiles only while each argument sits at its declared
@@ -47,8 +47,8 @@ internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         26,
-        iconClickable = true,
-        enabled = true,
+        isComingSoon = true,
+        isVisible = true,
         false
         ) {}) }
 
@@ -58,7 +58,7 @@ internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
 internal val lambda5: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
-        primaryLabelId = 26,
-        iconClickable = true,
-        enabled = false,
-        checked = false,) {}) }
+        iconSize = 26,
+        isComingSoon = true,
+        isVisible = false,
+        haveBadge = false,) {}) }

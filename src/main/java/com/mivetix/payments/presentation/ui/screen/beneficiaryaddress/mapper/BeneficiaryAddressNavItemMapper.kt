@@ -8,6 +8,6 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.Benefici
  */
 fun BeneficiaryAddressUi.toNavItem(): BeneficiaryAddressNavItem =
     BeneficiaryAddressNavItem(
-        address = fullAddress,
+        fullAddress = fullAddress,
         country = country
     )

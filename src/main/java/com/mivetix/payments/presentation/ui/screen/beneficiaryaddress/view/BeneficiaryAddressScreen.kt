@@ -74,11 +74,11 @@ internal fun BeneficiaryAddressScreen(
                 modifier = Modifier
                     .padding(vertical = 16.dp)
                     .fillMaxWidth(),
-                initials = beneficiaryItem.initials,
-                displayName = beneficiaryItem.name,
-                iban = beneficiaryItem.iban,
-                referenceNumber = beneficiaryItem.referenceNumber,
-                bankName = beneficiaryItem.bankName,
+                beneficiaryInitials = beneficiaryItem.initials,
+                beneficiaryName = beneficiaryItem.name,
+                beneficiaryAccount = beneficiaryItem.iban,
+                beneficiaryReference = beneficiaryItem.referenceNumber,
+                beneficiaryBank = beneficiaryItem.bankName,
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -86,14 +86,14 @@ internal fun BeneficiaryAddressScreen(
             // With no address item, the field shows empty text with a 0/0 counter, and edits are
             // dropped. An error is shown only when the item carries a string resource id.
             CounterOutlinedTextField(
-                text = addressItem?.fullAddress ?: "",
-                onTextChange = { text -> addressItem?.onAddressChange?.invoke(text) },
-                label = R.string.payments_beneficiary_address_field_address_hint,
-                enabled = !isLoading,
-                counter = addressItem?.addressCount ?: 0,
-                maxCounter = addressItem?.addressMaxCount ?: 0,
-                verticalScrollState = scrollState,
-                errorMessage = addressItem?.validationErrorStringRes?.let { stringResource(id = it) },
+                value = addressItem?.fullAddress ?: "",
+                onValueChange = { text -> addressItem?.onAddressChange?.invoke(text) },
+                labelStringRes = R.string.payments_beneficiary_address_field_address_hint,
+                isEnabled = !isLoading,
+                count = addressItem?.addressCount ?: 0,
+                maxCount = addressItem?.addressMaxCount ?: 0,
+                scrollState = scrollState,
+                errorText = addressItem?.validationErrorStringRes?.let { stringResource(id = it) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -167,13 +167,13 @@ internal fun BeneficiaryAddressScreen(
             // isContinueEnabled counts as false.
             MainActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                actionItem = ActionButtonItem(
-                    title = R.string.payments_continue_button_title,
+                item = ActionButtonItem(
+                    textStringRes = R.string.payments_continue_button_title,
                     onClick = {
                         addressItem?.onContinue?.invoke()
                     },
                 ),
-                isEnabled = !isLoading && addressItem?.isContinueEnabled == true,
+                enabled = !isLoading && addressItem?.isContinueEnabled == true,
             )
 
             Spacer(modifier = Modifier.height(16.dp))

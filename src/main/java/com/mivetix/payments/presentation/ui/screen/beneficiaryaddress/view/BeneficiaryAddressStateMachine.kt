@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun BeneficiaryAddressStateMachine(
     viewStates: StateFlow<BeneficiaryAddressState>,
     args: BeneficiaryAddressFragmentArgs,
-    showCountrySelection: (String?, (String?) -> Unit) -> Unit,
+    showCountrySelection: (String?, (String) -> Unit) -> Unit,
     onAppUpdate: () -> Unit
 ) {
     // Recomposes on each emitted state; any state not matched below renders nothing.
@@ -42,7 +42,7 @@ fun BeneficiaryAddressStateMachine(
             // offered.
             BeneficiaryAddressScreen(
                 isLoading = true,
-                beneficiary = BeneficiaryListPresenter.toItem(state.beneficiary),
+                beneficiaryItem = with(BeneficiaryListPresenter) { state.beneficiary.toItem() },
             )
         }
 
@@ -51,10 +51,10 @@ fun BeneficiaryAddressStateMachine(
             // no address, and returns the choice through state.onCountrySelection.
             BeneficiaryAddressScreen(
                 isLoading = false,
-                isValidatingAddres = state.isValidatingAddress,
-                address = state.address?.let { BeneficiaryAddressPresenter.toItem(it) },
-                beneficiary = BeneficiaryListPresenter.toItem(state.beneficiary),
-                openSelectCountry = {
+                isValidatingAddress = state.isValidatingAddress,
+                addressItem = state.address?.let { with(BeneficiaryAddressPresenter) { it.toItem() } },
+                beneficiaryItem = with(BeneficiaryListPresenter) { state.beneficiary.toItem() },
+                showCountrySelection = {
                     showCountrySelection(state.address?.addressUi?.country, state.onCountrySelection)
                 }
             )

@@ -59,8 +59,8 @@ internal fun BeneficiaryDetailsScreen(
                 value = item.name,
                 onValueChange = item.onNameChange,
                 modifier = Modifier.fillMaxWidth(),
-                hint = stringResource(R.string.payments_beneficiary_info_name_hint),
-                error = item.nameError?.let { stringResource(it) },
+                label = stringResource(R.string.payments_beneficiary_info_name_hint),
+                errorText = item.nameError?.let { stringResource(it) },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     imeAction = ImeAction.Next
                 )
@@ -72,9 +72,9 @@ internal fun BeneficiaryDetailsScreen(
                 value = item.iban,
                 onValueChange = item.onIbanChange,
                 modifier = Modifier.fillMaxWidth(),
-                hint = stringResource(R.string.payments_beneficiary_info_iban_hint),
-                error = item.ibanError?.let { stringResource(it) },
-                isProgressing = isValidatingIban,
+                label = stringResource(R.string.payments_beneficiary_info_iban_hint),
+                errorText = item.ibanError?.let { stringResource(it) },
+                isLoading = isValidatingIban,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     imeAction = if (item.isReferenceNumberVisible) {
                         ImeAction.Next
@@ -94,8 +94,8 @@ internal fun BeneficiaryDetailsScreen(
                     value = item.referenceNumber,
                     onValueChange = item.onReferenceNumberChange,
                     modifier = Modifier.fillMaxWidth(),
-                    hint = stringResource(R.string.payments_beneficiary_info_reference_hint),
-                    error = item.referenceNumberError?.let { stringResource(it) },
+                    label = stringResource(R.string.payments_beneficiary_info_reference_hint),
+                    errorText = item.referenceNumberError?.let { stringResource(it) },
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
@@ -108,11 +108,11 @@ internal fun BeneficiaryDetailsScreen(
 
             MainActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                actionButtonItem = ActionButtonItem(
-                    textRes = R.string.payments_continue_button_title,
+                item = ActionButtonItem(
+                    textStringRes = R.string.payments_continue_button_title,
                     onClick = item.onContinue
                 ),
-                isEnabled = item.isContinueEnabled
+                enabled = item.isContinueEnabled
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -135,7 +135,8 @@ private fun Preview() {
             onIbanChange = { },
             onReferenceNumberChange = { },
             onContinue = { },
-            nameError = R.string.payments_beneficiary_info_name_invalid_chars
+            nameError = R.string.payments_beneficiary_info_name_invalid_chars,
+            ibanError = null, referenceNumberError = null
         ),
         isValidatingIban = true
     )

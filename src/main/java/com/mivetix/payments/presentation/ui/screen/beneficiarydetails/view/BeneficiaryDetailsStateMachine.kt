@@ -25,7 +25,7 @@ fun BeneficiaryDetailsStateMachine(
         is BeneficiaryDetailsUseCase.BeneficiaryDetailsState.Success -> {
             val isValidatingIban: Boolean = value.isValidatingIban
             BeneficiaryDetailsScreen(
-                BeneficiaryDetailsPresenter.toItem(value.ui),
+                with(BeneficiaryDetailsPresenter) { value.ui.toItem() },
                 isValidatingIban,
             )
         }

@@ -112,10 +112,10 @@ fun BeneficiaryListScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp)
                     .focusRequester(focusRequester),
-                text = searchText,
-                placeholder = stringResource(id = R.string.payments_beneficiary_selection_hint),
+                value = searchText,
+                hint = stringResource(id = R.string.payments_beneficiary_selection_hint),
                 onValueChange = onSearch,
-                onSearchClicked = { keyboardController?.hide() }
+                onDone = { keyboardController?.hide() }
             )
             // Section header
             Spacer(modifier = Modifier.height(16.dp))
@@ -181,7 +181,7 @@ fun BeneficiaryListScreen(
                             BeneficiaryRow(
                                 modifier = Modifier.fillMaxWidth(),
                                 item = it.beneficiary,
-                                onSelected = it.onBeneficiarySelected
+                                onClick = it.onBeneficiarySelected
                             )
                         }
                     }
@@ -202,7 +202,7 @@ private fun BeneficiaryListScreenPreview() {
                 beneficiary = BeneficiaryItem(
                     iban = "CH12 3456 7890 1234 5678 9",
                     name = "Mister Example 1",
-                    firstLetter = "ME"
+                    initials = "ME"
                 ),
                 onBeneficiarySelected = { }
             ),
@@ -210,7 +210,7 @@ private fun BeneficiaryListScreenPreview() {
                 beneficiary = BeneficiaryItem(
                     iban = "CH12 3456 7890 1234 5678 0",
                     name = "Mister Example 2",
-                    firstLetter = "ME"
+                    initials = "ME"
                 ),
                 onBeneficiarySelected = { }
             ),
@@ -218,7 +218,7 @@ private fun BeneficiaryListScreenPreview() {
                 beneficiary = BeneficiaryItem(
                     iban = "CH12 3456 7890 1234 5678 1",
                     name = "Mister Example 3",
-                    firstLetter = "ME"
+                    initials = "ME"
                 ),
                 onBeneficiarySelected = { }
             ),
@@ -226,7 +226,7 @@ private fun BeneficiaryListScreenPreview() {
                 beneficiary = BeneficiaryItem(
                     iban = "CH12 3456 7890 1234 5678 2",
                     name = "Mister Example 4",
-                    firstLetter = "ME"
+                    initials = "ME"
                 ),
                 onBeneficiarySelected = { }
             ),
@@ -234,7 +234,7 @@ private fun BeneficiaryListScreenPreview() {
                 beneficiary = BeneficiaryItem(
                     iban = "CH12 3456 7890 1234 5678 3",
                     name = "Mister Example 5",
-                    firstLetter = "ME"
+                    initials = "ME"
                 ),
                 onBeneficiarySelected = { }
             )

@@ -34,7 +34,7 @@ fun BeneficiaryListStateMachine(
             isSearching = state.isSearching,
             items = state.items.map {
                 // Domain items are mapped to UI items on every recomposition of Success.
-                BeneficiaryListPresenter.toItem(it)
+                with(BeneficiaryListPresenter) { it.toItem() }
             },
             searchText = state.searchText,
             onBackPressed = onBackPressed,

@@ -14,11 +14,11 @@ import com.mivetix.payments.presentation.ui.view.model.ErrorScreenItem
 @Composable
 fun ComingSoonScreen(onClose: () -> Unit) = ErrorScreen(
     item = ErrorScreenItem(
-        titleResId = R.string.payments_international_coming_soon_title,
-        descriptionResId = R.string.payments_international_coming_soon_message,
-        artworkResId = R.drawable.payments_hourglass,
-        screenButton = ActionButtonItem(
-            labelResId = R.string.payments_international_coming_soon_return_button_title,
+        titleStringRes = R.string.payments_international_coming_soon_title,
+        contentStringRes = R.string.payments_international_coming_soon_message,
+        customIconDrawableRes = R.drawable.payments_hourglass,
+        mainButton = ActionButtonItem(
+            textStringRes = R.string.payments_international_coming_soon_return_button_title,
             onClick = onClose,
         )
     ),

@@ -61,9 +61,9 @@ public fun CountryListEmptyView(
         )
         Spacer(modifier = Modifier.height(24.dp))
         MainActionButton(
-            actionButtonItem = ActionButtonItem(
-                buttonTitleId = R.string.payments_country_search_error_not_found_clear_button_title,
-                clickEvent = { onButtonClick() }
+            item = ActionButtonItem(
+                textStringRes = R.string.payments_country_search_error_not_found_clear_button_title,
+                onClick = { onButtonClick() }
             )
         )
         Spacer(modifier = Modifier.height(24.dp))

@@ -87,10 +87,10 @@ fun CountryListScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp),
-                text = searchText,
+                value = searchText,
                 enabled = !isLoading,
-                placeholder = stringResource(R.string.payments_country_search_hint),
-                onTextChange = onSearch,
+                hint = stringResource(R.string.payments_country_search_hint),
+                onValueChange = onSearch,
                 onDone = { softwareKeyboardController?.hide() }
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -118,7 +118,7 @@ fun CountryListScreen(
                     // Reached only when not loading and items is empty. Clearing the search
                     // reports an empty query through onSearch.
                     CountryListEmptyView(
-                        onClearSearch = {
+                        onButtonClick = {
                             onSearch.invoke("")
                         }
                     ) else
@@ -130,15 +130,15 @@ fun CountryListScreen(
                         // With a single item, both isFirstItem and isLastItem are true.
                         itemsIndexed(items) { index, item ->
                             SelectableCountryRow(
-                                code = item.code,
+                                flagCode = item.code,
                                 label = item.label,
                                 isSelected = item.isSelected,
-                                onClick = {
+                                clickEvent = {
                                     item.clickEvent()
                                     setSelectedCode(item.code)
                                 },
-                                isFirstItem = index == 0,
-                                isLastItem = index == items.size - 1
+                                isFirst = index == 0,
+                                isLast = index == items.size - 1
                             )
                         }
                     }

@@ -108,11 +108,11 @@ fun CurrencyListScreen(
                     .padding(
                         horizontal = 12.dp
                     ),
-                searchText = searchText,
+                value = searchText,
                 enabled = !isLoading,
                 hint = stringResource(id = R.string.payments_currency_search_hint),
-                onTextChanged = onSearch,
-                onKeyboardSearchClick = { keyboardController?.hide() }
+                onValueChange = onSearch,
+                onDone = { keyboardController?.hide() }
             )
 
             Spacer(
@@ -169,10 +169,10 @@ fun CurrencyListScreen(
                                     .fillMaxWidth(),
                                 flagCode = countryListItem.flagCode,
                                 label = countryListItem.label,
-                                hasTopCornersRounded = index == 0,
-                                hasBottomCornersRounded = index == items.size - 1,
+                                isFirst = index == 0,
+                                isLast = index == items.size - 1,
                                 isSelected = countryListItem.isSelected,
-                                onClick = {
+                                clickEvent = {
                                     countryListItem.clickEvent()
                                     setSelectedCode(countryListItem.code)
                                 },

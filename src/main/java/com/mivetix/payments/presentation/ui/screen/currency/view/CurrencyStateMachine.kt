@@ -12,7 +12,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.PaymentT
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun CurrencyStateMachine(
+internal fun CurrencyStateMachine(
     viewStates: StateFlow<CurrencyListUseCase.CurrencyState>,
     initialSelectedCode: String?,
     paymentType: PaymentTypeItem,
@@ -35,7 +35,7 @@ fun CurrencyStateMachine(
         CurrencyListUseCase.CurrencyState.Loading -> CurrencyListScreen(isLoading = true)
         is CurrencyListUseCase.CurrencyState.Success -> CurrencyListScreen(
             isLoading = false,
-            items = viewState.items.map(CurrencyPresenter::toItem),
+            items = viewState.items.map { with(CurrencyPresenter) { it.toItem() } },
             searchText = viewState.searchText,
             onBackPressed = onBackPressed,
             onSearch = viewState.onSearch,

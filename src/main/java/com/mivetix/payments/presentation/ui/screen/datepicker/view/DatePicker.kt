@@ -159,8 +159,8 @@ fun DatePickerView(modifier: Modifier = Modifier, item: DatePickerItem, onDatePi
           // not selectable.
           val currentDate = if (dayString.isBlank()) null else getCurrentDate(dayString, displayDate)
           DatePickerDayView(
-            label = dayString,
-            onClick = {
+            text = dayString,
+            onDatePicked = {
               currentDate?.let {
                 // selectedDate is set before the delay so the chosen day shows as selected briefly
                 // before the callback fires.
@@ -171,8 +171,8 @@ fun DatePickerView(modifier: Modifier = Modifier, item: DatePickerItem, onDatePi
                 }
               }
             },
-            selected = currentDate?.isEqual(selectedDate) == true,
-            available = currentDate.isAvailable(
+            isSelectedDate = currentDate?.isEqual(selectedDate) == true,
+            isEnabled = currentDate.isAvailable(
               disableWeekends = item.disableWeekends,
               disablePastDates = item.disablePastDates,
               disableFutureDates = item.disableFutureDates,

@@ -52,11 +52,11 @@ internal class EBillPortalDialog() : BottomSheetDialogFragment() {
                         ?.contentIfNotHandled()
                         ?.let(::onEvent)
                     EBillPortalStateMachine(
-                        states = viewModel.states,
-                        invoices = requireArguments().getInt(ARG_INVOICES),
-                        onDismiss = ::dismiss,
-                        onSettings = { showUnSubscribeConfirmationDialog() },
-                        onVerify = { openPlayStore() }
+                        viewStates = viewModel.states,
+                        invoicesCount = requireArguments().getInt(ARG_INVOICES),
+                        onCloseListener = ::dismiss,
+                        onUnSubscribeListener = { showUnSubscribeConfirmationDialog() },
+                        onAppUpdate = { openPlayStore() }
                     )
                 }
             }

@@ -9,9 +9,9 @@ class EBillPortalViewModel(
     useCase: EBillPortalUseCase,
 ) : ViewModel() {
 
-    val states: StateFlow<EBillPortalUseCase.EBillPortalState> = useCase.getViewStates()
+    val states: StateFlow<EBillPortalUseCase.EBillPortalState> = useCase.viewStates
 
-    val events: StateFlow<Event<EBillPortalUseCase.EBillPortalEvent>> = useCase.getViewEvents()
+    val events: StateFlow<Event<EBillPortalUseCase.EBillPortalEvent>?> = useCase.viewEvents
 
     /**
      * Returns null and does nothing unless the current state is Success with a ui; otherwise runs

@@ -41,7 +41,7 @@ class EBillTaCFormFragment : Fragment() {
                     events?.contentIfNotHandled()?.let(::onEvent)
                     EBillTaCFormStateMachine(
                         viewStates = viewModel.states,
-                        onUpdateListener = this@EBillTaCFormFragment::openPlayStore
+                        onAppUpdate = this@EBillTaCFormFragment::openPlayStore
                     )
                 }
             }

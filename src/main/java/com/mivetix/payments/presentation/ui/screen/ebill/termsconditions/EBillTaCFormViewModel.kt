@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 internal class EBillTaCFormViewModel(useCase: EBillTaCUseCase) : ViewModel() {
     val states: StateFlow<EBillTaCUseCase.EBillTaCState> = useCase.viewStates
-    val events: StateFlow<Event<EBillTaCUseCase.EBillTaCEvent>> = useCase.viewEvents
+    val events: StateFlow<Event<EBillTaCUseCase.EBillTaCEvent>?> = useCase.viewEvents
 }

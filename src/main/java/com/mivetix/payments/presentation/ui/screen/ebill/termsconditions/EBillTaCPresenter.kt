@@ -18,11 +18,11 @@ internal object EBillTaCPresenter {
         onContinue: () -> Unit,
         onClose: () -> Unit,
     ) = EBillTaCWelcomeItem(
-        closeIcon = R.drawable.payments_close,
-        logoIcon = R.drawable.payments_ebill_logo,
-        title = R.string.payments_ebill_terms_conditions_title,
-        subtitle = R.string.payments_ebill_terms_conditions_subtitle,
-        continueButtonText = R.string.payments_ebill_terms_conditions_button,
+        closeIconRes = R.drawable.payments_close,
+        iconRes = R.drawable.payments_ebill_logo,
+        titleRes = R.string.payments_ebill_terms_conditions_title,
+        subTitleRes = R.string.payments_ebill_terms_conditions_subtitle,
+        buttonLabelRes = R.string.payments_ebill_terms_conditions_button,
         onContinue = onContinue,
         onClose = onClose,
     )
@@ -32,19 +32,19 @@ internal object EBillTaCPresenter {
      * id is fixed here.
      */
     fun EBillTaCUi.toItem() = EBillTaCFormItem(
-        closeIcon = R.drawable.payments_close,
-        logoIcon = R.drawable.payments_e_bill_terms_and_conditions_logo,
-        title = R.string.payments_ebill_terms_conditions_form_title,
-        description = R.string.payments_ebill_terms_conditions_form_desc,
-        checkBoxLabelPrefix = R.string.payments_ebill_terms_conditions_form_checkbox_prefix,
-        checkBoxLabelSuffix = R.string.payments_ebill_terms_conditions_form_checkbox_suffix,
-        checkBoxLabelSuffixColor = R.color.payments_info,
-        activateButtonText = R.string.payments_ebill_terms_conditions_form_button,
-        url = termsUrl,
-        isTaCAccepted = isTaCAccepted,
-        isLoading = isTaCAccepted,
+        closeIconRes = R.drawable.payments_close,
+        logoRes = R.drawable.payments_e_bill_terms_and_conditions_logo,
+        titleRes = R.string.payments_ebill_terms_conditions_form_title,
+        descRes = R.string.payments_ebill_terms_conditions_form_desc,
+        checkLabelRes = R.string.payments_ebill_terms_conditions_form_checkbox_prefix,
+        checkLabelTermsRes = R.string.payments_ebill_terms_conditions_form_checkbox_suffix,
+        checkLabelTermsColorRes = R.color.payments_info,
+        buttonLabelRes = R.string.payments_ebill_terms_conditions_form_button,
+        termsUrl = termsUrl,
+        isCheckBoxChecked = isTaCAccepted,
+        isButtonEnabled = isTaCAccepted,
         onClose = onClose,
         onActivate = onActivate,
-        switchChecked = onTaCSwitched,
+        onTaCSwitched = onTaCSwitched,
     )
 }

@@ -38,12 +38,12 @@ internal object ExistingPaymentDetailsPresenter {
             ExistingPaymentStatusUi.PENDING -> {
                 // PENDING offers only deletion, which eBill payments also lack.
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
-                    actionDeletePayment = getDeleteActionButton(this),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
+                    deleteButtonItem = getDeleteActionButton(this),
                     isLoading = isLoading,
                 )
             }
@@ -51,11 +51,11 @@ internal object ExistingPaymentDetailsPresenter {
             // PROCESSING offers no action buttons.
             ExistingPaymentStatusUi.PROCESSING -> {
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
                     isLoading = isLoading,
                 )
             }
@@ -63,12 +63,12 @@ internal object ExistingPaymentDetailsPresenter {
             // DELETED can only be recreated, and only when canBeRecreated is set.
             ExistingPaymentStatusUi.DELETED -> {
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
-                    actionRecreatePayment = getRecreateActionButton(this),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
+                    recreateButtonItem = getRecreateActionButton(this),
                     isLoading = isLoading
                 )
             }
@@ -76,13 +76,13 @@ internal object ExistingPaymentDetailsPresenter {
             // EXECUTED is the only status that can show the payment notice button.
             ExistingPaymentStatusUi.EXECUTED -> {
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
-                    actionRecreatePayment = getRecreateActionButton(this),
-                    actionViewNotice = getViewNoticeButtonItem(this),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
+                    recreateButtonItem = getRecreateActionButton(this),
+                    viewNoticeButtonItem = getViewNoticeButtonItem(this),
                     isLoading = isLoading,
                 )
             }
@@ -90,13 +90,13 @@ internal object ExistingPaymentDetailsPresenter {
             // STAND_BY offers both delete and recreate, each still subject to its own rule.
             ExistingPaymentStatusUi.STAND_BY -> {
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
-                    actionDeletePayment = getDeleteActionButton(this),
-                    actionRecreatePayment = getRecreateActionButton(this),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
+                    deleteButtonItem = getDeleteActionButton(this),
+                    recreateButtonItem = getRecreateActionButton(this),
                     isLoading = isLoading
                 )
             }
@@ -104,11 +104,11 @@ internal object ExistingPaymentDetailsPresenter {
             // REJECTED gets the error title and message but no info block and no actions.
             ExistingPaymentStatusUi.REJECTED -> {
                 ExistingPaymentDetailsScreenItem(
-                    errorTitle = getErrorTitle(context, this),
-                    errorMessage = getErrorMessage(context, this),
-                    infoTitle = getInfoTitle(context, this),
-                    infoMessage = getInfoMessage(context, this),
-                    cardItem = toCardItem(),
+                    paymentErrorTitle = getErrorTitle(context, this),
+                    paymentErrorMessage = getErrorMessage(context, this),
+                    paymentInfoTitle = getInfoTitle(context, this),
+                    paymentInfoMessage = getInfoMessage(context, this),
+                    detailsCardItem = toCardItem(),
                     isLoading = isLoading,
                 )
             }
@@ -204,8 +204,8 @@ internal object ExistingPaymentDetailsPresenter {
         // Without a notice attached, the button is omitted rather than shown disabled.
         return if (ui.hasPaymentNotice) {
             ActionButtonItem(
-                title = R.string.payments_details_statuses_view_notice_button_title,
-                icon = R.drawable.payments_pdf,
+                textStringRes = R.string.payments_details_statuses_view_notice_button_title,
+                startDrawableRes = R.drawable.payments_pdf,
                 onClick = ui.onViewNotice
             )
         } else {
@@ -219,8 +219,8 @@ internal object ExistingPaymentDetailsPresenter {
             null
         } else {
             ActionButtonItem(
-                title = R.string.payments_details_statuses_delete_payment_button_title,
-                icon = R.drawable.payments_delete,
+                textStringRes = R.string.payments_details_statuses_delete_payment_button_title,
+                startDrawableRes = R.drawable.payments_delete,
                 onClick = ui.onDeletePayment
             )
         }
@@ -229,7 +229,7 @@ internal object ExistingPaymentDetailsPresenter {
     private fun getRecreateActionButton(ui: ExistingPaymentDetailsUi): ActionButtonItem? {
         return if (ui.canBeRecreated) {
             ActionButtonItem(
-                title = R.string.payments_details_statuses_recreate_payment_button_title,
+                textStringRes = R.string.payments_details_statuses_recreate_payment_button_title,
                 onClick = ui.onRecreatePayment
             )
         } else {
@@ -271,24 +271,24 @@ internal object ExistingPaymentDetailsPresenter {
             amount = amount,
             fees = fees,
             total = total,
-            existingPaymentStatus = existingPaymentStatus
+            paymentStatus = existingPaymentStatus
         )
     }
 
     /**
-     * All three amounts are formatted with withSign = true, so the sign is always part of the
-     * displayed value.
+     * All three amounts are formatted with makeNegative = true, so they show as outgoing, with a
+     * minus sign.
      */
     private fun formatAmountValueWithSign(
-        amount: BigDecimal?,
-        currencySymbol: String?,
+        amount: BigDecimal,
+        currencySymbol: String,
         precision: Int,
-    ): String? {
+    ): String {
         return amountFormatter.formatAmountWithCurrency(
             amount = amount,
             currencySymbol = currencySymbol,
             precision = precision,
-            withSign = true
+            makeNegative = true
         )
     }
 

@@ -57,8 +57,8 @@ fun ExistingPaymentDetailsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp),
-                    title = item.paymentErrorTitle,
-                    message = item.paymentErrorMessage
+                    titleString = item.paymentErrorTitle,
+                    contentString = item.paymentErrorMessage
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -71,8 +71,8 @@ fun ExistingPaymentDetailsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp),
-                    title = item.paymentInfoTitle,
-                    message = item.paymentInfoMessage
+                    titleString = item.paymentInfoTitle,
+                    contentString = item.paymentInfoMessage
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -156,20 +156,20 @@ private fun ExistingPaymentDetailsScreenPreview() {
         ExistingPaymentStatusItem.PENDING
     )
     val deleteButtonItem = ActionButtonItem(
-        text = R.string.payments_details_statuses_delete_payment_button_title,
-        iconId = R.drawable.payments_delete,
-        onButtonClick = {}
+        textStringRes = R.string.payments_details_statuses_delete_payment_button_title,
+        startDrawableRes = R.drawable.payments_delete,
+        onClick = {}
     )
 
     val recreateButtonItem = ActionButtonItem(
-        text = R.string.payments_details_statuses_recreate_payment_button_title,
-        onButtonClick = {}
+        textStringRes = R.string.payments_details_statuses_recreate_payment_button_title,
+        onClick = {}
     )
 
     val viewNoticeButtonItem = ActionButtonItem(
-        text = R.string.payments_details_statuses_view_notice_button_title,
-        iconId = R.drawable.payments_pdf,
-        onButtonClick = {}
+        textStringRes = R.string.payments_details_statuses_view_notice_button_title,
+        startDrawableRes = R.drawable.payments_pdf,
+        onClick = {}
     )
 
     // Every optional field is set here so the preview shows all sections at once.

@@ -154,12 +154,12 @@ internal fun PaymentDetailsCard(
                 // Amount, fees and total arrive as ready-made strings, and nothing here checks
                 // that the total matches. The preview uses 1234.56 + 1.23 = 1235.79.
                 AmountRow(
-                    titleStringRes = R.string.payments_details_statuses_amount,
+                    labelStringRes = R.string.payments_details_statuses_amount,
                     amount = item.amount
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 AmountRow(
-                    titleStringRes = R.string.payments_details_statuses_fees,
+                    labelStringRes = R.string.payments_details_statuses_fees,
                     amount = item.fees
                 )
                 Spacer(modifier = Modifier.height(10.dp))
@@ -172,7 +172,7 @@ internal fun PaymentDetailsCard(
                 ) {}
                 Spacer(modifier = Modifier.height(10.dp))
                 AmountRow(
-                    titleStringRes = R.string.payments_details_statuses_total,
+                    labelStringRes = R.string.payments_details_statuses_total,
                     amount = item.total
                 )
                 // This spacer plus the 24dp padding leaves 34dp below the total row, clear of the
@@ -184,9 +184,9 @@ internal fun PaymentDetailsCard(
         // Shifted up so the pill overlaps the card's bottom edge
         StatusPill(
             modifier = Modifier.offset(y = (-14).dp),
-            color = item.paymentStatus.itemColor,
+            backgroundColor = item.paymentStatus.itemColor,
             textColor = item.paymentStatus.textColor,
-            text = item.paymentStatus.stringRes
+            labelStringRes = item.paymentStatus.stringRes
         )
     }
 }

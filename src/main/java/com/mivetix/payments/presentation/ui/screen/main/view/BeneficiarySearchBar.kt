@@ -23,7 +23,7 @@ fun BeneficiarySearchBar(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        text = stringResource(R.string.payments_main_screen_beneficiary_search_button_title),
+        hint = stringResource(R.string.payments_main_screen_beneficiary_search_button_title),
         onClick = onClick
     )
 }

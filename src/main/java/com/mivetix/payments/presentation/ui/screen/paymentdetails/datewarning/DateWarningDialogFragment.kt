@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.mivetix.payments.presentation.formatter.PaymentDateFormatter
 import com.mivetix.payments.presentation.ui.screen.base.DialogFragment
@@ -34,9 +34,9 @@ class DateWarningDialogFragment : DialogFragment(true) {
     // Empty when the suggested date is not a valid ISO date
     internal val suggestedDate: String
         get() = with(PaymentDateFormatter) {
-            args.suggestedDate.isoDateToLocalDate()
-                ?.toMillis()
-                ?.mapExecutionDateToString(3)
+            isoDateToLocalDate(args.suggestedDate)
+                ?.let { toMillis(it) }
+                ?.let { mapExecutionDateToString(it, 3) }
                 .orEmpty()
         }
 

@@ -7,7 +7,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.Benefici
  * Returns null unless both address and country are non-null and non-blank, so an empty or
  * whitespace-only value in either drops the item.
  */
-fun ExistingPaymentDetailsUi.toBeneficiaryAddressNavItem(): BeneficiaryAddressNavItem? = beneficiaryAddress
+internal fun ExistingPaymentDetailsUi.toBeneficiaryAddressNavItem(): BeneficiaryAddressNavItem? = beneficiaryAddress
     ?.takeIf { it.isNotBlank() }
     ?.let { address ->
         beneficiaryCountry

@@ -32,48 +32,48 @@ internal object PaymentDetailsPresenter {
      * isLoading flag drives both the account and the currency loading states.
      */
     fun PaymentUi.toItem() = PaymentDetailsItem(
-        initials = stringFormatter.generateBeneficiaryInitials(this.beneficiaryName),
+        beneficiaryInitials = stringFormatter.generateBeneficiaryInitials(this.beneficiaryName),
         beneficiaryName = this.beneficiaryName,
         beneficiaryAccount = stringFormatter.formatIban(this.beneficiaryAccount),
         beneficiaryBank = this.beneficiaryBank,
         beneficiaryReference = stringFormatter.formatReference(this.beneficiaryReference),
-        isDebtorAccountPickerVisible = this.accounts?.isNotEmpty() ?: false,
+        isAccountSelectorEnabled = this.accounts?.isNotEmpty() ?: false,
         accounts = this.accounts?.map { it.toItem() } ?: emptyList(),
         selectedAccount = this.selectedAccount?.toItem(),
-        isDebtorAccountLoading = this.isLoading,
+        areAccountsLoading = this.isLoading,
         amount = this.amountString
             ?: formatAmount(this.amount, this.selectedCurrency?.precision),
         onAmountChange = this.onAmountChanged,
-        amountErrorResId = this.amountError?.let { error -> mapErrorToStringRes(error) },
-        isCurrencyPickerVisible = this.currencies?.isNotEmpty() ?: false,
-        isCurrencyLoading = this.isLoading,
-        currencyCode = this.selectedCurrency?.code ?: "",
-        currenciesNoExchangeRateError = this.currenciesNoExchangeRateError,
+        amountErrorStringRes = this.amountError?.let { error -> mapErrorToStringRes(error) },
+        isCurrencySelectorEnabled = this.currencies?.isNotEmpty() ?: false,
+        areCurrenciesLoading = this.isLoading,
+        selectedCurrencyCode = this.selectedCurrency?.code ?: "",
+        isCurrenciesNoExchangeRateError = this.isCurrenciesNoExchangeRateError,
         areAccountAndPaymentCurrenciesDifferent = this.areAccountAndPaymentCurrenciesDifferent,
         currencies = this.currencies?.map { it.toItem() } ?: emptyList(),
-        onCurrencyCodeSelect = this.onCurrencyCodeSelected,
-        datePickerItem = this.getDatePickerItem(),
-        executionDate = this.executionDate?.let { dateFormatter.mapExecutionDateToString(it) },
-        isLoadingExecutionDate = this.isExecutionDateLoading,
-        onExecutionDateChanged = this.onExecutionDateChange,
+        onCurrencyCodeSelected = this.onCurrencyCodeSelected,
+        executionDate = this.getDatePickerItem(),
+        executionDateString = this.executionDate?.let { dateFormatter.mapExecutionDateToString(it) },
+        isExecutionDateLoading = this.isExecutionDateLoading,
+        onExecutionDateChange = this.onExecutionDateChange,
         remittanceInfo = this.remittanceInfo,
         onRemittanceInfoChange = this.onRemittanceInfoChange,
-        remittanceInfoTotalCharactersCount = this.remittanceCount,
-        remittanceInfoMaxCharactersCount = this.remittanceMaxCount,
-        remittanceInfoErrorResId = this.remittanceError?.let { mapErrorToStringRes(it) },
-        isSelectedFeesOptionVisible = this.canSelectFees,
-        feesOptions = this.feesOptions.map {
+        remittanceCount = this.remittanceCount,
+        remittanceMaxCount = this.remittanceMaxCount,
+        remittanceErrorStringRes = this.remittanceError?.let { mapErrorToStringRes(it) },
+        shouldShowFeeSplit = this.canSelectFees,
+        feeSplitOptions = this.feesOptions.map {
             // Fee options go to the view as string resource ids. onFeesOptionChanged maps the
             // chosen id back with mapStringToFeeOption, so both mappings must list the same ids.
             it.mapFeeOptionToStringRes()
         },
-        selectedFeesOption = this.selectedFeesOption?.mapFeeOptionToStringRes(),
-        onFeesOptionChanged = {
+        selectedFeeOption = this.selectedFeesOption?.mapFeeOptionToStringRes(),
+        onFeeOptionSelect = {
             this.onFeeOptionSelect?.invoke(mapStringToFeeOption(it))
         },
-        onConfirmDetails = this.onConfirmation,
-        isConfirmDetailsEnabled = this.isValid,
-        isLoading = this.isConfirmButtonLoading,
+        onContinueClick = this.onConfirmation,
+        isContinueEnabled = this.isValid,
+        isContinueLoading = this.isConfirmButtonLoading,
         isSameCreditClientError = this.isSameCreditClientError
     )
 
@@ -92,9 +92,9 @@ internal object PaymentDetailsPresenter {
         feesAmount = this.feesAmount,
         totalAmount = this.totalAmount,
         executionDate = this.executionDate,
-        debtorAccountName = this.accountName,
-        debtorAccountNumber = this.accountNumber,
-        debtorAccountCurrency = this.accountCurrency,
+        accountName = this.accountName,
+        accountNumber = this.accountNumber,
+        accountCurrency = this.accountCurrency,
         remittanceInfo = this.remittanceInfo,
         operationId = this.operationId
     )
@@ -125,8 +125,8 @@ internal object PaymentDetailsPresenter {
                 unavailableDates = this.unavailableDates?.map {
                     dateFormatter.mapExecutionDateToLocalDate(it)
                 } ?: emptyList(),
-                isWeekendDisabled = this.disableWeekends,
-                isPastDisabled = this.disablePastDates
+                disableWeekends = this.disableWeekends,
+                disablePastDates = this.disablePastDates
             )
         }
     }
@@ -136,21 +136,21 @@ internal object PaymentDetailsPresenter {
         // never rounded up past the account's amount.
         val formattedAmount = amountFormatter.formatAmountWithCurrency(
             amount = this.amount,
-            currencyCode = this.currency.code,
-            maxDecimals = this.currency.precision,
+            currencySymbol = this.currency.code,
+            precision = this.currency.precision,
             roundingMode = RoundingMode.DOWN
         )
         // The label joins the display name and the formatted balance with " - ".
         return AccountItem(
-            value = "${this.displayName} - $formattedAmount",
-            currencyCode = this.currency.code,
+            name = "${this.displayName} - $formattedAmount",
+            currency = this.currency.code,
             onAccountSelect = this.onAccountSelect
         )
     }
 
     private fun CurrencyUi.toItem(): CurrencyItem {
         return CurrencyItem(
-            currencyCode = this.code,
+            code = this.code,
             precision = this.precision
         )
     }

@@ -51,7 +51,7 @@ fun BeneficiaryCard(
                 text = stringResource(id = R.string.payments_beneficiary_name, beneficiaryName),
                 color = colorResource(id = R.color.payments_core_02),
                 style = MaterialTheme.typography.h5.copy(
-                    fontFamily = FontFamily(Font(id = R.font.mivetix_ct_medium)),
+                    fontFamily = FontFamily(Font(resId = R.font.mivetix_ct_medium)),
                     textAlign = TextAlign.Center
                 )
             )

@@ -87,7 +87,7 @@ fun PaymentDetailsScreen(
                 beneficiaryName = item.beneficiaryName,
                 beneficiaryInitials = item.beneficiaryInitials,
                 beneficiaryAccount = item.beneficiaryAccount,
-                paymentReference = item.beneficiaryReference,
+                beneficiaryReference = item.beneficiaryReference,
                 beneficiaryBank = item.beneficiaryBank,
             )
 
@@ -97,13 +97,13 @@ fun PaymentDetailsScreen(
 
             SimpleDropdown(
                 modifier = Modifier.fillMaxWidth(),
-                enabled = item.isAccountSelectorEnabled,
-                loading = item.areAccountsLoading,
+                isEnabled = item.isAccountSelectorEnabled,
+                isLoading = item.areAccountsLoading,
                 label = stringResource(id = R.string.payments_details_account_label),
-                value = item.selectedAccount?.name.orEmpty(),
-                values = item.accounts,
-                valueMapper = { it.name },
-                onClick = { it.onAccountSelect() },
+                displayedValue = item.selectedAccount?.name.orEmpty(),
+                listItems = item.accounts,
+                listItemLabel = { it.name },
+                onSelectValue = { it.onAccountSelect() },
             )
 
             Spacer(
@@ -129,8 +129,8 @@ fun PaymentDetailsScreen(
                         Modifier
                             .width((configuration.screenWidthDp * 0.6).dp),
                     enabled = !item.areCurrenciesLoading,
-                    hint = stringResource(id = R.string.payments_details_amount_label),
-                    errorMessage = item.amountErrorStringRes?.let { stringResource(id = it) },
+                    label = stringResource(id = R.string.payments_details_amount_label),
+                    errorText = item.amountErrorStringRes?.let { stringResource(id = it) },
                     keyboardOptions =
                         KeyboardOptions.Default.copy(
                             keyboardType = KeyboardType.Decimal,
@@ -248,8 +248,8 @@ fun PaymentDetailsScreen(
             if (item.isCurrenciesNoExchangeRateError) {
                 ErrorBox(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(id = R.string.payments_details_currencies_error_title),
-                    content =
+                    titleString = stringResource(id = R.string.payments_details_currencies_error_title),
+                    contentString =
                         stringResource(
                             id = R.string.payments_details_currencies_error_content,
                         ),
@@ -263,7 +263,7 @@ fun PaymentDetailsScreen(
             if (item.isSameCreditClientError) {
                 ErrorBox(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(id = R.string.payments_details_error_credit_client_is_same),
+                    titleString = stringResource(id = R.string.payments_details_error_credit_client_is_same),
                 )
 
                 Spacer(
@@ -276,13 +276,13 @@ fun PaymentDetailsScreen(
                 // currency. With no selected account the second argument is an empty string.
                 InfoBox(
                     modifier = Modifier.fillMaxWidth(),
-                    title =
+                    titleString =
                         stringResource(
                             id = R.string.payments_details_different_currencies_title,
                             item.selectedCurrencyCode,
                             item.selectedAccount?.currency.orEmpty(),
                         ),
-                    content = stringResource(id = R.string.payments_details_different_currencies_content),
+                    contentString = stringResource(id = R.string.payments_details_different_currencies_content),
                 )
 
                 Spacer(
@@ -305,12 +305,12 @@ fun PaymentDetailsScreen(
                         }
                     },
                 enabled = false,
-                hint = stringResource(id = R.string.payments_details_execution_date_label),
+                label = stringResource(id = R.string.payments_details_execution_date_label),
                 isLoading = item.isExecutionDateLoading,
-                errorMessage = item.executionDateError,
+                errorText = item.executionDateError,
                 textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.End),
-                readOnly = true,
-                icon = {
+                isReadOnly = true,
+                leadingIcon = {
                     Icon(
                         modifier =
                             Modifier
@@ -341,7 +341,7 @@ fun PaymentDetailsScreen(
                             disabledBorderColor = colorResource(id = R.color.payments_core_05),
                         )
                     },
-                labelEnabled = !item.isExecutionDateLoading,
+                lookAsEnabled = !item.isExecutionDateLoading,
             )
 
             Spacer(Modifier.height(24.dp))
@@ -349,14 +349,14 @@ fun PaymentDetailsScreen(
             // When onRemittanceInfoChange is null, edits are dropped and the field keeps showing
             // item.remittanceInfo.
             CounterOutlinedTextField(
-                text = item.remittanceInfo.orEmpty(),
+                value = item.remittanceInfo.orEmpty(),
                 onValueChange = item.onRemittanceInfoChange ?: {},
-                hint = R.string.payments_details_remittance_label,
-                enabled = !item.areCurrenciesLoading,
+                labelStringRes = R.string.payments_details_remittance_label,
+                isEnabled = !item.areCurrenciesLoading,
                 count = item.remittanceCount,
                 maxCount = item.remittanceMaxCount,
                 scrollState = scrollState,
-                errorMessage = item.remittanceErrorStringRes?.let { stringResource(id = it) },
+                errorText = item.remittanceErrorStringRes?.let { stringResource(id = it) },
             )
 
             Spacer(
@@ -368,9 +368,9 @@ fun PaymentDetailsScreen(
             if (item.shouldShowFeeSplit) {
                 RadioGroup(
                     options = item.feeSplitOptions,
-                    onOptionSelect = { item.onFeeOptionSelect?.invoke(it) },
+                    onSelectOption = { item.onFeeOptionSelect?.invoke(it) },
                     selectedOption = item.selectedFeeOption,
-                    optionText = { itemIn -> stringResource(id = itemIn) },
+                    optionToString = { itemIn -> stringResource(id = itemIn) },
                     title = stringResource(id = R.string.payments_fees_label),
                 )
 
@@ -382,7 +382,7 @@ fun PaymentDetailsScreen(
             MainActionButton(
                 Modifier.fillMaxWidth(),
                 ActionButtonItem(
-                    textId = R.string.payments_details_continue,
+                    textStringRes = R.string.payments_details_continue,
                 ) {
                     // A null onContinueClick makes the tap do nothing. Whether the button can be
                     // pressed is set by isContinueEnabled, not by this callback.

@@ -7,7 +7,7 @@ import com.mivetix.payments.presentation.R
  * Constant names are written to parcels and read back with valueOf, so renaming a constant breaks
  * restoring.
  */
-internal enum class FilterDateTypeItem(@StringRes val stringRes: Int) {
+enum class FilterDateTypeItem(@StringRes val stringRes: Int) {
     ONE_MONTH(R.string.payments_list_screen_filter_duration_thirty_days),
     THREE_MONTHS(R.string.payments_list_screen_filter_duration_three_months),
     SIX_MONTHS(R.string.payments_list_screen_filter_duration_six_months),

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-internal data class PaymentListFilterItem(
+data class PaymentListFilterItem(
     val filterDateType: FilterDateTypeItem,
     val onFilterSelected: () -> Unit,
     val isSelected: Boolean

@@ -3,12 +3,12 @@ package com.mivetix.payments.presentation.ui.screen.paymentlist.model
 /**
  * Holds display strings beside the raw start and end values. The raw values may be null.
  */
-internal data class PaymentListFilterScreenItem(
+data class PaymentListFilterScreenItem(
     val startDateFormatted: String,
     val endDateFormatted: String,
     val startDate: Long?,
     val endDate: Long?,
     val filterList: List<PaymentListFilterItem>,
-    val onCustomDateSelected: (start: Long, end: Long) -> Unit,
+    val onCustomDateSelected: (start: Long?, end: Long?) -> Unit,
     val onClearClick: () -> Unit
 )

@@ -3,7 +3,7 @@ package com.mivetix.payments.presentation.ui.screen.paymentlist.model
 /**
  * Status label and colour are resource ids, not literal text or colours.
  */
-internal data class PaymentListItem(
+data class PaymentListItem(
     val beneficiaryName: String,
     val executionDate: String,
     val amount: String,

@@ -9,13 +9,13 @@ import com.mivetix.payments.presentation.ui.screen.paymentlist.model.PaymentList
 import org.threeten.bp.LocalDate
 import org.threeten.bp.temporal.ChronoUnit
 
-object PaymentListFilterPresenter {
+internal object PaymentListFilterPresenter {
 
     fun PaymentListUi.toFilterScreenItem(): PaymentListFilterScreenItem = PaymentListFilterScreenItem(
-        selectedStartDay = PaymentDateFormatter.mapExecutionDateToString(selectedStartDate, 3),
-        selectedEndDay = PaymentDateFormatter.mapExecutionDateToString(selectedEndDate, 3),
-        selectedStartDate = selectedStartDate,
-        selectedEndDate = selectedEndDate,
+        startDateFormatted = PaymentDateFormatter.mapExecutionDateToString(selectedStartDate, 3),
+        endDateFormatted = PaymentDateFormatter.mapExecutionDateToString(selectedEndDate, 3),
+        startDate = selectedStartDate,
+        endDate = selectedEndDate,
         filterList = filterList.map { it.toItem() },
         onCustomDateSelected = onCustomDateSelected,
         onClearClick = onClearClick

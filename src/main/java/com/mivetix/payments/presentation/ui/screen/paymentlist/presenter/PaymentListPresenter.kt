@@ -30,12 +30,12 @@ object PaymentListPresenter {
     )
 
     fun PaymentListItemUi.toItem(): PaymentListItem = PaymentListItem(
-        beneficiary = beneficiaryName,
-        orderDate = mapBackendDate(executionDate),
-        payedInOrderCurrencyString = amountInPaymentCurrency.toPlainString(),
-        payedInOrderCurrencyWithSignPlainString = getFormattedAmountWithSign(),
-        statusLabelRes = getStatusLabelRes(status),
-        statusColorRes = getStatusColorRes(status),
+        beneficiaryName = beneficiaryName,
+        executionDate = mapBackendDate(executionDate),
+        amount = amountInPaymentCurrency.toPlainString(),
+        formattedAmount = getFormattedAmountWithSign(),
+        paymentStatusLabelRes = getStatusLabelRes(status),
+        paymentStatusColorRes = getStatusColorRes(status),
         onItemClicked = onItemClicked
     )
 
@@ -44,29 +44,29 @@ object PaymentListPresenter {
         paymentType = PaymentTypeItem.valueOf(paymentType.name),
         paymentStatus = status.toStatusItem(),
         bankName = bankName,
-        beneficiaryIban = beneficiaryIban,
+        beneficiaryAccount = beneficiaryIban,
         beneficiaryAddress = beneficiaryAddress,
         beneficiaryCountry = beneficiaryCountry,
         beneficiaryName = beneficiaryName,
         executionDate = PaymentDateFormatter.isoDateToMillis(executionDate),
-        referenceNumber = referenceNumber,
-        reasonForPayment = reasonForPayment,
+        reference = referenceNumber,
+        remittanceInfo = reasonForPayment,
         rejectionReason = rejectionReason,
-        payedInPaymentCurrency = amountInPaymentCurrency,
-        feesInPaymentCurrency = feesInPaymentCurrency,
-        totalInPaymentCurrency = amountInPaymentCurrency + feesInPaymentCurrency,
-        paymentCurrencyCode = paymentCurrency.code,
-        paymentCurrencyPrecision = paymentCurrency.precision
+        amount = amountInPaymentCurrency,
+        fees = feesInPaymentCurrency,
+        total = amountInPaymentCurrency + feesInPaymentCurrency,
+        currencySymbol = paymentCurrency.code,
+        currencyPrecision = paymentCurrency.precision
     )
 
     /**
-     * The plus sign is requested explicitly, so positive amounts carry a leading sign.
+     * makeNegative is set, so the paid amount shows as outgoing, with a minus sign.
      */
     private fun PaymentListItemUi.getFormattedAmountWithSign(): String = PaymentAmountFormatter.formatAmountWithCurrency(
         amount = amountInPaymentCurrency,
-        currency = paymentCurrency.code,
+        currencySymbol = paymentCurrency.code,
         precision = paymentCurrency.precision,
-        showPlusSign = true
+        makeNegative = true
     )
 
     /**

@@ -13,7 +13,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentlist.presenter.Payment
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun PaymentListFilterStateMachine(
+internal fun PaymentListFilterStateMachine(
     viewStates: StateFlow<PaymentListState>,
     onDismiss: () -> Unit,
     showCalendarStartDate: (PaymentListFilterScreenItem) -> Unit,
@@ -22,7 +22,7 @@ fun PaymentListFilterStateMachine(
     // Recomposes on every state emission. Only Success and Error draw the filter screen.
     // AppUpdateRequired dismisses it, and loading states draw nothing.
     when(val state = viewStates.collectAsState().value) {
-        is Success -> PaymentListFilterPresenter.toFilterScreenItem(state.paymentList).run {
+        is Success -> with(PaymentListFilterPresenter) { state.paymentList.toFilterScreenItem() }.run {
             // The calendar callbacks pass the item built from this emission, so a picker opens
             // with the filter values shown at that moment.
             PaymentListFilterScreen(
@@ -32,7 +32,7 @@ fun PaymentListFilterStateMachine(
                 { showCalendarEndDate(this) }
             )
         }
-        is Error -> PaymentListFilterPresenter.toFilterScreenItem(state.ui).run {
+        is Error -> with(PaymentListFilterPresenter) { state.ui.toFilterScreenItem() }.run {
             // Error still carries UI content, so the filter stays usable after a failed load.
             PaymentListFilterScreen(
                 this,

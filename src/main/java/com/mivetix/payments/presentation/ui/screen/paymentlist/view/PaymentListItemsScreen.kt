@@ -40,7 +40,7 @@ fun PaymentListItemsScreen(
                 // With no item or no items, nothing shows, not even the selected-payment section.
                 item?.items?.let {
                     itemsIndexed(it) { _, item ->
-                        SelectablePaymentRow(item, onClick = item.onItemClicked)
+                        SelectablePaymentRow(item, clickEvent = item.onItemClicked)
                     }
                     if (item.hasMore) {
                         // Reaching the placeholder row asks for the next page

@@ -72,7 +72,7 @@ internal fun PreviewPayment() {
             "200 CHF",
             R.string.payments_status_executed,
             R.color.payments_success,
-            onOrderClicked = {
+            onItemClicked = {
 
             }
         )

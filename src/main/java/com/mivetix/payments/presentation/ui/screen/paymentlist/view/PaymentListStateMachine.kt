@@ -29,14 +29,14 @@ fun PaymentListStateMachine(
 
         is PaymentListState.Success -> {
             PaymentListScreen(
-                list = PaymentListPresenter.toScreenItem(viewState.paymentList),
+                item = with(PaymentListPresenter) { viewState.paymentList.toScreenItem() },
                 onFilterClicked = onFilterClicked
             )
         }
 
         is PaymentListState.Error ->
             PaymentListScreen(
-                list = PaymentListPresenter.toScreenItem(viewState.ui),
+                item = with(PaymentListPresenter) { viewState.ui.toScreenItem() },
                 isError = true,
                 onFilterClicked = onFilterClicked
             )

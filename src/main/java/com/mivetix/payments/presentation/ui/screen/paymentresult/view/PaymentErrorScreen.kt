@@ -16,11 +16,11 @@ internal fun PaymentErrorScreen(
 ) {
     ErrorScreen(
         ErrorScreenItem(
-            titleRes = R.string.payments_failure_title,
-            contentRes = R.string.payments_failure_content,
-            actionButtonItem = ActionButtonItem(
-                titleRes = R.string.payments_failure_button,
-                onClickListener = onClose
+            titleStringRes = R.string.payments_failure_title,
+            contentStringRes = R.string.payments_failure_content,
+            mainButton = ActionButtonItem(
+                textStringRes = R.string.payments_failure_button,
+                onClick = onClose
             )
         )
     )

@@ -18,14 +18,14 @@ internal fun PaymentSuccessScreen(
     onEBillConnectionListener: () -> Unit
 ) {
     SuccessScreen(
-        item = SuccessScreenItem(
-            titleRes = R.string.payments_success_title,
-            contentRes = R.string.payments_success_content,
-            isEBillCompatible = isEBillCompatible,
-            contentSubitems = listOf(executionDate),
-            actionButtonItem = ActionButtonItem(
-                titleRes = R.string.payments_success_button,
-                onClickListener = gotoPayments
+        success = SuccessScreenItem(
+            titleStringRes = R.string.payments_success_title,
+            contentStringRes = R.string.payments_success_content,
+            showEBillDialog = isEBillCompatible,
+            contentArgs = listOf(executionDate),
+            mainButton = ActionButtonItem(
+                textStringRes = R.string.payments_success_button,
+                onClick = gotoPayments
             )
         ),
         onEBillConnectionListener = onEBillConnectionListener

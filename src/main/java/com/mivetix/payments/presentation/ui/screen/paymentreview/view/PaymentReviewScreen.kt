@@ -30,7 +30,7 @@ import com.mivetix.payments.presentation.ui.view.model.ActionButtonItem
 import com.mivetix.payments.presentation.R
 
 @Composable
-fun PaymentReviewScreen(
+internal fun PaymentReviewScreen(
     item: PaymentReviewItem,
 ) {
     // Remembered so the scroll position survives recomposition instead of jumping back to the top.
@@ -138,7 +138,7 @@ fun PaymentReviewScreen(
             MainActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 item = ActionButtonItem(
-                    textRes = R.string.payments_review_submit_button,
+                    textStringRes = R.string.payments_review_submit_button,
                     onClick = item.onConfirmClick,
                 ),
             )
@@ -164,10 +164,10 @@ private fun PaymentReviewScreenPreview() {
             beneficiaryAddress = "123 Road \n 020202 City",
             beneficiaryCountry = "Switzerland",
             hasAddress = true,
-            amountToTransfer = "123.45 CHF",
-            paymentReference = "etrading 2341234321",
+            paymentAmount = "123.45 CHF",
+            account = "etrading 2341234321",
             executionDate = "22.05.2022",
-            paymentFees = null,
+            remittanceInfo = null,
             totalPaymentAmount = "124.45 CHF",
             feesAmount = "1.00 CHF",
             hasFees = true,

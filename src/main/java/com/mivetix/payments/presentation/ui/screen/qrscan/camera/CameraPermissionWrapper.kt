@@ -37,8 +37,8 @@ fun CameraPermissionWrapper(
         
         is PermissionStatus.Denied -> {
             CameraPermissionsPrompt(
-                showRationale = cameraPermissionState.shouldShowRationale,
-                onRequestPermission = { cameraPermissionState.launchPermissionRequest() },
+                shouldShowRationale = cameraPermissionState.shouldShowRationale,
+                onRequestPermissions = { cameraPermissionState.launchPermissionRequest() },
                 onNavigateToManual = { onNavigateToManual() }
             )
         }

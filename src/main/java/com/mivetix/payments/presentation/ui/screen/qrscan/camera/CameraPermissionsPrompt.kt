@@ -80,9 +80,9 @@ internal fun CameraPermissionsPrompt(
                 modifier = Modifier
                     .fillMaxWidth()
                     .alpha(buttonAlpha),
-                items = ActionButtonItem(
-                    textRes = R.string.payments_qr_scan_camera_permissions_button,
-                    action = onRequestPermissions,
+                item = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_scan_camera_permissions_button,
+                    onClick = onRequestPermissions,
                 ),
             )
             Spacer(Modifier.height(16.dp))
@@ -90,9 +90,9 @@ internal fun CameraPermissionsPrompt(
                 modifier = Modifier
                     .fillMaxWidth()
                     .alpha(buttonAlpha),
-                items = ActionButtonItem(
-                    textRes = R.string.payments_qr_fallback_to_manual,
-                    action = onNavigateToManual
+                item = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_fallback_to_manual,
+                    onClick = onNavigateToManual
                 ),
             )
         }

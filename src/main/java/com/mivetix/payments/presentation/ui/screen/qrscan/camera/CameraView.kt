@@ -67,7 +67,7 @@ fun CameraView(
         AndroidView(
             factory = {
                 val previewView = PreviewView(context)
-                startCamera(previewView.surfaceProvider, context, lifecycleOwner, imageAnalysis)
+                previewView.surfaceProvider.startCamera(context, lifecycleOwner, imageAnalysis)
                 previewView
             },
         )

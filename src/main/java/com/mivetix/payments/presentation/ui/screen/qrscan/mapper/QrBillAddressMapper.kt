@@ -8,7 +8,7 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.Benefici
  */
 internal fun QrBillAddressUi.toAddress(): BeneficiaryAddressNavItem {
     return BeneficiaryAddressNavItem(
-        addressLine = toFullAddressString(),
+        fullAddress = toFullAddressString(),
         country = country
     )
 }

@@ -6,14 +6,14 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.model.Currency
 import java.math.BigDecimal
 
 /**
- * The address is always null here; toAddress maps the creditor address separately.
+ * The bank name is left null; toAddress maps the creditor address separately.
  */
 internal fun QrBillUi.toBeneficiary(): BeneficiaryNavItem {
     return BeneficiaryNavItem(
-        ibanString = creditorInfo.iban.fullIban,
+        iban = creditorInfo.iban.fullIban,
         name = creditorInfo.creditor.name,
-        address = null,
-        reference = paymentReference.reference.value
+        bankName = null,
+        referenceNumber = paymentReference.reference.value
     )
 }
 

@@ -16,10 +16,10 @@ internal class QrBillPresenter {
     fun decodeToUi(error: QrBillError): ErrorScreenItem =
         when (error) {
             is QrBillError.NotForPayment -> ErrorScreenItem(
-                titleId = R.string.payments_qr_error_not_for_payment_title,
-                descriptionId = R.string.payments_qr_error_not_for_payment_content,
-                buttonItem = ActionButtonItem(
-                    textId = R.string.payments_qr_scan_to_payments,
+                titleStringRes = R.string.payments_qr_error_not_for_payment_title,
+                contentStringRes = R.string.payments_qr_error_not_for_payment_content,
+                mainButton = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_scan_to_payments,
                     onClick = error.onNavigateUp
                 )
             )
@@ -34,23 +34,23 @@ internal class QrBillPresenter {
             is QrBillError.InvalidVersion,
             is QrBillError.MissingTrailer,
             is QrBillError.UnexpectedQrBillType -> ErrorScreenItem(
-                titleId = R.string.payments_qr_error_contents_title,
-                descriptionId = R.string.payments_qr_error_contents_content,
-                buttonItem = ActionButtonItem(
-                    textId = R.string.payments_qr_scan_to_payments,
+                titleStringRes = R.string.payments_qr_error_contents_title,
+                contentStringRes = R.string.payments_qr_error_contents_content,
+                mainButton = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_scan_to_payments,
                     onClick = (error as QrBillError.CriticalError).onNavigateUp
                 )
             )
             is QrBillError.EmptyQrPayload,
             is QrBillError.ScanningError -> ErrorScreenItem(
-                titleId = R.string.payments_qr_error_scanning_title,
-                descriptionId = R.string.payments_qr_error_scanning_content,
-                buttonItem = ActionButtonItem(
-                    textId = R.string.payments_qr_scan_retry,
+                titleStringRes = R.string.payments_qr_error_scanning_title,
+                contentStringRes = R.string.payments_qr_error_scanning_content,
+                mainButton = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_scan_retry,
                     onClick = (error as QrBillError.RetryableError).onRetry
                 ),
-                secondaryButtonItem = ActionButtonItem(
-                    textId = R.string.payments_qr_scan_to_manual,
+                secondaryButton = ActionButtonItem(
+                    textStringRes = R.string.payments_qr_scan_to_manual,
                     onClick = (error as QrBillError.UnscannableError).onNavigateToManual
                 )
             )

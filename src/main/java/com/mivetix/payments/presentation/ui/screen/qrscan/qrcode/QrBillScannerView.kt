@@ -33,8 +33,8 @@ internal fun QrBillScannerView(
                 }
             }
             CameraView(
-                onBarcodes = onBarcodes,
-                onError = onError
+                onBarcodeResult = onBarcodes,
+                onBarcodeException = onError
             )
         }
     }

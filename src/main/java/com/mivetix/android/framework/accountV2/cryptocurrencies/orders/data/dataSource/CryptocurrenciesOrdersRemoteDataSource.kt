@@ -4,6 +4,7 @@ import com.mivetix.android.framework.accountV2.common.data.api.DeleteOrderServic
 import com.mivetix.android.framework.accountV2.common.data.model.DeleteOrderDto
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.data.api.CryptocurrenciesOrdersServices
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.data.model.CryptocurrenciesOrderDto
+import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.data.model.CryptocurrenciesOrdersDto
 import com.mivetix.android.framework.common.Exchanges
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.extensions.apiCall
@@ -25,18 +26,18 @@ internal class CryptocurrenciesOrdersRemoteDataSource(
             call = {
                 cryptocurrenciesOpenOrdersServices.getOpenOrders()
             },
-            transform = { cryptocurrenciesOrdersDto, _ ->
+            mapper = { cryptocurrenciesOrdersDto: CryptocurrenciesOrdersDto, _ ->
                 cryptocurrenciesOrdersDto.cryptoCurrencyOpenOrders.orEmpty()
             }
         )
 
     override fun deleteOrder(orderId: Long): Flow<DeleteOrderDto> =
-        apiCall {
+        apiCall(call = {
             // The shared delete service serves several exchanges, so the crypto exchange id is
             // passed to pick this order book.
             cryptocurrenciesDeleteOrderServices.deleteOrder(
                 orderId = orderId,
                 exchangeId = Exchanges.CRYPTOCURRENCIES.id.toInt()
             )
-        }
+        })
 }

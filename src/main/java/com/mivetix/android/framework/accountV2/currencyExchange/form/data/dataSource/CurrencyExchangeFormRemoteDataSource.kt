@@ -2,6 +2,7 @@ package com.mivetix.android.framework.accountV2.currencyExchange.form.data.dataS
 
 import com.mivetix.android.framework.accountV2.currencyExchange.form.data.api.CurrencyExchangeFormServices
 import com.mivetix.android.framework.accountV2.currencyExchange.form.data.model.CurrencyAccountDto
+import com.mivetix.android.framework.accountV2.currencyExchange.form.data.model.CurrencyAccountsDto
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.extensions.apiCall
 
@@ -16,7 +17,7 @@ class CurrencyExchangeFormRemoteDataSource(
      * second argument, so callers receive plain account DTOs.
      */
     override fun getAccountCurrencies(): Flow<List<CurrencyAccountDto>> = apiCall(
-        data = { currencyExchangeFormServices.getAccountCurrencies() },
-        map = { dto, _ -> dto.currencyAccounts }
+        call = { currencyExchangeFormServices.getAccountCurrencies() },
+        mapper = { dto: CurrencyAccountsDto, _ -> dto.currencyAccounts }
     )
 }

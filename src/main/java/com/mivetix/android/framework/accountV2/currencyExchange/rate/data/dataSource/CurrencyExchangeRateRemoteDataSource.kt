@@ -27,7 +27,7 @@ internal class CurrencyExchangeRateRemoteDataSource(
                 parameters.sourceCurrency,
                 parameters.targetCurrency
             )
-        }, errorHandler = { _, code, _, body ->
+        }, onError = { code, _, body ->
             // A 400 response carries an error payload that is surfaced as a domain exception
             if (code == 400) {
                 // The error body is parsed with the shared Gson instance, and only its message is

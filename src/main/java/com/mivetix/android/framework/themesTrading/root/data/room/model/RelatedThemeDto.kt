@@ -11,7 +11,7 @@ import java.util.Date
  * replaces the earlier row.
  */
 @Entity(tableName = "RelatedThemes_Trading", primaryKeys = ["parentThemeId", "themeId"])
-internal data class RelatedThemeDto(
+data class RelatedThemeDto(
     val available: Boolean,
     val color: String,
     val dailyPerformance: Double,

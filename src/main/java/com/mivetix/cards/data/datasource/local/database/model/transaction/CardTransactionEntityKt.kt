@@ -6,7 +6,7 @@ import com.mivetix.cards.domain.model.transaction.CardTransaction
 import com.mivetix.cards.domain.model.transaction.CardTransactionStatus
 
 /**
- * cardId is not carried over, and merchantCategory becomes description.
+ * cardId is not carried over.
  */
 fun CardTransactionEntity.toDomain() = CardTransaction(
     id = transactionId,
@@ -19,10 +19,10 @@ fun CardTransactionEntity.toDomain() = CardTransaction(
         // cryptoDetails is null.
         CardTransaction.CryptoDetails(
             iconUrl = cryptoIconUrl,
-            name = cryptoName
+            displayName = cryptoName
         )
     } else null,
-    description = merchantCategory,
-    timestamp = transactionDate,
+    merchantCategory = merchantCategory,
+    transactionDate = transactionDate,
     status = CardTransactionStatus.fromString(status)
 )

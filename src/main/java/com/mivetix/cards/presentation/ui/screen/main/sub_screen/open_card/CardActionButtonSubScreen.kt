@@ -22,6 +22,7 @@ import com.mivetix.cards.presentation.model.card.CardItem
 import com.mivetix.cards.presentation.ui.dialog.LockCardInfoDialog
 import com.mivetix.cards.presentation.ui.dialog.UnlockCardInfoDialog
 import com.mivetix.cards.presentation.ui.enums.CardCarouselActionUi
+import com.mivetix.cards.presentation.ui.theme.SQTheme
 import com.mivetix.cards.presentation.ui.screen.main.sub_screen.open_card.CardDetailsState.LOADING
 import com.mivetix.cards.presentation.ui.screen.main.sub_screen.open_card.CardDetailsState.SHOWN
 import com.mivetix.cards.presentation.ui.view.SQRoundedIconButton
@@ -136,14 +137,14 @@ fun CardActionButtonSubScreen(
         // Every callback resets the flag, so the dialog closes whichever way it ends. Get a
         // replacement closes it before navigating away.
         LockCardInfoDialog(cardItem = cardItem,
-            onLockCard = {
+            onLock = {
                 model.lockCard(cardId = cardItem.id)
                 isLockCardDialogDisplayed = false
             },
             onDismiss = {
                 isLockCardDialogDisplayed = false
             },
-            onGetAReplacement = {
+            onOrderCardReplacement = {
                 isLockCardDialogDisplayed = false
                 onAction(CardCarouselActionUi.NAV_CARD_REPLACEMENT)
             }
@@ -152,7 +153,7 @@ fun CardActionButtonSubScreen(
 
     if (isUnlockCardDialogDisplayed) {
         UnlockCardInfoDialog(
-            onUnlockCard = {
+            onUnlock = {
                 model.unLockCard(cardId = cardItem.id)
                 isUnlockCardDialogDisplayed = false
             },
@@ -188,12 +189,11 @@ private fun CardDetailsFeaturesButton(
     SQRoundedIconButton(modifier = modifier.padding(horizontal = 8.dp),
         actionText,
         iconId,
-        configuration = null,
+        textStyle = SQTheme.typography.footnoteMedium,
         TEXT_MAX_LINE,
         48.dp,
-        enabled = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
+        isEnable = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
         isLoading = state == LOADING,
-        cornerRadius = null,
         onClick = onClick)
 }
 
@@ -216,12 +216,11 @@ private fun TopUpButton(
     ),
         actionText,
         iconId,
-        configuration = null,
+        textStyle = SQTheme.typography.footnoteMedium,
         TEXT_MAX_LINE,
         48.dp,
-        enabled = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
+        isEnable = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
         isLoading = false,
-        cornerRadius = null,
         onClick = onClick)
 }
 
@@ -242,12 +241,11 @@ private fun SettingsButton(
     ),
         actionText,
         iconId,
-        configuration = null,
+        textStyle = SQTheme.typography.footnoteMedium,
         TEXT_MAX_LINE,
         48.dp,
-        enabled = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
+        isEnable = !cardItem.isLocked && !cardItem.hasPendingReplacementCardOperation,
         isLoading = false,
-        cornerRadius = null,
         onClick = onClick)
 }
 
@@ -280,12 +278,11 @@ private fun LockUnlockButton(
             bottom = 0.dp
         ),
         text = actionText,
-        iconId = iconId,
-        configuration = null,
+        icon = iconId,
+        textStyle = SQTheme.typography.footnoteMedium,
         TEXT_MAX_LINE,
         48.dp,
-        enabled = isButtonEnabled,
+        isEnable = isButtonEnabled,
         isLoading = isLoading,
-        cornerRadius = null,
         onClick = onClick)
 }

@@ -26,6 +26,7 @@ import com.mivetix.cards.presentation.R
 import com.mivetix.cards.domain.Resource
 import com.mivetix.cards.presentation.model.card.CardItem
 import com.mivetix.cards.presentation.model.transaction.TransactionItem
+import com.mivetix.cards.presentation.ui.screen.main.transaction.item.TransactionItem as CardTransactionItem
 import com.mivetix.cards.presentation.ui.screen.main.transaction.item.TransactionItem
 import com.mivetix.cards.presentation.ui.screen.main.transaction.item.TransactionItemPlaceholder
 import com.mivetix.cards.presentation.ui.theme.SQTheme
@@ -128,7 +129,7 @@ private fun CardWithTransactions(
         // Every transaction is composed at once rather than lazily, so the card grows to fit the
         // whole list.
         list.forEach { item ->
-            TransactionItem(transaction = item, showTransactionDate = true, onForward = onTransactionDetails)
+            CardTransactionItem(transaction = item, isStatusDisplayed = true, onTransactionDetails = onTransactionDetails)
         }
     }
 }

@@ -19,6 +19,7 @@ import com.mivetix.cards.domain.enums.CardType
 import com.mivetix.cards.presentation.model.card.CardItem
 import com.mivetix.cards.presentation.ui.enums.CardCarouselActionDataUi
 import com.mivetix.cards.presentation.ui.enums.CardCarouselActionUi
+import com.mivetix.cards.presentation.ui.view.CombinedPreviewsWithBackground
 import com.mivetix.cards.presentation.ui.view.SQBanner
 import com.mivetix.cards.presentation.ui.view.SQBannerType
 
@@ -40,7 +41,7 @@ fun OpenCardCarouselSubScreen(
             // Shown only when the card is billable and its buying power is negative. The trailing
             // spacer keeps it apart from whatever section comes next.
             SQBanner(
-                iconId = R.drawable.cards_ic_small_error,
+                icon = R.drawable.cards_ic_small_error,
                 title = stringResource(R.string.cards_info_banner_buying_power_is_negative_title),
                 subtitle = stringResource(R.string.cards_info_banner_buying_power_is_negative_subtitle),
                 type = SQBannerType.ERROR,
@@ -69,8 +70,8 @@ fun OpenCardCarouselSubScreen(
         // Always rendered, whatever the lock or billing state. The nullable cardDetailsState is
         // passed through unchanged.
         CardActionButtonSubScreen(
-            card = card,
-            cardDetailsState = cardDetailsState,
+            cardItem = card,
+            state = cardDetailsState,
             onAction = { action -> onAction(CardCarouselActionDataUi(action)) }
         )
         if (card.hasCreatedReplacementCardRequest) {
@@ -83,8 +84,8 @@ fun OpenCardCarouselSubScreen(
             SQBanner(
                 title = title,
                 subtitle = subtitle,
-                iconId = R.drawable.cards_ic_mail,
-                onActionButtonClick = { onAction(CardCarouselActionDataUi(CardCarouselActionUi.ACTIVATE_REPLACEMENT_CARD)) },
+                icon = R.drawable.cards_ic_mail,
+                onButtonClick = { onAction(CardCarouselActionDataUi(CardCarouselActionUi.ACTIVATE_REPLACEMENT_CARD)) },
             )
         }
 
@@ -95,25 +96,25 @@ fun OpenCardCarouselSubScreen(
             SQBanner(
                 title = stringResource(R.string.cards_info_banner_card_replacement_processing_title),
                 subtitle = stringResource(R.string.cards_info_banner_card_replacement_processing_subtitle),
-                iconId = R.drawable.cards_icon_processing,
-                onActionButtonClick = { onAction(CardCarouselActionDataUi(CardCarouselActionUi.ACTIVATE_REPLACEMENT_CARD)) },
+                icon = R.drawable.cards_icon_processing,
+                onButtonClick = { onAction(CardCarouselActionDataUi(CardCarouselActionUi.ACTIVATE_REPLACEMENT_CARD)) },
             )
         }
 
-        // A transaction click carries the tapped transaction as pendingTransaction. "See all"
+        // A transaction click carries the tapped transaction as cardTransactionInfo. "See all"
         // sends only the list navigation action.
         CardTransactionOverviewSubScreen(
             modifier = Modifier.padding(16.dp),
             card = card,
-            onTransactionClick = { transaction ->
+            onTransactionDetails = { transaction ->
                 onAction(
                     CardCarouselActionDataUi(
                         CardCarouselActionUi.NAV_CARD_TRANSACTION_DETAILS,
-                        pendingTransaction = transaction
+                        cardTransactionInfo = transaction
                     )
                 )
             },
-            onSeeAllClick = {
+            onViewAllTransaction = {
                 onAction(
                     CardCarouselActionDataUi(
                         CardCarouselActionUi.NAV_CARD_TRANSACTION_LIST
@@ -124,35 +125,33 @@ fun OpenCardCarouselSubScreen(
     }
 }
 
-@ComponentPreviews
+@CombinedPreviewsWithBackground
 @Composable
 fun OpenCardCarouselSubScreenPreview() {
-    // The unnamed arguments (2, "", "", null, null) rely on CardItem's constructor parameter
-    // order, so reordering those parameters changes what they bind to.
     OpenCardCarouselSubScreen(
         card = CardItem(
             id = 654321L,
-            cardTag = CardTag.SMART_DEBIT,
-            cardType = CardType.CREDIT,
-            cardHash = "123456",
-            name = "SQ Debit card",
-            productCode = "MARQETA_SQ_DEBIT_MULTI",
-            design = R.drawable.cards_ic_gold_credit_card,
+            tag = CardTag.SMART_DEBIT,
+            type = CardType.CREDIT,
+            portfolioId = "123456",
+            displayName = "SQ Debit card",
+            name = "MARQETA_SQ_DEBIT_MULTI",
+            imageRes = R.drawable.cards_ic_gold_credit_card,
             limitedPan = "6532",
-            billingCurrencyCode = "CHF",
-            expirationDate = "12/29",
-            cardStatus = CardStatus.OPEN,
-            2,
-            "",
-            "",
-            yearlyLimit = 2500,
-            monthlyLimit = 200,
-            dailyLimit = 30_000,
-            isLocked = false,
-            amount = 134.0.toBigDecimal(),
-            availableBalance = 2.0.toBigDecimal(),
-            null,
-            null
+            masterCurrency = "CHF",
+            expiration = "12/29",
+            status = CardStatus.OPEN,
+            paymentCardConfigurationId = 2,
+            paymentCardTypeName = "",
+            creationDate = "",
+            limit = 2500,
+            minLimit = 200,
+            maxLimit = 30_000,
+            isBillable = false,
+            spentAmount = 134.0.toBigDecimal(),
+            availableAmount = 2.0.toBigDecimal(),
+            replacementCard = null,
+            pendingOperations = null
         ),
         cardDetailsState = CardDetailsState.HIDDEN,
         onAction = { },

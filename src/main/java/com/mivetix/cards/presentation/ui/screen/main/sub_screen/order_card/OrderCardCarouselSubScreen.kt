@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.cards.domain.Resource
+import com.mivetix.cards.domain.enums.ApiVersion
 import com.mivetix.cards.domain.enums.CardOrderState
 import com.mivetix.cards.domain.enums.CardTag
 import com.mivetix.cards.domain.enums.PeriodUnit
@@ -74,7 +75,7 @@ internal fun OrderCardCarouselSubScreen(
 private fun WorkInProgressBanner() {
     SQBanner(
         title = stringResource(R.string.cards_work_in_progress_title),
-        description = stringResource(R.string.cards_work_in_progress_description),
+        subtitle = stringResource(R.string.cards_work_in_progress_description),
         icon = R.drawable.cards_icon_processing
     )
 }
@@ -204,9 +205,9 @@ private fun OrderCardCarouselSubScreenPreview() {
                     CardTag.SMART_DEBIT,
                     "",
                     "",
-                    null,
+                    ApiVersion.UNKNOWN,
                     CardOrderState.AVAILABLE,
-                    null,
+                    emptyList(),
                     item
                 )
             )

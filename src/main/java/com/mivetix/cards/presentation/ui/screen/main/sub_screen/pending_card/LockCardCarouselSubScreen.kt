@@ -44,7 +44,7 @@ fun LockCardCarouselSubScreen(
         SQBanner(
             modifier = Modifier.height(90.dp),
             icon = R.drawable.cards_icon_processing,
-            message = stringResource(topMessage)
+            title = stringResource(topMessage)
         )
         // This column has no width modifier of its own, but the Row inside fills the width, so the
         // container background spans the full width too.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // reads ConstraintLayoutBaseScope.helpersHashCode (@PublishedApi internal)
+
 package com.mivetix.cards.presentation.ui.screen.main.transaction.details
 
 import androidx.compose.foundation.background
@@ -38,7 +40,7 @@ import com.mivetix.cards.presentation.ui.view.SQIcon
  * Lays out the toolbar, the details card and the status chip inside a ConstraintLayout scope. Each
  * invoke() call rebuilds all constraints from scratch.
  */
-private class CardTransactionDetailsLayout(
+internal class CardTransactionDetailsLayout(
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val pageTitle: String,
@@ -62,7 +64,7 @@ private class CardTransactionDetailsLayout(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            title = pageTitle,
+            pageTitle = pageTitle,
             onQuit = onQuit,
         )
 
@@ -95,7 +97,7 @@ private class CardTransactionDetailsLayout(
                         color = SQTheme.colors.container,
                     ),
                 size = 48.dp,
-                drawableRes = transaction.merchantCategory.icon,
+                imageRes = transaction.merchantCategory.icon,
                 contentScale = ContentScale.Fit,
                 colorFilter = ColorFilter.tint(
                     color = if (transaction.isPending) {
@@ -214,13 +216,13 @@ private class CardTransactionDetailsLayout(
                     start.linkTo(parent.start)
                 },
             text = transaction.statusNameRes?.let { stringResource(id = it) } ?: "N/A",
-            style = SQTheme.typography.captionMediumRegular,
+            textStyle = SQTheme.typography.captionMediumRegular,
             textColor = if (transaction.status == CardTransactionStatus.EXECUTED) {
                 Color.White
             } else {
                 SQTheme.colors.core02
             },
-            colors = ChipDefaults.chipColors(
+            chipsColor = ChipDefaults.chipColors(
                 backgroundColor = when (transaction.status) {
                     CardTransactionStatus.EXECUTED -> SQTheme.colors.success
                     else -> SQTheme.colors.core06

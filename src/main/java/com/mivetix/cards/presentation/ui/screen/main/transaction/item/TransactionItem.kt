@@ -90,7 +90,7 @@ fun TransactionItem(
                     .align(Alignment.Center)
                     .clip(RoundedCornerShape(36.dp))
                     .background(SQTheme.colors.background),
-                icon = icon,
+                imageRes = icon,
                 contentScale = ContentScale.Inside,
                 colorFilter = ColorFilter.tint(iconColor)
             )
@@ -105,7 +105,7 @@ fun TransactionItem(
                         .clip(RoundedCornerShape(18.dp))
                         .border(1.dp, SQTheme.colors.background, CircleShape)
                         .background(SQTheme.colors.background),
-                    url = iconUrl,
+                    imageUrl = iconUrl,
                     placeholder = R.drawable.cards_ic_crypto_placeholder,
                     contentScale = ContentScale.Inside
                 )
@@ -195,10 +195,10 @@ private fun PreviewTransactionItem() {
             id = "1",
             merchantName = "Test name",
             merchantAddress = "Test address",
-            category = CategoryAsset.HOME_AND_MAINTENANCE,
+            merchantCategory = CategoryAsset.HOME_AND_MAINTENANCE,
             amount = -100.00,
-            currencyCode = "CHF",
-            date = "2022-12-02T00:00:00",
+            currency = "CHF",
+            transactionDate = "2022-12-02T00:00:00",
             status = CardTransactionStatus.PENDING,
             cryptoDetails = null
         ),
@@ -215,10 +215,10 @@ private fun PreviewTransactionItemWithoutStatus() {
             id = "1",
             merchantName = "Test name",
             merchantAddress = "Test address",
-            category = CategoryAsset.HOME_AND_MAINTENANCE,
+            merchantCategory = CategoryAsset.HOME_AND_MAINTENANCE,
             amount = -100.00,
-            currencyCode = "CHF",
-            date = "2022-12-02T00:00:00",
+            currency = "CHF",
+            transactionDate = "2022-12-02T00:00:00",
             status = CardTransactionStatus.PENDING,
             cryptoDetails = null
         ),
@@ -238,10 +238,10 @@ private fun PreviewTransactionItemEmpty() {
             id = "1",
             merchantName = null,
             merchantAddress = null,
-            category = CategoryAsset.MISCELLANEOUS,
+            merchantCategory = CategoryAsset.MISCELLANEOUS,
             amount = null,
-            currencyCode = null,
-            date = "2022-12-02T00:00:00",
+            currency = null,
+            transactionDate = "2022-12-02T00:00:00",
             status = null,
             cryptoDetails = null
         ),

@@ -41,6 +41,7 @@ import com.mivetix.cards.domain.exception.CardExceptions
 import com.mivetix.cards.presentation.R
 import com.mivetix.cards.presentation.extension.placeholder
 import com.mivetix.cards.presentation.model.transaction.TransactionItem
+import com.mivetix.cards.presentation.ui.screen.main.transaction.item.TransactionItem as CardTransactionItem
 import com.mivetix.cards.presentation.model.transaction.filter.TransactionsListFilterItem
 import com.mivetix.cards.presentation.ui.component.SQToolbar
 import com.mivetix.cards.presentation.ui.dialog.TransactionsListFilterDialog
@@ -88,14 +89,14 @@ fun CardTransactionListScreen(
     }
 
     SQPopup(
-        onDismiss = onQuit
+        onDismissRequest = onQuit
     ) {
         Column(
             modifier = modifier
                 .background(SQTheme.colors.container)
         ) {
             SQToolbar(
-                title = pageTitle,
+                pageTitle = pageTitle,
                 modifier = Modifier.padding(vertical = 12.dp),
                 onBack = onQuit
             )
@@ -172,14 +173,14 @@ fun CardTransactionListScreen(
                 // Transactions are reloaded for cardId on close, whether or not the filter
                 // changed.
                 TransactionsListFilterDialog(
-                    filterList = filterParam,
-                    setFilterSelected = {
+                    filterItem = filterParam,
+                    onPredefinedFilterSelected = {
                         viewModel.setFilterSelected(it)
                     },
-                    onClickApplyButton = { from, to ->
+                    onCustomDateSelected = { from, to ->
                         viewModel.applyCustomFilter(from, to)
                     },
-                    onClose = {
+                    onDismiss = {
                         viewModel.loadTransactions(cardId)
                         isFilterModalDisplayed.value = false
                     }
@@ -248,10 +249,10 @@ private fun TransactionsListView(
             when (val item = items[index]) {
                 is TransactionItem.CardTransaction -> CardTransactionItem(
                     transaction = item,
-                    onClick = { onTransactionDetails(item) }
+                    onTransactionDetails = { onTransactionDetails(item) }
                 )
-                is TransactionItem.Separator -> SeparatorItem(
-                    title = item.title,
+                is TransactionItem.DateSeparator -> SeparatorItem(
+                    title = item.date,
                     textColor = SQTheme.colors.core03
                 )
                 else -> Unit
@@ -340,8 +341,8 @@ private fun ErrorView(
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.BottomCenter),
-            icon = SQIconButton(R.drawable.cards_ic_refresh),
-            title = stringResource(id = R.string.cards_transactions_list_reload_page_text_button),
+            iconButton = SQIconButton(R.drawable.cards_ic_refresh),
+            text = stringResource(id = R.string.cards_transactions_list_reload_page_text_button),
             onClick = onReload
         )
     }

@@ -58,7 +58,7 @@ fun CardReplacementReasonInfoScreen(
         textIndent = TextIndent(firstLine = 0.sp, restLine = 22.sp)
     )
 
-    SQPopup(onBack = onBack) {
+    SQPopup(onDismissRequest = onBack) {
         // The Box stacks the floating button over the scrolling column, so the button stays put
         // while the content scrolls.
         Box(modifier = Modifier.fillMaxSize()) {
@@ -70,9 +70,9 @@ fun CardReplacementReasonInfoScreen(
             ) {
                 SQToolbar(
                     modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp),
-                    title = pageTitle,
+                    pageTitle = pageTitle,
                     onBack = onBack,
-                    onClose = onQuit,
+                    onQuit = onQuit,
                 )
                 Spacer(modifier = Modifier.height(40.dp))
                 // Modifier order matters here: the first padding is an outer 16dp margin around
@@ -141,7 +141,7 @@ fun CardReplacementReasonInfoScreen(
                     .padding(16.dp)
                     .align(Alignment.BottomEnd),
                 text = stringResource(R.string.cards_continue),
-                actionEnabled = true,
+                isEnable = true,
                 onClick = onContinue,
             )
         }

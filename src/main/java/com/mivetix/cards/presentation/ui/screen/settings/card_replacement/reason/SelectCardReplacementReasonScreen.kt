@@ -59,7 +59,7 @@ internal fun SelectCardReplacementReasonScreen(
     var selected: CardReplacementReasonItem? by remember { mutableStateOf(selectedReason) }
 
     SQPopup(
-        dismiss = onQuit,
+        onDismissRequest = onQuit,
     ) {
         // The Box lets the button float over the scrolling column at the bottom end rather than
         // scrolling with it.
@@ -74,8 +74,8 @@ internal fun SelectCardReplacementReasonScreen(
                 SQToolbar(
                     modifier = Modifier
                         .padding(vertical = 16.dp),
-                    title = pageTitle,
-                    cta = onQuit,
+                    pageTitle = pageTitle,
+                    onQuit = onQuit,
                 )
 
                 Spacer(Modifier.size(32.dp))
@@ -112,7 +112,7 @@ internal fun SelectCardReplacementReasonScreen(
                     .padding(16.dp)
                     .align(Alignment.BottomEnd),
                 text = stringResource(R.string.cards_continue),
-                isEnabled = selected != null,
+                isEnable = selected != null,
                 onClick = {
                     selected?.let { reason ->
                         onContinue(reason)
@@ -182,7 +182,7 @@ private fun ReplacementReasonItem(
         Spacer(Modifier.size(16.dp))
 
         Text(
-            text = stringResource(item.reasonRes),
+            text = stringResource(item.displayNameRes),
             style = SQTheme.typography.headlineRegular,
             color = SQTheme.colors.core02
         )

@@ -136,7 +136,7 @@ private fun CardReplacementSummaryContent(
 ) {
     // Dismissing the popup counts as back, not quit.
     SQPopup(
-        onClose = onBack
+        onDismissRequest = onBack
     ) {
         Box(
             modifier = modifier
@@ -149,9 +149,9 @@ private fun CardReplacementSummaryContent(
             ) {
                 SQToolbar(
                     modifier = Modifier.padding(vertical = 16.dp),
-                    title = pageTitle,
-                    onBackClick = { onBack() },
-                    onActionClick = { onQuit() }
+                    pageTitle = pageTitle,
+                    onBack = { onBack() },
+                    onQuit = { onQuit() }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Column(
@@ -174,7 +174,7 @@ private fun CardReplacementSummaryContent(
                         deliveryInfo = deliveryInfo
                     )
                     SummaryMobilePhoneView(
-                        mobileNumber = deliveryInfo?.mobileNumber,
+                        phoneNumber = deliveryInfo?.mobileNumber,
                     )
                 }
                 // Reserves the button's height plus its 16dp padding. Without it, the last rows
@@ -188,7 +188,7 @@ private fun CardReplacementSummaryContent(
                     .padding(16.dp)
                     .align(Alignment.BottomEnd),
                 text = stringResource(R.string.cards_replacement_summary_button_text),
-                enabled = isButtonEnabled,
+                isEnable = isButtonEnabled,
                 isLoading = isLoading && deliveryInfo != null,
                 onClick = onOrderReplacement
             )

@@ -24,18 +24,18 @@ fun CryptoPaymentSettingsTutorial(
 
 	SQTutorialComponent(
 		titles = titleIds,
-		pictures = arrayOf(
+		images = arrayOf(
 			R.drawable.cards_crypto_payments_settings_tutorial_1,
 			R.drawable.cards_crypto_payments_settings_tutorial_2,
 			R.drawable.cards_crypto_payments_settings_tutorial_3,
 			R.drawable.cards_crypto_payments_settings_tutorial_4,
 		),
 		descriptions = descriptionIds,
-		onTutorialDone = {
+		onDone = {
 			viewModel.onCryptoPaymentSettingsTutorialPassed()
 			onDone()
 		},
-		onTutorialQuit = {
+		onQuit = {
 			viewModel.onCryptoPaymentSettingsTutorialPassed()
 			onQuit()
 		},

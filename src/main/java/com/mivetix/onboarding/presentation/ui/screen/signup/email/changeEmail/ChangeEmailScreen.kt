@@ -65,7 +65,7 @@ fun ChangeEmailScreen(
     var newEmailValue by remember { mutableStateOf("") }
 
     OnboardingSurface(
-        background = {},
+        headerBar = {},
         errorView = {
             ErrorView(data = errorData)
         }
@@ -109,8 +109,8 @@ fun ChangeEmailScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 IconTextView(
-                    imageName = "mail",
-                    headLine = stringResource(R.string.onboarding_email_change_your_address)
+                    iconId = "mail",
+                    label = stringResource(R.string.onboarding_email_change_your_address)
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 // A null `data` inserts an empty string as the current address. The formatted
@@ -132,11 +132,11 @@ fun ChangeEmailScreen(
                 InputView(
                     modifier = Modifier,
                     hint = stringResource(R.string.onboarding_email_new_email),
-                    value = newEmailValue,
-                    errorMsg = if (isEmailError) stringResource(R.string.onboarding_email_validation_error) else null,
+                    text = newEmailValue,
+                    validationError = if (isEmailError) stringResource(R.string.onboarding_email_validation_error) else null,
                     focusManager = focusManager,
                     keyboardType = KeyboardType.Email,
-                    mask = { true }
+                    patternChecker = { true }
                 ) {
                     // The text is stored before validation so the field always shows what was
                     // typed, even when it is invalid.
@@ -154,16 +154,16 @@ fun ChangeEmailScreen(
             ActionButton(
                 modifier = Modifier.padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                buttonText = stringResource(id = R.string.onboarding_email_confirm_and_send),
+                text = stringResource(id = R.string.onboarding_email_confirm_and_send),
                 enabled = newEmailValue.isNotEmpty() && !isEmailError,
-                textColor = colorResource(id = R.color.mivetix_core_01),
-                colors = ButtonDefaults.buttonColors(
+                color = colorResource(id = R.color.mivetix_core_01),
+                buttonColors = ButtonDefaults.buttonColors(
                     backgroundColor = colorResource(id = R.color.onboarding_background_half_transparent),
                     contentColor = Color.Transparent,
                     disabledContentColor = Color.Transparent,
                     disabledBackgroundColor = Color.Transparent,
                 ),
-                elevation = 2.dp,
+                borderWidth = 2.dp,
                 onClick = {
                     onSendNewEmail(newEmailValue)
                 }
@@ -172,9 +172,9 @@ fun ChangeEmailScreen(
             // Cancel calls the same `onBack` as the arrow in the top bar, so both leave the screen
             // the same way.
             ActionButton(
-                buttonText = stringResource(id = R.string.onboarding_email_cancel),
-                textColor = colorResource(id = R.color.mivetix_core_01),
-                colors = ButtonDefaults.buttonColors(
+                text = stringResource(id = R.string.onboarding_email_cancel),
+                color = colorResource(id = R.color.mivetix_core_01),
+                buttonColors = ButtonDefaults.buttonColors(
                     contentColor = Color.Transparent,
                     backgroundColor = Color.Transparent,
                 ),

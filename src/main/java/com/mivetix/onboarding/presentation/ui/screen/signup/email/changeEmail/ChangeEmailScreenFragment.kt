@@ -28,14 +28,14 @@ class ChangeEmailScreenFragment : ABottomSheetDialogFragment<EmailData, SignUpRo
         ComposeView(requireContext()).apply {
             setContent {
                 // Styled for a bottom sheet rather than a full screen.
-                OnboardingTheme(isBottomSheet = true) {
+                OnboardingTheme(newLookAndFeel = true) {
                     ChangeEmailScreen(
-                        onUpdateNewEmail = { email ->
+                        onSendNewEmail = { email ->
                             viewModel.updateNewEmail(email)
                             goBack()
                         },
-                        onDismiss = { dismiss() },
-                        isEmailValid = { email -> viewModel.isEmailValid(email) },
+                        onBack = { dismiss() },
+                        onChangeNewEmail = { email -> viewModel.isEmailValid(email) },
                     )
                 }
             }

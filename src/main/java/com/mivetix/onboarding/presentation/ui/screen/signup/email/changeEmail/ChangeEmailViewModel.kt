@@ -13,8 +13,8 @@ class ChangeEmailViewModel(
     /**
      * Each read builds new empty data.
      */
-    override val initialData: EmailData
-        get() = EmailData.createEmptyData()
+    override fun getInitialData(): EmailData =
+        EmailData.createEmptyData()
 
     /**
      * Yields an empty string while no data is present.

@@ -29,7 +29,7 @@ class PasswordSuccessDialogFragment() :
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             // Dark theme is always requested for this sheet.
-            OnboardingTheme(enableDarkTheme = true) {
+            OnboardingTheme(darkTheme = true) {
                 // The trailing callback given to the screen closes this dialog.
                 PasswordSuccessScreen {
                     dismiss()

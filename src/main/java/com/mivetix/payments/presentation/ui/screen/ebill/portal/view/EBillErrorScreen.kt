@@ -16,10 +16,10 @@ fun EBillErrorScreen(
 ) {
     ErrorScreen(
         item = ErrorScreenItem(
-            titleRes = R.string.payments_list_ebill_unsubscription_failed,
-            descriptionRes = R.string.payments_ebill_subscription_error_message,
-            primaryButton = ActionButtonItem(
-                labelRes = R.string.payments_failure_button,
+            titleStringRes = R.string.payments_list_ebill_unsubscription_failed,
+            contentStringRes = R.string.payments_ebill_subscription_error_message,
+            mainButton = ActionButtonItem(
+                textStringRes = R.string.payments_failure_button,
                 onClick = onClose
             )
         )

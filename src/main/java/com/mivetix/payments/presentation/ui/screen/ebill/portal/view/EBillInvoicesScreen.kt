@@ -55,16 +55,16 @@ fun EBillInvoicesScreen(
 @Composable
 fun EBillNoInvoicesScreenPreview() {
     val ebillPortalItem = EBillPortalItem(
-        closeIcon = R.drawable.payments_close,
-        title = R.string.payments_ebill_invoices_dialog_title,
-        unSubscribeTitle = R.string.payments_ebill_notification_overlay_unsubscribe_button_title,
-        ebillLogoIcon = R.drawable.payments_ebill_logo,
-        invoicesStateSubtitle = R.string.payments_ebill_invoices_dialog_subtitle_no_invoices,
-        listOfInvoices = null,
-        invoicesDescription = R.string.payments_ebill_invoices_dialog_desc_no_invoices,
-        linkTitle = R.string.payments_ebill_invoices_dialog_button,
-        closeClickAction = {},
-        unSubscribeClickAction = {}
+        closeIconRes = R.drawable.payments_close,
+        titleRes = R.string.payments_ebill_invoices_dialog_title,
+        unSubscriptionRes = R.string.payments_ebill_notification_overlay_unsubscribe_button_title,
+        logoRes = R.drawable.payments_ebill_logo,
+        subTitleRes = R.string.payments_ebill_invoices_dialog_subtitle_no_invoices,
+        subTitleArgs = null,
+        descRes = R.string.payments_ebill_invoices_dialog_desc_no_invoices,
+        buttonLabelRes = R.string.payments_ebill_invoices_dialog_button,
+        onAccessClick = {},
+        onUnSubscribeClick = {}
     )
     // Renders the non-loading state with no-op listeners; these are separate from the item's own
     // click actions.
@@ -79,16 +79,16 @@ fun EBillNoInvoicesScreenPreview() {
 @Composable
 fun EBillWithInvoicesScreenPreview() {
     val ebillPortalItem = EBillPortalItem(
-        closeIcon = R.drawable.payments_close,
-        title = R.string.payments_ebill_invoices_dialog_title,
-        unSubscribeTitle = R.string.payments_ebill_notification_overlay_unsubscribe_button_title,
-        ebillLogoIcon = R.drawable.payments_ebill_logo,
-        invoicesStateSubtitle = R.string.payments_ebill_invoices_dialog_subtitle_with_invoices,
-        listOfInvoices = listOf(1),
-        invoicesDescription = R.string.payments_ebill_invoices_dialog_desc_with_invoices,
-        linkTitle = R.string.payments_ebill_invoices_dialog_button,
-        closeClickAction = {},
-        unSubscribeClickAction = {}
+        closeIconRes = R.drawable.payments_close,
+        titleRes = R.string.payments_ebill_invoices_dialog_title,
+        unSubscriptionRes = R.string.payments_ebill_notification_overlay_unsubscribe_button_title,
+        logoRes = R.drawable.payments_ebill_logo,
+        subTitleRes = R.string.payments_ebill_invoices_dialog_subtitle_with_invoices,
+        subTitleArgs = listOf(1),
+        descRes = R.string.payments_ebill_invoices_dialog_desc_with_invoices,
+        buttonLabelRes = R.string.payments_ebill_invoices_dialog_button,
+        onAccessClick = {},
+        onUnSubscribeClick = {}
     )
     EBillInvoicesScreen(ebillPortalItem, false, {}, {})
 }

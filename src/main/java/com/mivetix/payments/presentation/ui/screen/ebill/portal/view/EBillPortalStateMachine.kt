@@ -33,9 +33,8 @@ fun EBillPortalStateMachine(
             // Loading and Success show the same screen and differ only in the boolean: true here,
             // false for Success.
             EBillInvoicesScreen(
-                EBillPortalPresenter.toItem(
-                    (viewState as EBillPortalState.Loading).ui,
-                    invoicesCount),
+                with(EBillPortalPresenter) {
+                    (viewState as EBillPortalState.Loading).ui.toItem(invoicesCount) },
                 true,
                 onCloseListener,
                 onUnSubscribeListener
@@ -44,9 +43,8 @@ fun EBillPortalStateMachine(
 
         is EBillPortalState.Success -> {
             EBillInvoicesScreen(
-                EBillPortalPresenter.toItem(
-                    (viewState as EBillPortalState.Success).ui,
-                    invoicesCount),
+                with(EBillPortalPresenter) {
+                    (viewState as EBillPortalState.Success).ui.toItem(invoicesCount) },
                 false,
                 onCloseListener,
                 onUnSubscribeListener

@@ -139,13 +139,13 @@ internal fun EBillTaCFormScreen(
                     // description's length.
                     bottom.linkTo(button.top, margin = 24.dp)
                 },
-            textPrefix = stringResource(id = item.checkLabelRes),
-            textLink = stringResource(id = item.checkLabelTermsRes),
-            linkUrl = item.termsUrl,
-            checkChanged = {
+            text = stringResource(id = item.checkLabelRes),
+            linkLabel = stringResource(id = item.checkLabelTermsRes),
+            link = item.termsUrl,
+            urlClicked = {
                 handler.openUri(it)
             },
-            onCheckedStateChanged = item.onTaCSwitched,
+            onCheckChanged = item.onTaCSwitched,
             isChecked = item.isCheckBoxChecked
         )
 
@@ -159,11 +159,11 @@ internal fun EBillTaCFormScreen(
                     end.linkTo(parent.end, margin = 16.dp)
                     bottom.linkTo(parent.bottom, margin = 16.dp)
                 },
-            button = ActionButtonItem(
-                itemResId = item.buttonLabelRes,
-                onModuleAction = item.onActivate
+            item = ActionButtonItem(
+                textStringRes = item.buttonLabelRes,
+                onClick = item.onActivate
             ),
-            isEnable = item.isButtonEnabled,
+            enabled = item.isButtonEnabled,
             isLoading = isLoading
         )
     }
@@ -184,7 +184,7 @@ internal fun EBillTaCFormScreenPreview() {
             descRes = R.string.payments_ebill_terms_conditions_form_desc,
             checkLabelRes = R.string.payments_ebill_terms_conditions_form_checkbox_prefix,
             checkLabelTermsRes = R.string.payments_ebill_terms_conditions_form_checkbox_suffix,
-            buttonColorRes = R.color.payments_info,
+            checkLabelTermsColorRes = R.color.payments_info,
             buttonLabelRes = R.string.payments_ebill_terms_conditions_form_button,
             termsUrl = "https://www.terms.example",
             isCheckBoxChecked = true,

@@ -8,7 +8,7 @@ import com.mivetix.payments.presentation.ui.screen.ebill.termsconditions.EBillTa
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-fun EBillTaCFormStateMachine(
+internal fun EBillTaCFormStateMachine(
     viewStates: StateFlow<EBillTaCState>,
     onAppUpdate: () -> Unit
 ) {
@@ -16,8 +16,8 @@ fun EBillTaCFormStateMachine(
     // type.
     when (val viewState = viewStates.collectAsState().value) {
         is EBillTaCState.Initializing     -> viewState.init()
-        is EBillTaCState.Loading          -> EBillTaCFormScreen(EBillTaCPresenter.toItem(viewState.ui), isLoading = true)
-        is EBillTaCState.Success          -> EBillTaCFormScreen(EBillTaCPresenter.toItem(viewState.ui))
+        is EBillTaCState.Loading          -> EBillTaCFormScreen(with(EBillTaCPresenter) { viewState.ui.toItem() }, isLoading = true)
+        is EBillTaCState.Success          -> EBillTaCFormScreen(with(EBillTaCPresenter) { viewState.ui.toItem() })
         is EBillTaCState.AppUpdateRequired -> AppUpdateScreen(onAppUpdate)
         else                              -> Unit
     }

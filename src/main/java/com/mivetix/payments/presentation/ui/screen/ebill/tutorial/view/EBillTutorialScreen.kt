@@ -25,7 +25,7 @@ import com.mivetix.payments.presentation.ui.view.model.ActionButtonItem
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun EBillTutorialScreen(
+internal fun EBillTutorialScreen(
     item: EBillTutorialScreenItem,
 ) {
     // One state drives both the pager and the indicator, so the dots follow swipes. Both use
@@ -63,7 +63,7 @@ fun EBillTutorialScreen(
                         end.linkTo(parent.end, margin = 16.dp)
                         bottom.linkTo(parent.bottom, margin = 16.dp)
                     },
-                item = ActionButtonItem(label = item.buttonLabelRes, onClick = item.onComplete)
+                item = ActionButtonItem(textStringRes = item.buttonLabelRes, onClick = item.onComplete)
             )
         }
 
@@ -104,9 +104,9 @@ fun EBillTutorialScreen(
             // it always gets the current page rather than the index being drawn.
             item.onPageChanged(pagerState.currentPage)
             EBillTutorialItemScreen(
-                title = pageItem.title,
-                image = pageItem.image,
-                desc = pageItem.desc
+                titleRes = pageItem.title,
+                imageRes = pageItem.image,
+                descRes = pageItem.desc
             )
         }
     }

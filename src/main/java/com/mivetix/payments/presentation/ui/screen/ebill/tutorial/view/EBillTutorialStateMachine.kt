@@ -21,7 +21,7 @@ internal fun EBillTutorialStateMachine(
     when (val state = viewStates.collectAsState().value) {
 
         is Initializing -> state.init.invoke()
-        is Success -> EBillTutorialScreen(EBillTutorialPresenter.toItem(state.tutorialUi))
+        is Success -> EBillTutorialScreen(with(EBillTutorialPresenter) { state.tutorialUi.toItem() })
     }
 
 }

@@ -1,0 +1,9 @@
+package com.mivetix.android.framework.accountV2.cryptocurrencies.orders.domain.model
+
+enum class CryptocurrenciesOrderStatusEntity {
+    ALL,
+    OPEN,
+    EXECUTED,
+    REJECTED,
+    DELETED,
+}

@@ -1,0 +1,3 @@
+package com.mivetix.android.framework.login.domain.exception
+
+class LoginException : Exception()

@@ -1,0 +1,90 @@
+package com.mivetix.android.framework.market.detail.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import com.mivetix.android.framework.accountV2.transactions.presentation.model.TransactionListItem
+import com.mivetix.android.framework.common.ui.Spacings
+
+/*
+ * Constraint blocks of the account items on the quote detail screen, each applying one of the
+ * Account*Constraints classes of this package.
+ */
+
+internal fun ConstrainScope.assetQuantityConstraints(spacings: Spacings, totalRef: ConstrainedLayoutReference) =
+    AccountAssetItemConstraints1(spacings, totalRef).invoke(this)
+
+internal fun ConstrainScope.assetSymbolConstraints(
+    quantityRef: ConstrainedLayoutReference,
+    spacings: Spacings,
+    unitCostRef: ConstrainedLayoutReference,
+) = AccountAssetItemConstraints2(quantityRef, spacings, unitCostRef).invoke(this)
+
+internal fun ConstrainScope.assetUnitCostConstraints(
+    variationRef: ConstrainedLayoutReference,
+    spacings: Spacings,
+    quantityRef: ConstrainedLayoutReference,
+) = AccountAssetItemConstraints3(variationRef, spacings, quantityRef).invoke(this)
+
+internal fun ConstrainScope.assetTotalConstraints(
+    quantityRef: ConstrainedLayoutReference,
+    spacings: Spacings,
+    variationRef: ConstrainedLayoutReference,
+) = AccountAssetItemConstraints4(quantityRef, spacings, variationRef).invoke(this)
+
+internal fun ConstrainScope.assetVariationConstraints(spacings: Spacings) =
+    AccountAssetItemConstraints5(spacings).invoke(this)
+
+internal fun ConstrainScope.orderSectionConstraints(spacings: Spacings) =
+    AccountOrderItemConstraints1(spacings).invoke(this)
+
+internal fun ConstrainScope.orderQuantityConstraints(
+    sectionRef: ConstrainedLayoutReference,
+    barrier: ConstraintLayoutBaseScope.VerticalAnchor,
+    spacings: Spacings,
+) = AccountOrderItemConstraints2(sectionRef, barrier, spacings).invoke(this)
+
+internal fun ConstrainScope.orderValidityConstraints(spacings: Spacings, sectionRef: ConstrainedLayoutReference) =
+    AccountOrderItemConstraints3(spacings, sectionRef).invoke(this)
+
+internal fun ConstrainScope.orderDeleteConstraints(spacings: Spacings, limitRef: ConstrainedLayoutReference) =
+    AccountOrderItemConstraints4(spacings, limitRef).invoke(this)
+
+internal fun ConstrainScope.orderLimitConstraints(
+    deleteRef: ConstrainedLayoutReference,
+    sectionRef: ConstrainedLayoutReference,
+    spacings: Spacings,
+    quantityRef: ConstrainedLayoutReference,
+) = AccountOrderItemDeleteConstraints(deleteRef, sectionRef, spacings, quantityRef).invoke(this)
+
+internal fun ConstrainScope.orderStatusConstraints(sectionRef: ConstrainedLayoutReference, spacings: Spacings) =
+    AccountOrderItemTotalConstraints(sectionRef, spacings).invoke(this)
+
+internal fun ConstrainScope.transactionActionConstraints(spacings: Spacings) =
+    AccountTransactionItemRowConstraints(spacings).invoke(this)
+
+internal fun ConstrainScope.transactionQuantityConstraints(actionRef: ConstrainedLayoutReference, spacings: Spacings) =
+    AccountTransactionItemActionConstraints(spacings, actionRef).invoke(this)
+
+internal fun ConstrainScope.transactionTimesConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
+    AccountTransactionItemQuantityConstraints(quantityRef, spacings).invoke(this)
+
+internal fun ConstrainScope.transactionShortNameConstraints(
+    timesRef: ConstrainedLayoutReference,
+    spacings: Spacings,
+    quantityRef: ConstrainedLayoutReference,
+    unitPriceRef: ConstrainedLayoutReference,
+) = AccountTransactionItemUnitPriceConstraints(timesRef, spacings, quantityRef, unitPriceRef).invoke(this)
+
+internal fun ConstrainScope.transactionUnitPriceConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
+    AccountTransactionItemEndConstraints(quantityRef, spacings).invoke(this)
+
+internal fun ConstrainScope.transactionDateConstraints(
+    spacings: Spacings,
+    transaction: TransactionListItem.Transaction,
+    quantityRef: ConstrainedLayoutReference,
+    netAmountRef: ConstrainedLayoutReference,
+) = AccountTransactionItemNetAmountConstraints(spacings, transaction, quantityRef, netAmountRef).invoke(this)
+
+internal fun ConstrainScope.transactionNetConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
+    AccountTransactionItemBottomConstraints(quantityRef, spacings).invoke(this)

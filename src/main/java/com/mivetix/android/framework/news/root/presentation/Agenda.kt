@@ -1,0 +1,26 @@
+package com.mivetix.android.framework.news.root.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import com.mivetix.android.framework.common.ui.model.RouteItem
+import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
+import com.mivetix.android.framework.news.list.presentation.model.NewsSectionItem
+
+@Composable
+internal fun AgendaList(
+    sharedViewModel: UiStateViewModel,
+    onBackPressed: () -> Unit,
+    navController: NavController,
+) {
+    NewsTabList(NewsSectionItem.AGENDA, RouteItem.Market.News.Agenda.Content, onBackPressed, navController)
+}
+
+@Composable
+internal fun AgendaContent(
+    sharedViewModel: UiStateViewModel,
+    onQuoteClick: (String?) -> Unit,
+    onTradeClick: (String?) -> Unit,
+    navController: NavController,
+) {
+    NewsTabContent(NewsSectionItem.AGENDA, onQuoteClick, onTradeClick, navController)
+}

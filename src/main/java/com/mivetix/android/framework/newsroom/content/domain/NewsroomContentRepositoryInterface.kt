@@ -1,0 +1,9 @@
+package com.mivetix.android.framework.newsroom.content.domain
+
+import com.mivetix.android.framework.newsroom.list.domain.model.NewsroomEntity
+import com.mivetix.android.framework.newsroom.list.domain.model.NewsroomSectionEntity
+import kotlinx.coroutines.flow.Flow
+
+interface NewsroomContentRepositoryInterface {
+    fun getNewsInSection(newsId: String, section: NewsroomSectionEntity): Flow<Result<NewsroomEntity>>
+}

@@ -1,0 +1,10 @@
+package com.mivetix.android.framework.quotesV2.trendRadarDetail.domain
+
+import com.mivetix.android.framework.quotesV2.trendRadarDetail.domain.model.TrendRadarDetailEntity
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+
+interface TrendRadarDetailRepositoryInterface {
+    fun getTrendRadarDetail(stockKey: String): Flow<Result<TrendRadarDetailEntity>>
+    fun getReport(reportUrl: String, directory: File): Flow<Result<File>>
+}

@@ -1,0 +1,5 @@
+package com.mivetix.cards.data.di.provider
+
+interface NetworkChecker {
+    fun isNetworkAvailable(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.mivetix.cards.domain.model.settings
+
+enum class CardSettingsRestrictionStatus {
+    ON,
+    OFF,
+}

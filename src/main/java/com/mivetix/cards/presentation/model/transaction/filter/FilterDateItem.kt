@@ -1,0 +1,6 @@
+package com.mivetix.cards.presentation.model.transaction.filter
+
+data class FilterDateItem(
+    val filterDateType: FilterDateTypeItem,
+    val isSelected: Boolean,
+)

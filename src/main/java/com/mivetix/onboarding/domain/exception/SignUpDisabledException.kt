@@ -1,0 +1,6 @@
+package com.mivetix.onboarding.domain.exception
+
+/**
+ * Sign-up is switched off on the backend.
+ */
+object SignUpDisabledException : OnboardingException()

@@ -1,0 +1,14 @@
+package com.mivetix.onboarding.domain.usecase.signup
+
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.base.UseCase
+
+/**
+ * The e-mail address stored during sign-up, if any.
+ */
+class GetSignUpEmailUseCase(
+    private val onboardingRepository: OnboardingRepository
+) : UseCase<Unit, String?>() {
+
+    override suspend fun run(param: Unit): String? = onboardingRepository.getSignUpEmail()
+}

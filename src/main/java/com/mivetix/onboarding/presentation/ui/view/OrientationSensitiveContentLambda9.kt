@@ -1,0 +1,18 @@
+package com.mivetix.onboarding.presentation.ui.view
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Suppress("FunctionName")
+@Composable
+internal fun ColumnScope.OrientationSensitiveContentLambda9() {
+    // Main-slot sample text of the Lambda2 preview, padded like its Lambda10 bottom text.
+    Text(
+        text = "Hello world!",
+        modifier = Modifier.padding(12.dp)
+    )
+}

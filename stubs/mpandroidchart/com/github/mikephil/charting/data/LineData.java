@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's LineData: the data sets drawn as lines.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends BarLineScatterCandleBubbleData<ILineDataSet> {
+
+    public LineData() {
+        super();
+    }
+
+    public LineData(ILineDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public LineData(List<? extends ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}

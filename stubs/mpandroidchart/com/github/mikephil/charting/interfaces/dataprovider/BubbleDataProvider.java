@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's BubbleDataProvider: gives a renderer its BubbleData.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.BubbleData;
+
+public interface BubbleDataProvider extends BarLineScatterCandleBubbleDataProvider {
+
+    BubbleData getBubbleData();
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's CandleDataProvider: gives a renderer its CandleData.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.CandleData;
+
+public interface CandleDataProvider extends BarLineScatterCandleBubbleDataProvider {
+
+    CandleData getCandleData();
+}
