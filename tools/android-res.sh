@@ -129,6 +129,7 @@ find "$APPRES" -name '*.xml' -not -path '*/values*' -print0 |
   xargs -0 -r grep -lZ '"@id/[A-Za-z_]' | xargs -0 -r sed -i -E 's#"@id/([A-Za-z_][A-Za-z0-9_.]*)"#"@+id/\1"#g'
 AAPT=(aapt package -f --auto-add-overlay --no-crunch --non-constant-id
       -M "$MANIFEST" -I "$FW" -I "$T/fwx.apk")
+[ -d "$B/src/main/assets" ] && AAPT+=(-A "$B/src/main/assets")   # the app's assets go into the APK too
 quiet() { grep -v -E '^ResourceType W .*(entry count inconsistent|is beyond type entryCount)' >&2 || true; }
 
 # 3. Ids fixed by R.java files already in the sources: res/values/public.xml pins them.
@@ -145,7 +146,7 @@ find "$B/src/main/java" -name R.java -print0 | xargs -0 -r awk '
   /^[ \t]*public[ \t]+(static[ \t]+)?(final[ \t]+)?class[ \t]+[A-Za-z0-9_]+/ {
     for (i = 1; i <= NF; i++) if ($i == "class") { t = $(i + 1); sub(/\{.*/, "", t) } }
   t != "" && t != "styleable" && /static[ \t]+(final[ \t]+)?int[ \t]+[A-Za-z0-9_]+[ \t]*=/ {
-    s = $0; sub(/.*int[ \t]+/, "", s); split(s, kv, /[ \t]*=[ \t]*/); v = kv[2]; sub(/[ \t]*;.*/, "", v)
+    s = $0; sub(/^[ \t]*public[ \t]+static[ \t]+(final[ \t]+)?int[ \t]+/, "", s); split(s, kv, /[ \t]*=[ \t]*/); v = kv[2]; sub(/[ \t]*;.*/, "", v)
     printf "%s %s 0x%08x\n", t, kv[1], num(v) }' | sort -u > "$T/pins.txt"
 {
   echo '<resources>'

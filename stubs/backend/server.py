@@ -32,7 +32,7 @@ class Request:
     def __init__(self, handler, method):
         url = urllib.parse.urlsplit(handler.path)
         self.method, self.path, self.headers, self.state = method, url.path, handler.headers, STATE
-        self.query = urllib.parse.parse_qs(url.query)
+        self.query = urllib.parse.parse_qs(url.query, keep_blank_values=True)
         length = int(handler.headers.get('Content-Length') or 0)
         self.body = handler.rfile.read(length) if length else b''
         kind = handler.headers.get('Content-Type') or ''

@@ -9,7 +9,7 @@ import androidx.camera.core.UseCase
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.common.util.concurrent.Futures
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -50,6 +50,6 @@ class ProcessCameraProvider private constructor() {
 
         @JvmStatic
         fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> =
-            Futures.immediateFuture(instance)
+            CallbackToFutureAdapter.getFuture { completer -> completer.set(instance) }
     }
 }

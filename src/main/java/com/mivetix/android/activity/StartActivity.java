@@ -54,7 +54,7 @@ public class StartActivity extends AppCompatActivity {
         // is returned to satisfy the Kotlin function type.
         subscriber.getStatus(isSubscribed -> {
             if (!isSubscribed) {
-                subscriber.subscribe(() -> Unit.INSTANCE);
+                subscriber.subscribe(result -> Unit.INSTANCE);
             }
             return Unit.INSTANCE;
         });

@@ -6,6 +6,16 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static int sq_disclaimer = 0x7f0e00e6;
+		public static int sq_disclaimer_checkbox = 0x7f0e00e7;
+		public static int sq_disclaimer_input = 0x7f0e00e8;
+		public static int sq_disclaimer_radio = 0x7f0e00e9;
+		public static int sq_disclaimer_radio_option = 0x7f0e00ea;
+		public static int sq_disclaimer_section = 0x7f0e00eb;
+		public static int sq_fragment_heat_map = 0x7f0e010c;
+		public static int sq_framework = 0x7f0e0132;
+		public static int sq_quote_variation = 0x7f0e014d;
+		public static int sq_view_numeric_edit_text = 0x7f0e015b;
 		private layout() {
 
 		}
@@ -33,6 +43,51 @@ public final class R {
 	}
 
 	public static final class string {
+		public static int TradingMask_Action_NavigateUp = 0x7f14011c;
+		public static int clear_search_history = 0x7f1402db;
+		public static int common_okay = 0x7f1402dd;
+		public static int sq_account_cash = 0x7f1407c7;
+		public static int sq_account_cash_per_currency = 0x7f1407c8;
+		public static int sq_account_redo_login = 0x7f1407c9;
+		public static int sq_account_security_cash = 0x7f1407ca;
+		public static int sq_alert_title = 0x7f1407d0;
+		public static int sq_alerts_product = 0x7f1407d1;
+		public static int sq_authentication_iscanotp_validate = 0x7f1407d3;
+		public static int sq_back = 0x7f1407d5;
+		public static int sq_biometrics_enrollment_message = 0x7f1407d8;
+		public static int sq_biometrics_enrollment_not_enrolled = 0x7f1407d9;
+		public static int sq_biometrics_enrollment_settings = 0x7f1407da;
+		public static int sq_biometrics_enrollment_title = 0x7f1407db;
+		public static int sq_change_password_confirm = 0x7f1407df;
+		public static int sq_change_password_empty = 0x7f1407e0;
+		public static int sq_change_password_new = 0x7f1407e1;
+		public static int sq_change_password_title = 0x7f1407e2;
+		public static int sq_check_exchange_rates = 0x7f1407e3;
+		public static int sq_close_accessibility = 0x7f1407e4;
+		public static int sq_conversion_calculator_title = 0x7f1407e5;
+		public static int sq_create = 0x7f1407e6;
+		public static int sq_create_alert = 0x7f1407e7;
+		public static int sq_create_personal_list_name = 0x7f1407e8;
+		public static int sq_error_empty_field = 0x7f1407f5;
+		public static int sq_error_out_of_range = 0x7f1407f8;
+		public static int sq_exit_application = 0x7f1407f9;
+		public static int sq_interactive_chart_refresh_accessibility = 0x7f140802;
+		public static int sq_interactive_chart_settings_accessibility = 0x7f140803;
+		public static int sq_kycl2_start = 0x7f140804;
+		public static int sq_l3_cancel_btn_text = 0x7f140805;
+		public static int sq_l3_learn_more_link_ch = 0x7f140806;
+		public static int sq_l3_learn_more_link_eu = 0x7f140807;
+		public static int sq_l3_transfer_btn_text = 0x7f140808;
+		public static int sq_last_update = 0x7f140809;
+		public static int sq_mobilelevel3_payments_missing_message = 0x7f140810;
+		public static int sq_no_data_available = 0x7f140814;
+		public static int sq_no_web_browser = 0x7f140818;
+		public static int sq_regulatory_authority_enter = 0x7f140828;
+		public static int sq_regulatory_authority_entity = 0x7f140829;
+		public static int sq_reset = 0x7f14082b;
+		public static int sq_show_app_notification_settings = 0x7f140833;
+		public static int sq_signin = 0x7f140834;
+		public static int sq_total_cash = 0x7f140836;
 		private string() {
 
 		}
@@ -770,6 +825,35 @@ public final class R {
 	}
 
 	public static final class id {
+		public static int cancel = 0x7f0b00cd;
+		public static int content = 0x7f0b04b0;
+		public static int error = 0x7f0b0170;
+		public static int field_decimal = 0x7f0b017c;
+		public static int field_integer = 0x7f0b017d;
+		public static int field_separator = 0x7f0b017f;
+		public static int field_suffix = 0x7f0b0180;
+		public static int heat_map = 0x7f0b01a3;
+		public static int sq_horizontal_button_list_position = 0x7f0b02fd;
+		public static int sq_navigation_drawer = 0x7f0b0301;
+		public static int sq_search_type_all = 0x7f0b030e;
+		public static int sq_search_type_bonds = 0x7f0b030f;
+		public static int sq_search_type_commodities = 0x7f0b0310;
+		public static int sq_search_type_currencies = 0x7f0b0311;
+		public static int sq_search_type_etfs = 0x7f0b0312;
+		public static int sq_search_type_funds = 0x7f0b0313;
+		public static int sq_search_type_futures = 0x7f0b0314;
+		public static int sq_search_type_indices = 0x7f0b0315;
+		public static int sq_search_type_mini_futures = 0x7f0b0316;
+		public static int sq_search_type_options = 0x7f0b0317;
+		public static int sq_search_type_other_structured_products = 0x7f0b0318;
+		public static int sq_search_type_shares = 0x7f0b0319;
+		public static int sq_search_type_warrants = 0x7f0b031a;
+		public static int sq_search_type_warrants_knock_out = 0x7f0b031b;
+		public static int status_bar = 0x7f0b0324;
+		public static int status_bar_last_update = 0x7f0b0325;
+		public static int status_bar_message = 0x7f0b0326;
+		public static int submit = 0x7f0b0328;
+		public static int variation_value = 0x7f0b0382;
 		private id() {
 
 		}
@@ -779,6 +863,11 @@ public final class R {
 	}
 
 	public static final class color {
+		public static int sq_accent = 0x7f060188;
+		public static int sq_gray = 0x7f060190;
+		public static int sq_green = 0x7f060191;
+		public static int sq_red = 0x7f060197;
+		public static int sq_white = 0x7f0601a4;
 		private color() {
 
 		}
@@ -814,6 +903,15 @@ public final class R {
 	}
 
 	public static final class drawable {
+		public static int ic_native_minus_circle = 0x7f0800d6;
+		public static int ic_remove = 0x7f0800db;
+		public static int sq_edit = 0x7f080168;
+		public static int sq_ic_close_bare = 0x7f08016b;
+		public static int sq_ic_close_circle_fill_24 = 0x7f08016c;
+		public static int sq_ic_cross = 0x7f08016d;
+		public static int sq_plus = 0x7f080181;
+		public static int sq_trash_can = 0x7f080187;
+		public static int ui_ic_chevron_left = 0x7f08018b;
 		private drawable() {
 
 		}
@@ -980,6 +1078,11 @@ public final class R {
 	}
 
 	public static final class style {
+		public static int TextAppearance_AppCompat_Headline = 0x7f15040d;
+		public static int TextAppearance_AppCompat_Subhead = 0x7f15041c;
+		public static int TextAppearance_AppCompat_Title = 0x7f15041e;
+		public static int sq_TextButtonActive = 0x7f150499;
+		public static int sq_TextButtonInactive = 0x7f15049a;
 		private style() {
 
 		}

@@ -10,6 +10,8 @@ public final class R {
         public static int onboarding_slide_out_right=2130772025;
     }
     public static final class color {
+        public static int gray_7E90FE = 0x7f060172;
+        public static int mivetix_controls = 0x7f060175;
         private color() {}
         public static int onboarding_background_half_transparent=2131100401;
         public static int onboarding_otp_code_background=2131100402;
@@ -47,6 +49,10 @@ public final class R {
         public static int onboarding_bottom_sheet_corner_radius=2131166004;
     }
     public static final class drawable {
+        public static int ic_arrow_back_24dp = 0x7f0800b3;
+        public static int ic_arrow_left_24 = 0x7f0800b6;
+        public static int onboarding_ic_back_arrow = 0x7f08013e;
+        public static int onboarding_previous = 0x7f08013f;
         private drawable() {}
         public static int calendar_chevron_backward=2131230983;
         public static int calendar_chevron_forward=2131230984;
@@ -315,6 +321,38 @@ public final class R {
         public static int mivetix_signup_welcome=2131951619;
     }
     public static final class string {
+        public static int dialog_upload_failure_description = 0x7f140393;
+        public static int dialog_upload_failure_title = 0x7f140394;
+        public static int discard = 0x7f140395;
+        public static int onboarding_accessibility_back_button_label = 0x7f1403f5;
+        public static int onboarding_accessibility_icon_name = 0x7f1403f6;
+        public static int onboarding_back = 0x7f1403f7;
+        public static int onboarding_clarification_customer_care_choice_call_from_abroad = 0x7f1403f8;
+        public static int onboarding_clarification_customer_care_choice_call_from_ch = 0x7f1403f9;
+        public static int onboarding_clarification_questions_answer_label = 0x7f1403fa;
+        public static int onboarding_common_button_send = 0x7f1403fb;
+        public static int onboarding_content_description_clear_search_pattern = 0x7f1403fc;
+        public static int onboarding_content_description_external_link = 0x7f1403fd;
+        public static int onboarding_contract_btn_sign = 0x7f1403fe;
+        public static int onboarding_contract_topbar_header = 0x7f1403ff;
+        public static int onboarding_country_list_title = 0x7f140400;
+        public static int onboarding_do_not_retry = 0x7f140401;
+        public static int onboarding_first_deposit_country_resident_of = 0x7f140402;
+        public static int onboarding_first_deposit_instructions_button = 0x7f140403;
+        public static int onboarding_first_deposit_instructions_list_article = 0x7f140404;
+        public static int onboarding_first_deposit_not_a_swiss_resident = 0x7f140405;
+        public static int onboarding_general_next = 0x7f140406;
+        public static int onboarding_identification_verification = 0x7f140408;
+        public static int onboarding_no = 0x7f140409;
+        public static int onboarding_open_attention = 0x7f14040a;
+        public static int onboarding_otp_input_request = 0x7f14040b;
+        public static int onboarding_passport_title = 0x7f14040c;
+        public static int onboarding_upload_document_select_other_file = 0x7f14040d;
+        public static int onboarding_upload_document_upload_button_label = 0x7f14040e;
+        public static int onboarding_upload_not_completed = 0x7f14040f;
+        public static int onboarding_upload_not_completed_description = 0x7f140410;
+        public static int retry = 0x7f1407c2;
+        public static int squote_icon_generic_Close = 0x7f140840;
         private string() {}
         public static int onboarding_account_ready_description=2132017738;
         public static int onboarding_account_ready_goto_account=2132017739;

@@ -10,6 +10,7 @@ import com.mivetix.android.framework.currencyConverter.domain.CurrencyConverterR
 import com.mivetix.android.framework.currencyConverter.domain.CurrencyConverterUseCases
 import com.mivetix.android.framework.currencyConverter.presentation.CurrencyConverterViewModel
 import com.mivetix.android.framework.network.Services
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -32,5 +33,5 @@ val currencyConverterModule = module {
     }
 
     factory<CurrencyConverterUseCases> { CurrencyConverterUseCases(get(), get()) }
-    factory { CurrencyConverterViewModel(get()) }
+    viewModel { CurrencyConverterViewModel(get()) }
 }

@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val inspirationModule = module {
-    factory { InspirationTabUseCases(get()) }
+    factory { InspirationTabUseCases(get(), get()) }
 
     viewModel { InspirationTabViewModel(get()) }
 }

@@ -95,18 +95,18 @@ val searchModule = module {
         )
     }
     // Parameters are destructured by position, so callers must pass them to parametersOf in this
-    // order: tile, symbol, previous results. The constructor takes symbol and the previous results
-    // in the opposite order.
+    // order: search type, stock key of the underlying, request parameters naming the underlying.
+    // The constructor takes the request parameters before the stock key.
     viewModel { (
-                    tileItem: SearchTypeItem,
-                    symbol: String,
-                    previousSearchResultItem: Map<SearchTypeItem, List<SearchResultItem>>
+                    searchType: SearchTypeItem,
+                    stockKey: String,
+                    requestParams: Map<String, String?>
                 ) ->
         SearchDerivativeViewModel(
             get(),
-            tileItem,
-            previousSearchResultItem,
-            symbol,
+            searchType,
+            requestParams,
+            stockKey,
             get(),
             get()
         )

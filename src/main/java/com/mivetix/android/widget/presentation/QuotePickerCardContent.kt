@@ -29,22 +29,22 @@ internal fun QuotePickerCardContent(
     onQuoteClick: (QuoteItem) -> Unit
 ): @Composable (ColumnScope.(QuotesWidgetCustomListsItem) -> Unit) = { customLists ->
     SQDropdownMenu(
-        label = R.string.widget_select_list,
+        labelRes = R.string.widget_select_list,
         items = customLists.customLists,
-        selectedItem = customLists.selectedCustomList,
+        selectedValue = customLists.selectedCustomList,
         modifier = Modifier.padding(
             horizontal = SQTheme.spacings.baseline,
             vertical = SQTheme.spacings.small
         ),
-        itemLabel = QuotePickerCardNameLabel(),
-        onSelect = QuotePickerCardSelect(
+        itemToStringMapper = QuotePickerCardNameLabel(),
+        onItemSelected = QuotePickerCardSelect(
             quotesWidgetQuotePickerViewModel = quotesWidgetQuotePickerViewModel,
             quotesListViewModel = quotesListViewModel
         )
     )
 
     UpdateableContent(
-        state = quotesState.value,
+        uiState = quotesState.value,
         content = QuotePickerCardQuotesList(
             onQuoteClick = onQuoteClick
         )

@@ -14,7 +14,7 @@ internal fun QuotePickerCardQuotesList(
     onQuoteClick: (QuoteItem) -> Unit
 ): @Composable (ColumnScope.(QuotesDataItem) -> Unit) = { quotes ->
     QuotesList(
-        quotes = quotes,
+        data = quotes,
         onQuoteClick = onQuoteClick
     )
 }

@@ -13,5 +13,5 @@ internal fun QuotePickerCardSelect(
 ): (CustomListItem) -> Unit =
     { item ->
         quotesWidgetQuotePickerViewModel.setCustomList(item)
-        quotesListViewModel.setListType(item.toQuotesListType())
+        quotesListViewModel.listType = item.toQuotesListType()
     }

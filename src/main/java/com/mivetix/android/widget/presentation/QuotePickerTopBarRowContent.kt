@@ -43,9 +43,8 @@ internal fun AnimatedVisibilityScope.QuotePickerTopBarRowContent(
                 )
             }
         }
-        // Tapping search only asks the view model to hide the keyboard. It does not change the
-        // search bar mode.
-        IconButton(onClick = { searchViewModel.hideIme() }) {
+        // Tapping search opens the search history, whose results go to onSearchResultClick.
+        IconButton(onClick = QuotePickerTopBarShowHistory(searchViewModel, onSearchResultClick)) {
             Icon(
                 imageVector = Icons.Default.Search,
                 contentDescription = stringResource(R.string.alertWidget_search_a11y)

@@ -18,11 +18,11 @@ internal fun QuotePickerTopBarSearch(
 ): @Composable (AnimatedVisibilityScope.() -> Unit) = {
     SearchBar(
         searchViewModel = searchViewModel,
-        searchBarMode = searchBarMode.value,
-        onModeChange = QuotePickerTopBarModeChange(
+        currentMode = searchBarMode.value,
+        onModeChanged = QuotePickerTopBarModeChange(
             searchViewModel = searchViewModel
         ),
-        close = QuotePickerTopBarClose(
+        onSearchClose = QuotePickerTopBarClose(
             searchViewModel = searchViewModel
         )
     )

@@ -13,6 +13,6 @@ internal fun QuotePickerTopBarShowHistory(
 ): () -> Unit = {
     searchViewModel.updateSearchBarMode(
         SearchBarModeItem.DisplayHistory,
-        onSearchResultClick = onSearchResultClick
+        onSearchResultSelected = onSearchResultClick
     )
 }

@@ -38,7 +38,7 @@ class QuotesWidgetActivity : AppCompatActivity() {
 			return
 		}
 
-		Mivetix.getInstance().setCallbacks(MivetixCallbacks(null))
+		Mivetix.getInstance().callbacks = MivetixCallbacks(null)
 
 		setContent {
 			SQTheme(typography = SQTypography(fontFamily = FontFamily(

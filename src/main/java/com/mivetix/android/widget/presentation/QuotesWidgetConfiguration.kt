@@ -129,11 +129,11 @@ private fun ConfigurationForm(
             horizontalAlignment = Alignment.Start
         ) {
             SQDropdownMenu(
-                labelResourceId = R.string.widget_update_interval,
-                values = updateIntervals.intervals,
+                labelRes = R.string.widget_update_interval,
+                items = updateIntervals.intervals,
                 selectedValue = updateIntervals.selectedInterval,
-                textForValue = { interval -> stringResource(interval.label) },
-                onValueChange = { onIntervalChange(it) }
+                itemToStringMapper = { interval -> stringResource(interval.labelRes) },
+                onItemSelected = { onIntervalChange(it) }
             )
             // The preview size comes from fixed dimensions, so the cells share that width whatever
             // the number of quotes.

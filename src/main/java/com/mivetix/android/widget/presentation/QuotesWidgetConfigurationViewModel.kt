@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-internal class QuotesWidgetConfigurationViewModel(
+class QuotesWidgetConfigurationViewModel(
     private val quotesWidgetConfigurationUseCases: QuotesWidgetConfigurationUseCases,
 ) : ViewModel() {
 

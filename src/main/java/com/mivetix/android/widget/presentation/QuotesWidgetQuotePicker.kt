@@ -55,7 +55,7 @@ import org.koin.core.parameter.parametersOf
  * search, or null when the remove action is used.
  */
 @Composable
-fun QuotesWidgetQuotePicker(
+internal fun QuotesWidgetQuotePicker(
     isEditing: Boolean,
     modifier: Modifier = Modifier,
     quotesWidgetQuotePickerViewModel: QuotesWidgetQuotePickerViewModel = koinViewModel(),
@@ -87,7 +87,7 @@ fun QuotesWidgetQuotePicker(
             // Children of this Box are drawn in order, so the overlay covers the card and the
             // popup sits above the overlay.
             val searchBarMode by searchViewModel.searchBarMode.collectAsState()
-            val showSearchBar = searchBarMode.isOpened()
+            val showSearchBar = searchBarMode.isOpened
 
             QuotePickerCard(
                 modifier = Modifier
@@ -97,7 +97,7 @@ fun QuotesWidgetQuotePicker(
                 onQuoteClick = onQuoteClick,
             )
             // Overlay behind the open search popup
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showSearchBar,
                 enter = fadeIn(),
                 exit = fadeOut(),
@@ -117,7 +117,7 @@ fun QuotesWidgetQuotePicker(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showSearchBar,
                 enter = fadeIn() + expandVertically(),
                 exit = shrinkVertically() + fadeOut(),
@@ -127,14 +127,14 @@ fun QuotesWidgetQuotePicker(
                 // animates an empty container.
                 if (showSearchBar) {
                     SearchPopup(
-                        model = searchViewModel,
+                        searchViewModel = searchViewModel,
                         searchBarMode = searchBarMode,
                         modifier = Modifier
                             .padding(top = SQTheme.spacings.small)
                             .padding(horizontal = SQTheme.spacings.baseline)
                             .fillMaxWidth(),
-                        onCloseSearchClick = { searchViewModel.updateSearchBarMode(SearchBarModeItem.Closed) },
-                        onClickResult = onQuoteClick,
+                        onHistoryItemClicked = SelectSearchHistoryAction(searchViewModel),
+                        onQuoteClick = onQuoteClick,
                     )
                 }
             }
@@ -152,16 +152,7 @@ private fun QuotePickerTopBar(
     onRemoveClick: () -> Unit,
 ) {
     val searchBarMode by searchViewModel.searchBarMode.collectAsState()
-    val showSearchBar = searchBarMode.isOpened()
-
-    // Besides closing, this empties the query and swaps in a fresh LazyListState, so reopening the
-    // search shows no stale text or scroll position. The overlay tap and the popup's close action
-    // only change the mode and keep both.
-    fun SearchViewModel.closeSearchBar() {
-        updateSearchBarMode(SearchBarModeItem.Closed)
-        setQuery("")
-        setSearchResultListState(LazyListState())
-    }
+    val showSearchBar = searchBarMode.isOpened
 
     // The title hides while the search bar is open, leaving the actions area room for SearchBar.
     TopAppBar(
@@ -179,7 +170,7 @@ private fun QuotePickerTopBar(
             IconButton(
                 onClick = {
                     if (showSearchBar) {
-                        searchViewModel.closeSearchBar()
+                        closeSearchBar(searchViewModel)
                     } else {
                         onBackClick()
                     }
@@ -191,8 +182,10 @@ private fun QuotePickerTopBar(
         actions = {
             AnimatedVisibility(visible = showSearchBar) {
                 SearchBar(
-                    model = searchViewModel,
-                    searchBarMode = searchBarMode,
+                    searchViewModel = searchViewModel,
+                    currentMode = searchBarMode,
+                    onModeChanged = QuotePickerTopBarModeChange(searchViewModel),
+                    onSearchClose = QuotePickerTopBarClose(searchViewModel),
                 )
             }
             AnimatedVisibility(
@@ -209,7 +202,7 @@ private fun QuotePickerTopBar(
                         }
                     }
                     IconButton(
-                        onClick = { searchViewModel.updateSearchBarMode(SearchBarModeItem.Opened) },
+                        onClick = QuotePickerTopBarShowHistory(searchViewModel, onSearchResultClick),
                     ) {
                         Text(text = stringResource(R.string.text_widget_picker_search))
                     }
@@ -225,7 +218,7 @@ private fun QuotePickerTopBar(
 private fun QuotePickerCard(
     modifier: Modifier = Modifier,
     quotesWidgetQuotePickerViewModel: QuotesWidgetQuotePickerViewModel,
-    quotesListViewModel: QuotesListViewModel = koinViewModel(parameters = { parametersOf() }),
+    quotesListViewModel: QuotesListViewModel = koinViewModel(parameters = QuotePickerCardParams()),
     onQuoteClick: (QuoteItem) -> Unit,
 ) {
     Card(
@@ -235,30 +228,30 @@ private fun QuotePickerCard(
     ) {
         // Both flows start as Loading so the card shows its loading state until the first
         // emission.
-        val customLists by quotesWidgetQuotePickerViewModel.customLists
+        val customLists by quotesWidgetQuotePickerViewModel.getCustomLists()
             .collectAsStateWithLifecycle(initialValue = UiState.Loading)
-        val quotesListUiState by quotesListViewModel.uiState
+        val quotesListUiState = quotesListViewModel.uiState
             .collectAsStateWithLifecycle(initialValue = UiState.Loading)
 
         UpdateableContent(
             uiState = customLists,
-        ) {
-            QuotePickerCardList(
-                customListsItem = it,
-                onClickQuotesListItem = onQuoteClick,
-                onClickQuoteListSettings = {},
-                onClickQuoteListAdd = { },
-                onCreateQuoteListRequest = {},
-                onReorder = { _, _ -> Unit },
-                onMove = { _, _ -> Unit },
-                onDragEnded = { _, _ -> Unit },
-                quotes = quotesListUiState.mapSuccess { quotesDataItem ->
-                    when (quotesDataItem) {
-                        QuotesDataItem.InitialState -> emptyList()
-                        is QuotesDataItem.Loaded -> listOf(quotesDataItem.quoteItem)
-                    }
-                },
-            )
-        }
+            content = QuotePickerCardContent(
+                quotesWidgetQuotePickerViewModel = quotesWidgetQuotePickerViewModel,
+                quotesListViewModel = quotesListViewModel,
+                quotesState = quotesListUiState,
+                onQuoteClick = onQuoteClick,
+            ),
+        )
     }
+}
+
+/**
+ * Besides closing, this empties the query and swaps in a fresh LazyListState, so reopening the
+ * search shows no stale text or scroll position. The overlay tap and the popup's close action
+ * only change the mode and keep both.
+ */
+internal fun closeSearchBar(searchViewModel: SearchViewModel) {
+    searchViewModel.updateSearchBarMode(SearchBarModeItem.Closed)
+    searchViewModel.setQuery("")
+    searchViewModel.searchResultListState = LazyListState()
 }

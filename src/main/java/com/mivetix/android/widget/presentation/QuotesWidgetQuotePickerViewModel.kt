@@ -41,7 +41,7 @@ class QuotesWidgetQuotePickerViewModel(
             // selection, Favorites is selected.
             return@runCatching QuotesWidgetCustomListsItem(
                 customLists = customLists,
-                selected = selected ?: customLists[0]
+                selectedCustomList = selected ?: customLists[0]
             )
         }
     }.asUiStateResult()

@@ -46,7 +46,7 @@ internal val FALLBACK_ROUTE = RouteItem.Market.Root.route
 
 @Composable
 @Suppress("LongMethod", "CompositionLocalAllowlist", "CyclomaticComplexMethod")
-fun SQNavHost(
+internal fun SQNavHost(
     startDestination: RouteItem,
     modifier: Modifier = Modifier,
     loginViewModel: LoginViewModel = koinViewModel(),

@@ -21,7 +21,7 @@ import com.mivetix.android.framework.search.main.presentation.model.SearchBarMod
  * seen by every screen that receives it. searchBarMode is passed as a State, not as its value, so
  * screens read the current mode when they compose.
  */
-class SQNavHostGraphBuilder(
+internal class SQNavHostGraphBuilder(
     private val navController: NavHostController,
     private val searchViewModel: SearchViewModel,
     private val uiStateViewModel: UiStateViewModel,

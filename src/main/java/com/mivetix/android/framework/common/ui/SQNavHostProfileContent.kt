@@ -23,6 +23,16 @@ import org.koin.androidx.compose.koinViewModel
 // gates (regulatory entity, terms and conditions, what's new). Once a gate is passed, the start
 // route that SQFrameworkViewModel emits moves on to the next one.
 
+/**
+ * Pops this destination, unless it is the only one: a start gate is replaced by the next start
+ * route instead, and popping it would leave the host empty until then.
+ */
+private fun NavHostController.popUnlessStart() {
+    if (previousBackStackEntry != null) {
+        popBackStack()
+    }
+}
+
 internal fun regulatoryAuthorityEntityContent(
     navController: NavHostController,
 ): @Composable (NavBackStackEntry) -> Unit = { backStackEntry ->
@@ -41,7 +51,8 @@ internal fun regulatoryAuthorityEntityContent(
             // Entering keeps the chosen entity and leaves the entity choice altogether.
             onEnterClick = {
                 regulatoryAuthorityViewModel.setRegulatoryAuthority(regulatoryAuthority)
-                navController.popBackStack(RouteItem.Profile.RegulatoryAuthority.Root.route, inclusive = true)
+                navController.popBackStack(RouteItem.Profile.RegulatoryAuthority.Root.route, inclusive = false)
+                navController.popUnlessStart()
             },
         )
     }
@@ -70,7 +81,7 @@ internal fun termsAndConditionsContent(
         // Declined terms leave the app, which cannot be used without them.
         onClose = { accepted ->
             if (accepted) {
-                navController.popBackStack()
+                navController.popUnlessStart()
             } else {
                 activity?.finish()
             }
@@ -81,5 +92,5 @@ internal fun termsAndConditionsContent(
 internal fun whatsNewContent(
     navController: NavHostController,
 ): @Composable (NavBackStackEntry) -> Unit = {
-    WhatsNewDialog(onDismissRequested = { navController.popBackStack() })
+    WhatsNewDialog(onDismissRequested = { navController.popUnlessStart() })
 }

@@ -25,7 +25,7 @@ import org.koin.androidx.compose.koinViewModel
  * uiStateViewModel.
  */
 @Composable
-fun SQScaffold(
+internal fun SQScaffold(
     navController: NavHostController,
     modifier: Modifier = Modifier,
     model: SQBottomBarViewModel = koinViewModel(),

@@ -46,7 +46,7 @@ import com.mivetix.android.framework.search.main.ui.SearchPopup
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun SQTopBar(
+internal fun SQTopBar(
     modifier: Modifier = Modifier,
     topBarViewModel: SQTopBarViewModel = koinViewModel(),
     searchViewModel: SearchViewModel,

@@ -24,7 +24,11 @@ data class SQTypography(
     val titleMediumSemiBold: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 24.sp, fontWeight = FontWeight(600), letterSpacing = 0.sp, fontFamily = fontFamily),
     val titleSmallMedium: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val titleSmallRegular: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(400), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
+    val captionBold: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight(700), letterSpacing = 0.sp, fontFamily = fontFamily),
 ){
+    // The smallest body text, as used for hints under a field
+    val bodySmall: TextStyle = footnoteRegular
+
     // Only the font family is carried over; the Material styles keep Material's own sizes, weights
     // and spacing, not the values defined above.
     fun toMaterialTypography(): Typography {

@@ -17,7 +17,7 @@ import com.mivetix.android.framework.search.main.presentation.model.SearchBarMod
  * if any; otherwise the search is suspended and the quote detail or trading mask opens.
  */
 @Composable
-fun SearchTopBar(
+internal fun SearchTopBar(
     searchViewModel: SearchViewModel,
     appBarsState: State<AppBarsStateItem>,
     navController: NavHostController,

@@ -51,8 +51,8 @@ fun QuotesHeatmap(
         }
         HeatmapQuotePopup(
             quote = it,
-            onDetailClick = onQuoteClicked,
-            onDismiss = onDismiss
+            onQuoteClicked = onQuoteClicked,
+            onDismissRequest = onDismiss
         )
     }
 
@@ -88,9 +88,9 @@ fun AssetsHeatmap(
         }
         HeatmapAssetPopup(
             asset = it,
-            onDetailClick = onAssetClicked,
+            onAssetClick = onAssetClicked,
             onTradeClick = onTradeClick,
-            onDismiss = onDismiss
+            onDismissRequest = onDismiss
         )
     }
 }

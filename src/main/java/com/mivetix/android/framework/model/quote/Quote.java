@@ -6,12 +6,14 @@ import com.mivetix.android.framework.common.Exchanges;
 
 import java.io.Serializable;
 
+import io.realm.RealmObject;
+
 /**
  * Serializable model of one instrument quote. Most market values are kept as the strings received,
  * and only lastChangePercent is parsed to a number.
  */
 @SuppressWarnings("unused")
-public class Quote implements Serializable {
+public class Quote extends RealmObject implements Serializable {
 
     private static final String TAG = "Quote";
     private static final String CURRENCY_NAME_SEPARATOR = "_";

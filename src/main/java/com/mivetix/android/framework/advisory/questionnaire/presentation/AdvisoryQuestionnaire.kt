@@ -41,23 +41,23 @@ fun AdvisoryQuestionnaire(
     val uiState by advisoryQuestionnaireViewModel.uiState.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
     // Starts empty, so no question shows its error message until this list is filled.
-    var questionnaireUnansweredQuestions by remember { mutableStateOf(listOf<Int>()) }
-    var lastSubmissionError by remember { mutableStateOf<String?>(null) }
+    val questionnaireUnansweredQuestions = remember { mutableStateOf(listOf<Int>()) }
+    val lastSubmissionError = remember { mutableStateOf("") }
 
     TrackerEffect(TrackerScreenItem.Inspiration.InvestmentInspiration.Questionnaire)
 
     UpdateableContent(
-        state = uiState,
+        uiState = uiState,
         modifier = modifier,
     ) { questionnaire ->
         Card(shape = SQTheme.shapes.rectangleTopRounded, elevation = CardDefaults.noElevation()) {
             // The view model is passed as the lifecycle observer, together with the owner taken
             // from this composition.
             AdvisoryQuestionnaireContent(
-                answeredQuestions = questionnaire,
-                questionnaireUnansweredQuestions = questionnaireUnansweredQuestions,
-                observeLifeCycle = advisoryQuestionnaireViewModel,
-                lastSubmissionError = lastSubmissionError,
+                questionnaire = questionnaire,
+                unansweredQuestionIds = questionnaireUnansweredQuestions,
+                advisoryQuestionnaireViewModel = advisoryQuestionnaireViewModel,
+                submissionError = lastSubmissionError,
                 lifecycleOwner = lifecycleOwner,
                 onQuestionnaireValidated = onQuestionnaireValidated
             )
@@ -66,7 +66,7 @@ fun AdvisoryQuestionnaire(
 }
 
 @Composable
-private fun QuestionnaireSelectField(
+internal fun QuestionnaireSelectField(
     modifier: Modifier = Modifier,
     question: AdvisoryQuestionItem,
     enableMultiSelection: Boolean,
@@ -88,7 +88,7 @@ private fun QuestionnaireSelectField(
         }
         VerticalToggleButtonGroup(
             question.answers,
-            QuestionnaireSelectAnswer,
+            AnswerDescription,
             Modifier.padding(top = SQTheme.spacings.small),
             enableMultiSelection,
             onQuestionAnswered
@@ -97,7 +97,7 @@ private fun QuestionnaireSelectField(
 }
 
 @Composable
-private fun QuestionnaireDisclaimerField(
+internal fun QuestionnaireDisclaimerField(
     modifier: Modifier = Modifier,
     question: AdvisoryQuestionItem,
     showError: Boolean = false,
@@ -126,8 +126,8 @@ private fun QuestionnaireDisclaimerField(
             HtmlText(
                 text = question.description,
                 style = SQTheme.typography.bodyMedium,
-                onUrlClicked = { urlHandler.safeOpenUri(it) },
-                onDescriptionClicked = { toggleCheckField(!isChecked) })
+                onUriClicked = { urlHandler.safeOpenUri(it) },
+                onLabelClicked = { toggleCheckField(!isChecked) })
             AnimatedVisibility(visible = showError) {
                 Text(
                     text = "Answer all fields",

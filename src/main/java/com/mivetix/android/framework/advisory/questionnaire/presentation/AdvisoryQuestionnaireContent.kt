@@ -1,6 +1,18 @@
 package com.mivetix.android.framework.advisory.questionnaire.presentation
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import com.mivetix.android.framework.common.ui.BottomRoundedCollectionLayout
+import com.mivetix.android.framework.common.ui.noElevation
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -53,19 +65,19 @@ internal fun AdvisoryQuestionnaireContent(
             when (question.questionType) {
                 AdvisoryQuestionTypeItem.DISCLAIMER -> QuestionnaireDisclaimerField(
                     question = question,
-                    isUnanswered = isUnanswered,
-                    onQuestionAnswered = answerQuestionCallback
+                    showError = isUnanswered,
+                    onFieldChecked = answerQuestionCallback
                 )
                 AdvisoryQuestionTypeItem.SINGLE -> QuestionnaireSelectField(
                     question = question,
-                    isMultipleChoice = false,
-                    isUnanswered = isUnanswered,
+                    enableMultiSelection = false,
+                    showError = isUnanswered,
                     onQuestionAnswered = answerQuestionCallback
                 )
                 AdvisoryQuestionTypeItem.MULTIPLE -> QuestionnaireSelectField(
                     question = question,
-                    isMultipleChoice = true,
-                    isUnanswered = isUnanswered,
+                    enableMultiSelection = true,
+                    showError = isUnanswered,
                     onQuestionAnswered = answerQuestionCallback
                 )
                 else -> Unit
@@ -87,6 +99,57 @@ internal fun AdvisoryQuestionnaireContent(
                         submissionError.value = error
                     }
                 }
+            )
+        }
+    }
+}
+
+@Composable
+internal fun LazyItemScope.TitleItemContent() {
+    ComposableSingletonsAdvisoryQuestionnaire1.lambda_1(this)
+}
+
+@Composable
+internal fun LazyItemScope.IntroItemContent() {
+    ComposableSingletonsAdvisoryQuestionnaire2.lambda_2(this)
+}
+
+/**
+ * The button that generates the list of recommendations, with the error of the last submission
+ * above it. Without a message, an unanswered question shows the mandatory-field text.
+ */
+@Composable
+internal fun SubmitItemContent(
+    horizontalPadding: Dp,
+    submissionError: String,
+    isUnanswered: Boolean,
+    onSubmitQuestionnaire: () -> Unit,
+) {
+    BottomRoundedCollectionLayout(horizontalPaddingToRemove = horizontalPadding) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = SQTheme.spacings.small)
+                .padding(horizontal = SQTheme.spacings.baseline),
+            verticalArrangement = Arrangement.spacedBy(SQTheme.spacings.small),
+            horizontalAlignment = Alignment.End,
+        ) {
+            if (submissionError.isNotEmpty()) {
+                AnimatedVisibility(visible = isUnanswered) {
+                    Text(
+                        text = submissionError,
+                        color = MaterialTheme.colors.error,
+                        textAlign = TextAlign.Center,
+                        style = SQTheme.typography.footnoteRegular,
+                    )
+                }
+            } else {
+                AnimatedVisibility(visible = isUnanswered, content = ComposableSingletonsAdvisoryQuestionnaire4.lambda_4)
+            }
+            Button(
+                onClick = onSubmitQuestionnaire,
+                elevation = ButtonDefaults.noElevation(),
+                content = ComposableSingletonsAdvisoryQuestionnaire3.lambda_3,
             )
         }
     }

@@ -64,11 +64,11 @@ fun AdvisoryRecommendations(
         onQuoteClick(it.quote)
     }
 
-    TrackerEffect(screen = TrackerScreenItem.Inspiration.InvestmentInspiration.Recommendations)
+    TrackerEffect(item = TrackerScreenItem.Inspiration.InvestmentInspiration.Recommendations)
 
     UpdateableContent(
         uiState = uiState,
-        onRetry = { model.refreshRecommendations() },
+        onRefresh = { model.refreshRecommendations() },
         modifier = modifier,
     ) { displayMode ->
         Card(
@@ -80,7 +80,6 @@ fun AdvisoryRecommendations(
                 displayMode = displayMode,
                 onRecommendationClick = onRecommendationClick,
                 onTradeClick = onTradeClick,
-                onUrlClick = urlHandler::openUri,
             )
         }
         // This call sits inside the content lambda, so it runs whenever that lambda composes. The
@@ -129,7 +128,7 @@ internal fun RecommendationsTable(
 
             SegmentedControl(
                 LandscapeQuoteListTypeItem.entries,
-                { item -> stringResource(item.title) },
+                { item -> stringResource(item.titleRes) },
                 landscapeViewState,
                 Modifier
                     .align(Alignment.CenterHorizontally)
@@ -142,8 +141,8 @@ internal fun RecommendationsTable(
                 targetState = landscapeViewState,
                 label = "advisory_recommendations_table_heatmap_transition",
             ) { listType ->
-                RecommendationsLandscapeContent(
-                    listType = listType,
+                RecommendationsTableContent(
+                    quoteListType = listType,
                     recommendations = recommendations,
                     onRecommendationClick = onRecommendationClick,
                     onTradeClick = onTradeClick,
@@ -173,7 +172,7 @@ internal fun RecommendationsList(
         // A fixed key lets this trailing item keep its identity when the recommendation items
         // above it change.
         item(key = "RotationInfo") {
-            RotationInfo()
+            ComposableSingletonsAdvisoryRecommendations2()
         }
     }
 }

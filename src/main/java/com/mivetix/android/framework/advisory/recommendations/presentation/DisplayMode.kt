@@ -6,7 +6,7 @@ import com.mivetix.android.framework.advisory.recommendations.presentation.model
  * Every mode carries infoLink, so the info link is still available when Empty holds no
  * recommendations.
  */
-internal sealed class DisplayMode(open val infoLink: String) {
+sealed class DisplayMode(open val infoLink: String) {
 
     data class Empty(override val infoLink: String) : DisplayMode(infoLink)
     data class ListMode(override val infoLink: String, val recommendations: List<RecommendationListItem>) : DisplayMode(infoLink)

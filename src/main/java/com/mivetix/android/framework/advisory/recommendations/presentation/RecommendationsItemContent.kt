@@ -26,8 +26,8 @@ internal fun RecommendationsItemContent(
         is RecommendationListItem.Recommendation -> RecommendationQuote(
             quote = item.quote,
             // No separator before a header or after the last item
-            showSeparator = isFollowedByHeader.not() && isLastRecommendation.not(),
-            onClick = { onRecommendationClick(item) },
+            displayDivider = isFollowedByHeader.not() && isLastRecommendation.not(),
+            onRecommendationClick = { onRecommendationClick(item) },
         )
         else -> {}
     }

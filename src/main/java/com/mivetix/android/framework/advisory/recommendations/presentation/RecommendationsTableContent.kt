@@ -24,13 +24,13 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
   when (quoteListType) {
    LandscapeQuoteListTypeItem.TABLE -> QuoteTable(
     quotes = quotes,
-    onRowClick = { quote -> RecommendationsTableQuoteClick(recommendations, onRecommendationClick, quote) },
+    onQuoteClick = { quote -> RecommendationsTableQuoteClick(recommendations, onRecommendationClick, quote) },
     onTradeClick = onTradeClick
    )
 
    LandscapeQuoteListTypeItem.HEATMAP -> QuotesHeatmap(
     quotes = quotes,
-    onBoxClick = { quote -> RecommendationsTableHeatmapClick(recommendations, onRecommendationClick, quote) },
+    onQuoteClicked = { quote -> RecommendationsTableHeatmapClick(recommendations, onRecommendationClick, quote) },
    )
 
    else -> Unit

@@ -71,14 +71,14 @@ fun AdvisoryTabNavHost(
         modifier = modifier,
     ) {
         sqComposable(
-            routeItem = RouteItem.Inspiration.InvestmentInspiration.Questionnaire,
+            route = RouteItem.Inspiration.InvestmentInspiration.Questionnaire,
         ) {
             AdvisoryQuestionnaire(
                 modifier = Modifier.fillMaxWidth(),
-                onAgentSearchClick = {
+                onQuestionnaireValidated = {
                     // Replace the questionnaire with the recommendations so back does not return to it
                     navController.navigateSafe(
-                        destination = RouteItem.Inspiration.InvestmentInspiration.Recommendations.route,
+                        route = RouteItem.Inspiration.InvestmentInspiration.Recommendations.route,
                     ) {
                         popUpTo(RouteItem.Inspiration.InvestmentInspiration.Questionnaire.route) {
                             // Inclusive removes the questionnaire entry itself, not only the
@@ -91,7 +91,7 @@ fun AdvisoryTabNavHost(
         }
 
         sqComposable(
-            routeItem = RouteItem.Inspiration.InvestmentInspiration.Recommendations,
+            route = RouteItem.Inspiration.InvestmentInspiration.Recommendations,
         ) {
             // Only this screen receives the caller's quote and trade callbacks. The questionnaire
             // only navigates within this graph.

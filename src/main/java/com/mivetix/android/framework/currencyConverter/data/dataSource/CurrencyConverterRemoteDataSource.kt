@@ -21,12 +21,12 @@ class CurrencyConverterRemoteDataSource(
      * ignores its second argument.
      */
     override fun getSupportedCurrencies(regulatoryAuthority: RegulatoryAuthorityDto): Flow<List<String>> = apiCall(
-        apiCall = {
+        call = {
             currencyConverterServices.getSupportedCurrencies(
                 currencyConverterListName = regulatoryAuthority.currencyConverterListName
             )
         },
-        transform = { response, _ -> response.supportedCurrencies }
+        mapper = { response, _ -> response.supportedCurrencies }
     )
 
     /**
@@ -37,7 +37,7 @@ class CurrencyConverterRemoteDataSource(
         sourceCurrency: String,
         targetCurrency: String
     ): Flow<CurrencyConverterExchangeInfoDto> = apiCall(
-        apiCall = {
+        call = {
             currencyConverterServices.getExchangeInfo(
                 amount = amount,
                 sourceCurrency = sourceCurrency,

@@ -26,6 +26,7 @@ import com.mivetix.android.framework.common.ui.UpdateableContent
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.market.quotes.ui.QuotesList
 import com.mivetix.android.framework.market.root.ui.SortMenu
+import com.mivetix.android.framework.market.root.ui.componentsTrackerScreen
 import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewModel
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesDataItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesListTypeItem
@@ -57,11 +58,11 @@ fun ComponentsPill(
     // This shows the loading state until the view model's first state is emitted.
     val state: State<UiState<QuotesDataItem>> = vm.uiState.collectAsStateWithLifecycle(initialValue = UiState.Loading)
 
-    TrackerEffect(screenItem = TrackerScreenItem.toComponentsScreen(vm.listType))
+    TrackerEffect(item = componentsTrackerScreen(vm.listType))
     UpdateableContent(
-        state = state.value,
+        uiState = state.value,
         modifier = modifier,
-        onRetry = vm::refreshQuotes
+        onRefresh = vm::refreshQuotes
     ) { quotesData ->
         Card(
             shape = SQTheme.shapes.rectangleTopRounded,
@@ -72,7 +73,7 @@ fun ComponentsPill(
                 // emission arrives.
                 val componentsList by vm.componentsList.collectAsState(emptyList())
                 QuotesList(
-                    quotesData = quotesData,
+                    data = quotesData,
                     header = {
                         ComponentPillHeader(
                             quotesListViewModel = vm,
@@ -80,7 +81,7 @@ fun ComponentsPill(
                             componentsList = componentsList
                         )
                     },
-                    onSortingChange = vm::setSortingMethod,
+                    onSortingMethodChanged = vm::setSortingMethod,
                     onQuoteClick = { onQuoteClick(it.key) },
                     onTradeClick = { onTradeClick(it.key) }
                 )
@@ -114,7 +115,7 @@ fun ComponentPillHeader(
             // The weight takes all remaining row width, which pushes the sort menu to the end.
             // Baseline alignment on both keeps their text on one line.
             ContainerTitle(
-                text = indicesTitle,
+                title = indicesTitle,
                 modifier = Modifier.padding(top = SQTheme.spacings.baseline)
                     .weight(1f)
                     .alignByBaseline()
@@ -132,13 +133,13 @@ fun ComponentPillHeader(
         // The selection, label and icon all follow the view model's current list type. Picking an
         // entry changes that type through setListType.
         PillMenu(
-            componentsList,
-            itemToString = { it -> stringResource(it.labelRes) },
-            currentlySelected = quotesListViewModel.listType,
-            currentLabel = stringResource(quotesListViewModel.listType.labelRes),
-            iconDrawableId = painterResource(quotesListViewModel.listType.iconRes),
+            items = componentsList,
+            itemToStringMapper = { stringResource(it.labelRes) },
+            selectedItem = quotesListViewModel.listType,
+            label = stringResource(quotesListViewModel.listType.labelRes),
+            leadingIcon = painterResource(quotesListViewModel.listType.iconRes),
             modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-            onMenuChanged = quotesListViewModel::setListType
+            onItemSelected = { quotesListViewModel.listType = it }
         )
     }
 }

@@ -57,12 +57,12 @@ fun CryptoPill(
     // model emits. Collection pauses while the lifecycle is below STARTED.
     val state by quotesListViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
     TrackerEffect(
-        screenId = TrackerScreenItem.Market.Quotes.Cryptocurrencies
+        item = TrackerScreenItem.Market.Quotes.Cryptocurrencies
     )
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier,
-        onRetry = { quotesListViewModel.refreshQuotes() }
+        onRefresh = { quotesListViewModel.refreshQuotes() }
     ) { quotesData ->
         Card(
             shape = SQTheme.shapes.rectangleTopRounded,
@@ -71,14 +71,14 @@ fun CryptoPill(
             // The header gets the same view model as the list, so sort and filter changes feed the
             // state this list shows.
             QuotesList(
-                quotesData = quotesData,
-                headerContent = {
+                data = quotesData,
+                header = {
                     CryptoPillHeader(
                         quotesListViewModel = quotesListViewModel,
                         quotesData = quotesData
                     )
                 },
-                onSortingChanged = { sortingMethod ->
+                onSortingMethodChanged = { sortingMethod ->
                     quotesListViewModel.setSortingMethod(sortingMethod)
                 },
                 onQuoteClick = { onQuoteClick(it.key) },
@@ -112,7 +112,7 @@ internal fun CryptoPillHeader(
             // weight(1f) pushes the sort menu to the row's end. alignByBaseline here and on
             // SortMenu lines up their text baselines even with the title's top padding.
             ContainerTitle(
-                text = stringResource(R.string.sq_market_crypto),
+                title = stringResource(R.string.sq_market_crypto),
                 modifier = Modifier
                     .padding(top = SQTheme.spacings.baseline)
                     .weight(1f)

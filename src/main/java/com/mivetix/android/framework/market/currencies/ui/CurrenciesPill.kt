@@ -61,12 +61,13 @@ fun CurrenciesPill(
 
     TrackerEffect(TrackerScreenItem.Market.Quotes.Currencies.List)
 
-    // The Boolean from onScDChanged sets whether the calculator button is shown.
+    // The Boolean from onScrollDown (true while scrolling towards the top) sets whether the
+    // calculator button is shown.
     UpdateableContent(
-        state = modelState.value,
+        uiState = modelState.value,
         modifier = modifier,
         onRefresh = { quotesListViewModel.refreshQuotes() },
-        onScDChanged = { showRateCalculatorButton = it },
+        onScrollDown = { showRateCalculatorButton = it },
     ) { quotesListUiState ->
         Box(
             modifier = Modifier.fillMaxHeight(),
@@ -78,11 +79,11 @@ fun CurrenciesPill(
             ) {
                 // Only the quote key is passed up to the click callbacks, not the whole item.
                 QuotesList(
-                    quotesData = quotesListUiState,
-                    onSortingClick = { quotesListViewModel.setSortingMethod(it) },
+                    data = quotesListUiState,
+                    onSortingMethodChanged = { quotesListViewModel.setSortingMethod(it) },
                     onQuoteClick = { onQuoteClick(it.key) },
                     onTradeClick = { onTradeClick(it.key) },
-                    headerContent = {
+                    header = {
                         CurrenciesPillHeader(
                             quotesListViewModel = quotesListViewModel,
                             quotesData = quotesListUiState
@@ -92,7 +93,7 @@ fun CurrenciesPill(
             }
             // Declared after the Card, so the Box draws the button above the list at the bottom
             // end.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showRateCalculatorButton,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -131,7 +132,7 @@ fun CurrenciesPillHeader(
         // weight(1f) takes the free width so the sort menu sits at the row's end; alignByBaseline
         // on both children lines up their text baselines.
         ContainerTitle(
-            text = stringResource(R.string.sq_market_currencies),
+            title = stringResource(R.string.sq_market_currencies),
             modifier = Modifier
                 .padding(top = SQTheme.spacings.baseline)
                 .weight(1f)
@@ -141,7 +142,7 @@ fun CurrenciesPillHeader(
         // title.
         if (quotesData is QuotesDataItem.QuotesList) {
             SortMenu(
-                quotesViewModel = quotesListViewModel,
+                quotesListViewModel = quotesListViewModel,
                 modifier = Modifier
                     .padding(start = SQTheme.spacings.small)
                     .alignByBaseline()

@@ -13,7 +13,7 @@ import com.mivetix.android.framework.market.customLists.domain.model.CustomListT
  * accessibility label.
  */
 @Composable
-private fun AddQuoteIcon(listType: CustomListTypeEntity) =
+internal fun AddQuoteIcon(listType: CustomListTypeEntity) =
     Icon(
         painterResource(R.drawable.sq_ic_add),
         stringResource(listType.addQuoteToListLabelRes)

@@ -5,6 +5,6 @@ import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewMo
 /**
  * Binds the view model up front so the click handler needs no arguments.
  */
-private class AddToListClick(private val onAddClick: (QuotesListViewModel) -> Unit, private val quotesListViewModel: QuotesListViewModel) : () -> Unit {
+internal class AddToListClick(private val onAddClick: (QuotesListViewModel) -> Unit, private val quotesListViewModel: QuotesListViewModel) : () -> Unit {
     override fun invoke() = onAddClick(quotesListViewModel)
 }

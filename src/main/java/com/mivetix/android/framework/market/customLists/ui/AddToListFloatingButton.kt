@@ -15,7 +15,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewMo
  * content. Each recomposition builds a new AddToListClick around the given view model.
  */
 @Composable
-private fun AnimatedVisibilityScope.AddToListFloatingButton(
+internal fun AnimatedVisibilityScope.AddToListFloatingButton(
     onAddClick: (QuotesListViewModel) -> Unit,
     quotesListViewModel: QuotesListViewModel,
     listType: CustomListTypeEntity

@@ -19,7 +19,7 @@ internal fun ColumnScope.CreatePersonalListContent(
         uiStateViewModel.hideBottomSheetDialog(coroutineScope)
         // Reload before selecting, so the newly created list is present among the loaded lists.
         customListsViewModel.refreshCustomLists()
-        quotesListViewModel.setListType(type)
+        quotesListViewModel.listType = type
         // Also record it as the last selected list, derived from the same type just set.
         quotesListViewModel.setLastSelectedCustomList(CustomListItem.fromQuotesListType(type))
     }

@@ -46,6 +46,7 @@ import com.mivetix.android.framework.common.ui.UpdateableContent
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
+import com.mivetix.android.framework.market.root.ui.watchlistTrackerScreen
 import com.mivetix.android.framework.market.customLists.ui.model.CustomListItem
 import com.mivetix.android.framework.market.quotes.ui.QuotesList
 import com.mivetix.android.framework.market.root.ui.SortMenu
@@ -78,15 +79,15 @@ fun CustomListsPill(
     val uiState by customListsViewModel.uiState.collectAsStateWithLifecycle(initialValue = UiState.Loading)
     // Shown or hidden through UpdateableContent's callback. It is saved so the button state
     // survives recreation.
-    var showAddButton by rememberSaveable { mutableStateOf(false) }
+    var showAddButton by rememberSaveable(init = ShowAddButtonState)
     // Screen tracking is keyed to the list type.
-    TrackerEffect(TrackerScreenItem.toWatchlistScreen(listType))
+    TrackerEffect(watchlistTrackerScreen(listType))
 
     UpdateableContent(
         uiState = uiState,
         modifier = modifier,
         onRefresh = customListsViewModel::refreshCustomLists,
-        { showAddButton = it },
+        onScrollDown = { showAddButton = it },
     ) { customListsItem ->
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -109,7 +110,7 @@ fun CustomListsPill(
                 val customListSelected = checkNotNull(customListsItem.selectedCustomList)
                 // A single QuotesListViewModel is shared; the pill menu switches its list type
                 val quotesListViewModel: QuotesListViewModel =
-                    koinViewModel { parametersOf(customListSelected) }
+                    koinViewModel(parameters = QuotesListViewModelParameters(customListSelected))
 
                 Card(
                     shape = SQTheme.shapes.rectangleTopRounded,
@@ -129,7 +130,7 @@ fun CustomListsPill(
 
                 // The offsets equal the button's full height, so it slides in from below and out
                 // the same way.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
@@ -137,7 +138,7 @@ fun CustomListsPill(
                     enter = slideInVertically(initialOffsetY = { it }),
                     exit = slideOutVertically(targetOffsetY = { it }),
                 ) {
-                    CustomListsPillAddButton(
+                    AddToListFloatingButton(
                         onAddClick = onAddClick,
                         quotesListViewModel = quotesListViewModel,
                         listType = listType,
@@ -152,7 +153,7 @@ fun CustomListsPill(
 internal fun NoCustomLists(
     listType: CustomListTypeEntity,
     model: CustomListsViewModel,
-    quotesListViewModel: QuotesListViewModel = koinViewModel { parametersOf(null) },
+    quotesListViewModel: QuotesListViewModel = koinViewModel(parameters = ::noCustomListsParams),
 ) {
     CustomListsPillHeader(
         quotesListViewModel = quotesListViewModel,
@@ -211,7 +212,7 @@ internal fun CustomLists(
         when (val state = quotesListUiState) {
             is UiState.Success -> {
                 QuotesList(
-                    quotesListData = state.data,
+                    data = state.data,
                     header = {
                         CustomListsPillHeader(
                             quotesListViewModel = quotesListViewModel,
@@ -227,13 +228,13 @@ internal fun CustomLists(
                             },
                         )
                     },
-                    onItemSwiped = { dismissStateValue, item ->
+                    onQuoteDismissed = { dismissStateValue, item ->
                         dismissState = dismissStateValue
                         quoteToRemove = item
                         true // 'true' means swipe movement ends at target position, which is good while we await the dialog confirmation
                     },
-                    onSortingMethodChange = { quotesListViewModel.sortingMethod = it },
-                    onClick = { onQuoteClick(it.key) },
+                    onSortingMethodChanged = { quotesListViewModel.setSortingMethod(it) },
+                    onQuoteClick = { onQuoteClick(it.key) },
                     onTradeClick = { onTradeClick(it.key) },
                 )
             }
@@ -250,9 +251,9 @@ internal fun CustomLists(
 
         ConfirmationDialog(
             title = stringResource(listType.deleteListTitleRes, item.name),
-            adviceText = stringResource(listType.deleteListTextRes),
-            showDialog = showDeletionConfirmation,
-            onConfirmed = {
+            text = stringResource(listType.deleteListTextRes),
+            isVisible = showDeletionConfirmation,
+            onConfirm = {
                 model.deleteCustomList(item).observeResourceOnce(lifecycleOwner) {
                     when (it) {
                         is Resource.Success -> {
@@ -265,16 +266,16 @@ internal fun CustomLists(
                     }
                 }
             },
-            onDismissed = { showDeletionConfirmation = false },
+            onDismiss = { showDeletionConfirmation = false },
         )
 
         // Visibility comes only from quoteToRemove. onDismissed is a no-op, so only onConfirmed
         // and onCancelled clear it.
         ConfirmationDialog(
-            title = R.string.sq_delete_quote,
-            adviceText = R.string.sq_delete_quote_confirm,
-            showDialog = quoteToRemove != null,
-            onConfirmed = {
+            titleRes = R.string.sq_delete_quote,
+            textRes = R.string.sq_delete_quote_confirm,
+            isVisible = quoteToRemove != null,
+            onConfirm = {
                 val itemToRemove: QuoteItem = quoteToRemove ?: error("Required value was null.")
                 quotesListViewModel.removeQuoteFromList(itemToRemove).observeResourceOnce(lifecycleOwner) {
                     // observeResourceOnce can deliver Loading before the final result. Loading is
@@ -314,7 +315,7 @@ internal fun CustomLists(
                     }
                 }
             },
-            onCancelled = {
+            onDeny = {
                 dismissState?.let {
                     // Cancelling sends the row back from its dismissed position. Both state values
                     // are cleared so the dialog closes.
@@ -325,7 +326,7 @@ internal fun CustomLists(
                 dismissState = null
                 quoteToRemove = null
             },
-            onDismissed = {},
+            onDismiss = {},
         )
     }
 
@@ -333,9 +334,9 @@ internal fun CustomLists(
     // dialog.
     ErrorMessageDialog(
         exception = errorToShow,
-        showDialog = errorToShow != null,
-        onRetry = { errorToShow = null },
-        onDismissed = { errorToShow = null },
+        isVisible = errorToShow != null,
+        onConfirm = { errorToShow = null },
+        onDismiss = { errorToShow = null },
     )
 }
 
@@ -372,7 +373,7 @@ private fun CustomListsPillHeader(
             // null, so it is never shown there.
             if (isInListMode && !lists.isNullOrEmpty()) {
                 SortMenu(
-                    viewModel = quotesListViewModel,
+                    quotesListViewModel = quotesListViewModel,
                     modifier = Modifier.padding(start = SQTheme.spacings.small),
                 )
             }
@@ -381,22 +382,13 @@ private fun CustomListsPillHeader(
 
             if (menuEntries.isNotEmpty()) {
                 OverflowMenu(
-                    entries = menuEntries,
-                    icon = { menu ->
-                        when (menu) {
-                            // Only these three entries have icons. Any other entry in menuEntries
-                            // throws while the menu is drawn.
-                            MenuEntryItem.DELETE_LIST -> R.drawable.sq_trash_can
-                            MenuEntryItem.CREATE_LIST -> R.drawable.sq_plus
-                            MenuEntryItem.RENAME_LIST -> R.drawable.sq_edit
-                            else -> error("Unsupported menu ${menu.name}")
-                        }
-                    },
-                    tint = MaterialTheme.colors.secondary,
-                    onClick = {
+                    items = menuEntries,
+                    itemToStringMapper = { menuEntryLabel(it) },
+                    overflowIconTint = MaterialTheme.colors.secondary,
+                    onItemSelected = {
                         when (it) {
                             MenuEntryItem.CREATE_LIST -> uiStateViewModel.showBottomSheetDialog(coroutineScope) {
-                                CreateListSheet(
+                                CreatePersonalListContent(
                                     uiStateViewModel = uiStateViewModel,
                                     coroutineScope = coroutineScope,
                                     quotesListViewModel = quotesListViewModel,
@@ -404,8 +396,8 @@ private fun CustomListsPillHeader(
                                 )
                             }
                             MenuEntryItem.RENAME_LIST -> uiStateViewModel.showBottomSheetDialog(coroutineScope) {
-                                RenameListSheet(
-                                    initialName = item,
+                                RenameSelectedCustomList(
+                                    selectedCustomList = item,
                                     coroutineScope = coroutineScope,
                                     listType = listType,
                                     customListsViewModel = customListsViewModel,
@@ -430,13 +422,13 @@ private fun CustomListsPillHeader(
             // Selecting a pill changes the shared QuotesListViewModel's list type and last
             // selection in place. No new view model is created per list.
             PillMenu(
-                list = lists,
-                icon = { customList: CustomListItem -> customList.icon },
+                items = lists,
+                itemToStringMapper = { customList: CustomListItem -> customListName(customList) },
                 selectedItem = item,
-                selectedText = item.name,
-                onClick = {
+                label = item.name,
+                onItemSelected = {
                     quotesListViewModel.listType = it.toQuotesListType()
-                    quotesListViewModel.lastSelectedCustomList = it
+                    quotesListViewModel.setLastSelectedCustomList(it)
                 },
             )
         } else {

@@ -8,6 +8,6 @@ import org.koin.core.parameter.parametersOf
 /**
  * Converts only when invoked, producing a single Koin parameter: the list's quotes list type.
  */
-private class QuotesListViewModelParameters(private val selectedCustomList: CustomListItem) : () -> ParametersHolder {
+internal class QuotesListViewModelParameters(private val selectedCustomList: CustomListItem) : () -> ParametersHolder {
     override fun invoke() = parametersOf(selectedCustomList.toQuotesListType())
 }

@@ -115,7 +115,7 @@ fun ColumnScope.RenameCustomList(
             }
         ),
         singleLine = true,
-        maxLength = listType.titleMaxLength
+        maxCharacters = listType.titleMaxLength
     )
     // The delegated state property cannot be smart-cast after the null check, so the value is
     // asserted non-null on the next line.

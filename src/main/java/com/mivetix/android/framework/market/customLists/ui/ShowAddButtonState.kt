@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call builds a fresh flag starting true, so the button starts visible.
  */
-private object ShowAddButtonState : () -> MutableState<Boolean> {
+internal object ShowAddButtonState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(value = true)
 }

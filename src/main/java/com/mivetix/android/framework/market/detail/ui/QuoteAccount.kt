@@ -184,7 +184,7 @@ private fun AccountAssetItem(item: QuotedAssetItem, modifier: Modifier = Modifie
         )
 
         ProductVariation(
-            item, modifier = Modifier.constrainAs(performanceChange) { assetVariationConstraints(spacings) },
+            asset = item, modifier = Modifier.constrainAs(performanceChange) { assetVariationConstraints(spacings) },
         )
     }
 }

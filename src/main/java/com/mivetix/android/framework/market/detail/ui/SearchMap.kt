@@ -38,7 +38,7 @@ fun SearchMap(
     // Keyed on symbol only, so a new searchType alone does not rerun this. The type is set before
     // the query it applies to, then the results are shown without the keyboard.
     LaunchedEffect(symbol) {
-        searchViewModel.setSearchType(searchType = searchType, force = true)
+        searchViewModel.setSearchType(searchType = searchType, forceStandard = true)
         searchViewModel.setQuery(symbol)
         searchViewModel.updateSearchBarMode(SearchBarModeItem.DisplayMainResultsWithoutIme)
     }
@@ -47,7 +47,7 @@ fun SearchMap(
     LaunchedEffect(searchBarMode) {
         // This runs on first composition as well as on each mode change, with whatever mode the
         // view model holds then.
-        if (!searchBarMode.isOpened()) {
+        if (!searchBarMode.isOpened) {
             onBackPress()
         }
     }
@@ -61,15 +61,15 @@ fun SearchMap(
             searchViewModel,
             onBackPress = onBackPress
         )
-        if (searchBarMode.isOpened()) {
+        if (searchBarMode.isOpened) {
             // Picking an item repeats the opening steps: type, then query, then results without
             // the keyboard. Here the type is set without force.
             SearchPopup(
-                model = searchViewModel,
+                searchViewModel = searchViewModel,
                 searchBarMode = searchBarMode,
                 modifier = Modifier
                     .padding(horizontal = SQTheme.spacings.baseline),
-                onSearchItemClicked = { item ->
+                onHistoryItemClicked = { item ->
                     searchViewModel.setSearchType(
                         item.productType
                     )
@@ -112,10 +112,10 @@ private fun SearchMapTopBar(
         SearchBar(
             modifier = Modifier.weight(1f),
             searchViewModel = searchViewModel,
-            searchBarMode = searchBarMode,
-            onSearchModeUpdated = { mode ->
+            currentMode = searchBarMode,
+            onModeChanged = { mode ->
                 searchViewModel.updateSearchBarMode(
-                    searchBarMode = mode
+                    mode = mode
                 )
             }
         )

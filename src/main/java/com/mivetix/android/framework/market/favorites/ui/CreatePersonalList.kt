@@ -127,7 +127,7 @@ fun ColumnScope.CreatePersonalList(
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Go),
         keyboardActions = KeyboardActions(onGo = { closeSheetAndCreateList() }),
         singleLine = true,
-        maxLength = CustomListTypeEntity.PERSONAL_LIST.titleMaxLength,
+        maxCharacters = CustomListTypeEntity.PERSONAL_LIST.titleMaxLength,
     )
     exception?.let {
         ErrorMessage(

@@ -63,11 +63,11 @@ fun FavoritesPill(
     // STARTED.
     val quotesListState by quotesListViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
     // Starts empty, which keeps the header's overflow menu hidden until entries arrive.
-    val menuEntries by quotesListViewModel.menuEntries.collectAsState(initial = emptyList())
+    val menuEntries = quotesListViewModel.menuEntries.collectAsState(initial = emptyList())
 
     // Saveable so the button's visibility survives configuration changes; it stays hidden until
     // the first scroll report.
-    var showAddButton by rememberSaveable { mutableStateOf(false) }
+    var showAddButton by rememberSaveable(init = FavoritesPillShowAddState)
 
     TrackerEffect(TrackerScreenItem.Market.Watchlist.Favorites)
 
@@ -75,27 +75,27 @@ fun FavoritesPill(
     UpdateableContent(
         modifier = modifier,
         uiState = quotesListState,
-        refresh = { quotesListViewModel.refreshQuotes() },
-        onScroll = { isAtTop -> showAddButton = isAtTop },
+        onRefresh = { quotesListViewModel.refreshQuotes() },
+        onScrollDown = { isAtTop -> showAddButton = isAtTop },
     ) { quotesData ->
         Box(modifier = Modifier.fillMaxSize()) {
             Card(
                 shape = SQTheme.shapes.rectangleTopRounded,
                 elevation = CardDefaults.noElevation(),
             ) {
-                FavoritesPillCardContent(
+                FavoritesPillColumnContent(
                     quotesListViewModel = quotesListViewModel,
                     quotesData = quotesData,
-                    onQuoteClick = onQuoteClick,
-                    onTradeClick = onTradeClick,
+                    onQuoteClick = { quoteKey -> quoteKey?.let(onQuoteClick) },
+                    onTradeClick = { quoteKey -> quoteKey?.let(onTradeClick) },
                     onCreateList = onCreateList,
                     menuEntries = menuEntries,
-                )
+                ).invoke()
             }
 
             // Bottom padding lifts the button above the bottom bar; offsets of { it } slide it by
             // its own full height.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
@@ -105,9 +105,9 @@ fun FavoritesPill(
             ) {
                 // The same view model instance the list uses is handed back through onAddClick.
                 FavoritesPillAddButton(
-                    onClick = onAddClick,
-                    model = quotesListViewModel,
-                )
+                    onAddClick = onAddClick,
+                    quotesListViewModel = quotesListViewModel,
+                ).invoke(this)
             }
         }
     }
@@ -151,23 +151,22 @@ fun FavoritesPillHeader(
         }
         if (menuEntries.isNotEmpty()) {
             OverflowMenu(
-                entries = menuEntries,
-                itemLabel = { entry -> stringResource(id = entry.labelRes) },
-                color = MaterialTheme.colors.secondary,
+                items = menuEntries,
+                itemToStringMapper = { entry -> stringResource(id = entry.labelRes) },
+                overflowIconTint = MaterialTheme.colors.secondary,
                 modifier = Modifier
                     .padding(start = SQTheme.spacings.small)
                     .alignByBaseline(),
-                onItemClick = { entry ->
+                onItemSelected = { entry ->
                     when (entry) {
                         // The sheet gets the same view model and scope so it can create the list
                         // and close itself.
                         MenuEntryItem.CREATE_LIST -> uiStateViewModel.showBottomSheetDialog(scope) {
-                            FavoritesPillCreateListSheet(
-                                quotesListViewModel = quotesListViewModel,
-                                model = uiStateViewModel,
-                                scope = scope,
-                                onCreateList = onCreateList,
-                            )
+                            // The new list is created with the favourites' quotes.
+                            CreatePersonalList(stockKeys = quotesListViewModel.stockKeys) { listType ->
+                                uiStateViewModel.hideBottomSheetDialog(scope)
+                                onCreateList(listType)
+                            }
                         }
                         MenuEntryItem.REMOVE_ALL_QUOTES -> onRemoveAllQuotes()
                         // Any entry not matched above throws IllegalStateException naming the

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.market.favorites.ui
 
+import androidx.compose.runtime.getValue
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.DismissState
@@ -35,7 +36,7 @@ internal class FavoritesPillColumnContent(
     private val onQuoteClick: (String?) -> Unit,
     private val onTradeClick: (String?) -> Unit,
     private val onCreateList: (QuotesListTypeItem) -> Unit,
-    private val menuEntries: State<List<MenuEntryItem>?>,
+    private val menuEntries: State<List<MenuEntryItem>>,
 ) {
     /**
      * The opt-in is needed because DismissState is an experimental Material API.
@@ -47,138 +48,98 @@ internal class FavoritesPillColumnContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-                val lifecycleOwner = LocalLifecycleOwner.current
-                val coroutineScope = rememberCoroutineScope()
-                // Holds the swipe state of the row whose deletion is pending. It uses remember,
-                // not rememberSaveable, so after recreation it is null while deleteConfirmQuote
-                // may still be set.
-                val dismissState = remember { mutableStateOf<DismissState?>(null) }
-                // The dialog flags and the pending quote use rememberSaveable, so an open dialog
-                // survives configuration changes.
-                val showConfirmationRemoveAll = rememberSaveable { mutableStateOf(false) }
-                val deleteConfirmQuote = rememberSaveable { mutableStateOf<QuoteItem?>(null) }
-                val showConfirmationResetList = rememberSaveable { mutableStateOf(false) }
-                // Until the flow emits, sorting counts as off with method NONE, so the create-list
-                // action is offered on first composition.
-                val sortingSettingsFlow = quotesListViewModel.sortingSettings.collectAsState(
-                    initial = SortingSettingsItem(
-                        sortingActivated = false,
-                        selectedSortingMethod = SortingMethodItem.NONE,
-                        columnHeaders = listOf()
+            val lifecycleOwner = LocalLifecycleOwner.current
+            val coroutineScope = rememberCoroutineScope()
+            // Holds the swipe state of the row whose deletion is pending. It uses remember, not
+            // rememberSaveable, so after recreation it is null while deleteConfirmQuote may still
+            // be set.
+            val dismissState = remember { mutableStateOf<DismissState?>(null) }
+            // The dialog flags and the pending quote use rememberSaveable, so an open dialog
+            // survives configuration changes.
+            val showConfirmationRemoveAll = rememberSaveable(init = RemoveAllConfirmationState)
+            val deleteConfirmQuote = rememberSaveable(init = QuoteToRemoveState)
+            val showConfirmationResetList = rememberSaveable(init = ResetListConfirmationState)
+            // Until the flow emits, sorting counts as off with method NONE, so the quotes can be
+            // reordered on first composition.
+            val sortingSettings by quotesListViewModel.sortingSettings.collectAsState(
+                initial = SortingSettingsItem(
+                    canSort = false,
+                    selectedSortingMethod = SortingMethodItem.NONE,
+                    sortingMethods = listOf()
+                )
+            )
+
+            // Selecting a quote for deletion stores both its swipe state and the quote. The
+            // non-null quote opens the delete dialog below.
+            QuotesList(
+                data = quotesData,
+                header = {
+                    FavoritesPillHeaderContent(
+                        quotesListViewModel = quotesListViewModel,
+                        quotesData = quotesData,
+                        onCreateList = onCreateList,
+                        showConfirmationRemoveAllQuotesDelegate = showConfirmationRemoveAll,
+                        showConfirmationResetListDelegate = showConfirmationResetList,
+                        menuEntriesDelegate = menuEntries,
+                    ).Content()
+                },
+                // Dragging saves the new order, which is only offered while the list keeps its
+                // own order.
+                onOrderChanged = if (sortingSettings.selectedSortingMethod == SortingMethodItem.NONE) {
+                    remember(quotesListViewModel, lifecycleOwner) { QuotesResourceObserver(quotesListViewModel, lifecycleOwner) }
+                } else {
+                    null
+                },
+                onQuoteDismissed = remember { QuoteDismissHandler(dismissState, deleteConfirmQuote) },
+                onSortingMethodChanged = remember(quotesListViewModel) { SortingMethodSelector(quotesListViewModel) },
+                onQuoteClick = remember(onQuoteClick) { QuoteClickHandler { quoteKey -> onQuoteClick(quoteKey) } },
+                onTradeClick = remember(onTradeClick) { TradeClickHandler { quoteKey -> onTradeClick(quoteKey) } },
+            )
+
+            // Confirming dispatches RemoveAll, which reloads the list once done.
+            ConfirmationDialog(
+                titleRes = R.string.sq_remove_all,
+                textRes = R.string.sq_remove_all_confirm,
+                isVisible = showConfirmationRemoveAll.value,
+                onConfirm = {
+                    quotesListViewModel.dispatch(
+                        owner = lifecycleOwner,
+                        event = QuotesListEvent.RemoveAll
                     )
-                )
-                val sortingSettings = sortingSettingsFlow.value
+                },
+                onDismiss = HideRemoveAllConfirmation(showConfirmationRemoveAll),
+            )
 
-                // Selecting a quote for deletion stores both its swipe state and the quote. The
-                // non-null quote opens the delete dialog below. The click wrappers are remembered
-                // per callback, so their identity stays stable until the callback itself changes.
-                QuotesList(
-                    quotesData = quotesData,
-                    header = {
-                        QuotesListHeader(
-                            viewModel = quotesListViewModel,
-                            quotesData = quotesData,
-                            onCreateList = onCreateList,
-                            showConfirmationRemoveAll = showConfirmationRemoveAll,
-                            showConfirmationResetList = showConfirmationResetList,
-                            menuEntries = menuEntries,
-                        )
-                    },
-                    // Only offered while the list keeps its own order
-                    onCreateList = if (sortingSettings.selectedSortingMethod == SortingMethodItem.NONE) {
-                        ({ listType: QuotesListTypeItem ->
-                            quotesListViewModel.dispatch(
-                                owner = lifecycleOwner,
-                                event = QuotesListEvent.CreateCustomList(listType = listType)
-                            )
-                        })
-                    } else {
-                        // While any sort method is active, QuotesList receives no create-list
-                        // callback.
-                        null
-                    },
-                    onQuoteSelected = { item, state ->
-                        dismissState.value = state
-                        deleteConfirmQuote.value = item
-                    },
-                    onColumnHeaderSelected = { column ->
-                        quotesListViewModel.setSortingAccordingToColumn(column = column)
-                    },
-                    onQuoteClick = remember(onQuoteClick) {
-                        { quoteId ->
-                            onQuoteClick(quoteId)
-                        }
-                    },
-                    onTradeClick = remember(onTradeClick) {
-                        { quoteId ->
-                            onTradeClick(quoteId)
-                        }
-                    }
-                )
+            // The delete dialog is shown exactly while a quote is pending. Confirming removes it
+            // (the list reloads on success); denying or dismissing slides the row back.
+            ConfirmationDialog(
+                titleRes = R.string.sq_delete_quote,
+                textRes = R.string.sq_delete_quote_confirm,
+                isVisible = deleteConfirmQuote.value != null,
+                onConfirm = RemoveQuoteAction(
+                    quotesListViewModel = quotesListViewModel,
+                    lifecycleOwner = lifecycleOwner,
+                    quoteToRemove = deleteConfirmQuote,
+                    dismissState = dismissState,
+                    coroutineScope = coroutineScope,
+                ),
+                onDeny = ResetDismissStateAction(dismissState, coroutineScope),
+                onDismiss = RemoveQuoteConfirmation(dismissState, coroutineScope, deleteConfirmQuote),
+            )
 
-                // Confirming only dispatches RemoveAll. The flag is reset only in onDismiss.
-                ConfirmationDialog(
-                    titleRes = R.string.sq_remove_all,
-                    message = R.string.sq_remove_all_confirm,
-                    show = showConfirmationRemoveAll.value,
-                    onConfirm = {
-                        quotesListViewModel.dispatch(
-                            owner = lifecycleOwner,
-                            event = QuotesListEvent.RemoveAll
-                        )
-                    },
-                    onDismiss = {
-                        showConfirmationRemoveAll.value = false
-                    }
-                )
-
-                // The delete dialog is shown exactly while a quote is pending. Confirm and dismiss
-                // receive deleteConfirmQuote, but cancel receives only the swipe state and scope.
-                val deleteConfirmState = deleteConfirmQuote.value != null
-                ConfirmationDialog(
-                    titleRes = R.string.sq_delete_quote,
-                    message = R.string.sq_delete_quote_confirm,
-                    show = deleteConfirmState,
-                    onConfirm = {
-                        onDeleteQuoteConfirmedInList(
-                            it = quotesListViewModel,
-                            owner = lifecycleOwner,
-                            deleteConfirmQuote = deleteConfirmQuote,
-                            dismissState = dismissState,
-                            scope = coroutineScope
-                        )
-                    },
-                    onCancel = {
-                        onDeleteQuoteCancelledInList(
-                            dismissState = dismissState,
-                            scope = coroutineScope
-                        )
-                    },
-                    onDismiss = {
-                        onDeleteQuoteDismissedInList(
-                            dismissState = dismissState,
-                            scope = coroutineScope,
-                            deleteConfirmQuote = deleteConfirmQuote
-                        )
-                    }
-                )
-
-                // Confirming only dispatches RestoreDefaultList. The flag is reset only in
-                // onDismiss.
-                ConfirmationDialog(
-                    titleRes = R.string.sq_restore_default,
-                    message = R.string.sq_restore_default_confirm,
-                    show = showConfirmationResetList.value,
-                    onConfirm = {
-                        quotesListViewModel.dispatch(
-                            owner = lifecycleOwner,
-                            event = QuotesListEvent.RestoreDefaultList
-                        )
-                    },
-                    onDismiss = {
-                        showConfirmationResetList.value = false
-                    }
-                )
+            // Confirming dispatches RestoreDefaultList, which reloads the list once done.
+            ConfirmationDialog(
+                titleRes = R.string.sq_restore_default,
+                textRes = R.string.sq_restore_default_confirm,
+                isVisible = showConfirmationResetList.value,
+                onConfirm = {
+                    quotesListViewModel.dispatch(
+                        owner = lifecycleOwner,
+                        event = QuotesListEvent.RestoreDefaultList
+                    )
+                },
+                onDismiss = HideResetConfirmation(showConfirmationResetList),
+            )
         }
     }
 }

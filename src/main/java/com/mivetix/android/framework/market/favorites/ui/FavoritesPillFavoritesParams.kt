@@ -8,7 +8,7 @@ import org.koin.core.parameter.parametersOf
  * Provides default parameters for [QuotesListViewModel] in the Favorites section.
  * The returned parameters configure the ViewModel to operate in the "Favorites" listType mode.
  */
-private object FavoritesPillFavoritesParams : () -> ParametersHolder {
+internal object FavoritesPillFavoritesParams : () -> ParametersHolder {
 
     /**
      * Supplies Favorites as the single Koin parameter; the cast keeps its static type as

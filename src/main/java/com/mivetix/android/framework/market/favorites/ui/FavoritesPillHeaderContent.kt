@@ -18,7 +18,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesList
  * @property showConfirmationResetListDelegate State holder for reset list confirmation dialog
  * @property menuEntriesDelegate State holder for menu entries
  */
-private class FavoritesPillHeaderContent(
+internal class FavoritesPillHeaderContent(
     private val quotesListViewModel: QuotesListViewModel,
     private val quotesData: QuotesDataItem,
     private val onCreateList: (listType: QuotesListTypeItem) -> Unit,

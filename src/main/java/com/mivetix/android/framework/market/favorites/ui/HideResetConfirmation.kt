@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  *
  * @property showConfirmationResetListDelegate The state variable that determines whether the confirmation is shown.
  */
-private class HideResetConfirmation(
+internal class HideResetConfirmation(
     private val showConfirmationResetListDelegate: MutableState<Boolean>
 ) : (Boolean) -> Unit {
 

@@ -9,7 +9,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
  *
  * @property onQuoteClick The function to be called when a quote is clicked. It takes the quote key as parameter.
  */
-private class QuoteClickHandler(
+internal class QuoteClickHandler(
     private val onQuoteClick: (quoteKey: String) -> Unit
 ) : (QuoteItem) -> Unit {
 

@@ -12,7 +12,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
  * @property dismissStateDelegate A mutable state holding the current DismissState.
  * @property quoteToRemoveDelegate A mutable state holding the quote to be removed.
  */
-private class QuoteDismissHandler(
+internal class QuoteDismissHandler(
     private val dismissStateDelegate: MutableState<DismissState?>,
     private val quoteToRemoveDelegate: MutableState<QuoteItem?>
 ) : (DismissState?, QuoteItem) -> Boolean {

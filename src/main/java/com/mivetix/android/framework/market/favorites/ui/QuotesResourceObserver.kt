@@ -10,7 +10,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesData
  *
  * It passes the items of the given quotes to the ViewModel and observes the resulting resource once.
  */
-private class QuotesResourceObserver(
+internal class QuotesResourceObserver(
     private val quotesListViewModel: QuotesListViewModel,
     private val lifecycleOwner: LifecycleOwner
 ) : (List<QuotesDataItem.QuotesList.Quote>) -> Unit {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * @property coroutineScope The coroutine scope.
  * @property quoteToRemoveDelegate A mutable state holding the quote to be removed.
  */
-private class RemoveQuoteConfirmation(
+internal class RemoveQuoteConfirmation(
     private val dismissStateDelegate: MutableState<DismissState?>,
     private val coroutineScope: CoroutineScope,
     private val quoteToRemoveDelegate: MutableState<QuoteItem?>

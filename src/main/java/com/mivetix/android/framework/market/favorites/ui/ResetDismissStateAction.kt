@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * @property dismissStateDelegate A mutable state holding the current DismissState.
  * @property coroutineScope The coroutine scope.
  */
-private class ResetDismissStateAction(
+internal class ResetDismissStateAction(
     private val dismissStateDelegate: MutableState<DismissState?>,
     private val coroutineScope: CoroutineScope
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewMo
  * @property quotesListViewModel The ViewModel responsible for managing the quotes list.
  * @property lifecycleOwner The lifecycle owner for LiveData observation.
  */
-private class ResetListAction(
+internal class ResetListAction(
     private val quotesListViewModel: QuotesListViewModel,
     private val lifecycleOwner: LifecycleOwner
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.SortingMet
  *
  * @property quotesListViewModel The ViewModel responsible for managing the quotes list.
  */
-private class SortingMethodSelector(
+internal class SortingMethodSelector(
     private val quotesListViewModel: QuotesListViewModel
 ) : (SortingMethodItem) -> Unit {
 

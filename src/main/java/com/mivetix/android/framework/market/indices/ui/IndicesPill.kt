@@ -53,12 +53,12 @@ fun IndicesPill(
     TrackerEffect(TrackerScreenItem.Market.Quotes.Indices)
 
     // Retry asks the view model to refresh the quotes again.
-    UpdateableContent(state = state, modifier = modifier, retry = { quotesListViewModel.refreshQuotes() }) { quotesData ->
+    UpdateableContent(uiState = state, modifier = modifier, onRefresh = { quotesListViewModel.refreshQuotes() }) { quotesData ->
         Card(shape = SQTheme.shapes.rectangleTopRounded, elevation = CardDefaults.noElevation()) {
             QuotesList(
-                dataItem = quotesData,
-                headerContent = { IndicesPillHeader(quotesListViewModel = quotesListViewModel, quotesData = quotesData) },
-                onSortingMethodChange = { method -> quotesListViewModel.setSortingMethod(method) },
+                data = quotesData,
+                header = { IndicesPillHeader(quotesListViewModel = quotesListViewModel, quotesData = quotesData) },
+                onSortingMethodChanged = { method -> quotesListViewModel.setSortingMethod(method) },
                 onQuoteClick = { quote -> onQuoteClick.invoke(quote.key) },
                 onTradeClick = { quote ->
                     onTradeClick(
@@ -92,7 +92,7 @@ internal fun IndicesPillHeader(
         // alignByBaseline on both children lines up their text, overriding the Row's top
         // alignment.
         ContainerTitle(
-            text = stringResource(R.string.sq_market_indices),
+            title = stringResource(R.string.sq_market_indices),
             modifier = Modifier
                 .padding(top = SQTheme.spacings.baseline)
                 .weight(1F)
@@ -102,7 +102,7 @@ internal fun IndicesPillHeader(
         // alone.
         when (quotesData) {
             is QuotesDataItem.QuotesList -> SortMenu(
-                model = quotesListViewModel,
+                quotesListViewModel = quotesListViewModel,
                 modifier = Modifier
                     .padding(start = SQTheme.spacings.small)
                     .alignByBaseline()

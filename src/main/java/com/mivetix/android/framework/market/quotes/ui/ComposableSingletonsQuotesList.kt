@@ -50,7 +50,7 @@ object `ComposableSingletons$QuotesListKt` {
      */
     internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
         RotationInfo(
-            text = stringResource(R.string.sq_rotate_device_quote_list),
+            message = stringResource(R.string.sq_rotate_device_quote_list),
             modifier = Modifier
                 .padding(horizontal = SQTheme.spacings.baseline)
                 .background(SQTheme.colors.background),

@@ -41,7 +41,7 @@ internal class LandscapeQuoteListContent(
                         if (quote.isClickable) onTradeClick?.invoke(quote)
                     }
                 },
-                onQuoteDismissed =
+                onQuoteDeleted =
                 onQuoteDismissed?.let { onQuoteDismissed: (DismissState?, QuoteItem) -> Boolean ->
                     remember<(QuoteItem) -> Unit>(onQuoteDismissed) {
                         { quote: QuoteItem -> onQuoteDismissed.invoke(null, quote) }
@@ -54,7 +54,7 @@ internal class LandscapeQuoteListContent(
             // check applies here.
             LandscapeQuoteListTypeItem.HEATMAP -> QuotesHeatmap(
                 quotes = table.quotes,
-                onQuoteClick = onQuoteClick
+                onQuoteClicked = onQuoteClick
             )
         }
     }

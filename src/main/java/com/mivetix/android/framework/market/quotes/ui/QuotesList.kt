@@ -33,9 +33,16 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.mivetix.android.framework.common.extensions.isScrollingUp
 import com.mivetix.android.framework.common.extensions.itemsBottomRounded
+import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.BottomRoundedCollectionLayout
+import com.mivetix.android.framework.common.ui.PoweredByMivetixLogo
+import com.mivetix.android.framework.common.ui.QuoteTable
+import com.mivetix.android.framework.common.ui.RotationInfo
+import com.mivetix.android.framework.heatmap.ui.QuotesHeatmap
+import androidx.compose.runtime.MutableState
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.SegmentedControl
+import com.mivetix.android.framework.common.ui.DragDropState
 import com.mivetix.android.framework.common.ui.dragContainer
 import com.mivetix.android.framework.common.ui.rememberDragDropState
 import com.mivetix.android.framework.common.ui.rememberDraggableListState
@@ -118,13 +125,13 @@ private fun QuotesLandscape(
             val segmentState = rememberSaveable { mutableStateOf(LandscapeQuoteListTypeItem.HEATMAP) }
             val segment by segmentState
             SegmentedControl(
-                options = LandscapeQuoteListTypeItem.entries,
-                name = { stringResource(it.titleRes) },
-                selected = segment,
+                values = LandscapeQuoteListTypeItem.entries,
+                valueToStringMapper = { stringResource(it.titleRes) },
+                selectedValue = segment,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = SQTheme.spacings.small),
-                onSelected = { segmentState.value = it },
+                onValueSelected = { segmentState.value = it },
             )
             // Animates between heatmap and table whenever the selected segment changes.
             AnimatedContent(
@@ -132,22 +139,21 @@ private fun QuotesLandscape(
                 label = "quotes_table_heatmap_transition",
             ) { type ->
                 when (type) {
-                    // Quick actions are routed to the same handler as a plain quote click.
+                    // A tap on a tile opens a popup whose detail link goes to the quote.
                     LandscapeQuoteListTypeItem.HEATMAP -> QuotesHeatmap(
-                        list = table.heatmap,
-                        quickAction = table.quickAction,
-                        onQuickActionClick = onQuoteClick,
-                        onTradeClick = onTradeClick,
-                        sortingMethod = table.sortingMethod,
-                        onQuoteDismissed = onQuoteDismissed,
-                        onSortingMethodChanged = onSortingMethodChanged,
-                        onQuoteClick = onQuoteClick,
+                        quotes = table.quotes,
                         modifier = Modifier.fillMaxSize(),
+                        onQuoteClicked = onQuoteClick,
                     )
 
-                    LandscapeQuoteListTypeItem.TABLE -> QuotesTable(
-                        table = table,
+                    // Removing a quote from the table takes the same path as a swipe in the list;
+                    // the table has no swipe state of its own to hand over.
+                    LandscapeQuoteListTypeItem.TABLE -> QuoteTable(
+                        quotes = table.quotes,
                         onQuoteClick = onQuoteClick,
+                        onTradeClick = onTradeClick,
+                        onQuoteDeleted = null,
+                        onSortingMethodChanged = onSortingMethodChanged,
                     )
                 }
             }
@@ -169,14 +175,14 @@ private fun EmptyQuotesList(
         // it.
         header?.invoke()
         BottomRoundedCollectionLayout {
-            Text(
-                text = notAvailableText,
-                color = SQTheme.colors.primary,
-                modifier = Modifier.padding(SQTheme.spacings.medium),
-                style = SQTheme.typography.body,
-            )
-            PoweredByMivetixLogo()
-            RotationInfo()
+            Column {
+                `ComposableSingletons$QuotesListKt`.lambda_1()
+                PoweredByMivetixLogo(modifier = Modifier.align(Alignment.CenterHorizontally))
+                RotationInfo(
+                    message = stringResource(R.string.sq_rotate_device_quote_list),
+                    modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
+                )
+            }
         }
     }
 }
@@ -212,7 +218,8 @@ private fun QuotesList(
     )
     // Filled in by the layout callbacks below. Until they run, showScroll depends on the default
     // measurements.
-    var quoteListMeasurements by remember { mutableStateOf(QuoteListMeasurementsItem()) }
+    val quoteListMeasurementsState = remember { mutableStateOf(QuoteListMeasurementsItem()) }
+    var quoteListMeasurements by quoteListMeasurementsState
     // The floating header is only needed when the quotes don't fit in the list
     val showScroll = list.quotes.size * quoteListMeasurements.itemHeight > quoteListMeasurements.listHeight
 
@@ -241,14 +248,10 @@ private fun QuotesList(
                 useBottomRoundedItems = list.showPoweredBy.not(),
                 key = { index, _ -> list.quotes[index].hashCode() },
             ) { index, quote ->
+                // Every item records its height, so the height of the last positioned item is the
+                // one used.
                 QuotesListItem(
-                    modifier = Modifier.onGloballyPositioned {
-                        // Every item writes here, so the height of the last positioned item is the
-                        // one used.
-                        quoteListMeasurements = quoteListMeasurements.copy(
-                            itemHeight = it.size.height,
-                        )
-                    },
+                    quoteListMeasurements = quoteListMeasurementsState,
                     quote = quote,
                     index = index,
                     dragDropState = dragDropState,
@@ -260,9 +263,11 @@ private fun QuotesList(
             }
             // Optional footer. The rotation info item below is always added.
             if (list.showPoweredBy) {
-                item(contentType = "PoweredByMivetixLogo") { PoweredByMivetixLogo() }
+                item(contentType = "PoweredByMivetixLogo") {
+                    with(BottomRoundedItemContent(horizontalPaddingToRemove = SQTheme.spacings.baseline)) { invoke() }
+                }
             }
-            item(contentType = "RotationInfo") { RotationInfo() }
+            item(contentType = "RotationInfo", content = `ComposableSingletons$QuotesListKt`.lambda_3)
         }
         // This overlay duplicates the header on top of the list and slides in only while the user
         // scrolls up.
@@ -287,8 +292,8 @@ private inline fun <T> LazyListScope.itemsIndexed(
     items: List<T>,
     useBottomRoundedItems: Boolean,
     noinline key: ((index: Int, item: T) -> Any)? = null,
-    crossinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
-    crossinline itemContent: @Composable LazyItemScope.(index: Int, item: T) -> Unit,
+    noinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
+    noinline itemContent: @Composable LazyItemScope.(index: Int, item: T) -> Unit,
 ) {
     // Picks the rounded variant or the standard Compose itemsIndexed, and passes the same
     // arguments to either.
@@ -313,3 +318,34 @@ private inline fun <T> LazyListScope.itemsIndexed(
  * Matches the RotationInfo item, which is always appended after the quotes.
  */
 const val FOOTERS_COUNT = 1
+
+/**
+ * One quote row: draggable when the list can be reordered, and swipeable when quotes can be
+ * removed from it.
+ */
+@Composable
+private fun LazyItemScope.QuotesListItem(
+    quoteListMeasurements: MutableState<QuoteListMeasurementsItem>,
+    quote: QuotesDataItem.QuotesList.Quote,
+    index: Int,
+    dragDropState: DragDropState,
+    onQuoteDismissed: ((DismissState, QuoteItem) -> Boolean)?,
+    onQuoteClick: (QuoteItem) -> Unit,
+    onTradeClick: ((QuoteItem) -> Unit)?,
+    canBeReordered: Boolean,
+) {
+    val row: @Composable () -> Unit = {
+        QuotesListQuoteItem(quote, quoteListMeasurements, onQuoteClick, onTradeClick)()
+    }
+    val draggableRow: @Composable () -> Unit =
+        if (canBeReordered) {
+            { QuotesListDraggableItem(this, dragDropState, index, row)() }
+        } else {
+            row
+        }
+    if (onQuoteDismissed != null) {
+        QuotesListSwipeableQuote(onQuoteDismissed, quote, draggableRow)()
+    } else {
+        draggableRow()
+    }
+}

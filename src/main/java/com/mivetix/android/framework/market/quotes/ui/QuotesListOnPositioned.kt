@@ -15,7 +15,7 @@ internal class QuotesListOnPositioned(
         // copy keeps every other measurement and replaces only height. Each row writes to the same
         // state, so the row positioned last sets the value.
         quoteListMeasurements.value = quoteListMeasurements.value.copy(
-            height = coordinates.size.height
+            itemHeight = coordinates.size.height
         )
     }
 }

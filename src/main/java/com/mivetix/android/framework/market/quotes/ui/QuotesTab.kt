@@ -20,6 +20,7 @@ import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.market.components.ui.ComponentsPill
 import com.mivetix.android.framework.market.crypto.ui.CryptoPill
 import com.mivetix.android.framework.market.currencies.ui.CurrenciesPill
+import com.mivetix.android.framework.market.rateCalculator.ui.RateCalculator
 import com.mivetix.android.framework.market.indices.ui.IndicesPill
 import com.mivetix.android.framework.market.shares.ui.SharesPill
 import org.koin.androidx.compose.koinViewModel
@@ -46,10 +47,10 @@ fun QuotesTab(
 
     Column(modifier = modifier) {
         Pills(
-            models = pills.value,
+            pills = pills.value,
             modifier = Modifier.padding(top = SQTheme.spacings.small),
-            textFor = { stringResource(id = it.labelRes) },
-            onClick = {
+            pillToStringMapper = { stringResource(id = it.labelRes) },
+            onPillSelected = {
                 if (it.route.route != navController.currentDestination?.route) {
                     // Tapping the pill of the screen already shown does nothing, and
                     // launchSingleTop stops repeated taps on other pills from stacking the same
@@ -104,7 +105,7 @@ private fun QuotesTabNavHost(
             ComponentsPill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
-                onNavBack = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
 
@@ -116,7 +117,7 @@ private fun QuotesTabNavHost(
             CryptoPill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
-                onNavBack = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
 
@@ -131,13 +132,11 @@ private fun QuotesTabNavHost(
             CurrenciesPill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
-                onNavBack = onBackPressed,
-                onCurrencyWarningClick = {
+                onBackPressed = onBackPressed,
+                onRateCalculatorClick = {
                     uiStateViewModel.showBottomSheetDialog(
-                        scope = scope,
-                        content = {
-                            WarningBottomSheet(message = stringResource(id = R.string.mivetix_ui_indicative_today_price_message))
-                        }
+                        coroutineScope = scope,
+                        content = { RateCalculator() }
                     )
                 }
             )
@@ -151,7 +150,7 @@ private fun QuotesTabNavHost(
             IndicesPill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
-                onNavBack = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
 
@@ -163,7 +162,7 @@ private fun QuotesTabNavHost(
             SharesPill(
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
-                onNavBack = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
     }

@@ -55,7 +55,7 @@ fun RateCalculator(
             .padding(top = SQTheme.spacings.baseline)
     )
 
-    UpdateableContent(uiState) { exchangeInfo ->
+    UpdateableContent(uiState = uiState, showLastTimeUpdated = false, fillMaxSize = false) { exchangeInfo ->
         CurrencyPickerTextField(
             value = exchangeInfo.sourceAmount,
             onValueChange = { model.setAmount(it) ?: "" },
@@ -147,13 +147,15 @@ private fun CurrencyPickerTextField(
                 // The lambda that sets showCurrencyPicker to false is the only code here that
                 // closes the picker.
                 Dropdown(
-                    trailingItems,
-                    { it },
-                    selectedItem,
-                    showCurrencyPicker,
-                    null,
-                    { showCurrencyPicker = false },
-                    onTrailingItemSelected
+                    items = trailingItems,
+                    itemToStringMapper = { it },
+                    selectedItem = selectedItem,
+                    isExpanded = showCurrencyPicker,
+                    onDismiss = { showCurrencyPicker = false },
+                    onItemSelected = { currency ->
+                        showCurrencyPicker = false
+                        onTrailingItemSelected(currency)
+                    }
                 )
             }
         },

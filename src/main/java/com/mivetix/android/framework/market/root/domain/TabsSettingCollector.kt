@@ -27,7 +27,7 @@ class TabsSettingCollector(
         // lookup still holds if the order changes.
         collector.emit(
             TabsSettingEntity(
-                selectedTabIndex = tabs.indexOf(QUOTES),
+                defaultTabIndex = tabs.indexOf(QUOTES),
                 tabs = tabs
             )
         )

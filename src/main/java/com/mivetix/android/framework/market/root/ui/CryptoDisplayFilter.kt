@@ -47,7 +47,7 @@ fun CryptoDisplayFilter(
             onClick = {
                 showDisplayPopup = !showDisplayPopup
             },
-            currentFilterText = currentFilterText
+            selectedValue = currentFilterText
         )
 
         CryptoDisplayFilterPopup(
@@ -88,7 +88,7 @@ private fun CryptoDisplayFilterPopup(
 
     Dropdown(
         items = filters,
-        itemLabelBlock = { item: FilterItem -> item.label },
+        itemToStringMapper = { item: FilterItem -> item.label },
         isExpanded = isExpanded,
         modifier = modifier,
         onDismiss = onDismiss,

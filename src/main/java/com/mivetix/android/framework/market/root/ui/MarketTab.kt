@@ -59,8 +59,8 @@ fun MarketTab(
         TabsUpdater(navController, viewModel::setCurrentDestination)
         Tabs(
             tabsSetting = tabsSetting,
-            labelProvider = { stringResource(it.labelRes) },
-            onTabClick = { navController.navigateSave(it.route) },
+            tabToStringMapper = { stringResource(it.labelRes) },
+            onTabSelected = { navController.navigateSave(it.route) },
             modifier = Modifier.padding(top = SQTheme.spacings.small),
         )
         // Without an explicit initial tab, the start is the first listed tab, not the one at
@@ -109,35 +109,36 @@ private fun MarketTabNavHost(
         // behaviour.
         sqComposable(RouteItem.Market.Alerts.Root) {
             AlertsTab(
-                uiViewModel = uiStateViewModel,
+                uiStateViewModel = uiStateViewModel,
                 searchViewModel = searchViewModel,
-                onQuoteClickCallback = onQuoteClick,
-                onClose = onClose,
+                onQuoteClick = onQuoteClick,
+                onBackPressed = onClose,
             )
         }
         sqComposable(RouteItem.Market.News.Root) {
+            // News may carry no quote; those taps lead nowhere.
             NewsTab(
-                uiViewModel = uiStateViewModel,
-                onClick = onQuoteClick,
-                onTradeClick = { onTradeClick(it, TradeSource.NEWS) },
-                onClose = onClose,
+                uiStateViewModel = uiStateViewModel,
+                onQuoteClick = { quoteId -> quoteId?.let(onQuoteClick) },
+                onTradeClick = { quoteId -> quoteId?.let { onTradeClick(it, TradeSource.NEWS) } },
+                onBackPressed = onClose,
             )
         }
         sqComposable(RouteItem.Market.Quotes.Root) {
             QuotesTab(
-                onClick = onQuoteClick,
-                uiViewModel = uiStateViewModel,
-                onClose = onClose,
+                onQuoteClick = onQuoteClick,
+                uiStateViewModel = uiStateViewModel,
+                onBackPressed = onClose,
                 onTradeClick = { onTradeClick(it, TradeSource.QUOTES_LIST) },
             )
         }
         // Watchlist trades are reported with the same TradeSource as the quotes list.
         sqComposable(RouteItem.Market.Watchlists.Root) {
             WatchlistsTab(
-                onClick = onQuoteClick,
-                uiViewModel = uiStateViewModel,
+                onQuoteClick = onQuoteClick,
+                uiStateViewModel = uiStateViewModel,
                 searchViewModel = searchViewModel,
-                onClose = onClose,
+                onBackPressed = onClose,
                 onTradeClick = { onTradeClick(it, TradeSource.QUOTES_LIST) },
             )
         }

@@ -42,11 +42,11 @@ internal fun SortMenu(
         // The button toggles, so tapping it while the picker is open closes it.
         SortButton { showSortingMethodPicker = !showSortingMethodPicker }
         Dropdown(
-            data = sortingSettings.sortingMethods,
-            label = { stringResource(it.labelRes) },
-            selectedValue = sortingSettings.selectedSortingMethod,
-            expanded = showSortingMethodPicker,
-            onDismissRequest = { showSortingMethodPicker = false },
+            items = sortingSettings.sortingMethods,
+            itemToStringMapper = { stringResource(it.labelRes) },
+            selectedItem = sortingSettings.selectedSortingMethod,
+            isExpanded = showSortingMethodPicker,
+            onDismiss = { showSortingMethodPicker = false },
             onItemSelected = { quotesListViewModel.setSortingMethod(it) },
         )
     }

@@ -26,6 +26,7 @@ import com.mivetix.android.framework.common.ui.SegmentedControl
 import com.mivetix.android.framework.common.ui.UpdateableContent
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.market.quotes.ui.QuotesList
+import com.mivetix.android.framework.market.root.ui.sharesTrackerScreen
 import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewModel
 import com.mivetix.android.framework.quotesV2.list.presentation.model.MarketItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.MarketSettingsItem
@@ -60,16 +61,14 @@ fun SharesPill(
 
     // The tracked screen is derived from the view model's current list type.
     TrackerEffect(
-        item = TrackerScreenItem.toSharesScreen(
-            listTypeItem = quotesListViewModel.listType
-        )
+        item = sharesTrackerScreen(quotesListViewModel.listType)
     )
 
     // Retry reloads quotes through the same view model that feeds the state.
     UpdateableContent(
-        state = state,
+        uiState = state,
         modifier = modifier,
-        onRetryClicked = quotesListViewModel::refreshQuotes
+        onRefresh = quotesListViewModel::refreshQuotes
     ) { data ->
 
         Card(
@@ -86,15 +85,15 @@ fun SharesPill(
 
             QuotesList(
                 data = data,
-                listHeader = {
+                header = {
                     SharesPillHeader(
                         quotesListViewModel = quotesListViewModel,
                         marketData = marketSettings,
                         selectableListTypes = sharesListTypes
                     )
                 },
-                onQuoteClicked = { onQuoteClick(it.key) },
-                onTradeClicked = { onTradeClick(it.key) }
+                onQuoteClick = { onQuoteClick(it.key) },
+                onTradeClick = { onTradeClick(it.key) }
             )
         }
     }
@@ -132,14 +131,14 @@ private fun SharesPillHeader(
                     .alignByBaseline()
             )
             PillMenu(
-                list = marketData.markets,
-                { stringResource(it.labelRes) },
+                items = marketData.markets,
+                itemToStringMapper = { stringResource(it.labelRes) },
                 selectedItem = marketData.selectedMarket,
-                stringResource(marketData.selectedMarket.labelRes),
+                label = stringResource(marketData.selectedMarket.labelRes),
                 modifier = Modifier
                     .padding(start = SQTheme.spacings.small)
                     .alignByBaseline(),
-                key(marketData.selectedMarket.iconRes) {
+                leadingIcon = key(marketData.selectedMarket.iconRes) {
                     // Keying on the icon resource ties the painter to the selected market's icon,
                     // so a market change recreates it.
                     painterResource(marketData.selectedMarket.iconRes)
@@ -153,14 +152,14 @@ private fun SharesPillHeader(
         // The selected section is read from the view model, so it reflects the list type set by
         // setListType.
         SegmentedControl(
-            list = selectableListTypes,
-            { item -> stringResource(item.labelRes) },
-            selectedSection = quotesListViewModel.listType,
+            values = selectableListTypes,
+            valueToStringMapper = { item -> stringResource(item.labelRes) },
+            selectedValue = quotesListViewModel.listType,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = SQTheme.spacings.baseline),
-            onItemSelected = {
-                quotesListViewModel.setListType(it)
+            onValueSelected = {
+                quotesListViewModel.listType = it
             }
         )
     }

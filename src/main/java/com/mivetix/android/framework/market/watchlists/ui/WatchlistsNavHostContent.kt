@@ -41,7 +41,7 @@ internal class WatchlistsNavHostContent(
             onQuoteClick = onQuoteClick,
             modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
             onCreateList = onCreateList,
-            onQuotesListReady = WatchlistsSearchHistoryHandler(searchViewModel, lifecycleOwner, addQuoteToListDelegate),
+            onAddClick = WatchlistsSearchHistoryHandler(searchViewModel, lifecycleOwner, addQuoteToListDelegate),
             onTradeClick = onTradeClick,
             onBackPressed = onBackPressed,
         )

@@ -36,7 +36,7 @@ import com.mivetix.android.framework.quotesV2.list.presentation.QuotesListViewMo
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesListTypeItem
 import com.mivetix.android.framework.search.main.presentation.SearchViewModel
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
@@ -50,7 +50,7 @@ fun WatchlistsTab(
     uiStateViewModel: UiStateViewModel,
     searchViewModel: SearchViewModel,
     modifier: Modifier = Modifier,
-    model: WatchlistsTabViewModel = getViewModel(),
+    model: WatchlistsTabViewModel = koinViewModel(),
     onBackPressed: () -> Unit,
     onTradeClick: (String) -> Unit
 ) {
@@ -72,15 +72,15 @@ fun WatchlistsTab(
     ) {
         Pills(
             pills = pills,
-            pillContent = { it.toPillContent() },
-            onSelected = { item ->
+            pillToStringMapper = WatchlistsPillLabel,
+            onPillSelected = { item ->
                 if (item.route.route != navController.currentDestination?.route) {
                     navController.navigateSafe(item.route.route) { launchSingleTop = true }
                 }
             },
             modifier = Modifier.padding(top = SQTheme.spacings.small),
-            selectedIndex = selectedPillIndex,
-            onSelectedIndexChange = { selectedPillIndex = it }
+            selectedPillIndex = selectedPillIndex,
+            setSelectedPillIndex = { selectedPillIndex = it }
         )
 
         WatchlistsTabNavHost(
@@ -133,7 +133,8 @@ private fun WatchlistsTabNavHost(
     onBackPressed: () -> Unit
 ) {
     // Holds one error at a time; a newer error replaces an undismissed one.
-    var errorToShow by rememberSaveable { mutableStateOf<Exception?>(null) }
+    val errorToShowState = rememberSaveable { mutableStateOf<Exception?>(null) }
+    var errorToShow by errorToShowState
 
     NavHost(
         navController = navController,
@@ -143,54 +144,54 @@ private fun WatchlistsTabNavHost(
         // Built at most once per NavHost graph build, on the first read of value, and shared by
         // all three screens; every failure it reports goes to the single error dialog below.
         val addQuoteToList: Lazy<(QuoteItem, QuotesListViewModel, LifecycleOwner) -> Unit> = lazy {
-            addQuoteToListAction(
-                onError = { errorToShow = it }
-            )
+            AddQuoteToList(errorToShowState)
         }
 
-        sqComposable(route = Favorites) {
-            favoritesScreen(
+        sqComposable(route = Favorites) { entry ->
+            WatchlistsNavHostContent(
                 uiStateViewModel = uiStateViewModel,
-                onQuoteItemClick = onQuoteClick,
+                onQuoteClick = onQuoteClick,
                 onCreateList = onCreateList,
                 onTradeClick = onTradeClick,
                 onBackPressed = onBackPressed,
                 searchViewModel = searchViewModel,
-                addQuoteToList = addQuoteToList.value
-            )
+                addQuoteToListDelegate = addQuoteToList
+            ).invoke(entry)
         }
-        sqRestrictedComposable(route = PersonalPages) {
-            personalPagesScreen(
+        sqRestrictedComposable(
+            route = PersonalPages,
+            destination = WatchlistsTabPersonalPageContent(
                 uiStateViewModel = uiStateViewModel,
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
                 onBackPressed = onBackPressed,
                 navController = navController,
                 searchViewModel = searchViewModel,
-                addQuoteToList = addQuoteToList.value
-            )
-        }
-        sqRestrictedComposable(route = PersonalLists) {
-            personalListsScreen(
+                addQuoteToList = addQuoteToList
+            ),
+        )
+        sqRestrictedComposable(
+            route = PersonalLists,
+            destination = WatchlistsTabPersonalListContent(
                 uiStateViewModel = uiStateViewModel,
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
                 onBackPressed = onBackPressed,
                 navController = navController,
                 searchViewModel = searchViewModel,
-                addQuoteToList = addQuoteToList.value,
-            )
-        }
+                addQuoteToList = addQuoteToList,
+            ),
+        )
     }
 
     // Shown only while an error is held; dismissing and the action button both just clear it.
     ErrorMessageDialog(
-        error = errorToShow,
-        showDialog = errorToShow != null,
+        exception = errorToShow,
+        isVisible = errorToShow != null,
         onDismiss = {
             errorToShow = null
         },
-        onAction = {
+        onConfirm = {
             errorToShow = null
         }
     )

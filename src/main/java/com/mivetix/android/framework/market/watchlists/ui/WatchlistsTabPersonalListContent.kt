@@ -25,7 +25,6 @@ import kotlin.Lazy
  * bar navigates to the personal lists route instead of popping back. The orientation update runs
  * on every recomposition, not once per entry.
  */
-@Composable
 internal fun WatchlistsTabPersonalListContent(
     uiStateViewModel: UiStateViewModel,
     onQuoteClick: (String) -> Unit,
@@ -38,16 +37,17 @@ internal fun WatchlistsTabPersonalListContent(
     uiStateViewModel.updateUiState(orientationMode = OrientationModeItem.DEVICE_ORIENTATION)
     val lifecycleOwner = LocalLifecycleOwner.current
     CustomListsPill(
-        customListType = CustomListTypeEntity.PERSONAL_LIST,
-        onQuotesListItemClick = onQuoteClick,
+        listType = CustomListTypeEntity.PERSONAL_LIST,
+        onQuoteClick = onQuoteClick,
         modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-        onSearchBarOpened = {
+        // A deleted list reloads the personal lists screen.
+        onDeleteList = {
             navController.navigateSafe(
                 route = RouteItem.Market.Watchlists.PersonalLists.route,
                 builder = NavigateSafeOptions
             )
         },
-        onShowSearchResultsView = { quotesListViewModel ->
+        onAddClick = { quotesListViewModel ->
             searchViewModel.updateSearchBarMode(
                 SearchBarModeItem.DisplayHistory,
             ) {
@@ -57,7 +57,7 @@ internal fun WatchlistsTabPersonalListContent(
                 addQuoteToList.value(it, quotesListViewModel, lifecycleOwner)
             }
         },
-        onQuotesListDragAction = onTradeClick,
-        onNavigateToStatusChart = onBackPressed,
+        onTradeClick = onTradeClick,
+        onBackPressed = onBackPressed,
     )
 }

@@ -23,7 +23,6 @@ import kotlin.Lazy
  * Opening the search bar pops this page off the back stack instead of navigating forward, unlike
  * the personal list variant.
  */
-@Composable
 internal fun WatchlistsTabPersonalPageContent(
     uiStateViewModel: UiStateViewModel,
     onQuoteClick: (String) -> Unit,
@@ -36,18 +35,19 @@ internal fun WatchlistsTabPersonalPageContent(
     uiStateViewModel.updateUiState(orientationMode = OrientationModeItem.DEVICE_ORIENTATION)
     val lifecycleOwner = LocalLifecycleOwner.current
     CustomListsPill(
-        customListType = CustomListTypeEntity.PERSONAL_PAGE,
-        onQuotesListItemClick = onQuoteClick,
+        listType = CustomListTypeEntity.PERSONAL_PAGE,
+        onQuoteClick = onQuoteClick,
         modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
-        onSearchBarOpened = { navController.popBackStackAction() },
-        onShowSearchResultsView = { quotesListViewModel ->
+        // A deleted page reloads the personal pages screen.
+        onDeleteList = WatchlistsPersonalPagesNavAction(navController),
+        onAddClick = { quotesListViewModel ->
             searchViewModel.updateSearchBarMode(SearchBarModeItem.DisplayHistory) {
                 // The Lazy is only resolved here, when a search result is picked, so the adder is
                 // not created until first needed. The lifecycle owner comes from this composition.
                 addQuoteToList.value(it, quotesListViewModel, lifecycleOwner)
             }
         },
-        onQuotesListDragAction = onTradeClick,
-        onNavigateToStatusChart = onBackPressed,
+        onTradeClick = onTradeClick,
+        onBackPressed = onBackPressed,
     )
 }

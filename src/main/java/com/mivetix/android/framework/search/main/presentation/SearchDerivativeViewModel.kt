@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.stateIn
 import kotlin.Result
 
-internal class SearchDerivativeViewModel(
+class SearchDerivativeViewModel(
     private val searchUseCases: SearchUseCases,
     private val searchType: SearchTypeItem,
     private val requestParams: Map<String, String?>,
@@ -124,19 +124,23 @@ internal class SearchDerivativeViewModel(
 
     private fun getSearchDerivativeResults(
         page: Int,
-        regulatoryAuthority: RegulatoryAuthorityEntity?,
+        regulatoryAuthority: RegulatoryAuthorityEntity,
         filterValues: Map<String, String?>,
     ): Flow<Result<SearchResponseItem>> {
-        // initialSearch stays true only until the first response has seeded the filters.
+        // The filters are asked for only until the first response has seeded them. Parameters
+        // without a value are not sent.
         val parameters = SearchDerivativeParametersEntity(
-            requestParams = requestParams,
+            underlying = requestParams.withoutNullValues(),
             searchType = searchType.toEntity(),
-            pageNumber = page,
+            page = page,
             regulatoryAuthority = regulatoryAuthority,
-            initialSearch = _filters.value.isEmpty(),
-            filterValues = filterValues
+            filter = _filters.value.isEmpty(),
+            filters = filterValues.withoutNullValues()
         )
         return searchUseCases.getSearchDerivativeResults(parameters)
             .mapResult { SearchResponseItem.fromEntity(it) }
     }
 }
+
+private fun Map<String, String?>.withoutNullValues(): Map<String, String> =
+    entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()

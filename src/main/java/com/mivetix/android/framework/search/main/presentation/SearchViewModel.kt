@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.stateIn
 private const val DEFAULT_PAGE_SIZE = 25
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class SearchViewModel(
+class SearchViewModel(
     private val searchUseCases: SearchUseCases,
     credentialsStorage: CredentialsStorage,
     regulatoryAuthorityUseCases: RegulatoryAuthorityUseCases,
@@ -190,10 +190,10 @@ internal class SearchViewModel(
         regulatoryAuthority: RegulatoryAuthorityEntity,
     ): Flow<Result<SearchResponseItem>> =
         searchUseCases.getSearchResults(
-            parameters = SearchParametersEntity(
+            searchParameters = SearchParametersEntity(
                 query = filterItem.query,
-                type = filterItem.type.toEntity(),
-                resultType = filterItem.resultType.toEntity(),
+                searchType = filterItem.type.toEntity(),
+                searchResultType = filterItem.resultType.toEntity(),
                 page = page,
                 qualifiedInvestor = qualifiedInvestor,
                 regulatoryAuthority = regulatoryAuthority

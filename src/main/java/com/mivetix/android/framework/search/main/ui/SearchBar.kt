@@ -24,7 +24,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.contentColorFor
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -132,7 +132,7 @@ fun SearchBar(
                         currentMode is SearchBarModeItem.Closed ->
                             onModeChanged(SearchBarModeItem.DisplayHistory)
                         currentMode is SearchBarModeItem.Suspended ->
-                            onModeChanged(currentMode.getPreviousMode())
+                            onModeChanged(currentMode.previousMode)
                         currentMode is SearchBarModeItem.DisplayHistory ||
                                 currentMode is SearchBarModeItem.DisplayMainResults ||
                                 currentMode is SearchBarModeItem.DisplayMainResultsWithoutIme ||
@@ -173,7 +173,7 @@ private fun resetSearch(onModeChanged: (SearchBarModeItem) -> Unit, model: Searc
     model.setQuery("")
     // A fresh list state makes the next results start scrolled to the top instead of the previous
     // position.
-    model.setSearchResultListState(LazyListState())
+    model.searchResultListState = LazyListState()
 }
 
 private fun goBack(
@@ -184,7 +184,7 @@ private fun goBack(
 ) {
     // A null previous mode means there is no earlier open state, so back closes the search instead
     // of stepping back.
-    when (val previousMode = item.getPreviousMode()) {
+    when (val previousMode = item.previousMode) {
         null -> closeSearch(focusManager, onSearchClose)
         else -> onModeChanged(previousMode)
     }
@@ -206,7 +206,7 @@ private fun SearchTypeLabel(
             .padding(horizontal = SQTheme.spacings.small)
             .clickable(
                 remember { MutableInteractionSource() },
-                rememberRipple(bounded = false, radius = 24.dp)
+                ripple(bounded = false, radius = 24.dp)
             ) {
                 // Clears text focus so the keyboard hides when the dropdown toggles.
                 focusManager.clearFocus()
@@ -231,12 +231,15 @@ private fun SearchTypeLabel(
         )
 
         Dropdown(
-            list = supportedSearchType,
-            valueToLabel = { stringResource(it.labelRes) },
+            items = supportedSearchType,
+            itemToStringMapper = { stringResource(it.labelRes) },
             selectedItem = item,
-            show = showDropdown,
-            onDismissRequest = { showDropdown = false },
-            onSearchTypeChanged = onSearchTypeChanged
+            isExpanded = showDropdown,
+            onDismiss = { showDropdown = false },
+            onItemSelected = { searchType ->
+                showDropdown = false
+                onSearchTypeChanged(searchType)
+            }
         )
     }
 }

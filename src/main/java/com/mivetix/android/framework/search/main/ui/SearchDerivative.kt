@@ -21,9 +21,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.AnimatedCollapseIcon
 import com.mivetix.android.framework.common.ui.Price
 import com.mivetix.android.framework.common.ui.RangeSliderWithLabel
@@ -45,8 +47,8 @@ fun SearchDerivative(
 ) {
     // Initial values let the first frame render a loading state and no filters before the flows
     // emit.
-    val quote by searchDerivativeViewModel.quote.collectAsStateWithLifecycle(initialValue = UiState.Loading)
-    val filters by searchDerivativeViewModel.filters.collectAsStateWithLifecycle(initialValue = emptyList())
+    val quoteState = searchDerivativeViewModel.quote.collectAsStateWithLifecycle(initialValue = UiState.Loading)
+    val filtersState = searchDerivativeViewModel.filters.collectAsStateWithLifecycle(initialValue = emptyList())
     val derivatives = searchDerivativeViewModel.searchResults.collectAsLazyPagingItems()
 
     PagingUpdateableContent(
@@ -63,14 +65,16 @@ fun SearchDerivative(
             state = derivativeSearchResultListState,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            searchDerivativeResultItems(
-                derivatives = derivativesList,
-                underlying = quote,
-                filters = filters,
-                viewModel = searchDerivativeViewModel,
+            // The sticky header (underlying and filters) and one row per derivative found.
+            SearchDerivativeLazyListContent(
+                results = derivativesList,
+                currentQuote = quoteState,
+                filters = filtersState,
+                searchDerivativeViewModel = searchDerivativeViewModel,
                 onQuoteClick = onQuoteClick,
+                dirty = if (isRefreshing) 1 else 0,
                 onTradeClick = onTradeClick
-            )
+            ).invoke(this)
         }
     }
 }
@@ -109,7 +113,7 @@ internal fun SearchDerivativeStickyHeader(
             // filter.
             AnimatedCollapseIcon(
                 isExpanded = isExpanded,
-                onClick = { isExpanded = !isExpanded }
+                onStateToggled = { isExpanded = !isExpanded }
             )
         }
         AnimatedVisibility(visible = isExpanded) {
@@ -126,14 +130,7 @@ internal fun SearchDerivativeStickyHeader(
                         // as the values themselves.
                         SearchDerivativeFilterTypeItem.DISCRETE_RANGE -> SearchDerivativeRangeFilter(
                             filter = item,
-                            onFilterValueChanged = { range ->
-                                onFilterUpdated(
-                                    item.copy(
-                                        selectedLowIndex = range.start,
-                                        selectedHighIndex = range.endInclusive
-                                    )
-                                )
-                            }
+                            onFilterValueChanged = SearchDerivativeRangeUpdate(onFilterUpdated, item)
                         )
 
                         SearchDerivativeFilterTypeItem.SINGLE_SELECT -> SearchDerivativeSelectFilter(
@@ -163,17 +160,17 @@ internal fun SearchDerivativeStickyHeader(
         ) {
             Box(
                 modifier = Modifier
-                    .background(SQTheme.colors.monochrome.backgroundWaterColour)
+                    .background(SQTheme.colors.container)
             ) {
                 // This label is shown in place of results when the count is zero.
-                TextLabel(
-                    text = localizedString("derivative_sorted_value"),
+                Text(
+                    text = stringResource(R.string.sq_no_results),
                     modifier = Modifier
                         .padding(
-                            vertical = SQTheme.spacings.little,
+                            vertical = SQTheme.spacings.xSmall,
                             horizontal = SQTheme.spacings.small
                         ),
-                    textStyle = SQTheme.typography.captionMedium
+                    style = SQTheme.typography.captionMedium
                 )
             }
         }
@@ -185,7 +182,7 @@ internal fun SearchDerivativeStickyHeader(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(SQTheme.spacings.small)
-                    .background(SQTheme.colors.monochrome.backgroundWaterColour)
+                    .background(SQTheme.colors.container)
             )
         }
     }
@@ -200,8 +197,8 @@ internal fun SearchDerivativeRangeFilter(
 ) {
     // The slider keeps its own copy of the selection, set once from the filter. Since remember has
     // no key, a new filter passed in later does not move the thumbs.
-    var low by remember { mutableFloatStateOf(filter.selectedLowIndex) }
-    var high by remember { mutableFloatStateOf(filter.selectedHighIndex) }
+    var low by remember { mutableFloatStateOf(filter.selectedLowIndex.toFloat()) }
+    var high by remember { mutableFloatStateOf(filter.selectedHighIndex.toFloat()) }
     val currentRange = low..high
     // Slider positions are indices into values, so five values give a range of 0f..4f.
     val size = filter.values.lastIndex
@@ -216,19 +213,21 @@ internal fun SearchDerivativeRangeFilter(
             style = SQTheme.typography.footnoteRegular,
             textAlign = TextAlign.Center
         )
+        // A discrete slider: the steps between the two ends make every index a stop.
         RangeSliderWithLabel(
-            value = currentRange,
+            values = currentRange,
             modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
             valueRange = 0f..size.toFloat(),
-            steps = size,
-            valueLabel = { filter.values[it] }
-        ) {
-            // Local state is updated before the callback so the thumbs follow the drag even if the
-            // parent has not yet passed back an updated filter.
-            low = it.start
-            high = it.endInclusive
-            onFilterValueChanged(it)
-        }
+            steps = (size - 1).coerceAtLeast(0),
+            labelToStringMapper = { filter.values[it] },
+            onValueChange = {
+                // Local state is updated before the callback so the thumbs follow the drag even if
+                // the parent has not yet passed back an updated filter.
+                low = it.start
+                high = it.endInclusive
+                onFilterValueChanged(it)
+            },
+        )
     }
 }
 
@@ -253,11 +252,11 @@ internal fun SearchDerivativeSelectFilter(
             textAlign = TextAlign.Center
         )
         SegmentedControl(
-            keys = filter.keys,
-            itemLabel = { key -> filter.values[filter.keys.indexOf(key)] },
-            selected = currentKey,
+            values = filter.keys,
+            valueToStringMapper = { key -> filter.values[filter.keys.indexOf(key)] },
+            selectedValue = currentKey,
             modifier = Modifier.fillMaxWidth(),
-            onSelect = { onFilterValueChanged(it) }
+            onValueSelected = { if (it != currentKey) onFilterValueChanged(it) }
         )
     }
 }

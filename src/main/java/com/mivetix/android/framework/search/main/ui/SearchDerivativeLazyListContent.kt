@@ -80,12 +80,12 @@ internal class SearchDerivativeLazyListContent(
                 else 0.dp
 
                 QuoteItem(
-                    item = QuotesDataItem.QuotesList.Quote.fromItem(item.quote),
+                    quote = QuotesDataItem.QuotesList.Quote.fromItem(item.quote),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = spacing)
                         .clickable { onQuoteClick(item.quote) },
-                    sectionBottom = { modifier ->
+                    lastSection = { modifier ->
                         Text(
                             item.market,
                             modifier,
@@ -94,7 +94,7 @@ internal class SearchDerivativeLazyListContent(
                             style = SQTheme.typography.footnoteRegular
                         )
                     },
-                    onTrade = onTradeClick?.let {
+                    onTradeClick = onTradeClick?.let {
                         { quote: QuotesDataItem.QuotesList.Quote -> it(quote.item) }
                     }
                 )

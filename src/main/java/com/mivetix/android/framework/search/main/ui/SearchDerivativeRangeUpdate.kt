@@ -17,8 +17,8 @@ internal class SearchDerivativeRangeUpdate(
     override fun invoke(range: ClosedFloatingPointRange<Float>) {
         onFilterUpdated(
             filter.copy(
-                rangeStart = range.start.toInt(),
-                rangeEnd = range.endInclusive.toInt()
+                selectedLowIndex = range.start.toInt(),
+                selectedHighIndex = range.endInclusive.toInt()
             )
         )
     }

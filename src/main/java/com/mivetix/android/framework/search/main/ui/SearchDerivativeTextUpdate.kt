@@ -8,6 +8,6 @@ internal class SearchDerivativeTextUpdate(
 ) : (String) -> Unit {
     override fun invoke(query: String) {
         // Only the query changes; every other field of the filter is carried over.
-        onFilterUpdated(filter.copy(query = query))
+        onFilterUpdated(filter.copy(currentKey = query))
     }
 }

@@ -1,5 +1,10 @@
 package com.mivetix.android.framework.search.main.ui
 
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -82,7 +87,7 @@ fun SearchHistoryTitleRow(
         {
             Text(
                 stringResource(R.string.clear_search_history),
-                style = SQTheme.typography.linkS,
+                style = SQTheme.typography.footnoteMedium,
             )
         }
     }
@@ -127,4 +132,43 @@ fun SearchHistoryListItem(
 
     // A header never gets a divider, even when hasDivider is true.
     if (hasDivider && !isHeader) SQDivider()
+}
+
+/**
+ * The history list: a title row with the clear button, a header naming the columns, then one row
+ * per past search, most recent first. Clearing runs in [coroutineScope]; a tap reports the entry.
+ */
+private fun searchHistoryContent(
+    coroutineScope: CoroutineScope,
+    searchViewModel: SearchViewModel,
+    historyList: List<SearchHistoryItem>,
+    onHistoryItemClicked: (SearchHistoryItem) -> Unit,
+): LazyListScope.() -> Unit = {
+    item(contentType = "Title") {
+        SearchHistoryTitleRow(
+            title = stringResource(R.string.sq_recent_searches),
+            onHistoryCleared = {
+                coroutineScope.launch { searchViewModel.resetSearchHistory().collect() }
+            }
+        )
+    }
+    item(contentType = "Header") {
+        SearchHistoryListItem(
+            isHeader = true,
+            startText = stringResource(R.string.sq_search),
+            endText = stringResource(R.string.sq_product_type),
+        )
+    }
+    itemsIndexed(
+        items = historyList,
+        key = { _, item -> item.productType.name + item.query },
+        contentType = { _, _ -> "HistoryItem" },
+    ) { index, item ->
+        SearchHistoryListItem(
+            hasDivider = index < historyList.lastIndex,
+            startText = item.query,
+            endText = stringResource(item.productType.shortLabelRes),
+            onHistoryItemClicked = { onHistoryItemClicked(item) },
+        )
+    }
 }

@@ -198,7 +198,7 @@ private fun SearchNavHost(
                 parameters = { parametersOf(parsedSearchType, stockKey, urlParameters) },
             )
             SearchDerivative(
-                viewModel = derivativeViewModel,
+                searchDerivativeViewModel = derivativeViewModel,
                 onQuoteClick = onQuoteClick,
                 onTradeClick = onTradeClick,
             )

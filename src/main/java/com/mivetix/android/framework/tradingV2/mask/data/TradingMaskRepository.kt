@@ -33,12 +33,12 @@ public class TradingMaskRepository(
     }
 
     public override fun getTradingMask(
-        disclaimerParameters: DisclaimerParametersEntity,
+        disclaimerParameters: DisclaimerParametersEntity?,
         side: TransactionTypeEntity,
         stockKey: StockKeyEntity
     ): Flow<Result<TradingResponseEntity>> {
         return dataSource.getTradingMask(
-            DisclaimerParametersDto.fromEntity(disclaimerParameters),
+            DisclaimerParametersDto.fromEntity(disclaimerParameters ?: DisclaimerParametersEntity(emptyMap(), emptyMap())),
             TransactionTypeDto.fromEntity(side),
             TradingStockKeyDto.fromEntity(stockKey)
         ).mapResult { it.toEntity() }

@@ -57,11 +57,11 @@ public class TradingMaskUseCases internal constructor(
         // an error.
         return if (calculationParameters != null && calculationParameters.isValid() && areInputsValid) {
             // A zero input needs no calculation request
-            if (calculationParameters.input.value.isZero()) {
+            if (calculationParameters.calculationInput.value.isZero()) {
                 // Both values are 0.00 (scale 2).
                 val tradingMaskResult = CalculationResultEntity(
                     quantity = DEFAULT_ZERO_VALUE,
-                    commission = DEFAULT_ZERO_VALUE,
+                    total = DEFAULT_ZERO_VALUE,
                 )
 
                 // Every branch reaches the debouncer: tick where no request is made, debounce

@@ -79,7 +79,7 @@ import org.koin.core.parameter.parametersOf
 private const val SLIDER_STEPS_COUNT = 3
 
 @Composable
-fun CryptoTradingMask(
+internal fun CryptoTradingMask(
     stockKey: String,
     modifier: Modifier = Modifier,
     tradingMaskViewModel: TradingMaskViewModel = koinViewModel { parametersOf(stockKey) },
@@ -98,9 +98,10 @@ fun CryptoTradingMask(
     // Only the quote gates this content. Retry tells refresh whether the mask also failed, so both
     // can be reloaded from this one retry.
     UpdateableContent(
-        state = fullquoteState,
+        uiState = fullquoteState,
         modifier = modifier,
-        onRetry = { tradingMaskViewModel.refresh(tradingMaskState is UiState.Error) }
+        onRefresh = { tradingMaskViewModel.refresh(tradingMaskState is UiState.Error) },
+        showLastTimeUpdated = false
     ) { fullquote ->
         TradingMaskTopBar(
             title = fullquote.symbol,
@@ -117,7 +118,7 @@ fun CryptoTradingMask(
             LastUpdateTime(fullquoteState)
 
             QuoteHeader(
-                data = fullquote,
+                fullquote = fullquote,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -126,7 +127,7 @@ fun CryptoTradingMask(
             )
 
             BidAskBlocks(
-                data = fullquote,
+                fullquote = fullquote,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SQTheme.spacings.baseline)
@@ -141,18 +142,11 @@ fun CryptoTradingMask(
 
             // The mask has its own loading and error state inside the scroll, so the quote, chart
             // and bid/ask stay visible while it loads or fails.
-            UpdateableContent(state = tradingMaskState) {
-                CryptoTradingMaskActions(
-                    tradingMask = it,
+            UpdateableContent(uiState = tradingMaskState, showLastTimeUpdated = false, fillMaxSize = false) {
+                TradingResponseContent(
+                    tradingResponse = it,
                     onCancelTrade = onCancelTrade,
-                    onActionChanged = { tradingMaskViewModel.setAction(it) },
-                    onValuesChanged = { limit, trigger, quantity ->
-                        tradingMaskViewModel.setTradingMaskValues(
-                            limit,
-                            trigger,
-                            quantity
-                        )
-                    },
+                    tradingMaskViewModel = tradingMaskViewModel,
                     onActionButtonClick = onActionButtonClick
                 )
             }
@@ -161,7 +155,7 @@ fun CryptoTradingMask(
 }
 
 @Composable
-private fun TransactionTypePicker(
+internal fun TransactionTypePicker(
     transactionTypes: Map<TransactionTypeItem, Boolean>,
     selectedTransactionType: TransactionTypeItem,
     modifier: Modifier = Modifier,
@@ -206,14 +200,14 @@ private fun TransactionTypePicker(
                     .zIndex(if (isSelected) 1f else 0f),
                 enabled = isEnabled,
                 shape = shape,
-                contentColor = if (isSelected) type.getColor() else SQTheme.colors.core02
+                color = if (isSelected) type.color else SQTheme.colors.core02
             )
         }
     }
 }
 
 @Composable
-private fun AvailableAmount(
+internal fun AvailableAmount(
     transactionType: TransactionTypeItem,
     tradingMask: TradingMaskItem,
     modifier: Modifier = Modifier
@@ -238,7 +232,7 @@ private fun AvailableAmount(
 }
 
 @Composable
-private fun OrderTypePicker(
+internal fun OrderTypePicker(
     orderTypes: List<OrderTypeItem>,
     selectedOrderType: OrderTypeItem,
     modifier: Modifier = Modifier,
@@ -250,24 +244,24 @@ private fun OrderTypePicker(
     SQDropdownMenu(
         labelRes = R.string.sq_order_type,
         items = orderTypes,
-        selected = selectedOrderType,
+        selectedValue = selectedOrderType,
         modifier = modifier,
-        labelMapper = { stringResource(it.labelRes) },
+        itemToStringMapper = { stringResource(it.labelRes) },
         onItemSelected = onOrderTypeSelected
     )
 }
 
 @Composable
-private fun LimitTradingMask(
+internal fun LimitTradingMask(
     errors: Map<ErrorField, TradingMaskValidationErrorItem>,
     areFieldsLoading: Boolean,
-    limit: String,
-    limitSuffix: String,
-    quantity: String,
+    limit: String?,
+    limitSuffix: String?,
+    quantity: String?,
     quantityPercent: Float,
-    quantitySuffix: String,
-    total: String,
-    totalSuffix: String,
+    quantitySuffix: String?,
+    total: String?,
+    totalSuffix: String?,
     onLimitChange: (String) -> Unit,
     onQuantityChange: (String) -> Unit,
     onQuantitySliderChange: (Float) -> Unit,
@@ -328,19 +322,19 @@ private fun LimitTradingMask(
  * error keys and loading rules.
  */
 @Composable
-private fun StopLimitTradingMask(
+internal fun StopLimitTradingMask(
     transactionType: TransactionTypeItem,
     errors: Map<ErrorField, TradingMaskValidationErrorItem>,
     areFieldsLoading: Boolean,
-    trigger: String,
-    triggerSuffix: String,
-    limit: String,
-    limitSuffix: String,
-    quantity: String,
+    trigger: String?,
+    triggerSuffix: String?,
+    limit: String?,
+    limitSuffix: String?,
+    quantity: String?,
     quantityPercent: Float,
-    quantitySuffix: String,
-    total: String,
-    totalSuffix: String,
+    quantitySuffix: String?,
+    total: String?,
+    totalSuffix: String?,
     onTriggerChange: (String) -> Unit,
     onLimitChange: (String) -> Unit,
     onQuantityChange: (String) -> Unit,
@@ -432,11 +426,11 @@ private fun StopLimitTradingMaskInfoTrailingIcon(transactionType: TransactionTyp
     // The dialog is always composed. showDialog alone decides visibility, and the string resource
     // is parsed as HTML markup.
     MessageDialog(
-        messageText = HtmlCompat.fromHtml(
+        text = HtmlCompat.fromHtml(
             stringResource(messageRes),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         ),
-        showDialog = showInfoMessage,
+        isVisible = showInfoMessage,
         onDismiss = { showInfoMessage = false }
     )
 }
@@ -444,7 +438,7 @@ private fun StopLimitTradingMaskInfoTrailingIcon(transactionType: TransactionTyp
 @Composable
 private fun TradingMaskField(
     value: String?,
-    suffix: String,
+    suffix: String?,
     label: String,
     error: TradingMaskValidationErrorItem?,
     modifier: Modifier = Modifier,
@@ -503,7 +497,7 @@ private fun TradingMaskField(
 }
 
 @Composable
-private fun PrepareOrderButton(
+internal fun PrepareOrderButton(
     side: TransactionTypeItem,
     enabled: Boolean,
     modifier: Modifier = Modifier,
@@ -522,7 +516,7 @@ private fun PrepareOrderButton(
         enabled = enabled,
         elevation = ButtonDefaults.noElevation(),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = side.getColor(),
+            backgroundColor = side.color,
             contentColor = SQTheme.colors.core08
         )
     ) {

@@ -35,6 +35,8 @@ internal class CryptoTradingMaskColumnContent(
 
     @Composable
     operator fun invoke() {
+        // The content is only built for a response that holds a mask.
+        val tradingMask = tradingResponse.tradingMask ?: return
         // animateContentSize smooths height changes, for example when the error banner appears or
         // the fields switch between limit and stop-limit.
         Column(
@@ -57,7 +59,7 @@ internal class CryptoTradingMaskColumnContent(
             // padding and spacing between children.
             AvailableAmount(
                 transactionType = transactionTypeState.value,
-                tradingMask = tradingResponse.tradingMask,
+                tradingMask = tradingMask,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 0.dp, horizontal = SQTheme.spacings.baseline)
@@ -66,9 +68,9 @@ internal class CryptoTradingMaskColumnContent(
             // the error banner and the available amount remain.
             tradingParametersState.value.orderType?.let { orderType ->
                 OrderTypePicker(
-                    orderTypes = tradingResponse.tradingMask.orderTypes,
+                    orderTypes = tradingMask.orderTypes,
                     selectedOrderType = orderType,
-                    onOrderTypeSelected = OrderTypeSelectedAction(tradingMaskViewModel),
+                    onOrderTypeSelected = OrderTypeHandler(tradingMaskViewModel),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 0.dp, horizontal = SQTheme.spacings.baseline)
@@ -79,40 +81,40 @@ internal class CryptoTradingMaskColumnContent(
                     // Suffixes come from the trading mask and are null when the mask has no entry
                     // for that field.
                     OrderTypeItem.LIMIT -> LimitTradingMask(
-                        validationErrors = validationErrorsState.value,
+                        errors = validationErrorsState.value,
                         areFieldsLoading = areFieldsLoadingState.value,
                         limit = tradingParametersState.value.limit,
-                        limitSuffix = tradingResponse.tradingMask.limit?.suffix,
+                        limitSuffix = tradingMask.limit?.suffix,
                         quantity = tradingParametersState.value.quantity,
                         quantityPercent = tradingParametersState.value.quantityPercent,
-                        quantitySuffix = tradingResponse.tradingMask.quantity?.suffix,
+                        quantitySuffix = tradingMask.quantity?.suffix,
                         total = tradingParametersState.value.total,
-                        totalSuffix = tradingResponse.tradingMask.total?.suffix,
-                        onLimitPriceChange = LimitPriceChangedAction(tradingMaskViewModel),
-                        onQuantityChange = LimitQuantityChangedAction(tradingMaskViewModel),
-                        onPercentChange = LimitPercentChangedAction(tradingMaskViewModel),
-                        onTotalChange = LimitTotalChangedAction(tradingMaskViewModel)
+                        totalSuffix = tradingMask.total?.suffix,
+                        onLimitChange = LimitChangeHandler(tradingMaskViewModel),
+                        onQuantityChange = QuantityChangeHandler(tradingMaskViewModel),
+                        onQuantitySliderChange = QuantitySliderChangeHandler(tradingMaskViewModel),
+                        onTotalChange = TotalChangeHandler(tradingMaskViewModel)
                     )
                     // Unlike limit, stop-limit also receives the transaction type. It wires its
                     // own Stop actions instead of reusing the Limit ones.
                     OrderTypeItem.STOP_LIMIT -> StopLimitTradingMask(
                         transactionType = transactionTypeState.value,
-                        validationErrors = validationErrorsState.value,
+                        errors = validationErrorsState.value,
                         areFieldsLoading = areFieldsLoadingState.value,
                         trigger = tradingParametersState.value.trigger,
-                        triggerSuffix = tradingResponse.tradingMask.trigger?.suffix,
+                        triggerSuffix = tradingMask.trigger?.suffix,
                         limit = tradingParametersState.value.limit,
-                        limitSuffix = tradingResponse.tradingMask.limit?.suffix,
+                        limitSuffix = tradingMask.limit?.suffix,
                         quantity = tradingParametersState.value.quantity,
                         quantityPercent = tradingParametersState.value.quantityPercent,
-                        quantitySuffix = tradingResponse.tradingMask.quantity?.suffix,
+                        quantitySuffix = tradingMask.quantity?.suffix,
                         total = tradingParametersState.value.total,
-                        totalSuffix = tradingResponse.tradingMask.total?.suffix,
-                        onTriggerChange = StopTriggerChangedAction(tradingMaskViewModel),
-                        onLimitPriceChange = StopLimitChangedAction(tradingMaskViewModel),
-                        onQuantityChange = StopQuantityChangedAction(tradingMaskViewModel),
-                        onPercentChange = StopPercentChangedAction(tradingMaskViewModel),
-                        onTotalChange = StopTotalChangedAction(tradingMaskViewModel)
+                        totalSuffix = tradingMask.total?.suffix,
+                        onTriggerChange = TriggerInputHandler(tradingMaskViewModel),
+                        onLimitChange = LimitInputHandler(tradingMaskViewModel),
+                        onQuantityChange = QuantityInputHandler(tradingMaskViewModel),
+                        onQuantitySliderChange = QuantitySliderHandler(tradingMaskViewModel),
+                        onTotalChange = TotalInputHandler(tradingMaskViewModel)
                     )
                     else -> Unit
                 }

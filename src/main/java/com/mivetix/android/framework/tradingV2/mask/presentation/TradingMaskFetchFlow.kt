@@ -15,13 +15,13 @@ internal class TradingMaskFetchFlow constructor(
     private val viewModel: TradingMaskViewModel,
     private val disclaimerParameters: DisclaimerParametersItem,
     private val transactionType: TransactionTypeItem,
-) : suspend (FlowCollector<Result<TradingResponseEntity>>, Int) -> Unit {
+) : suspend (FlowCollector<Result<TradingResponseEntity>>, Unit) -> Unit {
     /**
-     * The refresh value only triggers a new fetch; its number is not used.
+     * The refresh signal only triggers a new fetch; it carries no value.
      */
     override suspend fun invoke(
         collector: FlowCollector<Result<TradingResponseEntity>>,
-        refresh: Int
+        refresh: Unit
     ) {
         // Without a stock key, a single failure is emitted instead of a request, so collectors see
         // an error rather than an empty flow. With a key, HandleTradingResponse handles each

@@ -45,6 +45,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 import kotlin.Result
 import kotlin.collections.emptyList
 import kotlin.collections.emptyMap
@@ -60,19 +63,19 @@ import kotlin.text.isBlank
 class TradingMaskViewModel(
     stockKey: String,
     private val tradingUseCases: TradingUseCases,
-    private val tradingMaskUseCases: TradingMaskUseCases
+    internal val tradingMaskUseCases: TradingMaskUseCases
 ) : ViewModel() {
 
     /**
      * Null when the key cannot be parsed. The full quote and mask requests still receive it, the
      * calculation sends an empty key instead, and setTradeParameters does nothing.
      */
-    private val stockKey = StockKeyItem.fromStockKey(stockKey)?.toEntity()
+    internal val stockKey = StockKeyItem.fromStockKey(stockKey)?.toEntity()
 
-    private val _transactionType = MutableStateFlow(DEFAULT_SIDE)
+    internal val _transactionType = MutableStateFlow(DEFAULT_SIDE)
     val transactionType: StateFlow<TransactionTypeItem> = _transactionType
     private val disclaimerParameters = MutableStateFlow(DisclaimerParametersItem())
-    private var acceptDisclaimerParameters: Map<String, String> = emptyMap()
+    internal var acceptDisclaimerParameters: Map<String, String> = emptyMap()
 
     private val fullquoteRefresh = RefreshableFlow()
     /**
@@ -80,24 +83,22 @@ class TradingMaskViewModel(
      */
     val fullquote: Flow<UiState<TradingMaskFullquoteItem>> = fullquoteRefresh
         .flatMapLatest {
-            tradingMaskUseCases.fetchFullquote(this.stockKey).mapResult {
-                TradingMaskFullquoteItem.Mapper.fromEntity(it)
-            }
+            this.stockKey?.let { stockKey ->
+                tradingMaskUseCases.getFullquote(stockKey).mapResult { TradingMaskFullquoteItem.fromEntity(it) }
+            } ?: flowOf(Result.failure(IllegalStateException("Stock key is invalid")))
         }
         .asUiStateResult()
 
-    private val _tradingResponseRefresh = RefreshableFlow()
+    internal val _tradingResponseRefresh = RefreshableFlow()
     /**
      * Any new disclaimer value restarts the mask request. The disclaimer inputs are added after
      * acceptDisclaimerParameters, so they win on duplicate keys.
      */
     private val _tradingMask: Flow<Result<TradingResponseEntity>> = disclaimerParameters
         .flatMapLatest { disclaimer ->
-            _tradingResponseRefresh.flatMapLatest {
-                // A refresh re-fetches with the current disclaimer and cancels the previous
-                // request.
-                tradingMaskUseCases.getTradingMask(this.stockKey, acceptDisclaimerParameters.plus(disclaimer.inputs))
-            }
+            // A refresh or a new transaction type re-fetches with the current disclaimer and
+            // cancels the previous request.
+            _transactionType.transformLatest(TradingMaskLatestCollector(this, disclaimer))
         }
 
     /** Model used to display the trade mask.*/
@@ -130,17 +131,17 @@ class TradingMaskViewModel(
     }.asUiStateResult()
 
     /** Cached model of trade mask initially retrieved from API. */
-    private var tradingMaskCache: TradingMaskItem? = null
+    internal var tradingMaskCache: TradingMaskItem? = null
 
     /**
      * Starts enabled and is re-enabled when a calculation fails.
      */
-    private val _isPrepareButtonEnabled = MutableStateFlow(true)
+    internal val _isPrepareButtonEnabled = MutableStateFlow(true)
     /** Boolean that determines if the prepare button is enabled. */
     val isPrepareButtonEnabled: StateFlow<Boolean> = _isPrepareButtonEnabled
 
     /** Boolean that determines if the inputs are loading. */
-    private val _areFieldsLoading = MutableStateFlow(false)
+    internal val _areFieldsLoading = MutableStateFlow(false)
     val areFieldsLoading: StateFlow<Boolean> = _areFieldsLoading
 
     private val _validationErrors = MutableStateFlow<List<TradingMaskValidationErrorItem>>(emptyList())
@@ -149,30 +150,35 @@ class TradingMaskViewModel(
         .map { errors -> errors.associateBy { it.errorField } }
 
     /** Flow used to trigger the calculation when an input changes. */
-    private val calculationInput = MutableStateFlow<CalculationInputItem?>(null)
+    internal val calculationInput = MutableStateFlow<CalculationInputItem?>(null)
 
     /**
      * filterNotNull skips the initial null input. flatMapLatest cancels a pending calculation when
      * a newer input arrives. Parameters are read when the calculation starts, and the document id
      * is always empty here.
      */
-    private val _calculationResult: Flow<Result<CalculationResultItem>> = calculationInput
+    private val _calculationResult: Flow<Result<CalculationResultItem?>> = calculationInput
         .filterNotNull()
-        .flatMapLatest {
-            tradingMaskUseCases.calculateTotal(
-                it.value,
-                _tradingParameters.value.toEntity(
-                    _transactionType.value,
-                    tradingMaskCache?.sendBack.orEmpty(),
-                    this.stockKey?.toStockKey() ?: "",
-                    ""
+        .flatMapLatest { input ->
+            val tradingMask = tradingMaskCache ?: return@flatMapLatest emptyFlow()
+            val transactionType = _transactionType.value
+            val errors = validateFields()
+            // Fields show a loading state and the prepare button stays disabled until the result
+            // arrives
+            _areFieldsLoading.value = true
+            _isPrepareButtonEnabled.value = false
+            val applyCalculationResult = ApplyCalculationResult(this, transactionType, tradingMask)
+            tradingMaskUseCases.getCalculationResult(
+                _tradingParameters.value.toCalculationParameters(
+                    input,
+                    transactionType,
+                    tradingMask.baseCurrency,
+                    tradingMask.buyingPower.currency
                 ),
-                when (it.field) {
-                    CalculationInputFieldItem.QUANTITY -> CalculationInputFieldEntity.QUANTITY
-                    CalculationInputFieldItem.TOTAL -> CalculationInputFieldEntity.TOTAL
-                },
-                this.stockKey?.toStockKey() ?: ""
-            ).map { result -> result.map { CalculationResultItem.fromEntity(it) } }
+                tradingMask.quantity?.toQuantityFieldEntity(),
+                areInputsValid(input.inputField, errors),
+            ).map { result -> result.map { CalculationResultFromEntity(input, transactionType)(it) } }
+                .onEach { result -> if (result.isSuccess) applyCalculationResult(result.getOrNull()) }
         }.onEach {
             // A failed calculation never leaves the prepare button disabled.
             if (it.exceptionOrNull() != null) _isPrepareButtonEnabled.value = true
@@ -182,9 +188,9 @@ class TradingMaskViewModel(
      * A cause that is a Throwable but not an Exception is wrapped, so collectors always get an
      * Exception.
      */
-    val calculationException: Flow<Exception> = _calculationResult.asUiStateResult().filterIsInstance<UiState.Error>().map { (it.cause as? Exception) ?: Exception(it.cause) }
+    val calculationException: Flow<Exception> = _calculationResult.asUiStateResult().filterIsInstance<UiState.Error<*>>().map { it.exception }
 
-    private val _tradingParameters = MutableStateFlow(TradingParametersItem())
+    internal val _tradingParameters = MutableStateFlow(TradingParametersItem())
     val tradingParameters: StateFlow<TradingParametersItem> = _tradingParameters
 
     /**
@@ -379,7 +385,7 @@ class TradingMaskViewModel(
      *
      * @return The list of errors.
      */
-    private fun validateFields(): List<TradingMaskValidationErrorItem> {
+    internal fun validateFields(): List<TradingMaskValidationErrorItem> {
         // Without a cached mask, the button state and the errors are left unchanged.
         val tradingMask = tradingMaskCache ?: return emptyList()
 
@@ -388,7 +394,7 @@ class TradingMaskViewModel(
         // If two fields share a fieldType, the later one in limit, trigger, quantity, total order
         // wins.
         val lastSelectedOrderTypeInputs = allFields.associateBy { it.fieldType }
-        val inputFields = _tradingParameters.value.validateInputs(lastSelectedOrderTypeInputs, _transactionType.value, tradingMask.buyingPower.value)
+        val inputFields = _tradingParameters.value.validateInputs(lastSelectedOrderTypeInputs, _transactionType.value, tradingMask.buyingPower.value ?: BigDecimal.ZERO)
 
         _isPrepareButtonEnabled.value = inputFields.isEmpty()
         _validationErrors.value = inputFields
@@ -396,7 +402,7 @@ class TradingMaskViewModel(
         return inputFields
     }
 
-    private companion object {
+    internal companion object {
         private const val ERROR_TRANSACTION_TYPE_NOT_SUPPORTED = "Unsupported transaction type %s"
         private val DEFAULT_SIDE = TransactionTypeItem.BUY
 
@@ -404,6 +410,6 @@ class TradingMaskViewModel(
          * Built from a string so it has scale 0 and does not change the scale of the slider
          * result.
          */
-        private val ONE_HUNDRED = BigDecimal("100")
+        internal val ONE_HUNDRED = BigDecimal("100")
     }
 }

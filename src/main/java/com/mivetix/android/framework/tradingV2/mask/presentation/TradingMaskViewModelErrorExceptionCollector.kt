@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.tradingV2.mask.presentation
 
 import com.mivetix.android.framework.common.ui.model.UiState
+import com.mivetix.android.framework.tradingV2.mask.presentation.model.CalculationResultItem
 import kotlinx.coroutines.flow.FlowCollector
 
 class TradingMaskViewModelErrorExceptionCollector(

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.common.ui.CardDefaults
 import com.mivetix.android.framework.common.ui.ErrorMessageDialog
 import com.mivetix.android.framework.common.ui.SQTheme
+import com.mivetix.android.framework.common.ui.noElevation
 import com.mivetix.android.framework.disclaimer.presentation.Disclaimer
 import com.mivetix.android.framework.trading.mask.presentation.TradingMaskDocuments
 import com.mivetix.android.framework.trading.root.presentation.model.TransactionTypeItem
@@ -39,11 +40,11 @@ internal fun ColumnScope.TradingResponseContent(
             if (isDisclaimerVisible) {
                 Disclaimer(
                     disclaimerItems = tradingResponse.disclaimer.content,
-                    onAcceptDisclaimer = {
+                    onAccept = { inputs ->
                         isDisclaimerVisible = false
-                        tradingMaskViewModel.acceptDisclaimer()
+                        tradingMaskViewModel.setDisclaimerInputs(inputs.orEmpty())
                     },
-                    onCancelDisclaimer = {
+                    onReject = {
                         isDisclaimerVisible = false
                         onCancelTrade()
                     }
@@ -55,31 +56,24 @@ internal fun ColumnScope.TradingResponseContent(
             // inside the document click callback below.
             val context = LocalContext.current
             val lifecycleOwner = LocalLifecycleOwner.current
-            val transactionType by tradingMaskViewModel.transactionType.collectAsState()
-            val isLoading by tradingMaskViewModel.areFieldsLoading.collectAsState()
+            val transactionTypeState = tradingMaskViewModel.transactionType.collectAsState()
+            val areFieldsLoadingState = tradingMaskViewModel.areFieldsLoading.collectAsState()
             val isPrepareEnabled by tradingMaskViewModel.isPrepareButtonEnabled.collectAsState()
-            // The initial value is null, so until something is emitted the picker falls back to
-            // the trading parameters.
-            val calculationException by tradingMaskViewModel.calculationException.collectAsState(
-                null
-            )
-            val tradingParameters by tradingMaskViewModel.tradingParameters.collectAsState()
+            // The initial value is null: no calculation has failed before the first one runs.
+            val calculationExceptionState = tradingMaskViewModel.calculationException.collectAsState(null)
+            val tradingParametersState = tradingMaskViewModel.tradingParameters.collectAsState()
             // The initial value is an empty map, meaning no field shows an error before the first
             // validation emits.
-            val validationErrors by tradingMaskViewModel.validationErrors.collectAsState(
-                mapOf()
-            )
-            // While this is non-null, the error dialog below is displayed.
-            var errorToShow by rememberSaveable { mutableStateOf<Exception?>(value = null) }
+            val validationErrorsState = tradingMaskViewModel.validationErrors.collectAsState(mapOf())
+            // While this holds an exception, the error dialog below is displayed.
+            val errorToShowState = rememberSaveable { ErrorToShowStateInitializer() }
             TransactionTypePicker(
-                types = tradingResponse.tradingMask.supportedTransactionTypes,
-                current = transactionType,
+                transactionTypes = tradingResponse.tradingMask.supportedTransactionTypes,
+                selectedTransactionType = transactionTypeState.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SQTheme.spacings.baseline),
-                onTypeSelected = { selectedTransactionType ->
-                    tradingMaskViewModel.setTransactionType(selectedTransactionType)
-                }
+                onTransactionTypeSelected = TransactionTypeHandler(tradingMaskViewModel)
             )
             Card(
                 modifier = Modifier
@@ -88,101 +82,37 @@ internal fun ColumnScope.TradingResponseContent(
                     .padding(horizontal = SQTheme.spacings.baseline),
                 elevation = CardDefaults.noElevation()
             ) {
-                // If the calculation failed with OrderTypesNotFound, the picker lists the
-                // exception's order types with its default selected, and selection does nothing. A
-                // null exception, or any other exception, falls back to the view model's order
-                // types, with selection forwarded to setOrderType.
-                val orderTypePickerData = calculationException?.let { exception ->
-                    when (exception) {
-                        is CryptoTradingProvider.OrderTypesNotFound ->
-                            OrderTypePickerData(
-                                orderTypes = exception.orderTypes,
-                                current = exception.defaultOrderType,
-                                onTypeSelected = { }
-                            ) { typeItem -> stringResource(id = typeItem.labelRes) }
-
-                        else -> null
-                    }
-                } ?: OrderTypePickerData(
-                    orderTypes = tradingParameters.orderTypes,
-                    current = tradingParameters.selectedOrderType,
-                    onTypeSelected = { orderTypeItem ->
-                        tradingMaskViewModel.setOrderType(orderTypeItem)
-                    }
-                ) { orderTypeItem -> stringResource(id = orderTypeItem.labelRes) }
-                TradingMask(
-                    transactionType = transactionType,
-                    buyEstimationPrice = tradingParameters.buyEstimation,
-                    buyQuantityDataItem = tradingParameters.buyQuantity,
-                    sellQuantityDataItem = tradingParameters.sellQuantity,
-                    currentBuyEstimation = tradingParameters.currentBuyEstimation,
-                    sellTotalAmount = tradingParameters.sellTotalAmount,
-                    currentSellEstimation = tradingParameters.currentSellEstimation,
-                    onBuyTransactionTypeClick = {
-                        tradingMaskViewModel.setTransactionType(TransactionTypeItem.Buy)
-                    },
-                    onSellTransactionTypeClick = {
-                        tradingMaskViewModel.setTransactionType(TransactionTypeItem.Sell)
-                    },
-                    onBuyQuantityChanged = { quantity ->
-                        tradingMaskViewModel.setBuyQuantityMask(quantity)
-                    },
-                    onBuyTotalPriceChanged = { totalPriceMask ->
-                        tradingMaskViewModel.setBuyTotalPriceMask(totalPriceMask)
-                    },
-                    orderTypePickerData = orderTypePickerData,
-                    onSellQuantityMaskChanged = {
-                        tradingMaskViewModel.setSellQuantityMask(it)
-                    },
-                    onSellEstimationMaskChanged = {
-                        tradingMaskViewModel.setSellEstimationMask(it)
-                    },
-                    currentSellEstimationItem = tradingParameters.sellEstimation,
-                    updatedDesiredPrice = {
-                        tradingMaskViewModel.setDesiredPriceMask(it)
-                    },
-                    maxDigits = tradingParameters.maxDigits,
-                    validationErrors = validationErrors,
-                    loading = isLoading
-                )
+                CryptoTradingMaskColumnContent(
+                    tradingResponse = tradingResponse,
+                    calculationExceptionState = calculationExceptionState,
+                    transactionTypeState = transactionTypeState,
+                    tradingParametersState = tradingParametersState,
+                    tradingMaskViewModel = tradingMaskViewModel,
+                    validationErrorsState = validationErrorsState,
+                    areFieldsLoadingState = areFieldsLoadingState
+                )()
             }
-            // Both values passed to the prepared callback are ignored; a successful preparation
-            // only triggers onActionButtonClick.
+            // The trade parameters are stored before onActionButtonClick opens the confirmation.
             PrepareOrderButton(
-                transactionType = transactionType,
-                isEnabled = isPrepareEnabled,
+                side = transactionTypeState.value,
+                enabled = isPrepareEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = SQTheme.spacings.baseline)
                     .padding(horizontal = SQTheme.spacings.baseline),
-                onClick = {
-                    tradingMaskViewModel.prepareOrder(
-                        onPreparedTradingTransaction = { _, _ ->
-                            onActionButtonClick()
-                        }
-                    )
-                }
+                onClick = TradeParametersClickAction(tradingMaskViewModel, onActionButtonClick)
             )
-            // A failure to open a document is stored in errorToShow, which opens the dialog.
+            // A failure to open a document is stored in errorToShowState, which opens the dialog.
             TradingMaskDocuments(
-                tradingMaskDocuments = tradingResponse.tradingMask.legalDocuments,
+                documents = tradingResponse.tradingMask.legalDocuments,
                 modifier = Modifier
                     .padding(horizontal = SQTheme.spacings.baseline),
-                onDocumentClicked = { document ->
-                    tradingMaskViewModel.openDocument(
-                        context = context,
-                        lifecycleOwner = lifecycleOwner,
-                        document = document,
-                        onError = { errorToShow = it }
-                    )
-                })
-            // Retry and cancel both only clear the error and close the dialog; neither tries to
-            // open the document again.
+                onDocumentClick = LegalDocumentClickAction(tradingMaskViewModel, lifecycleOwner, context, errorToShowState)
+            )
             ErrorMessageDialog(
-                error = errorToShow,
-                display = null != errorToShow,
-                onRetryErrorMessageButtonClicked = { errorToShow = null },
-                onCancelErrorMessageButtonClicked = { errorToShow = null }
+                exception = errorToShowState.value,
+                isVisible = errorToShowState.value != null,
+                onDismiss = ClearErrorAction(errorToShowState)
             )
         }
     }

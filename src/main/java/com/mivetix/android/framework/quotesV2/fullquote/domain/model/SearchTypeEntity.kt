@@ -1,23 +1,6 @@
 package com.mivetix.android.framework.quotesV2.fullquote.domain.model
 
 /**
- * Kinds of instruments a derivative search can look for.
+ * The search types of a fullquote's search map are the search's own types.
  */
-enum class SearchTypeEntity {
-    NONE,
-    ALL,
-    BOND,
-    COMMODITY,
-    CRYPTO,
-    CURRENCY,
-    ETF,
-    FUND,
-    FUTURE,
-    INDEX,
-    MINI_FUTURE,
-    OPTION,
-    OTHER_STRUCTURED_PRODUCT,
-    SHARE,
-    WARRANT,
-    WARRANT_KNOCK_OUT,
-}
+typealias SearchTypeEntity = com.mivetix.android.framework.search.main.domain.model.SearchTypeEntity

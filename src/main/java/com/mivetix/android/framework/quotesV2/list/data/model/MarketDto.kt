@@ -1,13 +1,17 @@
 package com.mivetix.android.framework.quotesV2.list.data.model
 
+/**
+ * Markets of the shares lists (movers, best volume, best turnover); [marketId] is the market sent
+ * to the information site, the same codes the old app used (QuotesMarket).
+ */
 enum class MarketDto(val marketId: String) {
-    AUSTRIA(""),
-    CANADA(""),
-    EURONEXT(""),
-    GERMANY(""),
-    ITALY(""),
-    SCANDINAVIA(""),
-    SWITZERLAND(""),
-    UK(""),
-    US("")
+    AUSTRIA("at"),
+    CANADA("ca"),
+    EURONEXT("fr"),
+    GERMANY("de"),
+    ITALY("it"),
+    SCANDINAVIA("sk"),
+    SWITZERLAND("ch"),
+    UK("gb"),
+    US("us")
 }

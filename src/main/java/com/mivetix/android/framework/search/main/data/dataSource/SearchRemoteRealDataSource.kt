@@ -24,16 +24,16 @@ class SearchRemoteRealDataSource(
         val services: SearchServices =
             if (searchParameters.isLoggedIn) premiumSearchServices else publicSearchServices
         // apiCallResult builds the Flow, so the request runs only when it is collected.
-        return apiCallResult {
+        return apiCallResult(call = {
             services.search(
-                search = searchParameters.searchType,
-                query = searchParameters.query,
-                pageSize = PAGE_SIZE,
+                type = searchParameters.searchType,
+                queryText = searchParameters.query,
+                resultsPerPage = PAGE_SIZE,
                 page = searchParameters.page,
                 qualifiedInvestor = searchParameters.qualifiedInvestor,
                 regulatoryAuthority = searchParameters.regulatoryAuthority
             )
-        }
+        })
     }
 
     override fun getUnderlyingSearchResults(
@@ -41,16 +41,16 @@ class SearchRemoteRealDataSource(
     ): Flow<Result<SearchUnderlyingResponseDto>> {
         val services: SearchServices =
             if (searchParameters.isLoggedIn) premiumSearchServices else publicSearchServices
-        return apiCallResult {
+        return apiCallResult(call = {
             services.searchUnderlying(
-                search = searchParameters.searchType,
-                query = searchParameters.query,
-                pageSize = PAGE_SIZE,
+                type = searchParameters.searchType,
+                queryText = searchParameters.query,
+                resultsPerPage = PAGE_SIZE,
                 page = searchParameters.page,
                 qualifiedInvestor = searchParameters.qualifiedInvestor,
                 regulatoryAuthority = searchParameters.regulatoryAuthority
             )
-        }
+        })
     }
 
     override fun getDerivativeSearchResults(
@@ -58,19 +58,19 @@ class SearchRemoteRealDataSource(
     ): Flow<Result<SearchDerivativeResultDto>> {
         val services: SearchServices =
             if (searchParameters.isLoggedIn) premiumSearchServices else publicSearchServices
-        return apiCallResult {
+        return apiCallResult(call = {
             // The two filter fields are easy to swap. The parameters' filters go to filter, and
             // the parameters' filter goes to filterEndpoint, next to searchType as searchEndpoint.
             services.searchDerivative(
                 underlying = searchParameters.underlying,
-                filter = searchParameters.filters,
-                pageSize = PAGE_SIZE,
-                searchEndpoint = searchParameters.searchType,
+                filters = searchParameters.filters,
+                resultsPerPage = PAGE_SIZE,
+                searchType = searchParameters.searchType,
                 page = searchParameters.page,
-                filterEndpoint = searchParameters.filter,
+                filter = searchParameters.filter,
                 regulatoryAuthority = searchParameters.regulatoryAuthority
             )
-        }
+        })
     }
 
     companion object {

@@ -16,7 +16,7 @@ data class SearchDerivativeResultDto(
         return SearchResponseEntity(
             quoteResults = quoteResultsEntities,
             selectedUnderlying = selectedUnderlyingEntity,
-            filter = filtersEntities
+            filters = filtersEntities
         )
     }
 }

@@ -6,7 +6,7 @@ import com.mivetix.android.framework.search.main.domain.model.SearchHistoryEntit
  * Sits between the room-model row of the same name and the domain entity; each mapping copies
  * order and query unchanged and converts only the type.
  */
-internal data class SearchHistoryDto(
+data class SearchHistoryDto(
     val order: Int,
     val productType: SearchTypeDto,
     val query: String

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.search.main.data.model
 import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
 import com.mivetix.android.framework.search.main.domain.model.SearchParametersEntity
 
-internal data class SearchParametersDto(
+data class SearchParametersDto(
     val query: String,
     val searchType: SearchTypeDto,
     val searchResultType: SearchResultTypeDto,

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.search.main.data.model
 import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
 import com.mivetix.android.framework.search.main.domain.model.SearchResultEntity
 
-internal data class SearchResultDto(
+data class SearchResultDto(
     val market: String,
     val name: String,
     val price: String?,
@@ -28,6 +28,6 @@ internal data class SearchResultDto(
             name = name,
             price = price,
             quote = fullQuote.toEntity(),
-            requestParameters = requestParams
+            requestParams = requestParams
         )
 }

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.data.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchResultTypeEntity
 
-internal enum class SearchResultTypeDto {
+enum class SearchResultTypeDto {
     STANDARD,
     UNDERLYING;
 

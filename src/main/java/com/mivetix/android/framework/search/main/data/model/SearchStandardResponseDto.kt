@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.data.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchResponseEntity
 
-internal data class SearchStandardResponseDto(
+data class SearchStandardResponseDto(
     val quoteResults: List<SearchResultDto>?
 ) {
 

@@ -6,7 +6,7 @@ import com.mivetix.android.framework.search.main.domain.model.SearchTypeEntity
  * Constant names must match the room-model SearchTypeDto and SearchTypeEntity, because every
  * conversion here uses valueOf(name) and throws on a mismatch.
  */
-internal enum class SearchTypeDto {
+enum class SearchTypeDto {
     ALL,
     BOND,
     COMMODITY,

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.data.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchResponseEntity
 
-internal data class SearchUnderlyingResponseDto(
+data class SearchUnderlyingResponseDto(
     val underlyingResults: List<SearchUnderlyingResultDto>?
 ) {
 

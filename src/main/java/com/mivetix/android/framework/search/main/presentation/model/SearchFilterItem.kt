@@ -18,8 +18,8 @@ data class SearchFilterItem(
         // Every entry gets the same id. The query is lowercased with the root locale, so queries
         // differing only in case are stored alike.
         return SearchHistoryEntity(
-            id = LIFO_ORDER,
-            type = type.toEntity(),
+            order = LIFO_ORDER,
+            productType = type.toEntity(),
             query = query.lowercase()
         )
     }

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.presentation.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchHistoryEntity
 
-internal data class SearchHistoryItem(
+data class SearchHistoryItem(
     val productType: SearchTypeItem,
     val query: String,
 ) {

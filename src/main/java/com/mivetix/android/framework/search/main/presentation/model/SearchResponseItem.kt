@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.presentation.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchResponseEntity
 
-internal data class SearchResponseItem(
+data class SearchResponseItem(
     val quoteResults: List<SearchResultItem>,
     val filters: List<SearchDerivativeFilterItem>,
 ) {

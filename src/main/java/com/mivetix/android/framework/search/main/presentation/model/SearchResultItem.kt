@@ -3,7 +3,7 @@ package com.mivetix.android.framework.search.main.presentation.model
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
 import com.mivetix.android.framework.search.main.domain.model.SearchResultEntity
 
-internal data class SearchResultItem(
+data class SearchResultItem(
     val market: String,
     val name: String,
     val price: String?,

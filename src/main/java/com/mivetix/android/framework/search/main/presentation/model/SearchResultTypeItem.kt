@@ -2,7 +2,7 @@ package com.mivetix.android.framework.search.main.presentation.model
 
 import com.mivetix.android.framework.search.main.domain.model.SearchResultTypeEntity
 
-internal enum class SearchResultTypeItem {
+enum class SearchResultTypeItem {
 
     STANDARD, UNDERLYING;
 

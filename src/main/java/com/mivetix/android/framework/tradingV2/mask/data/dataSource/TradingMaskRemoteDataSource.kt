@@ -34,9 +34,9 @@ internal class TradingMaskRemoteDataSource(private val service: TradingServices)
     override fun getFullquote(
         stockKey: TradingStockKeyDto,
     ): Flow<Result<TradingMaskFullquoteDto>> = apiCallResult(
-        forceNetwork = autoRefreshFullquote.get(),
-        apiCall = { service.getFullquote(stockKey.isin, stockKey.stockExchange, stockKey.currency) },
-        responseCallbacks = { dto, _ ->
+        autoRefreshable = autoRefreshFullquote.get(),
+        call = { service.getFullquote(stockKey.isin, stockKey.stockExchange, stockKey.currency) },
+        mapper = { dto, _ ->
             // update auto-refresh status
             autoRefreshFullquote.set(dto.canAutoRefresh ?: false)
             dto
@@ -52,17 +52,17 @@ internal class TradingMaskRemoteDataSource(private val service: TradingServices)
         side: TransactionTypeDto,
         stockKey: TradingStockKeyDto,
     ): Flow<Result<TradingResponseDto>> = apiCallResult(
-        apiCall = {
+        call = {
             service.getTradingMask(
                 side = side.name,
                 isin = stockKey.isin,
                 stockExchange = stockKey.stockExchange,
                 currency = stockKey.currency,
-                acceptDisclaimers = disclaimerParameters.acceptDisclaimerParams,
-                disclaimerParams = disclaimerParameters.disclaimerInputs
+                acceptDisclaimerParams = disclaimerParameters.acceptDisclaimerParams,
+                disclaimerInputs = disclaimerParameters.disclaimerInputs
             )
         },
-        errorCallback = { _, responseCode, _, body ->
+        onError = { responseCode, _, body ->
             when (responseCode) {
                 // Only a 400 response is turned into a TradingException carrying the message
                 // parsed from the error body. Any other code yields null here.
@@ -74,7 +74,7 @@ internal class TradingMaskRemoteDataSource(private val service: TradingServices)
 
     override fun getCalculationResult(calculationParameters: CalculationParametersDto): Flow<Result<CalculationResultDto>> =
         apiCallResult(
-            apiCall = {
+            call = {
                 service.getCalculationResult(calculationParameters)
             }
         )

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * A representation of the buying power in 1 currency.
  */
-internal data class BuyingPowerDto(
+data class BuyingPowerDto(
     val currency: String?,
     val value: BigDecimal?,
 ) {

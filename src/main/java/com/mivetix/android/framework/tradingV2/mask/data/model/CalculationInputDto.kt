@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * An input value for calculation.
  */
 @Keep
-internal data class CalculationInputDto(
+data class CalculationInputDto(
     val field: CalculationInputFieldDto,
     val value: BigDecimal
 )

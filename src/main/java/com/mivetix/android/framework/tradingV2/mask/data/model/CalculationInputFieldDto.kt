@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * The field associated to a specific input.
  */
 @Keep
-internal enum class CalculationInputFieldDto {
+enum class CalculationInputFieldDto {
 
     /**
      * Associated to a specific quantity input value.

@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * The parameters for calculation. The order type, the side, the limit, the input value and the asset pair.
  */
 @Keep
-internal data class CalculationParametersDto(
+data class CalculationParametersDto(
     val orderType: OrderTypeDto,
     val side: TransactionTypeDto,
     val limit: BigDecimal?,
@@ -29,11 +29,11 @@ internal data class CalculationParametersDto(
         fun fromEntity(entity: CalculationParametersEntity) =
             CalculationParametersDto(
                 orderType = OrderTypeDto.valueOf(entity.orderType.name),
-                side = TransactionTypeDto.fromEntity(entity.side),
+                side = TransactionTypeDto.fromEntity(entity.transactionType),
                 limit = entity.limit,
                 input = CalculationInputDto(
-                    field = CalculationInputFieldDto.valueOf(entity.input.field.name),
-                    value = entity.input.value
+                    field = CalculationInputFieldDto.valueOf(entity.calculationInput.field.name),
+                    value = entity.calculationInput.value
                 ),
                 baseCurrency = entity.baseCurrency,
                 quoteCurrency = entity.quoteCurrency

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * The result of the calculation between the quantity and total fields.
  */
 @Keep
-internal data class CalculationResultDto(
+data class CalculationResultDto(
     val quantity: BigDecimal,
     val total: BigDecimal,
 ) {

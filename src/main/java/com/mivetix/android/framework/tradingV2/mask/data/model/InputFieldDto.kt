@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * A representation of a specific input field on the mask.
  */
 @Keep
-internal sealed class InputFieldDto(
+sealed class InputFieldDto(
     val defaultValue: BigDecimal?,
 
     val min: BigDecimal?,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Constant names are kept as is because the domain order type maps to them by name.
  */
 @Keep
-internal enum class OrderTypeDto {
+enum class OrderTypeDto {
 
     /**
      * A buy or sell order at the specified price or better.

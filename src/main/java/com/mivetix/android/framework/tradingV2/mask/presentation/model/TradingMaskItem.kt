@@ -13,7 +13,7 @@ import com.mivetix.android.framework.tradingV2.mask.domain.model.TradingMaskEnti
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-internal data class TradingMaskItem(
+data class TradingMaskItem(
     val buyingPower: BuyingPowerItem,
     val orderTypes: List<OrderTypeItem>,
     val limit: TradingMaskFieldItem?,

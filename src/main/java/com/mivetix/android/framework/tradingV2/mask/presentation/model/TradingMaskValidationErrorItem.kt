@@ -9,7 +9,7 @@ import com.mivetix.android.framework.tradingV2.mask.domain.model.TradingMaskVali
  * Each subtype pairs a string resource with an optional, already formatted argument. errorField
  * tells the screen which input the message belongs to.
  */
-internal sealed class TradingMaskValidationErrorItem private constructor(
+sealed class TradingMaskValidationErrorItem private constructor(
     val errorField: ErrorField,
     private val errorRes: Int,
     private val argument: String? = null

@@ -10,7 +10,7 @@ import java.math.BigDecimal
 /**
  * Inputs are kept as the raw text typed. They are only parsed when sent, calculated or validated.
  */
-internal data class TradingParametersItem(
+data class TradingParametersItem(
     val limit: String? = null,
     val orderType: OrderTypeItem? = null,
     val quantity: String? = null,
@@ -31,7 +31,7 @@ internal data class TradingParametersItem(
         // Every key is always sent. A missing or unparsable number becomes an empty string, and
         // confirm is always empty.
         return TradingParametersEntity(
-            parameters = mapOf(
+            fieldParams = mapOf(
                 PARAMETER_KID_ID to kid,
                 PARAMETER_ORDER_TYPE to orderType?.orderId?.toString().orEmpty(),
                 PARAMETER_PRICE to limit.toBigDecimalOrNull()?.toString().orEmpty(),
@@ -39,7 +39,7 @@ internal data class TradingParametersItem(
                 PARAMETER_TRIGGER to trigger.toBigDecimalOrNull()?.toString().orEmpty(),
                 PARAMETER_CONFIRM to ""
             ),
-            listParameters = mapOf(),
+            postEvent = mapOf(),
             sendBack = sendBack,
             stockKey = stockKey,
             transactionType = transactionType.toEntity()

@@ -7,7 +7,7 @@ import com.mivetix.android.framework.tradingV2.mask.domain.model.TradingResponse
 /**
  * A part missing from the entity stays null here.
  */
-internal data class TradingResponseItem(
+data class TradingResponseItem(
     val disclaimer: TradingDisclaimerItem?,
     val tradingMask: TradingMaskItem?
 ) {
