@@ -4,6 +4,7 @@ package io.realm;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * One opened instance over the in-memory store that its configuration names. Instances of the
  * same configuration share the store; each has its own write transaction and close state.
  */
-public class Realm {
+public class Realm implements Closeable {
 
     private static RealmConfiguration defaultConfiguration;
     private static Context applicationContext;

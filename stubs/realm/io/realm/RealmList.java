@@ -55,6 +55,28 @@ public class RealmList<E> extends AbstractList<E> implements RandomAccess {
         return items.size();
     }
 
+    public E first() {
+        if (items.isEmpty()) {
+            throw new IndexOutOfBoundsException("The list is empty.");
+        }
+        return items.get(0);
+    }
+
+    public E first(E defaultValue) {
+        return items.isEmpty() ? defaultValue : items.get(0);
+    }
+
+    public E last() {
+        if (items.isEmpty()) {
+            throw new IndexOutOfBoundsException("The list is empty.");
+        }
+        return items.get(items.size() - 1);
+    }
+
+    public E last(E defaultValue) {
+        return items.isEmpty() ? defaultValue : items.get(items.size() - 1);
+    }
+
     /** Moves the object at oldPos to newPos; those between shift by one. */
     public void move(int oldPos, int newPos) {
         E object = items.remove(oldPos);

@@ -53,8 +53,8 @@ class YouTubeVideoAdapter(
             view: View,
             private val videoClickListener: OnVideoClickListener
     ) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        private val thumbnail: ImageView = view.findViewById(R.id.thumbnail) as ImageView
-        private val title: TextView = view.findViewById(R.id.title) as TextView
+        private val thumbnail: ImageView = view.findViewById<View>(R.id.thumbnail) as ImageView
+        private val title: TextView = view.findViewById<View>(R.id.title) as TextView
 
         init {
             view.setOnClickListener(this)
@@ -72,7 +72,7 @@ class YouTubeVideoAdapter(
             thumbnail.contentDescription = videoTitle
             title.text = videoTitle
 
-            Picasso.with(thumbnail.context).load(youTubeVideo.thumbnailUrl).into(thumbnail)
+            Picasso.get().load(youTubeVideo.thumbnailUrl).into(thumbnail)
         }
 
         /* View.OnClickListener methods */

@@ -19,6 +19,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * The fragment is optional; without one, errors and the disclaimer are dropped, while a successful
@@ -27,7 +28,7 @@ import retrofit2.Response
 class FacebookLoginController(private val loginFragment: LoginFragment?) {
     fun login(facebookToken: String) {
         // The token goes as the raw plain-text request body.
-        val requestBody = RequestBody.create(MediaType.parse("text/plain"), facebookToken)
+        val requestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), facebookToken)
         val service = Services.pulse(FacebookLoginService::class.java)
 
         service.login(requestBody).enqueue(object : Callback<ResponseBody> {
@@ -67,8 +68,8 @@ class FacebookLoginController(private val loginFragment: LoginFragment?) {
         val loginFragment = this.loginFragment ?: return
 
         val disclaimerFragment = PulseDisclaimerFragment.newInstance(true)
-        disclaimerFragment.setOnAcceptClosure(Runnable { userAcceptedDisclaimer(facebookToken) })
-        disclaimerFragment.setOnCancelClosure(Runnable { loginFragment.cancelLogin(null) })
+        disclaimerFragment.onAcceptClosure = Runnable { userAcceptedDisclaimer(facebookToken) }
+        disclaimerFragment.onCancelClosure = Runnable { loginFragment.cancelLogin(null) }
 
         // show throws IllegalStateException once the host has saved its state; that case is only
         // logged.

@@ -5,6 +5,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Key and iv are hex; a 64-digit key gives 32 bytes, and the CBC iv must be 32 digits.
@@ -17,7 +18,7 @@ fun ByteArray.aes256decrypt(key: String, iv: String) = String(buildCipher(Cipher
 fun ByteArray.aes256encrypt(key: String, iv: String) = buildCipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(this)
         .fold(StringBuilder()) { builder, byte -> builder.append("%02X".format(byte)) }.toString()
 
-fun ByteArray.sha256() = ByteString.of(this, 0, size).sha256().hex().toUpperCase()
+fun ByteArray.sha256() = toByteString(0, size).sha256().hex().uppercase()
 
 private fun buildCipher(cipherMode: Int, key: String, iv: String): Cipher {
     val keySpec = SecretKeySpec(key.hexToByte(), "AES")

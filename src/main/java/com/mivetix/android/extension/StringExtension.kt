@@ -1,6 +1,7 @@
 package com.mivetix.android.extension
 
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 fun String?.capitalizeFully(): String? {
     if (this.isNullOrBlank())
@@ -12,7 +13,7 @@ fun String?.capitalizeFully(): String? {
     prev[0] = true
 
     return this
-            .toLowerCase()
+            .lowercase()
             .toCharArray()
             .map {
                 if (it.isWhitespace()) {
@@ -32,4 +33,4 @@ fun String?.capitalizeFully(): String? {
 /**
  * Input needs an even number of hex digits.
  */
-fun String.hexToByte(): ByteArray = ByteString.decodeHex(this).toByteArray()
+fun String.hexToByte(): ByteArray = decodeHex().toByteArray()

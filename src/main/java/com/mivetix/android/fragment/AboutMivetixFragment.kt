@@ -65,7 +65,7 @@ class AboutMivetixFragment : DialogFragment(), Callback<ResponseBody>, View.OnCl
         return dialog
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater?.inflate(R.layout.fragment_about_mivetix, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater?.inflate(R.layout.fragment_about_mivetix, container, false)
 
     /**
      * Nulling the player makes later pause and cue calls no-ops.
@@ -145,14 +145,14 @@ class AboutMivetixFragment : DialogFragment(), Callback<ResponseBody>, View.OnCl
         requestYouTubeVideoUrl()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view?.let {
-            val advancedTrader = it.findViewById(R.id.advanced_trader) as Button
-            val intro = it.findViewById(R.id.intro) as TextView
-            val toolbar = it.findViewById(R.id.toolbar) as Toolbar
-            val tradingVr = it.findViewById(R.id.trading_vr) as Button
+            val advancedTrader = it.findViewById<View>(R.id.advanced_trader) as Button
+            val intro = it.findViewById<View>(R.id.intro) as TextView
+            val toolbar = it.findViewById<View>(R.id.toolbar) as Toolbar
+            val tradingVr = it.findViewById<View>(R.id.trading_vr) as Button
 
             advancedTrader.setOnClickListener(this)
             intro.text = Html.fromHtml(getString(R.string.about_mivetix))
@@ -226,7 +226,7 @@ class AboutMivetixFragment : DialogFragment(), Callback<ResponseBody>, View.OnCl
                 .build()
 
         retrofit.create(YouTubeApi::class.java)
-                .youtubeVideoUrl
+                .getYoutubeVideoUrl()
                 .enqueue(this)
     }
 

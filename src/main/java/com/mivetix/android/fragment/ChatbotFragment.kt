@@ -142,10 +142,10 @@ class ChatbotFragment : Fragment(), Callback<PulsePrivateMessage>, View.OnClickL
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val send = view.findViewById(R.id.sq_private_message_send_button) as ImageView
+        val send = view.findViewById<View>(R.id.sq_private_message_send_button) as ImageView
         send.setOnClickListener(this)
-        input = view.findViewById(R.id.sq_private_message_input) as EditText
-        list = view.findViewById(R.id.sq_private_messages_list) as RecyclerView
+        input = view.findViewById<View>(R.id.sq_private_message_input) as EditText
+        list = view.findViewById<View>(R.id.sq_private_messages_list) as RecyclerView
 
         input?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {

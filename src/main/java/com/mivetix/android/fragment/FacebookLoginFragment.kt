@@ -22,10 +22,10 @@ class FacebookLoginFragment : DialogFragment() {
 
     var loginFragment: LoginFragment? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater?.inflate(R.layout.fragment_facebook_login, container, false)
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
         // Runs on every dismissal, including cancel, so the login screen's progress indicator is
@@ -33,7 +33,7 @@ class FacebookLoginFragment : DialogFragment() {
         loginFragment?.toggleProgress(false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view?.let {
@@ -41,7 +41,7 @@ class FacebookLoginFragment : DialogFragment() {
             val loginUrl = getString(R.string.facebook_login_url)
             val redirectUrl = getString(R.string.facebook_redirect_url)
 
-            val webView = it.findViewById(R.id.web_view) as WebView
+            val webView = it.findViewById<View>(R.id.web_view) as WebView
             webView.settings.javaScriptEnabled = true
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.mivetix.android.R;
-import com.mivetix.android.adapter.PersonalPagesAdapter;
+import com.mivetix.android.framework.quotes.adapter.PersonalPagesAdapter;
 import com.mivetix.android.framework.Mivetix;
 import com.mivetix.android.framework.helper.NetworkRequestHelper;
 import com.mivetix.android.framework.listener.OnPersonalPageReceivedListener;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.mivetix.android.R
-import com.mivetix.android.extension.ContextHelper
+import com.mivetix.android.extension.displayCustomTabs
 import com.mivetix.android.framework.helper.Device
 
 /**
@@ -29,12 +29,12 @@ class RegisterOptionsFragment : BottomSheetDialogFragment(), View.OnClickListene
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.follow_up).setOnClickListener(this)
-        view.findViewById<View>(R.id.open_account).setOnClickListener(this)
+        view.findViewById<View>(R.id.follow_up)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.open_account)!!.setOnClickListener(this)
     }
 
     private fun displayCustomTabs(url: String) {
-        ContextHelper.displayCustomTabs(context, url)
+        context!!.displayCustomTabs(url)
         // Dismissed after launching so the sheet is gone when the user comes back.
         dismiss()
     }

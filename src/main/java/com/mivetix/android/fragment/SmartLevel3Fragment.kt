@@ -83,12 +83,12 @@ class SmartLevel3Fragment : DialogFragment(), AutoRefreshListener, Callback<Smar
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_smart_level3, null)
         onViewCreated(view, savedInstanceState)
 
-        return AlertDialog.Builder(context)
+        return AlertDialog.Builder(context!!)
                 .setView(view)
                 .show()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_smart_level3, container, false)
     }
 
@@ -134,7 +134,7 @@ class SmartLevel3Fragment : DialogFragment(), AutoRefreshListener, Callback<Smar
             })
         } else {
             val challenge = response.body()
-            val action = challenge?.action
+            val action = challenge?.getAction()
 
             this.challenge = challenge
 
@@ -161,12 +161,12 @@ class SmartLevel3Fragment : DialogFragment(), AutoRefreshListener, Callback<Smar
         if (CredentialsHolder.getInstance().isBank()) {
             Services
                     .account(SmartLevel3Services::class.java)
-                    .status
+                    .getStatus()
                     .enqueue(StatusCallback(this))
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         if (view != null) {
@@ -206,7 +206,7 @@ class SmartLevel3Fragment : DialogFragment(), AutoRefreshListener, Callback<Smar
 
     private fun authorizeTransaction() {
         val challenge = challenge
-        val action = challenge?.action
+        val action = challenge?.getAction()
 
         if ((challenge != null) && (action != null)) {
             val l3SessionId = action.l3SessionId
@@ -262,7 +262,7 @@ class SmartLevel3Fragment : DialogFragment(), AutoRefreshListener, Callback<Smar
             if (CredentialsHolder.getInstance().isBank()) {
                 Services
                         .account(SmartLevel3Services::class.java)
-                        .challenge
+                        .getChallenge()
                         .enqueue(this)
             } else {
                 displayNoPendingAction()

@@ -69,7 +69,7 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
 
         // Network interceptors run in the order they are added, so the logger sees the request
         // after the key and headers are added.
-        val webinarsInterceptor = WebinarsInterceptor(context)
+        val webinarsInterceptor = WebinarsInterceptor(context!!)
         val client = OkHttpClient.Builder()
                 .addNetworkInterceptor(webinarsInterceptor)
                 .addNetworkInterceptor(interceptor)
@@ -112,12 +112,12 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
         requestPlaylistTitle()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.webinars, menu)
         MenuColorHelper.colorMenu(activity, menu)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_webinars, container, false)
     }
 
@@ -161,7 +161,7 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
         requestPlaylistContent()
     }
 
-    override fun onOptionsItemSelected(item : MenuItem?) : Boolean {
+    override fun onOptionsItemSelected(item : MenuItem) : Boolean {
         return when(item?.itemId) {
             R.id.open_webinars -> {
                 openWebinarsInBrowser()
@@ -202,17 +202,17 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        discover = view.findViewById(R.id.discover) as TextView
+        discover = view.findViewById<View>(R.id.discover) as TextView
         discover?.setOnClickListener(this)
 
-        playlistTitle = view.findViewById(R.id.playlist_title) as TextView
+        playlistTitle = view.findViewById<View>(R.id.playlist_title) as TextView
         // Selection is what lets a marquee-ellipsized TextView scroll.
         playlistTitle?.setSelected(true)
 
         val youTubeFragment = YouTubePlayerSupportFragment.newInstance()
         youTubeFragment.initialize(getString(R.string.sq_google_api_key), this)
 
-        val playlist = view.findViewById(R.id.playlist) as RecyclerView
+        val playlist = view.findViewById<View>(R.id.playlist) as RecyclerView
         playlist.adapter = adapter
         playlist.layoutManager = LinearLayoutManager(context)
 
@@ -228,7 +228,7 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
 
         // cueVideo loads the first video without starting playback.
         youtubeVideos.firstOrNull()?.let {
-            player?.cueVideo(it.getId())
+            player?.cueVideo(it.id)
         }
     }
 
@@ -267,12 +267,12 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
             val pkgInfo = context.packageManager.getPackageInfo("com.mivetix.android", PackageManager.GET_SIGNATURES)
             // SHA-1 of the first non-null signature, hex-encoded. For example, 20 digest bytes
             // give 40 hex characters.
-            val certificate = pkgInfo.signatures.firstOrNull { it != null }?.toByteArray()?.let { ByteString.of(*it).sha1().hex() }
+            val certificate = pkgInfo.signatures!!.firstOrNull { it != null }?.toByteArray()?.let { ByteString.of(*it).sha1().hex() }
             // The API key goes on every request as the "key" query parameter.
-            val url = chain.request().url().newBuilder().addQueryParameter("key", key).build()
+            val url = chain.request().url.newBuilder().addQueryParameter("key", key).build()
 
             val request = chain.request().newBuilder()
-                                         .addHeader("X-Android-Cert", certificate)
+                                         .addHeader("X-Android-Cert", certificate!!)
                                          .addHeader("X-Android-Package", "com.mivetix.android")
                                          .url(url).build()
 

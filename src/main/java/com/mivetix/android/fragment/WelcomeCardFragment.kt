@@ -22,24 +22,24 @@ class WelcomeCardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Arguments are only set by newInstance. A fragment created any other way has none and
         // fails here.
-        val welcomeCard = arguments.getParcelable<WelcomeCard>(KEY_WELCOME_CARD)
+        val welcomeCard = arguments!!.getParcelable<WelcomeCard>(KEY_WELCOME_CARD)
 
-        val image = view.findViewById(R.id.image) as ImageView
-        val text = view.findViewById(R.id.text) as TextView
-        val title = view.findViewById(R.id.title) as TextView
+        val image = view.findViewById<View>(R.id.image) as ImageView
+        val text = view.findViewById<View>(R.id.text) as TextView
+        val title = view.findViewById<View>(R.id.title) as TextView
 
-        image.contentDescription = welcomeCard.title
-        image.setImageResource(welcomeCard.image)
+        image.contentDescription = welcomeCard!!.title
+        image.setImageResource(welcomeCard!!.image)
         // The card's action is the image's click listener.
-        image.setOnClickListener(welcomeCard.action)
+        image.setOnClickListener(welcomeCard!!.action)
 
-        text.setTextOrHide(welcomeCard.text)
+        text.setTextOrHide(welcomeCard!!.text)
         // Without this movement method, links in the text would not respond to taps.
         text.movementMethod = LinkMovementMethod.getInstance()
 
         // Selected so a marquee-ellipsized title scrolls.
         title.isSelected = true
-        title.setTextOrHide(welcomeCard.title)
+        title.setTextOrHide(welcomeCard!!.title)
     }
 
     companion object {

@@ -42,7 +42,7 @@ class WelcomeCardsFragment : DialogFragment(), View.OnClickListener, ViewPager.O
         return dialog
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.fragment_welcome_cards, container, false)
     }
 
@@ -67,7 +67,7 @@ class WelcomeCardsFragment : DialogFragment(), View.OnClickListener, ViewPager.O
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         if (view != null) {
@@ -80,7 +80,7 @@ class WelcomeCardsFragment : DialogFragment(), View.OnClickListener, ViewPager.O
             viewPager = view.findViewById<ViewPager>(R.id.view_pager)
 
             next?.setOnClickListener(this)
-            viewPagerIndicator?.setViewPager(viewPager)
+            viewPagerIndicator?.viewPager = viewPager
             skip?.setOnClickListener(this)
 
             viewPager?.let {

@@ -142,7 +142,8 @@ class Mivetix private constructor() {
         return runBlocking { connected.first() }
     }
 
-    fun useAutoRefresh(): Boolean = Config.getInstance().autoRefreshInterval > 0
+    /** Auto refresh is on unless the launch answer turned it off or no interval is set. */
+    fun useAutoRefresh(): Boolean = Config.getInstance().autoRefresh && Config.getInstance().autoRefreshInterval > 0
 
     // Host life cycle, forwarded by MivetixFragment.
 
@@ -184,8 +185,13 @@ class Mivetix private constructor() {
 
     /** Asks the host for a login; [resumeAction] runs at the next [resume]. */
     fun displayLogin(resumeAction: Runnable?) {
-        pendingAction = resumeAction
+        resumeAfterLogin(resumeAction)
         callbacks?.displayLogin()
+    }
+
+    /** [resumeAction] runs at the next [resume], once a login asked for elsewhere is done. */
+    fun resumeAfterLogin(resumeAction: Runnable?) {
+        pendingAction = resumeAction
     }
 
     // Fragments
@@ -259,6 +265,16 @@ class Mivetix private constructor() {
         val current = manager.findFragmentById(containerId(activity, FragmentPosition.FULLSCREEN))
             ?: manager.findFragmentById(containerId(activity, FragmentPosition.LEFT))
             ?: return
+        if (current !== fragment) {
+            fragment.setTargetFragment(current, requestCode)
+        }
+    }
+
+    /** Results of [fragment] go to the fragment shown now at [position]. */
+    @Suppress("DEPRECATION")
+    fun setTargetFragment(fragment: Fragment, requestCode: Int, position: FragmentPosition) {
+        val activity = host() ?: return
+        val current = activity.supportFragmentManager.findFragmentById(containerId(activity, position)) ?: return
         if (current !== fragment) {
             fragment.setTargetFragment(current, requestCode)
         }

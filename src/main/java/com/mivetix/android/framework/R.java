@@ -863,6 +863,7 @@ public final class R {
 	}
 
 	public static final class color {
+		public static int sq_toolbar_text = 0x7f06019f;
 		public static int sq_accent = 0x7f060188;
 		public static int sq_gray = 0x7f060190;
 		public static int sq_green = 0x7f060191;

@@ -28,7 +28,7 @@ class LoginAuthenticationCallback(private val fragment: LoginFragment) :
     }
   }
 
-  override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
+  override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
     Log.d("AuthenticationCallback", "Error - code: $errorCode, message: $errString")
   }
 

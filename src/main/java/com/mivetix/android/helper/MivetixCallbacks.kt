@@ -218,6 +218,15 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
     }
 
     companion object {
+        private val shared by lazy { MivetixCallbacks(null) }
+
+        /**
+         * One instance without a screen's UI state, for code that runs outside a screen (the older
+         * widget and Wear message handlers); login prompts from it are dropped.
+         */
+        @JvmStatic
+        fun getInstance(): MivetixCallbacks = shared
+
         // Salt appended when signing push values.
         private const val PASS_PHRASE = "<PASS_PHRASE>"
 

@@ -3,7 +3,19 @@ package com.mivetix.android.helper;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonParseException;
 import com.mivetix.android.framework.common.InjectForLegacyHelper;
+import com.mivetix.android.framework.model.PersonalPage;
+import com.mivetix.android.framework.network.Services;
+import com.mivetix.android.framework.quotes.helper.QuotesPreferences;
+import com.mivetix.android.model.Launch;
+import com.mivetix.android.model.WidgetColor;
+import com.mivetix.android.model.WidgetDisplay;
+
+import java.util.HashSet;
+import java.util.Set;
 import com.mivetix.android.framework.migration.AppPreferences;
 import com.mivetix.android.widget.presentation.model.QuotesWidgetDisplayModeItem;
 
@@ -163,6 +175,155 @@ public class Preferences implements AppPreferences {
         editor.apply();
     }
 
+    // ---------------------------------------------------------------------------------------
+    // The older app's settings.
+
+    /** The personal page shown last (the quotes module keeps it). */
+    public PersonalPage getLastPersonalPage() {
+        return QuotesPreferences.getInstance().getLastPersonalPage();
+    }
+
+    public void saveHasAcceptedDisclaimer(final boolean accepted) {
+        putBoolean(Field.ACCEPTED_DISCLAIMER, accepted);
+    }
+
+    /** The last launch answer, or null when none was kept or it cannot be read. */
+    @Nullable
+    public Launch getLaunch() {
+        final SharedPreferences preferences = getPreferences();
+        final String json = preferences == null ? null : preferences.getString(Field.LAUNCH.name(), null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return Services.gson.fromJson(json, Launch.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public void saveLaunch(@Nullable final Launch launch) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putString(Field.LAUNCH.name(), launch == null ? null : Services.gson.toJson(launch)).apply();
+        }
+    }
+
+    /**
+     * How many more times the launch message is shown: the count kept for the same message, or
+     * the count the new launch brings for another message.
+     */
+    public int getLaunchCount(final Launch launch) {
+        final Launch saved = getLaunch();
+        if (saved != null && saved.getMessage() != null && saved.getMessage().equals(launch.getMessage())) {
+            return saved.getCount();
+        }
+        return launch.getCount();
+    }
+
+    public void saveMid(final String mid) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putString(Field.MID.name(), mid).apply();
+        }
+    }
+
+    public long getLastThemesTradingCheckTime() {
+        final SharedPreferences preferences = getPreferences();
+        return preferences == null ? 0L : preferences.getLong(Field.LAST_THEMES_TRADING_CHECK_TIME.name(), 0L);
+    }
+
+    public void saveLastThemesTradingCheckTime(final long time) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putLong(Field.LAST_THEMES_TRADING_CHECK_TIME.name(), time).apply();
+        }
+    }
+
+    /** How many trading themes are new since the user last looked. */
+    public int getNewThemesTradingCount() {
+        final SharedPreferences preferences = getPreferences();
+        return preferences == null ? 0 : preferences.getInt(Field.NEW_THEMES_TRADING_COUNT.name(), 0);
+    }
+
+    public void saveNewThemesTradingCount(final int count) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putInt(Field.NEW_THEMES_TRADING_COUNT.name(), count).apply();
+        }
+    }
+
+    public boolean didInitializePersonalPageMenu() {
+        final SharedPreferences preferences = getPreferences();
+        return preferences != null && preferences.getBoolean(Field.DID_INITIALIZE_PERSONAL_PAGE_MENU.name(), false);
+    }
+
+    public void saveDidInitializePersonalPageMenu(final boolean initialized) {
+        putBoolean(Field.DID_INITIALIZE_PERSONAL_PAGE_MENU, initialized);
+    }
+
+    /** The ids of the menu items the user hid. */
+    public Set<Integer> getHiddenMenuItems() {
+        final Set<Integer> result = new HashSet<>();
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            for (String id : preferences.getStringSet(Field.HIDDEN_MENU_ITEMS.name(), new HashSet<String>())) {
+                try {
+                    result.add(Integer.valueOf(id));
+                } catch (NumberFormatException e) {
+                    // Not an item id; skipped.
+                }
+            }
+        }
+        return result;
+    }
+
+    public void saveHiddenMenuItems(final Set<Integer> items) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            final Set<String> ids = new HashSet<>();
+            for (Integer item : items) {
+                ids.add(String.valueOf(item));
+            }
+            preferences.edit().putStringSet(Field.HIDDEN_MENU_ITEMS.name(), ids).apply();
+        }
+    }
+
+    /** The encoded key KeyHelper keeps; "" when none. */
+    public String getKey() {
+        final SharedPreferences preferences = getPreferences();
+        return preferences == null ? "" : preferences.getString(Field.KEY.name(), "");
+    }
+
+    public void saveKey(final String key) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putString(Field.KEY.name(), key).apply();
+        }
+    }
+
+    /** A widget's settings, in the per-widget keys the widget reads (keys comma-separated). */
+    public void saveWidget(final int widgetId, final WidgetColor color, final long interval,
+                           final WidgetDisplay display, final String keys) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences == null) {
+            return;
+        }
+        final SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(Field.WIDGET_COLOR.name() + "_" + widgetId, color == null ? null : color.name());
+        editor.putLong(Field.WIDGET_INTERVAL.name() + "_" + widgetId, interval);
+        editor.putString(Field.WIDGET_DISPLAY.name() + "_" + widgetId, display == null ? null : display.name());
+        editor.putString(Field.WIDGET_KEYS.name() + "_" + widgetId, keys == null ? "" : keys);
+        editor.apply();
+    }
+
+    private void putBoolean(final Field field, final boolean value) {
+        final SharedPreferences preferences = getPreferences();
+        if (preferences != null) {
+            preferences.edit().putBoolean(field.name(), value).apply();
+        }
+    }
+
     /**
      * May return null. Every caller in this class checks for that.
      */
@@ -170,6 +331,9 @@ public class Preferences implements AppPreferences {
         return InjectForLegacyHelper.INSTANCE.getSharedPreferences();
     }
 
-    public enum Field {LAST_VERSION, LAST_VERSION_NAME, WIDGET_DISPLAY, WIDGET_INTERVAL, WIDGET_KEYS}
+    public enum Field {LAST_VERSION, LAST_VERSION_NAME, WIDGET_DISPLAY, WIDGET_INTERVAL, WIDGET_KEYS,
+        // The older app's settings.
+        ACCEPTED_DISCLAIMER, DID_INITIALIZE_PERSONAL_PAGE_MENU, HIDDEN_MENU_ITEMS, KEY,
+        LAST_THEMES_TRADING_CHECK_TIME, LAUNCH, MID, NEW_THEMES_TRADING_COUNT, WIDGET_COLOR}
 
 }

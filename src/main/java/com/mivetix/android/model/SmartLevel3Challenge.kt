@@ -9,7 +9,8 @@ import com.mivetix.android.helper.CredentialsHolder
 data class SmartLevel3Challenge (
   var nonce: String = "",
   var challenge: String = "",
-  var smartL3SessionId: String = ""
+  var smartL3SessionId: String = "",
+  var challengeId: String = ""
 ) {
   companion object {
     const val SMART_SESSION_ID = "model:smart_l3:smart_session_id"
@@ -18,9 +19,9 @@ data class SmartLevel3Challenge (
   fun getAction(): SmartLevel3Action? {
     val password = CredentialsHolder.getInstance().m2
 
-    val encryptKey = sha256(hexToByte(nonce + password))
+    val encryptKey = (nonce + password).hexToByte().sha256()
     try {
-      val challengeJson = aes256decrypt(hexToByte(challenge), encryptKey, "E78961D9A8644C9D783508AA80AB1C87")
+      val challengeJson = challenge.hexToByte().aes256decrypt(encryptKey, "E78961D9A8644C9D783508AA80AB1C87")
       return Services.gson.fromJson(challengeJson, SmartLevel3Action::class.java)
     } catch (ignored: Exception) {}
 

@@ -15,7 +15,7 @@ data class WelcomeCard(
     override fun describeContents(): Int = 0
 
     // The click action is not parcelled and comes back as null.
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // A null destination writes nothing.
         dest?.apply {
             // Write order image, text, title must match the order the Parcel constructor reads

@@ -34,6 +34,14 @@ public final class Urls {
     public final String wsPath;
     public final String wsPremiumBase;
     public final String wsPremiumPath;
+    /** The Pulse community server and its root folder. */
+    public final String pulseBase;
+    public final String pulsePath;
+    /**
+     * The trading web page, a format with the ISIN, currency, exchange id and platform (in this
+     * order); "" when the app has none.
+     */
+    public final String tradingWeb;
 
     public static Urls getInstance() {
         return INSTANCE;
@@ -62,6 +70,9 @@ public final class Urls {
         wsPath = get(properties, "ws_path");
         wsPremiumBase = get(properties, "ws_premium_base");
         wsPremiumPath = get(properties, "ws_premium_path");
+        pulseBase = get(properties, "pulse_base");
+        pulsePath = get(properties, "pulse_path");
+        tradingWeb = get(properties, "trading_web");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.mivetix.android.framework.databinding;
 
 import android.content.Context;
-import android.databinding.BindingAdapter;
+import androidx.databinding.BindingAdapter;
 import android.graphics.drawable.ColorDrawable;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -28,7 +28,7 @@ public final class Setters {
     public static void setImageFromUrl(@NonNull final ImageView view, @Nullable final String url, @ColorInt final int placeholderColor) {
         // A null or empty url skips Picasso and shows only the placeholder colour.
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(view.getContext())
+            Picasso.get()
                     .load(url)
                     .placeholder(new ColorDrawable(placeholderColor))
                     .into(view);
@@ -48,7 +48,7 @@ public final class Setters {
                 // Only the first image name is used. The url is the base string with the name
                 // appended directly after it.
                 final String imageUrl = newsBaseUrl + news.getImageNames().get(0).getValue();
-                Picasso.with(context)
+                Picasso.get()
                         .load(imageUrl)
                         .into(view);
                 // The view becomes visible as soon as the load is queued, before the image

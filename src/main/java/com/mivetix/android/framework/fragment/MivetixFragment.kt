@@ -22,11 +22,11 @@ class MivetixFragment : Fragment() {
         Mivetix.getInstance().onCreate(activity)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_framework, container, false)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Mivetix.getInstance().onConfigurationChanged(newConfig)
     }
@@ -56,13 +56,13 @@ class MivetixFragment : Fragment() {
         // Only AppCompatActivity hosts are forwarded. The drawer is null when the activity's
         // layout has no such view.
         if (activity is AppCompatActivity) {
-            val drawer: DrawerLayout? = activity?.findViewById(R.id.sq_navigation_drawer) as DrawerLayout?
+            val drawer: DrawerLayout? = activity?.findViewById<View>(R.id.sq_navigation_drawer) as DrawerLayout?
 
             Mivetix.getInstance().onActivityCreated(activity as AppCompatActivity, drawer)
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             // The home button's handling depends entirely on what goBack returns.
             android.R.id.home -> return Mivetix.getInstance().goBack()

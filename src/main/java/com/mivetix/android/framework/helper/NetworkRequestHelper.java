@@ -135,6 +135,21 @@ public final class NetworkRequestHelper {
     }
 
     /**
+     * {@link this.handleCommonErrors(context, response, call, listener, boolean)} with user
+     * feedback; when the error asks for a login (401, 440), resumeAction runs once the user has
+     * logged in.
+     */
+    public <T> boolean handleCommonErrors(@Nullable final Context context, @Nullable final Response<T> response,
+                                          @Nullable final Call<T> call, @NonNull final Callback<T> listener,
+                                          @Nullable final Runnable resumeAction) {
+        if (response != null && resumeAction != null
+                && (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == 440)) {
+            Mivetix.getInstance().resumeAfterLogin(resumeAction);
+        }
+        return handleCommonErrors(context, response, call, listener, true);
+    }
+
+    /**
      * Handles the common errors. Returns false, if there wasn't any common error.
      *
      * @param context the current context

@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.helper;
 
 import com.mivetix.android.framework.common.InjectForLegacyHelper;
+import com.mivetix.android.framework.view.VariationView;
 
 /**
  * Helper class to manage the preferences for login process stuff.
@@ -96,9 +97,31 @@ public class Preferences {
     /**
      * Constant names are the stored keys; see didFirstBankPushSubscription.
      */
+    /**
+     * How quote changes are shown (the older framework's variation views); PERCENT until one is
+     * chosen or when the stored value is unknown.
+     */
+    public VariationView.DisplayMode getVariationDisplayMode() {
+        final String value = InjectForLegacyHelper.INSTANCE.getSharedPreferences()
+            .getString(Field.VARIATION_DISPLAY_MODE.name(), null);
+        try {
+            return value == null ? VariationView.DisplayMode.PERCENT : VariationView.DisplayMode.valueOf(value);
+        } catch (IllegalArgumentException e) {
+            return VariationView.DisplayMode.PERCENT;
+        }
+    }
+
+    public void saveVariationDisplayMode(final VariationView.DisplayMode displayMode) {
+        InjectForLegacyHelper.INSTANCE.getSharedPreferences()
+            .edit()
+            .putString(Field.VARIATION_DISPLAY_MODE.name(), displayMode.name())
+            .apply();
+    }
+
     private enum Field {
         DID_FIRST_BANK_PUSH_SUBSCRIPTION,
         DID_FIRST_PREMIUM_PUSH_SUBSCRIPTION,
         LAST_BANK_REQUEST_TIME,
+        VARIATION_DISPLAY_MODE,
     }
 }

@@ -30,7 +30,7 @@ public class AutoRefreshManager extends CountDownTimer
 		{
 			// Sets a static flag seen by every request through SQInterceptor. context only gates
 			// whether it is set.
-			SQInterceptor.isRequestFromAutoRefresh = isAutoRefresh;
+			SQInterceptor.setAutoRefreshedRequest(isAutoRefresh);
 		}
 	}
 

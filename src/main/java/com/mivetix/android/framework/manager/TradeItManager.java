@@ -53,7 +53,7 @@ public final class TradeItManager implements View.OnClickListener
 		}
 		else if (callbacks != null)
 		{
-			if (!callbacks.isConnected())
+			if (!Mivetix.getInstance().isConnected())
 				Mivetix.getInstance().displayLogin(resumeAction);
 			else
 				toReturn = true;

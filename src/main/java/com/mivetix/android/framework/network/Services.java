@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -85,6 +86,31 @@ public final class Services {
                 isConnected() ? Urls.getInstance().infoPremiumBase : Urls.getInstance().infoBase,
                 services,
                 isConnected() ? Urls.getInstance().newsPremiumPath : Urls.getInstance().newsPath);
+    }
+
+    /** The Pulse community server. */
+    public static <T> T pulse(Class<T> services) {
+        return getInstance(Urls.getInstance().pulseBase, services, Urls.getInstance().pulsePath);
+    }
+
+    /** The Pulse server, waiting up to readTimeoutSeconds for an answer (long polling). */
+    public static <T> T pulse(Class<T> services, long readTimeoutSeconds) {
+        final String baseUrl = Urls.getInstance().pulseBase;
+        final OkHttpClient client = getOkHttpClient(Urls.getInstance().pulsePath).newBuilder()
+                .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(TextUtils.isEmpty(baseUrl) ? "http://127.0.0.1/" : baseUrl)
+                .client(client)
+                .addConverterFactory(SQGsonConverterFactory.create(gson))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build()
+                .create(services);
+    }
+
+    /** The premium information host, whatever the login state. */
+    public static <T> T premium(Class<T> services) {
+        return info(services, true);
     }
 
     /**

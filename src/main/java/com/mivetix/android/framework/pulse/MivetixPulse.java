@@ -87,7 +87,8 @@ public final class MivetixPulse {
         getCurrentUser(null);
     }
 
-    private static void getCurrentUser(@Nullable final Runnable whenKnown) {
+    /** As {@link #getCurrentUser()}; then runs whenKnown, whatever the answer. */
+    public static void getCurrentUser(@Nullable final Runnable whenKnown) {
         Services.pulse(UserService.class).fetchCurrentUser().enqueue(new Callback<PulseUser>() {
             @Override
             public void onResponse(@NonNull Call<PulseUser> call, @NonNull Response<PulseUser> response) {

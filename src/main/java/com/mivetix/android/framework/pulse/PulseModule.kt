@@ -17,6 +17,7 @@ class PulseModule : Module {
         when (ability) {
             Module.Ability.DISPLAY_PULSE -> displayPulse()
             Module.Ability.DISPLAY_PULSE_POST -> displayPost(params)
+            else -> Unit
         }
     }
 

@@ -96,7 +96,7 @@ public class IntentReceiver extends BroadcastReceiver {
 						// Without a connected session, login is shown first and the order list
 						// opens from the login callback.
 						Mivetix.Callbacks callbacks = Mivetix.getInstance().getCallbacks();
-						if (callbacks == null || !callbacks.isConnected())
+						if (callbacks == null || !Mivetix.getInstance().isConnected())
 							Mivetix.getInstance().displayLogin(new Runnable() {
 								@Override
 								public void run() {
@@ -123,7 +123,7 @@ public class IntentReceiver extends BroadcastReceiver {
 					@Override
 					public void run() {
 						Mivetix.Callbacks callbacks = Mivetix.getInstance().getCallbacks();
-						if (callbacks == null || !callbacks.isConnected())
+						if (callbacks == null || !Mivetix.getInstance().isConnected())
 							Mivetix.getInstance().displayLogin(new Runnable() {
 								@Override
 								public void run() {

@@ -141,13 +141,14 @@ class DisclaimerView @JvmOverloads constructor(
     }
 
     private fun appendChild(depth: Int, content: DisclaimerContent?) {
-        val contentDetail = content?.contentDetail
+        val contentDetail = content?.getContentDetail()
         when (contentDetail) {
             is ContentDetail.Checkbox -> appendCheckbox(contentDetail)
             is ContentDetail.Html -> appendHtml(contentDetail.html)
             is ContentDetail.Input -> appendInput(contentDetail)
             is ContentDetail.Radio -> appendRadio(contentDetail)
             is ContentDetail.Section -> appendSection(contentDetail, depth)
+            null -> Unit
         }
     }
 

@@ -39,10 +39,10 @@ class CryptoCurrenciesAdapter(private val quotes: List<Quote>) :
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        internal val last: TextView = view.findViewById(R.id.last) as TextView
-        internal val name: TextView = view.findViewById(R.id.name) as TextView
-        internal val trade: FloatingActionButton = view.findViewById(R.id.trade) as FloatingActionButton
-        internal val variation: VariationView = view.findViewById(R.id.variation) as VariationView
+        internal val last: TextView = view.findViewById<View>(R.id.last) as TextView
+        internal val name: TextView = view.findViewById<View>(R.id.name) as TextView
+        internal val trade: FloatingActionButton = view.findViewById<View>(R.id.trade) as FloatingActionButton
+        internal val variation: VariationView = view.findViewById<View>(R.id.variation) as VariationView
 
         init {
             // A TextView only runs a marquee while selected. Setting it once here covers every

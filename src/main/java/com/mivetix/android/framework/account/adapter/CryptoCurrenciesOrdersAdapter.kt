@@ -36,7 +36,7 @@ class CryptoCurrenciesOrdersAdapter(
             // Falls back from actionText to the actionValue name, then to empty text.
             holder.action.text = order.actionText ?: order.actionValue?.name ?: ""
             // actionColor is a color resource id, resolved against the holder's context.
-            holder.action.setTextColor(ContextCompat.getColor(context, order.actionColor))
+            holder.action.setTextColor(ContextCompat.getColor(context, order.getActionColor()))
             // dateIn is passed to formatDateTime as epoch milliseconds. A null value leaves the
             // date blank.
             holder.date.text = order?.dateIn?.let { DateUtils.formatDateTime(context, it, dateFlags) } ?: ""
@@ -47,7 +47,7 @@ class CryptoCurrenciesOrdersAdapter(
             holder.orderType.text = order.orderType
             holder.quantity.text = order.quantity
             // A null status becomes empty before lowercasing with the default locale.
-            holder.status.text = context.getString(R.string.sq_status, order.status.orEmpty().toLowerCase())
+            holder.status.text = context.getString(R.string.sq_status, order.status.orEmpty().lowercase())
         }
     }
 
@@ -61,14 +61,14 @@ class CryptoCurrenciesOrdersAdapter(
      */
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        internal val action: TextView = view.findViewById(R.id.action) as TextView
-        internal val date: TextView = view.findViewById(R.id.date) as TextView
-        internal val delete: TextView = view.findViewById(R.id.delete) as TextView
-        internal val limit: TextView = view.findViewById(R.id.limit) as TextView
-        internal val name: TextView = view.findViewById(R.id.name) as TextView
-        internal val orderType: TextView = view.findViewById(R.id.order_type) as TextView
-        internal val quantity: TextView = view.findViewById(R.id.quantity) as TextView
-        internal val status: TextView = view.findViewById(R.id.status) as TextView
+        internal val action: TextView = view.findViewById<View>(R.id.action) as TextView
+        internal val date: TextView = view.findViewById<View>(R.id.date) as TextView
+        internal val delete: TextView = view.findViewById<View>(R.id.delete) as TextView
+        internal val limit: TextView = view.findViewById<View>(R.id.limit) as TextView
+        internal val name: TextView = view.findViewById<View>(R.id.name) as TextView
+        internal val orderType: TextView = view.findViewById<View>(R.id.order_type) as TextView
+        internal val quantity: TextView = view.findViewById<View>(R.id.quantity) as TextView
+        internal val status: TextView = view.findViewById<View>(R.id.status) as TextView
 
         init {
             delete.setOnClickListener(this)

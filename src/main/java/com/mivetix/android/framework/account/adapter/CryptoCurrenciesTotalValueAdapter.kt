@@ -34,7 +34,7 @@ internal class CryptoCurrenciesTotalValueAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val name: TextView = view.findViewById(R.id.name)
-        internal val value: TextView = view.findViewById(R.id.value)
+        internal val name: TextView = view.findViewById<View>(R.id.name) as TextView
+        internal val value: TextView = view.findViewById<View>(R.id.value) as TextView
     }
 }

@@ -29,7 +29,7 @@ internal class CryptoCurrenciesTransactionsAdapter(
                 // Falls back from the explicit action text to the action value's name, then to an
                 // empty string.
                 text = transaction.actionText ?: transaction.actionValue?.name ?: ""
-                setTextColor(ContextCompat.getColor(context, transaction.actionColor))
+                setTextColor(ContextCompat.getColor(context, transaction.getActionColor()))
             }
 
             // The date is read as epoch milliseconds. A null date blanks both the date and time
@@ -52,13 +52,13 @@ internal class CryptoCurrenciesTransactionsAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val action: TextView = view.findViewById(R.id.action)
-        internal val date: TextView = view.findViewById(R.id.date)
-        internal val fees: TextView = view.findViewById(R.id.fees)
-        internal val name: TextView = view.findViewById(R.id.name)
-        internal val netAmount: TextView = view.findViewById(R.id.net_amount)
-        internal val quantity: TextView = view.findViewById(R.id.quantity)
-        internal val time: TextView = view.findViewById(R.id.time)
-        internal val unitPrice: TextView = view.findViewById(R.id.unit_price)
+        internal val action: TextView = view.findViewById<View>(R.id.action) as TextView
+        internal val date: TextView = view.findViewById<View>(R.id.date) as TextView
+        internal val fees: TextView = view.findViewById<View>(R.id.fees) as TextView
+        internal val name: TextView = view.findViewById<View>(R.id.name) as TextView
+        internal val netAmount: TextView = view.findViewById<View>(R.id.net_amount) as TextView
+        internal val quantity: TextView = view.findViewById<View>(R.id.quantity) as TextView
+        internal val time: TextView = view.findViewById<View>(R.id.time) as TextView
+        internal val unitPrice: TextView = view.findViewById<View>(R.id.unit_price) as TextView
     }
 }

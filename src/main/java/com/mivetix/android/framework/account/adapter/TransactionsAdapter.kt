@@ -83,7 +83,7 @@ internal class TransactionsAdapter(private val items: List<Any>, private val lis
     }
 
     internal class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val text: TextView = view.findViewById(R.id.text)
+        private val text: TextView = view.findViewById<View>(R.id.text) as TextView
 
         fun bindTo(label: String) {
             text.text = label
@@ -107,13 +107,13 @@ internal class TransactionsAdapter(private val items: List<Any>, private val lis
          * onClick never runs before this is set.
          */
         private lateinit var transaction: Transaction
-        private val currency: TextView = view.findViewById(R.id.currency)
-        private val date: TextView = view.findViewById(R.id.date)
-        private val details: ImageView = view.findViewById(R.id.details)
-        private val product: TextView = view.findViewById(R.id.product)
-        private val quantity: TextView = view.findViewById(R.id.quantity)
-        private val times: TextView = view.findViewById(R.id.times)
-        private val unitPrice: TextView = view.findViewById(R.id.unit_price)
+        private val currency: TextView = view.findViewById<View>(R.id.currency) as TextView
+        private val date: TextView = view.findViewById<View>(R.id.date) as TextView
+        private val details: ImageView = view.findViewById<View>(R.id.details) as ImageView
+        private val product: TextView = view.findViewById<View>(R.id.product) as TextView
+        private val quantity: TextView = view.findViewById<View>(R.id.quantity) as TextView
+        private val times: TextView = view.findViewById<View>(R.id.times) as TextView
+        private val unitPrice: TextView = view.findViewById<View>(R.id.unit_price) as TextView
 
         fun bindTo(transaction: Transaction) {
             this.transaction = transaction

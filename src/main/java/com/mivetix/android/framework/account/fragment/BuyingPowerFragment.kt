@@ -56,23 +56,23 @@ class BuyingPowerFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        accruedInterest = view.findViewById(R.id.accrued_interest) as TextView
-        accruedInterestLayout = view.findViewById(R.id.accrued_interest_layout) as LinearLayout
-        cash = view.findViewById(R.id.cash) as TextView
-        cashLayout = view.findViewById(R.id.cash_layout) as LinearLayout
-        lombardLoan = view.findViewById(R.id.lombard_loan) as TextView
-        lombardLoanLayout = view.findViewById(R.id.lombard_loan_layout) as LinearLayout
-        margins = view.findViewById(R.id.margins) as LinearLayout
-        marginsDetailsLayout = view.findViewById(R.id.margins_details) as LinearLayout
-        openOrders = view.findViewById(R.id.open_orders) as TextView
-        openOrdersLayout = view.findViewById(R.id.open_orders_layout) as LinearLayout
-        total = view.findViewById(R.id.total) as TextView
-        totalLayout = view.findViewById(R.id.total_layout) as LinearLayout
+        accruedInterest = view.findViewById<View>(R.id.accrued_interest) as TextView
+        accruedInterestLayout = view.findViewById<View>(R.id.accrued_interest_layout) as LinearLayout
+        cash = view.findViewById<View>(R.id.cash) as TextView
+        cashLayout = view.findViewById<View>(R.id.cash_layout) as LinearLayout
+        lombardLoan = view.findViewById<View>(R.id.lombard_loan) as TextView
+        lombardLoanLayout = view.findViewById<View>(R.id.lombard_loan_layout) as LinearLayout
+        margins = view.findViewById<View>(R.id.margins) as LinearLayout
+        marginsDetailsLayout = view.findViewById<View>(R.id.margins_details) as LinearLayout
+        openOrders = view.findViewById<View>(R.id.open_orders) as TextView
+        openOrdersLayout = view.findViewById<View>(R.id.open_orders_layout) as LinearLayout
+        total = view.findViewById<View>(R.id.total) as TextView
+        totalLayout = view.findViewById<View>(R.id.total_layout) as LinearLayout
 
         // Requires the arguments set by newInstance. Without them this line throws.
-        val buyingPower = arguments.getSerializable(EXTRA_BUYING_POWER_DETAIL) as BuyingPowerDetail
+        val buyingPower = arguments!!.getSerializable(EXTRA_BUYING_POWER_DETAIL) as BuyingPowerDetail
         // A missing currency becomes empty, and withCurrency then adds no suffix.
-        val currency = arguments.getString(EXTRA_CURRENCY, "")
+        val currency = arguments!!.getString(EXTRA_CURRENCY, "")
         updateBuyingPowerDetail(buyingPower, currency)
     }
 
@@ -103,8 +103,8 @@ class BuyingPowerFragment : DialogFragment() {
     private fun buildMarginDetailRow(layoutInflater: LayoutInflater, parent: ViewGroup, marginDetail: MarginDetail, currency: String): View {
         // Not attached here; the caller adds the row to the container.
         val row = layoutInflater.inflate(R.layout.sq_margin_detail, parent, false) as LinearLayout
-        val labelTextView = row.findViewById(R.id.label) as TextView
-        val valueTextView = row.findViewById(R.id.value) as TextView
+        val labelTextView = row.findViewById<View>(R.id.label) as TextView
+        val valueTextView = row.findViewById<View>(R.id.value) as TextView
 
         labelTextView.text = marginDetail.marginSourceName
         // The row itself is passed as the layout, so a row with an empty value is hidden.
@@ -143,7 +143,7 @@ class BuyingPowerFragment : DialogFragment() {
         } else {
             R.color.sq_red
         }
-        textView.setTextColor(ContextCompat.getColor(context, colorRes))
+        textView.setTextColor(ContextCompat.getColor(context!!, colorRes))
     }
 
     private fun withCurrency(text: String?, currency: String): String? {

@@ -68,7 +68,7 @@ class CryptoCurrenciesExchangeFragment : Fragment(), AutoRefreshListener, Callba
         refresh(true)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_fragment_crypto_currencies_exchange, container, false)
     }
 
@@ -155,9 +155,9 @@ class CryptoCurrenciesExchangeFragment : Fragment(), AutoRefreshListener, Callba
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        empty = view.findViewById(android.R.id.empty) as TextView
-        recyclerView = view.findViewById(android.R.id.list) as RecyclerView
-        refreshLayout = view.findViewById(R.id.refresh_layout) as SwipeRefreshLayout
+        empty = view.findViewById<View>(android.R.id.empty) as TextView
+        recyclerView = view.findViewById<View>(android.R.id.list) as RecyclerView
+        refreshLayout = view.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
 
         recyclerView?.let {
             it.adapter = CryptoCurrenciesAdapter(quotes)

@@ -50,7 +50,7 @@ class CryptoCurrenciesFragment : Fragment(), TabLayout.OnTabSelectedListener {
 
         Mivetix.getInstance().displayHomeAsUp(activity, false)
 
-        tabs = activity?.findViewById(R.id.tabs) as TabLayout
+        tabs = activity?.findViewById<View>(R.id.tabs) as TabLayout
         showTabs()
 
         // viewPager is set in onViewCreated, which runs before onActivityCreated, so the pager
@@ -59,10 +59,10 @@ class CryptoCurrenciesFragment : Fragment(), TabLayout.OnTabSelectedListener {
 
         // Re-read from arguments each time the view is rebuilt, so it replaces any tab picked
         // before.
-        selectedTabPosition = arguments.getInt(EXTRA_SECTION_POSITION)
+        selectedTabPosition = arguments!!.getInt(EXTRA_SECTION_POSITION)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_fragment_crypto_currencies, container, false)
     }
 
@@ -113,7 +113,7 @@ class CryptoCurrenciesFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewPager = view.findViewById(R.id.pager) as? ViewPager
+        viewPager = view.findViewById<View>(R.id.pager) as? ViewPager
         viewPager?.let { pager -> pager.adapter = CryptoCurrenciesPagerAdapter(childFragmentManager, resources) }
     }
 

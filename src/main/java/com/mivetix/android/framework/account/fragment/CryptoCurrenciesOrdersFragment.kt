@@ -85,7 +85,7 @@ class CryptoCurrenciesOrdersFragment : Fragment(),
 
     override fun onAutoRefresh() = refresh(autoRefresh = true)
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             = inflater?.inflate(R.layout.sq_fragment_crypto_currencies_orders, container, false)
 
     override fun onDestroy() {
@@ -202,9 +202,9 @@ class CryptoCurrenciesOrdersFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The casts throw if the layout lacks these ids.
-        empty = view.findViewById(android.R.id.empty) as TextView
-        recyclerView = view.findViewById(android.R.id.list) as RecyclerView
-        refreshLayout = view.findViewById(R.id.refresh_layout) as SwipeRefreshLayout
+        empty = view.findViewById<View>(android.R.id.empty) as TextView
+        recyclerView = view.findViewById<View>(android.R.id.list) as RecyclerView
+        refreshLayout = view.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
 
         recyclerView?.let { view ->
             view.adapter = CryptoCurrenciesOrdersAdapter(orders, this)

@@ -16,7 +16,7 @@ class CryptoCurrenciesTotalValueAndOrdersFragment : Fragment() {
         fun newInstance() = CryptoCurrenciesTotalValueAndOrdersFragment()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             = inflater?.inflate(R.layout.sq_fragment_crypto_currencies_total_value_and_orders, container, false)
 
     override fun onDestroyView() {

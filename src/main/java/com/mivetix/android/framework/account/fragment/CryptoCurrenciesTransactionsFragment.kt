@@ -53,7 +53,7 @@ class CryptoCurrenciesTransactionsFragment : Fragment(), Callback<AccountData>, 
         statusBar.onCreateView(activity)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_fragment_crypto_currencies_transactions, container, false)
     }
 

@@ -41,7 +41,7 @@ class LombardLoanDisclaimerFragment : DialogFragment(), DisclaimerView.Disclaime
 
     private var disclaimerView: DisclaimerView? = null
 
-    override fun onDisclaimerAccepted(acceptDisclaimerParam: String?, userInputs: Map<String, String>) {
+    override fun onDisclaimerAccepted(acceptDisclaimerParam: String?, userInputs: Map<String, String?>) {
         // The acceptance parameter is a nullable string of URL parameters, turned into a map for
         // the request fragment.
         val fragment = LombardLoanRequestFragment.newInstance(acceptDisclaimerParam.urlParametersToMap())
@@ -55,7 +55,7 @@ class LombardLoanDisclaimerFragment : DialogFragment(), DisclaimerView.Disclaime
         dismiss()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_fragment_lombard_loan_disclaimer, container, false)
     }
 
@@ -80,11 +80,11 @@ class LombardLoanDisclaimerFragment : DialogFragment(), DisclaimerView.Disclaime
         services.lombardLoanDisclaimer.enqueue(this)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view?.let {
             disclaimerView = it.findViewById(R.id.disclaimer)
-            disclaimerView?.setDisclaimerEventListener(this@LombardLoanDisclaimerFragment)
+            disclaimerView?.disclaimerEventListener = this@LombardLoanDisclaimerFragment
         }
     }
 
@@ -94,7 +94,7 @@ class LombardLoanDisclaimerFragment : DialogFragment(), DisclaimerView.Disclaime
         if (disclaimer.shouldUseFallbackDisclaimer()) {
             displayFallbackDisclaimer(disclaimer)
         } else {
-            disclaimerView?.setDisclaimer(disclaimer)
+            disclaimerView?.disclaimer = disclaimer
         }
     }
 

@@ -68,7 +68,7 @@ class LombardLoanFragment : DialogFragment(), Callback<ErrorMessage>, View.OnCli
         // it is run by hand on the inflated layout to bind the views before the sheet shows it.
         onViewCreated(view, savedInstanceState)
 
-        val dialog = object : BottomSheetDialog(activity, theme) {
+        val dialog = object : BottomSheetDialog(activity!!, theme) {
             override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
 
@@ -145,7 +145,7 @@ class LombardLoanFragment : DialogFragment(), Callback<ErrorMessage>, View.OnCli
         // Intentionally left Empty
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         if (lombardLoan != null && view != null) {
@@ -235,7 +235,7 @@ class LombardLoanFragment : DialogFragment(), Callback<ErrorMessage>, View.OnCli
                 currentSlider.setOnSeekBarChangeListener(this)
                 // Progress runs from 0 to stepsCount inclusive, so getAmountForStep receives
                 // stepsCount + 1 distinct steps.
-                currentSlider.max = values.stepsCount
+                currentSlider.max = values.getStepsCount()
                 currentSlider.progress = values.initialValue
                 currentSlider.visibility = View.VISIBLE
                 amountValueLayout?.visibility = View.VISIBLE

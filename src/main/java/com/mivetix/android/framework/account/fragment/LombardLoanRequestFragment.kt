@@ -30,7 +30,7 @@ class LombardLoanRequestFragment : Fragment(), Callback<ResponseBody> {
         } else {
             // Receivers registered for this action reload the account overview.
             val refreshAccountOverview = Intent("com.mivetix.android.framework.account.intent.refresh_account_overview")
-            LocalBroadcastManager.getInstance(context).sendBroadcast(refreshAccountOverview)
+            LocalBroadcastManager.getInstance(context!!).sendBroadcast(refreshAccountOverview)
         }
     }
 
@@ -41,7 +41,7 @@ class LombardLoanRequestFragment : Fragment(), Callback<ResponseBody> {
     override fun onResume() {
         super.onResume()
         // A missing extra sends the request with no parameters.
-        val parameters = arguments.getSerializable(EXTRA_PARAMETERS) as Map<String, String>? ?: emptyMap()
+        val parameters = arguments!!.getSerializable(EXTRA_PARAMETERS) as Map<String, String>? ?: emptyMap()
         Services.account(AccountServices::class.java).requestLombardLoan(parameters).enqueue(this)
     }
 

@@ -20,6 +20,9 @@ import com.mivetix.android.framework.account.R
 import com.mivetix.android.framework.helper.Device
 import java.io.File
 import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * Bottom sheet showing a recommendation number that can be shared with a fixed set of apps, plus a
@@ -89,7 +92,7 @@ class RecommendationNumberFragment : DialogFragment(), View.OnClickListener {
         val targetedShareIntents: List<Intent> = resInfo?.run {
             // Package names are lowercased before matching, so the supported list must hold
             // lowercase names.
-            this.map { it.activityInfo.packageName.toLowerCase() }
+            this.map { it.activityInfo.packageName.lowercase() }
                     .filter { SUPPORTED_APPLICATIONS_FOR_SHARING.contains(it) }
                     .map {
                         val targetedShareIntent = Intent(Intent.ACTION_SEND)
@@ -121,8 +124,8 @@ class RecommendationNumberFragment : DialogFragment(), View.OnClickListener {
             }
             activity!!.assets.open(destinationFileName).use { inputStream ->
 
-                Okio.source(inputStream).use { source ->
-                    Okio.buffer(Okio.sink(destinationFile)).use { sink ->
+                inputStream.source().use { source ->
+                    destinationFile.sink().buffer().use { sink ->
                         sink.writeAll(source)
                     }
                 }

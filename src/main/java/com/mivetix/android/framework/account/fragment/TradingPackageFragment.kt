@@ -34,7 +34,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 	private val tradingPackages by lazy {
 		// Arguments must hold a TradingPackages under this key, or the cast throws on first
 		// access.
-		arguments.getSerializable("model:trading_packages") as TradingPackages
+		arguments!!.getSerializable("model:trading_packages") as TradingPackages
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -42,12 +42,12 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 		// The dialog supplies its own view here, so the framework never calls onViewCreated for it
 		// and the rows are filled in directly.
 		onViewCreated(view, savedInstanceState)
-		val dialog = object : BottomSheetDialog(activity, theme) {
+		val dialog = object : BottomSheetDialog(activity!!, theme) {
 			override fun onCreate(savedInstanceState: Bundle?) {
 				super.onCreate(savedInstanceState)
 				// On two-pane layouts the sheet wraps its content width and takes the full height.
 				if (Mivetix.getInstance().hasTwoPanes() && window != null) {
-					window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+					window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
 				}
 			}
 		}
@@ -55,7 +55,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 		return dialog
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		updateView(view)
 	}
@@ -73,10 +73,10 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 			response.body()?.let {
 				// A missing field in the reply keeps the previous data for that section.
 				it.activeTradingPackages?.let {
-					tradingPackages.setActivePackages(it)
+					tradingPackages.activePackages = it
 				}
 				it.tradingPackagePendingOrders?.let {
-					tradingPackages.setPendingOrders(it)
+					tradingPackages.pendingOrders = it
 				}
 				updateView(view)
 			}
@@ -93,15 +93,15 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 	private fun updateView(view: View?) {
 		val tradingPackages = tradingPackages
 		// With nothing to show, or no view to show it in, the dialog closes.
-		if (tradingPackages.isEmpty || view == null) {
+		if (tradingPackages.isEmpty() || view == null) {
 			dismiss()
 		} else {
 			// For active packages the layout and the table share one id, so the table itself is
 			// shown or hidden.
 			displayTable(view, tradingPackages.hasTradingPackages(), R.id.trading_packages_container,
-				R.id.trading_packages_container, tradingPackages.getActivePackages(), TradingPackageFragment::buildPackageDetailRow)
+				R.id.trading_packages_container, tradingPackages.activePackages, TradingPackageFragment::buildPackageDetailRow)
 			displayTable(view, tradingPackages.hasPendingOrders(), R.id.trading_packages_orders_layout,
-				R.id.trading_packages_orders, tradingPackages.getPendingOrders(), TradingPackageFragment::buildPackageOrderRow)
+				R.id.trading_packages_orders, tradingPackages.pendingOrders, TradingPackageFragment::buildPackageOrderRow)
 		}
 	}
 
@@ -180,7 +180,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 		maturity?.text = "${order.maturity}"
 		// A missing unit price shows "-".
 		unitPrice?.text = "${order.unitPrice?.value ?: "-"}"
-		totalPrice?.text = order.getTotalPrice()?.toString() ?: "-"
+		totalPrice?.text = order.totalPrice?.toString() ?: "-"
 
 		// The tag lets onClick recover the order. Only order rows get this listener, so package
 		// rows are not clickable.
@@ -194,7 +194,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 		// A view without an order tag does nothing.
 		val order = view?.tag as TradingPackageOrder?
 		if (order != null) {
-			AlertDialog.Builder(activity)
+			AlertDialog.Builder(activity!!)
 					.setCancelable(false)
 					.setTitle(R.string.sq_delete_order)
 					.setMessage(getString(R.string.sq_delete_order_confirm, order.getDescription()))
@@ -213,7 +213,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 										response.body()?.let {
 											// The list reloads only after the user acknowledges
 											// the server's message.
-											AlertDialog.Builder(activity)
+											AlertDialog.Builder(activity!!)
 													.setCancelable(false)
 													.setMessage(it.message)
 													.setPositiveButton(R.string.sq_ok) { _, _ ->

@@ -141,41 +141,41 @@ class TransactionFragment : BottomSheetDialogFragment(), Callback<AccountData>, 
         costsLabel = view.findViewById<View>(R.id.costs_label) as TextView
         costsWarnings = view.findViewById<View>(R.id.costs_warnings) as TextView
 
-        val action: TextView = view.findViewById(R.id.action)
-        val balance: TextView = view.findViewById(R.id.balance)
-        val balanceCurrency: TextView = view.findViewById(R.id.balance_currency)
-        val costs: TextView = view.findViewById(R.id.costs)
-        val costsCurrency: TextView = view.findViewById(R.id.costs_currency)
-        val date: TextView = view.findViewById(R.id.date)
-        val netAmount1: TextView = view.findViewById(R.id.net_amount)
-        val netAmountCurrency1: TextView = view.findViewById(R.id.net_amount_currency)
-        val netAmount2: TextView = view.findViewById(R.id.net_amount2)
-        val netAmount2Prefix: TextView = view.findViewById(R.id.net_amount2_prefix)
-        val netAmount2Suffix: TextView = view.findViewById(R.id.net_amount2_suffix)
-        val netAmountCurrency2: TextView = view.findViewById(R.id.net_amount_currency2)
-        val orderId: TextView = view.findViewById(R.id.order_id)
-        val product: TextView = view.findViewById(R.id.product)
-        val quantity: TextView = view.findViewById(R.id.quantity)
-        val unitPrice: TextView = view.findViewById(R.id.unit_price)
-        val unitPriceCurrency: TextView = view.findViewById(R.id.unit_price_currency)
+        val action: TextView = view.findViewById<View>(R.id.action) as TextView
+        val balance: TextView = view.findViewById<View>(R.id.balance) as TextView
+        val balanceCurrency: TextView = view.findViewById<View>(R.id.balance_currency) as TextView
+        val costs: TextView = view.findViewById<View>(R.id.costs) as TextView
+        val costsCurrency: TextView = view.findViewById<View>(R.id.costs_currency) as TextView
+        val date: TextView = view.findViewById<View>(R.id.date) as TextView
+        val netAmount1: TextView = view.findViewById<View>(R.id.net_amount) as TextView
+        val netAmountCurrency1: TextView = view.findViewById<View>(R.id.net_amount_currency) as TextView
+        val netAmount2: TextView = view.findViewById<View>(R.id.net_amount2) as TextView
+        val netAmount2Prefix: TextView = view.findViewById<View>(R.id.net_amount2_prefix) as TextView
+        val netAmount2Suffix: TextView = view.findViewById<View>(R.id.net_amount2_suffix) as TextView
+        val netAmountCurrency2: TextView = view.findViewById<View>(R.id.net_amount_currency2) as TextView
+        val orderId: TextView = view.findViewById<View>(R.id.order_id) as TextView
+        val product: TextView = view.findViewById<View>(R.id.product) as TextView
+        val quantity: TextView = view.findViewById<View>(R.id.quantity) as TextView
+        val unitPrice: TextView = view.findViewById<View>(R.id.unit_price) as TextView
+        val unitPriceCurrency: TextView = view.findViewById<View>(R.id.unit_price_currency) as TextView
 
         transaction.run {
             // The value is read once and used for both the costs currency and the unit price
             // currency.
             val stockCurrency = stockCurrency
 
-            action.text = getAction()
+            action.text = this.action
             // "-" is shown when the transaction has no balance.
-            balance.text = getBalance()?.text ?: "-"
+            balance.text = this.balance?.text ?: "-"
             balanceCurrency.text = accountCurrency
-            costs.text = getCommission()?.text
+            costs.text = this.commission?.text
             costsCurrency.text = stockCurrency
             date.text = getFormattedDate(true)
             netAmount1.text = getNetAmount()
-            netAmountCurrency1.text = netAmountCurrency
-            orderId.text = getString(R.string.sq_order_id, getOrderId())
-            quantity.text = getQuantity()?.text
-            unitPrice.text = getUnitPrice()?.text
+            netAmountCurrency1.text = getNetAmountCurrency()
+            orderId.text = getString(R.string.sq_order_id, this.orderId)
+            quantity.text = this.quantity?.text
+            unitPrice.text = this.unitPrice?.text
             unitPriceCurrency.text = stockCurrency
 
             if (hasProduct()) {
@@ -214,8 +214,8 @@ class TransactionFragment : BottomSheetDialogFragment(), Callback<AccountData>, 
             // Each component gets one name row followed by one row per amount.
             for ((index, amountText) in component.amountsTxt.withIndex()) {
                 val costsDetailAmount = layoutInflater.inflate(R.layout.sq_adapter_costs_detail_amount, costsDetails, false)
-                val amount: TextView = costsDetailAmount.findViewById(R.id.amount)
-                val currency: TextView = costsDetailAmount.findViewById(R.id.currency)
+                val amount: TextView = costsDetailAmount.findViewById<View>(R.id.amount) as TextView
+                val currency: TextView = costsDetailAmount.findViewById<View>(R.id.currency) as TextView
 
                 amount.text = amountText
                 // The currency is matched to the amount by position. getOrNull leaves the currency

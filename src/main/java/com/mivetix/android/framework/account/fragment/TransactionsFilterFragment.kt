@@ -56,7 +56,7 @@ class TransactionsFilterFragment : BottomSheetDialogFragment(), Callback<Account
      * here. The same instance is changed in place and sent with every update.
      */
     private val filters: TransactionsFilters by lazy {
-        arguments!!.getParcelable<TransactionsFilters>(EXTRA_FILTERS)
+        arguments!!.getParcelable<TransactionsFilters>(EXTRA_FILTERS)!!
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -115,11 +115,11 @@ class TransactionsFilterFragment : BottomSheetDialogFragment(), Callback<Account
             val timestamp = calendar.time
             when (it) {
                 TransactionsFilters.DateBound.END -> {
-                    filters.endDate = timestamp.time
+                    filters.setEndDate(timestamp.time)
                     to?.text = dateFormatter.format(timestamp)
                 }
                 TransactionsFilters.DateBound.START -> {
-                    filters.startDate = timestamp.time
+                    filters.setStartDate(timestamp.time)
                     from?.text = dateFormatter.format(timestamp)
                 }
             }
@@ -172,7 +172,7 @@ class TransactionsFilterFragment : BottomSheetDialogFragment(), Callback<Account
                 // Skipped when the view is already gone. The options are then never shown.
                 isin?.let { input ->
                     input.adapter = ArrayAdapter(
-                        context,
+                        context!!,
                         android.R.layout.simple_list_item_1,
                         options
                     )
@@ -237,7 +237,7 @@ class TransactionsFilterFragment : BottomSheetDialogFragment(), Callback<Account
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-        val datePicker = DatePickerDialog(context, this, year, month, day)
+        val datePicker = DatePickerDialog(context!!, this, year, month, day)
         datePicker.datePicker?.apply {
             // Dates in the future cannot be picked. MIN_DATE_MILLIS is the fixed lower limit.
             maxDate = System.currentTimeMillis()

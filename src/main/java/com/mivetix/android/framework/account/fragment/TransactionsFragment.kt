@@ -47,7 +47,7 @@ class TransactionsFragment : BaseAccountFragment<AccountData>(), TransactionsAda
         if (requestCode == REQUEST_CODE_FILTER && resultCode == Activity.RESULT_OK && null != data) {
             // Copies into the existing instance, because filters is a val shared with the filter
             // dialog and the request parameters.
-            filters.copyFrom(data.getParcelableExtra<TransactionsFilters>(TransactionsFilterFragment.EXTRA_FILTERS))
+            filters.copyFrom(data.getParcelableExtra<TransactionsFilters>(TransactionsFilterFragment.EXTRA_FILTERS)!!)
             onRefresh()
         }
     }
@@ -94,11 +94,11 @@ class TransactionsFragment : BaseAccountFragment<AccountData>(), TransactionsAda
                 // request and the filter dialog use them. This happens only when there are
                 // results.
                 it.endDate.value?.let {
-                    filters.endDate = it
+                    filters.setEndDate(it)
                 }
 
                 it.startDate.value?.let {
-                    filters.startDate = it
+                    filters.setStartDate(it)
                 }
 
                 sectionedTransactions.addAll(it.toSectionedTransactionsList())
@@ -127,7 +127,7 @@ class TransactionsFragment : BaseAccountFragment<AccountData>(), TransactionsAda
         empty = view.findViewById<View>(android.R.id.empty) as TextView
         list = view.findViewById<View>(android.R.id.list) as RecyclerView
 
-        adapter.setStickyHeaderElevation(resources.getDimension(R.dimen.sq_sticky_header_elevation))
+        adapter.stickyHeaderElevation = resources.getDimension(R.dimen.sq_sticky_header_elevation)
         list?.run {
             // Qualified because a bare adapter inside run would mean the RecyclerView's own
             // property.

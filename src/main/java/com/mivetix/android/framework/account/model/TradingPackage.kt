@@ -12,8 +12,7 @@ data class TradingPackage(var type: Type? = null,
     /**
      * A null type or UNKNOWN is invalid, so a default-constructed package is never valid.
      */
-    override val isValid: Boolean
-        get() = type != null && type != Type.UNKNOWN
+    override fun isValid(): Boolean = type != null && type != Type.UNKNOWN
 
     enum class Type {
         FREE_CASH, FREE_TRADE, UNKNOWN

@@ -208,23 +208,23 @@ class AddNewsAlertFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
         }
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         fragmentView = view
 
         view?.let {
-            addButton = it.findViewById(R.id.add_alert) as Button
-            company = it.findViewById(R.id.company) as EditText
-            companyLayout = it.findViewById(R.id.company_layout) as LinearLayout
-            filtersLayout = it.findViewById(R.id.filters_layout) as LinearLayout
-            title = it.findViewById(R.id.title) as EditText
+            addButton = it.findViewById<View>(R.id.add_alert) as Button
+            company = it.findViewById<View>(R.id.company) as EditText
+            companyLayout = it.findViewById<View>(R.id.company_layout) as LinearLayout
+            filtersLayout = it.findViewById<View>(R.id.filters_layout) as LinearLayout
+            title = it.findViewById<View>(R.id.title) as EditText
 
             addButton?.setOnClickListener(this)
             company?.setOnClickListener(this)
 
-            val alertType = it.findViewById(R.id.alert_type) as Spinner
-            alertType.adapter = ArrayAdapter.createFromResource(context, R.array.sq_news_alert_types, R.layout.sq_adapter_alert_spinner)
+            val alertType = it.findViewById<View>(R.id.alert_type) as Spinner
+            alertType.adapter = ArrayAdapter.createFromResource(context!!, R.array.sq_news_alert_types, R.layout.sq_adapter_alert_spinner)
             alertType.onItemSelectedListener = this
         }
     }
@@ -252,16 +252,16 @@ class AddNewsAlertFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
             filters.forEach { filter ->
                 filter.let { (label, options, urlParam) ->
                     val filterView = inflater.inflate(R.layout.sq_news_alert_filter, layout, false)
-                    val labelView = filterView.findViewById(R.id.label) as TextView
-                    val optionsView = filterView.findViewById(R.id.options) as Spinner
+                    val labelView = filterView.findViewById<View>(R.id.label) as TextView
+                    val optionsView = filterView.findViewById<View>(R.id.options) as Spinner
                     // A spinner reports its initial selection, so the first option in this
                     // case-insensitive order becomes the stored default for each filter.
                     val sortedOptions = options.toMutableList().sortedBy {
-                        it.label.toLowerCase()
+                        it.label.lowercase()
                     }
 
                     labelView.text = label
-                    optionsView.adapter = NewsAlertOptionAdapter(context, sortedOptions)
+                    optionsView.adapter = NewsAlertOptionAdapter(context!!, sortedOptions)
                     optionsView.onItemSelectedListener = this
                     // The tag is read back in onItemSelected as the parameter key.
                     optionsView.tag = urlParam
@@ -286,7 +286,7 @@ class AddNewsAlertFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
 
     private fun getFilters() {
         Services.info(AlertsServices::class.java)
-                .getNewsAlertFilters()
+                .newsAlertFilters
                 .enqueue(object : Callback<NewsAlertFilters> {
                     override fun onFailure(call: Call<NewsAlertFilters>, t: Throwable) {
                         NetworkRequestHelper.getInstance().handleFailure(context, t)

@@ -161,15 +161,15 @@ class AddPriceAlertFragment : Fragment(), Callback<Alert>, View.OnClickListener,
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        addEditButton = view.findViewById(R.id.add_alert) as Button
-        company = view.findViewById(R.id.company) as EditText
-        limit = view.findViewById(R.id.limit) as Spinner
-        maximum = view.findViewById(R.id.maximum) as NumericEditText
-        minimum = view.findViewById(R.id.minimum) as NumericEditText
+        addEditButton = view.findViewById<View>(R.id.add_alert) as Button
+        company = view.findViewById<View>(R.id.company) as EditText
+        limit = view.findViewById<View>(R.id.limit) as Spinner
+        maximum = view.findViewById<View>(R.id.maximum) as NumericEditText
+        minimum = view.findViewById<View>(R.id.minimum) as NumericEditText
 
         addEditButton?.setOnClickListener(this)
         company?.setOnClickListener(this)
-        limit?.adapter = ArrayAdapter.createFromResource(context, R.array.sq_alert_limit_all, R.layout.sq_adapter_alert_spinner)
+        limit?.adapter = ArrayAdapter.createFromResource(context!!, R.array.sq_alert_limit_all, R.layout.sq_adapter_alert_spinner)
 
         maximum?.let {
             val field = TradingMaskField()
@@ -378,7 +378,7 @@ class AddPriceAlertFragment : Fragment(), Callback<Alert>, View.OnClickListener,
                 else -> R.array.sq_alert_limit_all
             }
 
-            val adapter = ArrayAdapter.createFromResource(context, entries, R.layout.sq_adapter_alert_spinner)
+            val adapter = ArrayAdapter.createFromResource(context!!, entries, R.layout.sq_adapter_alert_spinner)
 
             it.adapter = adapter
             adapter.notifyDataSetChanged()

@@ -170,7 +170,7 @@ public class PushMessageService extends GcmListenerService {
                 show = WhiteLabel.getInstance().useSmartLevel3;
             } else {
                 Mivetix.Callbacks callbacks = Mivetix.getInstance().getCallbacks();
-                if (callbacks != null && callbacks.isConnected()) {
+                if (callbacks != null && Mivetix.getInstance().isConnected()) {
                     switch (type) {
                         case "NA":
                             show = AlertsPreferences.getInstance().usePushNews();

@@ -84,7 +84,7 @@ class ChartSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener
         super.onStop()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater?.inflate(R.layout.sq_chart_settings, container, false)
 
         val chartManager = getChartManager()
@@ -194,10 +194,10 @@ class ChartSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener
     }
 
     private fun setupSpinner(view: View, @IdRes id: Int, position: Int, @ArrayRes values: Int) {
-        (view.findViewById(id) as? Spinner?)?.let {
+        (view.findViewById<View>(id) as? Spinner?)?.let {
             it.onItemSelectedListener = this@ChartSettingsFragment
             // The string array order must match the mapper list used for this spinner.
-            val adapter = ArrayAdapter(context, R.layout.sq_spinner_item, resources.getStringArray(values))
+            val adapter = ArrayAdapter(context!!, R.layout.sq_spinner_item, resources.getStringArray(values))
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             it.adapter = adapter
             it.setSelection(position)
@@ -264,7 +264,7 @@ class ChartSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener
         val parameterLabel = (container?.findViewById<View>(R.id.parameter_label)) as? TextView
         val parameterValue = (container?.findViewById<View>(R.id.parameter_value)) as? TextView
         parameterLabel?.text = getString(parameter.stringId)
-        parameterValue?.text = parameter.getFormattedValue()
+        parameterValue?.text = parameter.formattedValue
     }
 
     private fun updatePeriodRow(row: View?, period: Period, periodParameter: PeriodParameter?) {
@@ -275,7 +275,7 @@ class ChartSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener
         if (spinner != null) {
             val freq = periodParameter?.allowedFrequencies?.map { getString(it.stringId) }
             val adapter = ArrayAdapter(context, R.layout.sq_spinner_item, freq)
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            adapter.dropDownViewResource = android.R.layout.simple_spinner_dropdown_item
             spinner.adapter = adapter
 
             // Falls back to the first frequency when there is no parameter.
@@ -410,7 +410,7 @@ class ChartSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListener
             }
         }
 
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(context!!)
                 .setCancelable(true)
                 .setMessage(getString(R.string.sq_reset_settings, settingName))
                 .setPositiveButton(R.string.sq_yes, onClickListener)

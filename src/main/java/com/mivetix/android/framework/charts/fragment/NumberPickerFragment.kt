@@ -118,7 +118,7 @@ class NumberPickerFragment(private val chartSettingsFragment: ChartSettingsFragm
 
         dialogView?.findViewById<View>(R.id.button_save)?.setOnClickListener(this)
 
-        val dialog = object : Dialog(activity, theme) {
+        val dialog = object : Dialog(activity!!, theme) {
             override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
                 val window = window

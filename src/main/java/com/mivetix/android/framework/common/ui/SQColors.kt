@@ -59,6 +59,10 @@ data class SQColors(
     // Tertiary text of list items
     val textItemTertiary = core03
 
+    // Grey ramp alias and text on core02/brand fills (as onPrimary)
+    val grey03 = core03
+    val backgroundInverted = core08
+
     // Accent of the themes trading screens
     val themeTradingColorAccent = brand00
 
@@ -66,6 +70,7 @@ data class SQColors(
     val semanticNegative = error
     val semanticNeutral = core03
     val semanticPositive = success
+    val positive = success
 
     // Product variation colors
     val productVariationNegative = error

@@ -25,6 +25,9 @@ data class SQTypography(
     val titleSmallMedium: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val titleSmallRegular: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(400), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val captionBold: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight(700), letterSpacing = 0.sp, fontFamily = fontFamily),
+    val buttonPrimary: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(500), letterSpacing = 0.sp, fontFamily = fontFamily),
+    val buttonLabelMedium: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
+    val semiBold: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(600), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
 ){
     // The smallest body text, as used for hints under a field
     val bodySmall: TextStyle = footnoteRegular

@@ -14,7 +14,7 @@ class CurrenciesAdapter
  * @param context    The context for resources
  * @param currencies A string array of currency
  */
-(context: Context?, currencies: Array<String>) : ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, currencies) {
+(context: Context?, currencies: Array<String>) : ArrayAdapter<String>(context!!, android.R.layout.simple_list_item_1, currencies) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
@@ -40,7 +40,7 @@ class CurrenciesAdapter
                 val context = view.getContext()
                 if (context != null) {
                     // All the flag resources are based on the currency.
-                    val code = currency?.trim()?.toLowerCase(Device.getInstance().locale) ?: "empty"
+                    val code = currency?.trim()?.lowercase(Device.getInstance().locale) ?: "empty"
                     flagResource = context.resources.getIdentifier("sq_flag_$code", "drawable", context.packageName)
                     // getIdentifier returns 0 when no drawable has that name, so unknown
                     // currencies get the empty flag.

@@ -74,7 +74,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater?.inflate(R.layout.sq_fragment_currency_converter, container, false)
 
     /**
@@ -126,7 +126,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (view == null) {
             return

@@ -97,7 +97,7 @@ internal class LoginRepository(
         loginLocalDataSource.setPassword(cipher, password)
     }
 
-    override fun getClientRoleType(): Flow<ClientRoleTypeEntity?> = profileDataSource.getClientRoleType().map {
+    override fun getClientRoleType(): Flow<ClientRoleTypeEntity?> = profileDataSource.clientRoleType.map {
         it?.toEntity()
     }
 

@@ -187,7 +187,7 @@ fun LoginDialog(
             }
 
             sessionStatus == SessionStatusItem.OPENED_WITH_BIOMETRICS -> {
-                onboardingViewModel.onboardingCredentials.collect {
+                onboardingViewModel.getOnboardingCredentials().collect {
                     // Failed credential results are skipped. Each successful emission overwrites
                     // the stored username and password.
                     it.getOrNull()?.let {

@@ -43,9 +43,9 @@ class PromotionsAdapter(private val promotions: List<Promotion>,
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        internal val dates: TextView = view.findViewById(R.id.dates) as TextView
-        internal val icon: ImageView = view.findViewById(R.id.icon) as ImageView
-        internal val name: TextView = view.findViewById(R.id.name) as TextView
+        internal val dates: TextView = view.findViewById<View>(R.id.dates) as TextView
+        internal val icon: ImageView = view.findViewById<View>(R.id.icon) as ImageView
+        internal val name: TextView = view.findViewById<View>(R.id.name) as TextView
 
         init {
             view.setOnClickListener(this)

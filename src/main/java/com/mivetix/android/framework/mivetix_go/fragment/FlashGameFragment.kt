@@ -43,7 +43,7 @@ class FlashGameFragment : DialogFragment(), Callback<PromotionDetail>, View.OnCl
     private var itemsRemaining: TextView? = null
     private var prize: TextView? = null
     private var progress: ProgressBar? = null
-    private val promotionId: Long by lazy { arguments.getLong(EXTRA_PROMOTION_ID) }
+    private val promotionId: Long by lazy { arguments!!.getLong(EXTRA_PROMOTION_ID) }
     private var promotion: PromotionDetail? = null
     private var text: TextView? = null
 
@@ -54,7 +54,7 @@ class FlashGameFragment : DialogFragment(), Callback<PromotionDetail>, View.OnCl
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = object : BottomSheetDialog(context, theme) {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = object : BottomSheetDialog(context!!, theme) {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             // On two-pane layouts, wrap the width and fill the height
@@ -97,12 +97,12 @@ class FlashGameFragment : DialogFragment(), Callback<PromotionDetail>, View.OnCl
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getIt = view.findViewById(R.id.get_it) as Button
-        image = view.findViewById(R.id.image) as ImageView
-        itemsRemaining = view.findViewById(R.id.items_remaining) as TextView
-        prize = view.findViewById(R.id.prize) as TextView
-        progress = view.findViewById(R.id.progress) as ProgressBar
-        text = view.findViewById(R.id.text) as TextView
+        getIt = view.findViewById<View>(R.id.get_it) as Button
+        image = view.findViewById<View>(R.id.image) as ImageView
+        itemsRemaining = view.findViewById<View>(R.id.items_remaining) as TextView
+        prize = view.findViewById<View>(R.id.prize) as TextView
+        progress = view.findViewById<View>(R.id.progress) as ProgressBar
+        text = view.findViewById<View>(R.id.text) as TextView
         getIt?.setOnClickListener(this)
     }
 
@@ -159,16 +159,16 @@ class FlashGameFragment : DialogFragment(), Callback<PromotionDetail>, View.OnCl
         getIt?.visibility = if (itemsRemainingCount > 0) View.VISIBLE else View.GONE
 
         itemsRemaining?.text = resources.getQuantityString(R.plurals.sq_items_remaining, itemsRemainingCount, itemsRemainingCount)
-        prize?.text = promotion.game.prize?.getQuickDescription(context)
+        prize?.text = promotion.game.prize?.getQuickDescription(context!!)
 
         progress?.max = promotion.game.prize?.maxQuantity ?: 0
         progress?.progress = promotion.game.prize?.currentQuantity ?: 0
-        progress?.progressDrawable?.setColorFilter(ContextCompat.getColor(context, R.color.sq_accent), PorterDuff.Mode.MULTIPLY)
+        progress?.progressDrawable?.setColorFilter(ContextCompat.getColor(context!!, R.color.sq_accent), PorterDuff.Mode.MULTIPLY)
 
         @Suppress("DEPRECATION")
         text?.text = Html.fromHtml(URLDecoder.decode(promotion.game.text))
 
-        promotion.displayTerms(context) { _, _ ->
+        promotion.displayTerms(context!!) { _, _ ->
             dismiss()
         }
     }

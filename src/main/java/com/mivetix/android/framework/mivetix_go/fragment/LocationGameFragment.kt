@@ -79,7 +79,7 @@ class LocationGameFragment : Fragment(), Callback<PromotionDetail>, OnMapReadyCa
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater?.inflate(R.layout.sq_fragment_location_game, container, false)
 
     override fun onInfoWindowClick(marker: Marker?) {

@@ -50,7 +50,7 @@ import retrofit2.Response
 class LocationGamePrizeFragment : DialogFragment(), Callback<Any>, LocationListener {
 
     private val location: Location by lazy {
-        arguments!!.getParcelable<Location>(EXTRA_LOCATION)
+        arguments!!.getParcelable<Location>(EXTRA_LOCATION)!!
     }
     private val promotionId: Long by lazy {
         arguments!!.getLong(EXTRA_PROMOTION_ID)
@@ -199,18 +199,18 @@ class LocationGamePrizeFragment : DialogFragment(), Callback<Any>, LocationListe
         }
 
 
-        imageView.contentDescription = this.location.locationName
-        imageView.setImageCall(imageCall)
+        imageView!!.contentDescription = this.location.locationName
+        imageView!!.setImageCall(imageCall)
 
-        itemsRemainingView.text = resources.getQuantityString(
+        itemsRemainingView!!.text = resources.getQuantityString(
                 R.plurals.sq_items_remaining,
                 this.location.prize!!.currentQuantity,
                 this.location.prize!!.currentQuantity
         )
 
-        location.text = this.location.locationName
-        prize.text = this.location.prize!!.getQuickDescription(context!!)
-        prizeView.setOnTouchListener { _, event ->
+        location!!.text = this.location.locationName
+        prize!!.text = this.location.prize!!.getQuickDescription(context!!)
+        prizeView!!.setOnTouchListener { _, event ->
             spinViewGestureListener.onTouchEvent(event)
         }
 
@@ -239,7 +239,7 @@ class LocationGamePrizeFragment : DialogFragment(), Callback<Any>, LocationListe
         val locationManager = context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val provider = locationManager.getBestProvider(criteria, true)
 
-        locationManager.requestLocationUpdates(provider, LOCATION_UPDATES_TIME, LOCATION_UPDATES_DISTANCE, this)
+        locationManager.requestLocationUpdates(provider!!, LOCATION_UPDATES_TIME, LOCATION_UPDATES_DISTANCE, this)
 
         locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)?.let {
             onLocationChanged(it)

@@ -48,7 +48,7 @@ class PromotionsListFragment : Fragment(), Callback<Promotions>, PromotionsAdapt
         Mivetix.getInstance().displayHomeAsUp(activity, false)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater?.inflate(R.layout.sq_fragment_promotion_list, container, false)
 
     override fun onFailure(call: Call<Promotions>, t: Throwable) {
@@ -70,7 +70,7 @@ class PromotionsListFragment : Fragment(), Callback<Promotions>, PromotionsAdapt
         // onFailure turn it off.
         swipeRefreshLayout.isRefreshing = true
 
-        Services.account(MivetixGoServices::class.java).promotions.enqueue(this)
+        Services.account(MivetixGoServices::class.java).getPromotions().enqueue(this)
     }
 
     override fun onResponse(call: Call<Promotions>, response: Response<Promotions>) {
@@ -108,9 +108,9 @@ class PromotionsListFragment : Fragment(), Callback<Promotions>, PromotionsAdapt
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emptyTextView = view.findViewById(android.R.id.empty) as TextView
-        list = view.findViewById(android.R.id.list) as RecyclerView
-        swipeRefreshLayout = view.findViewById(R.id.refresh_layout) as SwipeRefreshLayout
+        emptyTextView = view.findViewById<View>(android.R.id.empty) as TextView
+        list = view.findViewById<View>(android.R.id.list) as RecyclerView
+        swipeRefreshLayout = view.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
 
         // The column count comes from resources, so it can differ by screen configuration.
         val columnsCount = resources.getInteger(R.integer.sq_promotions_columns)

@@ -32,7 +32,7 @@ class SpinViewGestureListener(view: View?, private val shouldSpinView: () -> Boo
          * after a tap has stopped it. Assigning the opposite direction reverses the running
          * animation.
          */
-        private set(value) = when {
+        private set(value) { when {
             value == field -> {
                 // Ensure we rotate in the proper direction
                 if (!animator.isStarted) {
@@ -43,19 +43,19 @@ class SpinViewGestureListener(view: View?, private val shouldSpinView: () -> Boo
                 animator.reverse()
                 field = value
             }
-        }
+        } }
 
     override fun onDown(e: MotionEvent): Boolean {
         // Returning true keeps the gesture, so fling and tap callbacks can follow.
         return true
     }
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean = when {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean = when {
         // A spin needs a mostly horizontal fling over 100 px and 100 px/s. For example, dx=150,
         // dy=40 and vx=300 qualifies, but dx=80 does not.
-        Math.abs(e2.x - e1.x) > Math.abs(e2.y - e1.y) && Math.abs(e2.x - e1.x) > SWIPE_DISTANCE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD -> {
+        Math.abs(e2.x - e1!!.x) > Math.abs(e2.y - e1!!.y) && Math.abs(e2.x - e1!!.x) > SWIPE_DISTANCE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD -> {
             if (shouldSpinView()) {
-                rotateLeftToRight = e2.x - e1.x > 0
+                rotateLeftToRight = e2.x - e1!!.x > 0
             }
             // The fling is consumed even when shouldSpinView refuses it.
             true

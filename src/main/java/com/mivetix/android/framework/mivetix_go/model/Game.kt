@@ -18,9 +18,9 @@ class Game(val id: Long,
 	constructor(source: Parcel) : this(
 			source.readLong(),
 			source.readParcelable(Prize::class.java.classLoader),
+			source.readString()!!,
 			source.readString(),
-			source.readString(),
-			source.readString(),
+			source.readString()!!,
 			ArrayList<Location>().apply { source.readTypedList(this, Location.CREATOR) }
 	)
 

@@ -16,9 +16,9 @@ class Location(val id: Long,
 	constructor(source: Parcel) : this(
 			source.readLong(),
 			source.readDouble(),
-			source.readString(),
+			source.readString()!!,
 			source.readDouble(),
-			source.readParcelable(Prize::class.java.classLoader)
+			source.readParcelable<Prize>(Prize::class.java.classLoader)!!
 	)
 
 	/**

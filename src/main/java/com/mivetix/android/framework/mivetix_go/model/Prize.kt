@@ -28,10 +28,10 @@ class Prize(
 		source.readInt(),
 		source.readLong(),
 		source.readInt(),
+		source.readString()!!,
+		source.readString()!!,
 		source.readString(),
-		source.readString(),
-		source.readString(),
-		source.readString()
+		source.readString()!!
 	)
 
 	override fun writeToParcel(dest: Parcel, flags: Int) {

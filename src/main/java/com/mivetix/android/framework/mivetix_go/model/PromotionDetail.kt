@@ -23,11 +23,11 @@ class PromotionDetail(val endDate: String,
 	 * found.
 	 */
 	constructor(source: Parcel) : this(
-			source.readString(),
-			source.readParcelable(Game::class.java.classLoader),
+			source.readString()!!,
+			source.readParcelable<Game>(Game::class.java.classLoader)!!,
 			source.readLong(),
-			source.readString(),
-			source.readString()
+			source.readString()!!,
+			source.readString()!!
 	)
 
 	/**

@@ -17,9 +17,9 @@ class StickyBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
      */
     constructor()
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
 
-    override fun onLayoutChild(parent: CoordinatorLayout?, child: V, layoutDirection: Int): Boolean {
+    override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
         // Set before super lays the child out, so each layout pass places the sheet at its
         // expanded offset.
         state = STATE_EXPANDED
@@ -28,7 +28,7 @@ class StickyBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     }
 
     // Nested scrolling never moves the sheet, so it stays expanded
-    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout?, child: V, target: View?, dx: Int, dy: Int, consumed: IntArray?) {
+    override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, dx: Int, dy: Int, consumed: IntArray) {
     }
 
     companion object {

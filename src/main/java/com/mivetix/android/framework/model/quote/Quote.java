@@ -1,12 +1,27 @@
 package com.mivetix.android.framework.model.quote;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mivetix.android.framework.R;
 import com.mivetix.android.framework.common.Exchanges;
+import com.mivetix.android.framework.model.account.Asset;
+import com.mivetix.android.framework.model.trade.mask.TradingMaskFullquote;
 
 import java.io.Serializable;
 
+import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Serializable model of one instrument quote. Most market values are kept as the strings received,
@@ -130,6 +145,7 @@ public class Quote extends RealmObject implements Serializable {
     private String high52;
     private String icon;
     private String industryName;
+    @PrimaryKey
     private String key;
     private String last;
     private String lastChange;
@@ -144,6 +160,15 @@ public class Quote extends RealmObject implements Serializable {
     private String volume;
 
     private boolean partOfSQX;
+
+    // Kept for the older framework's heat maps and theme portfolios.
+    private double colorDimensionValue;
+    private double sizeDimensionValue;
+    private float portfolioWeight;
+
+    /** The price a search result showed; not stored. */
+    @Ignore
+    private String priceSearch;
 
     public int getAnalyseIt() {
         return analyseIt;
@@ -499,5 +524,208 @@ public class Quote extends RealmObject implements Serializable {
 
     public void setMinBaseIncrement(String minBaseIncrement) {
         this.minBaseIncrement = minBaseIncrement;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The older framework's helpers.
+
+    private static final String INDEX_TYPE_ID = "4";
+
+    /** An empty quote with only its key, enough to open its detail screens. */
+    @NonNull
+    public static Quote withKey(@Nullable String key) {
+        Quote quote = new Quote();
+        quote.setKey(key);
+        return quote;
+    }
+
+    /** A quote made from a held asset's values. */
+    @NonNull
+    public static Quote from(@NonNull Asset asset) {
+        Quote quote = new Quote();
+        quote.setKey(asset.getKey());
+        quote.setCurrency(asset.getCurrency());
+        quote.setExchangeId(asset.getExchangeId());
+        quote.setIsin(asset.getIsin());
+        quote.setLast(asset.getLast());
+        quote.setLastChange(asset.getGain());
+        quote.setLastChangePercent(asset.getGainPercent());
+        quote.setReadableLastChangePercent(asset.getGainPercent());
+        quote.setSymbol(asset.getSymbol());
+        quote.setName(asset.getSymbol());
+        quote.setTradable(asset.getTradable());
+        return quote;
+    }
+
+    /**
+     * The quote stored in the realm, updated with the trading mask's live values (a new one is
+     * stored when the quote is not). Runs in a transaction of its own unless one is open.
+     */
+    @NonNull
+    public static Quote from(@NonNull Realm realm, @Nullable final Quote quote, @NonNull final TradingMaskFullquote fullquote) {
+        final Quote[] result = new Quote[1];
+        Realm.Transaction transaction = new Realm.Transaction() {
+            @Override
+            public void execute(@NonNull Realm r) {
+                Quote target = quote != null && quote.isManaged() ? quote : r.copyToRealmOrUpdate(quote != null ? quote : new Quote());
+                target.setAsk(fullquote.getAsk());
+                target.setAskSize(fullquote.getAskSize());
+                target.setBid(fullquote.getBid());
+                target.setBidSize(fullquote.getBidSize());
+                target.setLast(fullquote.getLast());
+                target.setLastChange(fullquote.getChange());
+                target.setReadableLastTimeOrDate(fullquote.getLastTime());
+                target.setStopTrading(fullquote.getMessage());
+                target.setVolume(fullquote.getVolume());
+                if (!TextUtils.isEmpty(fullquote.getSymbol())) {
+                    target.setSymbol(fullquote.getSymbol());
+                }
+                result[0] = target;
+            }
+        };
+        if (realm.isInTransaction()) {
+            transaction.execute(realm);
+        } else {
+            realm.executeTransaction(transaction);
+        }
+        return result[0];
+    }
+
+    public static boolean isIndex(@Nullable Quote quote) {
+        return quote != null && INDEX_TYPE_ID.equals(String.valueOf(quote.getTypeId()));
+    }
+
+    /** Quotes of the DOTS exchange, priced with more decimals. */
+    public static boolean isDOTS(@Nullable Quote quote) {
+        return quote != null && Exchanges.DOTS.getId().equals(quote.getExchangeId());
+    }
+
+    /** Currencies and indices trade no volume. */
+    public static boolean hasVolume(@Nullable Quote quote) {
+        return quote != null && !isCurrency(quote) && !isIndex(quote);
+    }
+
+    /** "bid / ask" for a currency, else the last price; "-" when unknown. */
+    @NonNull
+    public static String getLastPrice(@Nullable Quote quote) {
+        if (quote == null) {
+            return "-";
+        }
+        if (isCurrency(quote)) {
+            return orDash(quote.getBid()) + VALUES_SEPARATOR + orDash(quote.getAsk());
+        }
+        return orDash(quote.getLast());
+    }
+
+    /** The last price with its currency, "-" when unknown. */
+    @NonNull
+    public static String getFormattedLast(@Nullable Quote quote) {
+        if (quote == null || TextUtils.isEmpty(quote.getLast())) {
+            return "-";
+        }
+        return TextUtils.isEmpty(quote.getCurrency()) || isCurrency(quote)
+               ? quote.getLast()
+               : quote.getLast() + " " + quote.getCurrency();
+    }
+
+    /** The weight in a portfolio, as a percentage with one decimal. */
+    @NonNull
+    public static String getFormattedPortfolioWeight(@Nullable Quote quote) {
+        return quote == null ? "-" : String.format(java.util.Locale.getDefault(), "%.1f%%", quote.getPortfolioWeight());
+    }
+
+    /** When the last price was set, and where; "" when unknown. */
+    @NonNull
+    public static String getExtraMessage(@Nullable Context context, @Nullable Quote quote) {
+        if (quote == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        if (!TextUtils.isEmpty(quote.getReadableLastTimeOrDate())) {
+            builder.append(quote.getReadableLastTimeOrDate());
+        }
+        if (!TextUtils.isEmpty(quote.getExchange())) {
+            if (builder.length() > 0) {
+                builder.append(" - ");
+            }
+            builder.append(quote.getExchange());
+        }
+        return builder.toString();
+    }
+
+    /** The trading stop notice in place of the name when there is one, else the name. */
+    @NonNull
+    public static String getNameOrMessage(@Nullable Quote quote) {
+        if (quote != null && !TextUtils.isEmpty(quote.getStopTrading()) && !TextUtils.isEmpty(quote.getStopTrading().trim())) {
+            return quote.getStopTrading();
+        }
+        return getName(quote);
+    }
+
+    /** Red for a trading stop notice, else the theme's primary text colour. */
+    @ColorInt
+    public static int getNameColor(@Nullable Quote quote, @Nullable Context context) {
+        if (quote != null && !getNameOrMessage(quote).equals(getName(quote))) {
+            return Color.RED;
+        }
+        if (context != null) {
+            TypedValue value = new TypedValue();
+            if (context.getTheme().resolveAttribute(android.R.attr.textColorPrimary, value, true)) {
+                return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+            }
+        }
+        return Color.BLACK;
+    }
+
+    /** The text colour of the quote's change. */
+    @ColorRes
+    public static int getVariationColorRes(@Nullable Quote quote) {
+        if (quote == null) {
+            return R.color.sq_product_variation_neutral_text;
+        }
+        switch (getVariationColor(quote)) {
+            case green:
+                return R.color.sq_product_variation_positive_text;
+            case red:
+                return R.color.sq_product_variation_negative_text;
+            default:
+                return R.color.sq_product_variation_neutral_text;
+        }
+    }
+
+    private static String orDash(@Nullable String value) {
+        return TextUtils.isEmpty(value) ? "-" : value;
+    }
+
+    public double getColorDimensionValue() {
+        return colorDimensionValue;
+    }
+
+    public void setColorDimensionValue(double colorDimensionValue) {
+        this.colorDimensionValue = colorDimensionValue;
+    }
+
+    public double getSizeDimensionValue() {
+        return sizeDimensionValue;
+    }
+
+    public void setSizeDimensionValue(double sizeDimensionValue) {
+        this.sizeDimensionValue = sizeDimensionValue;
+    }
+
+    public float getPortfolioWeight() {
+        return portfolioWeight;
+    }
+
+    public void setPortfolioWeight(float portfolioWeight) {
+        this.portfolioWeight = portfolioWeight;
+    }
+
+    public String getPriceSearch() {
+        return priceSearch;
+    }
+
+    public void setPriceSearch(String priceSearch) {
+        this.priceSearch = priceSearch;
     }
 }

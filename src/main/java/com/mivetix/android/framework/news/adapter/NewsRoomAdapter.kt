@@ -29,12 +29,12 @@ class NewsRoomAdapter(private val news: RealmResults<NewsRoom>, private val list
 
     inner class ViewHolder internal constructor(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
 
-        internal val date: TextView = v.findViewById(R.id.date)
+        internal val date: TextView = v.findViewById<View>(R.id.date) as TextView
         /**
          * Nullable, so a layout without R.id.summary still binds; the summary is then skipped.
          */
         internal val summary: TextView? = v.findViewById(R.id.summary)
-        internal val title: TextView = v.findViewById(R.id.title)
+        internal val title: TextView = v.findViewById<View>(R.id.title) as TextView
 
         init {
             v.setOnClickListener(this)

@@ -32,15 +32,15 @@ class NewsRoomBenchmarkAdapter(benchmarks: List<NewsRoomBenchmark>, private val 
 
     class CategoryViewHolder internal constructor(v: View) : RecyclerView.ViewHolder(v) {
 
-        internal val name: TextView = v.findViewById(R.id.name)
+        internal val name: TextView = v.findViewById<View>(R.id.name) as TextView
 
     }
 
     inner class EntryViewHolder internal constructor(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
 
-        internal val name: TextView = v.findViewById(R.id.name)
-        internal val spotPrice: TextView = v.findViewById(R.id.spot_price)
-        internal val dailyChange: TextView = v.findViewById(R.id.daily_change)
+        internal val name: TextView = v.findViewById<View>(R.id.name) as TextView
+        internal val spotPrice: TextView = v.findViewById<View>(R.id.spot_price) as TextView
+        internal val dailyChange: TextView = v.findViewById<View>(R.id.daily_change) as TextView
 
         init {
             v.setOnClickListener(this)

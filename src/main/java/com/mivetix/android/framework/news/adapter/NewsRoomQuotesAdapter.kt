@@ -17,12 +17,12 @@ import com.mivetix.android.framework.view.VariationView
 class NewsRoomQuotesAdapter(private val quotes: List<Quote>, private val type: NewsRoom.Type) : RecyclerView.Adapter<NewsRoomQuotesAdapter.ViewHolder>() {
 
     inner class ViewHolder internal constructor(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
-        internal val extra: TextView = v.findViewById(R.id.extra)
-        internal val last: TextView = v.findViewById(R.id.last)
-        internal val name: TextView = v.findViewById(R.id.name)
-        internal val symbol: TextView = v.findViewById(R.id.symbol)
-        internal val trade: FloatingActionButton = v.findViewById(R.id.trade)
-        internal val variation: VariationView = v.findViewById(R.id.variation)
+        internal val extra: TextView = v.findViewById<View>(R.id.extra) as TextView
+        internal val last: TextView = v.findViewById<View>(R.id.last) as TextView
+        internal val name: TextView = v.findViewById<View>(R.id.name) as TextView
+        internal val symbol: TextView = v.findViewById<View>(R.id.symbol) as TextView
+        internal val trade: FloatingActionButton = v.findViewById<View>(R.id.trade) as FloatingActionButton
+        internal val variation: VariationView = v.findViewById<View>(R.id.variation) as VariationView
 
         init {
             v.setOnClickListener(this)

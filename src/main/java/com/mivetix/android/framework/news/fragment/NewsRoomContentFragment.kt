@@ -40,13 +40,13 @@ import retrofit2.Response
 class NewsRoomContentFragment : Fragment(), Callback<NewsRoom>, RealmChangeListener<NewsRoom>, View.OnClickListener {
 
     private val newsId by lazy {
-        arguments.getString(ParametersKey.NEWS_ID)
+        arguments!!.getString(ParametersKey.NEWS_ID)
     }
 
     private val type by lazy {
         // Throws if the fragment was not built through newInstance, since the cast needs a stored
         // type.
-        arguments.getSerializable(ParametersKey.TYPE) as NewsRoom.Type
+        arguments!!.getSerializable(ParametersKey.TYPE) as NewsRoom.Type
     }
 
     private var benchmark: RecyclerView? = null
@@ -68,7 +68,7 @@ class NewsRoomContentFragment : Fragment(), Callback<NewsRoom>, RealmChangeListe
         // In two-pane layouts the action bar belongs to the other pane, so the title and up button
         // are left alone.
         if (!Mivetix.getInstance().hasTwoPanes()) {
-            (activity as? AppCompatActivity)?.supportActionBar?.title = type.title
+            (activity as? AppCompatActivity)?.supportActionBar?.setTitle(type.title)
             Mivetix.getInstance().displayHomeAsUp(activity, true)
         }
 
@@ -113,7 +113,7 @@ class NewsRoomContentFragment : Fragment(), Callback<NewsRoom>, RealmChangeListe
                 val quotes = Services.info(NewsServices::class.java).getQuotes(*keys)
                 // The listener holds the views rather than the fragment; after onDestroyView it
                 // still has the old view references.
-                quotes.enqueue(QuotesRequestListener(context, quotesList, quotesParent, type))
+                quotes.enqueue(QuotesRequestListener(context!!, quotesList, quotesParent, type))
             }
         }
 
@@ -142,10 +142,10 @@ class NewsRoomContentFragment : Fragment(), Callback<NewsRoom>, RealmChangeListe
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Runs before onViewCreated, so an early onChange finds the views still null and updates
         // nothing.
-        news = getNewsManager().getNewsRoom(newsId, this)
+        news = getNewsManager().getNewsRoom(newsId!!, this)
 
         return inflater?.inflate(R.layout.sq_fragment_news_room_content, container, false)
     }
@@ -194,21 +194,21 @@ class NewsRoomContentFragment : Fragment(), Callback<NewsRoom>, RealmChangeListe
         // Queries again only when the held object is missing or invalid, for example when nothing
         // was stored before this response.
         if (news?.isValid != true) {
-            news = getNewsManager().getNewsRoom(newsId, this)
+            news = getNewsManager().getNewsRoom(newsId!!, this)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        benchmark = view.findViewById(R.id.benchmarks_list) as RecyclerView?
-        benchmarkParent = view.findViewById(R.id.benchmarks) as CardView?
-        content = view.findViewById(R.id.content) as TextView
-        date = view.findViewById(R.id.date) as TextView
-        download = view.findViewById(R.id.download) as Button
-        quotesList = view.findViewById(R.id.quotes_list) as RecyclerView?
-        quotesParent = view.findViewById(R.id.quotes) as CardView?
-        title = view.findViewById(R.id.title) as TextView
+        benchmark = view.findViewById<View>(R.id.benchmarks_list) as RecyclerView?
+        benchmarkParent = view.findViewById<View>(R.id.benchmarks) as CardView?
+        content = view.findViewById<View>(R.id.content) as TextView
+        date = view.findViewById<View>(R.id.date) as TextView
+        download = view.findViewById<View>(R.id.download) as Button
+        quotesList = view.findViewById<View>(R.id.quotes_list) as RecyclerView?
+        quotesParent = view.findViewById<View>(R.id.quotes) as CardView?
+        title = view.findViewById<View>(R.id.title) as TextView
 
         benchmark?.apply {
             layoutManager = LinearLayoutManager(this@NewsRoomContentFragment.context)

@@ -41,7 +41,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
      * Throws if the fragment was not created through newInstance, since arguments would be
      * missing.
      */
-    private val type: NewsRoom.Type by lazy { arguments.getSerializable(EXTRA_TYPE) as NewsRoom.Type }
+    private val type: NewsRoom.Type by lazy { arguments!!.getSerializable(EXTRA_TYPE) as NewsRoom.Type }
     private var news: RealmResults<NewsRoom>? = null
     private var realm: Realm? = null
     private var newsManager: NewsManager? = null
@@ -86,7 +86,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The query starts before the views exist; onChange uses safe calls because the views are
         // null until onViewCreated and again after onDestroyView.
         news = getNewsManager().getNewsRoom(type, this)
@@ -121,7 +121,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
             val pdfUrl = newsRoom.absolutePdfUrl
             // An item with no content and an empty PDF URL does nothing when selected.
             if (!pdfUrl.isEmpty()) {
-                val pdfDownloader = PdfDownloader(activity, pdfUrl, "newsroom", URLUtil.guessFileName(pdfUrl, null, null))
+                val pdfDownloader = PdfDownloader(activity!!, pdfUrl, "newsroom", URLUtil.guessFileName(pdfUrl, null, null))
                 pdfDownloader.open()
             }
         }
@@ -129,7 +129,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
 
     override fun onRefresh() {
         refreshLayout?.isRefreshing = true
-        Services.info(NewsServices::class.java).getNewsRoom(mapOf(type.listRequestParam to ""), MORNING_NEWS_COUNT).enqueue(this)
+        Services.info(NewsServices::class.java).getNewsRoom(mapOf(type.listRequestParam to ""), MORNING_NEWS_COUNT).enqueue(this as Callback<List<NewsRoom>>)
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -154,9 +154,9 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        empty = view.findViewById(android.R.id.empty) as TextView
-        recyclerView = view.findViewById(android.R.id.list) as RecyclerView
-        refreshLayout = view.findViewById(R.id.refresh_layout) as SwipeRefreshLayout
+        empty = view.findViewById<View>(android.R.id.empty) as TextView
+        recyclerView = view.findViewById<View>(android.R.id.list) as RecyclerView
+        refreshLayout = view.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
 
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(context)

@@ -37,7 +37,7 @@ open class NewsRoom(
             // Anything starting with "http", https included, is kept unchanged.
             if (absoluteUrl != null && !absoluteUrl.startsWith("http")) {
                 // Null callbacks count as not connected.
-                if (Mivetix.getInstance().callbacks?.isConnected ?: false) {
+                if (Mivetix.getInstance().isConnected()) {
                     absoluteUrl = Urls.getInstance().infoPremiumBase + absoluteUrl
                 } else {
                     absoluteUrl = Urls.getInstance().infoBase + absoluteUrl

@@ -9,9 +9,10 @@ import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAu
 import com.mivetix.android.framework.regulatoryAuthority.domain.model.RegulatoryAuthorityEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-class OnboardingRepository(
+internal class OnboardingRepository(
     private val onboardingLocalDataSource: OnboardingLocalDataSource,
     private val onboardingDataSource: OnboardingDataSource
 ) : OnboardingRepositoryInterface {
@@ -24,7 +25,7 @@ class OnboardingRepository(
         onboardingLocalDataSource.saveOnboardingPassword(secureCipher, credentials.password)
     }
 
-    override fun getOnboardingCredentials(secureCipher: SQCipher): Flow<OnboardingCredentialsEntity?> {
+    override fun getOnboardingCredentials(secureCipher: SQCipher): Flow<OnboardingCredentialsEntity> {
         return combine(
             onboardingLocalDataSource.getOnboardingUsername(secureCipher),
             onboardingLocalDataSource.getOnboardingPassword(secureCipher)
@@ -34,7 +35,7 @@ class OnboardingRepository(
             } else {
                 OnboardingCredentialsEntity(username, password)
             }
-        }
+        }.filterNotNull() // blank credentials mean none are stored: nothing is emitted
     }
 
     override fun clearOnboardingCredentials() = onboardingLocalDataSource.clearCredentials()

@@ -3,6 +3,7 @@ package com.mivetix.android.framework.onboarding.presentation
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
@@ -43,8 +44,8 @@ fun OnboardingInstance(
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
     val scope = rememberCoroutineScope()
-    val onboardingConfigValue = onboardingViewModel.onboardingConfiguration.collectAsStateWithLifecycle()
-    val midValue = onboardingViewModel.mid.collectAsStateWithLifecycle()
+    val onboardingConfigValue = remember(onboardingViewModel) { onboardingViewModel.getOnboardingConfiguration() }.collectAsStateWithLifecycle(initialValue = null)
+    val midValue = remember(onboardingViewModel) { onboardingViewModel.getMid() }.collectAsStateWithLifecycle(initialValue = "")
 
     // The effect is keyed only on target, so a configuration that arrives after target is set does
     // not re-run it; only a new target does.
@@ -89,7 +90,7 @@ fun OnboardingInstance(
                         )
                     }
 
-                    override fun loginRequired(activity: FragmentActivity) {
+                    override fun loginRequired(activity: FragmentActivity?) {
                         // The reset, which also finishes the activity, runs before
                         // onLoginRequired, so the login flow starts with onboarding state already
                         // cleared.
@@ -97,10 +98,10 @@ fun OnboardingInstance(
                         onLoginRequired()
                     }
 
-                    override fun onLogout(activity: FragmentActivity) =
+                    override fun onLogout(activity: FragmentActivity?) =
                         logoutAndReset(onboardingViewModel, loginViewModel, onOnboardingReset, trackerViewModel, activity)
 
-                    override fun onOtpExceeded(activity: FragmentActivity) {
+                    override fun onOtpExceeded(activity: FragmentActivity?) {
                         logoutAndReset(onboardingViewModel, loginViewModel, onOnboardingReset, trackerViewModel, activity)
                     }
 
@@ -182,7 +183,7 @@ private fun logoutAndReset(
     activity: FragmentActivity? = null,
 ) {
     onboardingViewModel.clearOnboardingCredentials()
-    loginViewModel.resetLoginState(log = false, onboardingState = true)
+    loginViewModel.resetLoginState(isLoading = false, resetFields = true)
     onOnboardingReset()
     trackerViewModel.setOnboardingDimensions(null)
     activity?.finish()

@@ -22,7 +22,7 @@ internal class HeaderItem(private val name: String) : ListItem {
 
     override fun presentInsideView(holder: PulseTrendingTagsListAdapter.ViewHolder) {
         // Upper-cased with the default locale. Headers never show a count.
-        holder.label?.text = name.toUpperCase()
+        holder.label?.text = name.uppercase()
         holder.occurrences?.visibility = View.GONE
     }
 

@@ -24,12 +24,12 @@ class PulsePostListAdapter(
         posts: List<PulsePost>,
         onNewPostListener: OnNewPostListener?,
         onDeletePostListener: OnDeletePostListener?
-) : ArrayAdapter<PulsePost>(context, R.layout.sq_pulse_post_view, posts), View.OnClickListener {
+) : ArrayAdapter<PulsePost>(context!!, R.layout.sq_pulse_post_view, posts), View.OnClickListener {
 
     private val footerListener = PostFooterHandler(onNewPostListener, onDeletePostListener)
     private val contentListener = PostContentHandler()
 
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled view is reused only if it is a PulsePostView. Otherwise a new one is created.
         val view = (convertView as? PulsePostView) ?: PulsePostView(context)
         val post = getItem(position)
@@ -37,7 +37,7 @@ class PulsePostListAdapter(
         with(view) {
             // The footer's tag points back to its own post view.
             postFooter.tag = this
-            postFooter.footerListener = footerListener
+            postFooter.setFooterListener(footerListener)
             listener = contentListener
             // List rows show shortened content. The full text is left for the post screen.
             limitContentLength = true
@@ -45,14 +45,14 @@ class PulsePostListAdapter(
             setOnClickListener(this@PulsePostListAdapter)
             // This is reassigned on every bind, so it always captures this row's post.
             // post.author!! throws if the post has no author.
-            postHeader.onClickUsername = {
+            postHeader.setOnClickUsername {
                 val newFragment = PulsePostsFragment.newInstance()
-                newFragment.filter = PulsePostFilterUser(post.author!!)
+                newFragment.filter = PulsePostFilterUser(post!!.author!!)
                 Mivetix.getInstance().startFragment(Mivetix.FragmentPosition.FULLSCREEN, newFragment,
                         fragmentTitle)
             }
 
-            showPost(post)
+            showPost(post!!)
         }
 
         return view

@@ -35,10 +35,10 @@ class PulsePrivateMessagesListAdapter(
             // RecyclerView reuses views, so state from a previous message is cleared first.
             reset()
             // An id of -1 marks a placeholder message.
-            placeholder = message.id == -1L
+            isPlaceholder = message.id == -1L
             // Only the last item gets the last-position flag.
             showMessage(message, position == itemCount - 1)
-            this.mode = mode
+            setMode(mode)
         }
     }
 

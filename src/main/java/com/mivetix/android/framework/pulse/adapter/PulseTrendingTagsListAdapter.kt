@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.mivetix.android.framework.pulse.R
 
 internal class PulseTrendingTagsListAdapter(context: Context?, items: List<ListItem>) :
-        ArrayAdapter<ListItem>(context, 0, items) {
+        ArrayAdapter<ListItem>(context!!, 0, items) {
 
     private enum class ViewType {
         HEADER, TAG, USER
@@ -33,11 +33,11 @@ internal class PulseTrendingTagsListAdapter(context: Context?, items: List<ListI
      */
     override fun getViewTypeCount() = ViewType.values().size
 
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position)
-        val view = item.createView(convertView, parent)
+        val view = item!!.createView(convertView, parent)
         // This relies on each item's createView having stored a ViewHolder in the tag.
-        item.presentInsideView(view.tag as ViewHolder)
+        item!!.presentInsideView(view.tag as ViewHolder)
         return view
     }
 

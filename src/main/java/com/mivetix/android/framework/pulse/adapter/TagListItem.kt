@@ -33,7 +33,7 @@ internal class TagListItem(private val tag: PulseTag, private val isTrending: Bo
             // The count is shown only for trending tags. Otherwise it is hidden, because a
             // recycled row may still hold an earlier count.
             if (isTrending) {
-                text = tag.occurencies.toString()
+                text = this@TagListItem.tag.occurencies.toString()
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

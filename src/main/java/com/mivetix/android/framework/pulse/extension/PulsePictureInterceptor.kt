@@ -6,6 +6,7 @@ import okhttp3.MediaType
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Application interceptor, so it runs above the cache: the cache holds the JSON record, and
@@ -17,7 +18,7 @@ internal class PulsePictureInterceptor : Interceptor {
 
         var originalResponse = chain.proceed(request)
 
-        originalResponse.body()?.string()?.let {
+        originalResponse.body?.string()?.let {
             val obj = JSONObject(it)
 
             // getString throws JSONException if a key is missing.
@@ -28,16 +29,16 @@ internal class PulsePictureInterceptor : Interceptor {
                 val imageType: String = obj.getString("extension")
 
                 // e.g. extension "png" gives media type image/png for the decoded bytes.
-                val mediaType = MediaType.parse("image/$imageType")
+                val mediaType = "image/$imageType".toMediaTypeOrNull()
                 val body = ResponseBody.create(mediaType, Base64.decode(image, Base64.DEFAULT))
 
                  // Keeps the protocol, code and message, but none of the original headers.
                  originalResponse = Response.Builder()
                         .body(body)
                         .request(request)
-                        .protocol(originalResponse.protocol())
-                        .code(originalResponse.code())
-                        .message(originalResponse.message())
+                        .protocol(originalResponse.protocol)
+                        .code(originalResponse.code)
+                        .message(originalResponse.message)
                         .build()
             }
         }

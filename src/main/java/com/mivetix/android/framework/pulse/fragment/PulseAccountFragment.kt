@@ -40,6 +40,7 @@ import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolbar.OnMenuItemClickListener {
 
@@ -80,10 +81,10 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
 
         val view = LayoutInflater.from(context).inflate(R.layout.sq_fragment_pulse_account, null)
         setupViews(view)
-        return AlertDialog.Builder(context).setView(view).show()
+        return AlertDialog.Builder(context!!).setView(view).show()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // The view is only inflated here when not shown as a dialog
         var view: View? = null
@@ -108,11 +109,11 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sq_pulse_account, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         onSave()
         // True to consume the event
         return true
@@ -123,19 +124,19 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
      * get references to the views, add listeners, etc...
      */
     private fun setupViews(view: View?) {
-        nickname = view?.findViewById(R.id.nickname) as? TextInputEditText
-        about = view?.findViewById(R.id.about) as? TextInputEditText
-        logoutButton = view?.findViewById(R.id.logout_facebook) as? Button
-        memberSince = view?.findViewById(R.id.member_since) as? TextView
-        progressBarNickname = view?.findViewById(R.id.progress_bar_nickname) as? ProgressBar
-        progressBarAbout = view?.findViewById(R.id.progress_bar_about) as? ProgressBar
-        toolbar = view?.findViewById(R.id.toolbar) as? Toolbar
-        notifications = view?.findViewById(R.id.push_notifications) as? SwitchCompat
+        nickname = view?.findViewById<View>(R.id.nickname) as? TextInputEditText
+        about = view?.findViewById<View>(R.id.about) as? TextInputEditText
+        logoutButton = view?.findViewById<View>(R.id.logout_facebook) as? Button
+        memberSince = view?.findViewById<View>(R.id.member_since) as? TextView
+        progressBarNickname = view?.findViewById<View>(R.id.progress_bar_nickname) as? ProgressBar
+        progressBarAbout = view?.findViewById<View>(R.id.progress_bar_about) as? ProgressBar
+        toolbar = view?.findViewById<View>(R.id.toolbar) as? Toolbar
+        notifications = view?.findViewById<View>(R.id.push_notifications) as? SwitchCompat
 
         // The logout button is only shown for a Facebook login
         logoutButton?.visibility = if (MivetixPulse.isFacebookLogin) View.VISIBLE else View.GONE
 
-        errorTextView = view?.findViewById(R.id.text_view_error) as? TextView
+        errorTextView = view?.findViewById<View>(R.id.text_view_error) as? TextView
         errorTextView?.visibility = View.GONE
 
         // A cached user is displayed at once. Otherwise the user is fetched and the view is filled
@@ -187,7 +188,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
         // Notifications
         AlertsHelper.registerToken(activity)
         // Check if alerts are enabled
-        Services.info(AlertsServices::class.java).pushStatus.enqueue(this)
+        Services.info(AlertsServices::class.java).getPushStatus().enqueue(this)
     }
 
     private fun fetchCurrentUser() {
@@ -233,7 +234,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
         nickname?.setText(Editable.Factory.getInstance().newEditable(user?.nickname ?: ""))
         about?.setText(Editable.Factory.getInstance().newEditable(user?.description ?: ""))
 
-        val memberSinceString = getString(R.string.sq_member_since, user?.joinYear ?: "")
+        val memberSinceString = getString(R.string.sq_member_since, user?.getJoinYear() ?: "")
         memberSince?.setText(Editable.Factory.getInstance().newEditable(memberSinceString))
     }
 
@@ -245,7 +246,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
         progressBarAbout?.visibility = View.INVISIBLE
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs after the dialog has been dismissed by super.
         onDismissClosure?.run()
@@ -300,7 +301,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
 
             progressBarNickname?.visibility = View.VISIBLE
 
-            val body = RequestBody.create(MediaType.parse("text/plain"), newNickname)
+            val body = RequestBody.create("text/plain".toMediaTypeOrNull(), newNickname)
 
             val service = Services.pulse(UserService::class.java)
             service.updateField(userId, "nickname", body).enqueue(object : retrofit2.Callback<PulseUser> {
@@ -332,7 +333,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
             counter++
             progressBarAbout?.visibility = View.VISIBLE
 
-            val body = RequestBody.create(MediaType.parse("text/plain"), newAbout)
+            val body = RequestBody.create("text/plain".toMediaTypeOrNull(), newAbout)
 
             val service = Services.pulse(UserService::class.java)
             service.updateField(userId, "description", body).enqueue(object : retrofit2.Callback<PulseUser> {

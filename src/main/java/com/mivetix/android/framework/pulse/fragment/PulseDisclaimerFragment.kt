@@ -57,7 +57,7 @@ class PulseDisclaimerFragment : DialogFragment(), DialogInterface.OnClickListene
         return builder.show()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Built as HTML in this order: header, the optional Facebook part, then the main

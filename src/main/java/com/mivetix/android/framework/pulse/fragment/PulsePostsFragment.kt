@@ -73,7 +73,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
     private var isViewCreated: Boolean = false
     private val statusBarManager = StatusBarManager()
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
         // Queued actions run only when a view was actually inflated. Otherwise they stay queued.
@@ -83,7 +83,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater?.inflate(R.layout.sq_fragment_pulse_list, container, false)
 
         if (rootView != null) {
@@ -104,17 +104,17 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
             // it later does not rewire the button.
             if (filter is PulsePostFilterUser) {
                 val userFilter = filter as PulsePostFilterUser
-                writePost.setOnClickListener {
+                writePost!!.setOnClickListener {
                     val fragment = PulsePrivateMessageFragment.newInstance(userFilter.user)
                     Mivetix.getInstance().startFragment(Mivetix.FragmentPosition.FULLSCREEN, fragment, "PrivateMessage")
                 }
             } else {
-                writePost.setOnClickListener(this)
+                writePost!!.setOnClickListener(this)
             }
 
             val list = rootView.findViewById<ListView>(android.R.id.list)
-            list.setOnScrollListener(this)
-            list.addFooterView(footerText)
+            list!!.setOnScrollListener(this)
+            list!!.addFooterView(footerText)
 
             val onDeletePost: OnDeletePostListener = object : OnDeletePostListener {
                 override fun onDeletePost(pulsePost: PulsePost) {
@@ -177,7 +177,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         super.onStop()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sq_pulse_posts, menu)
         MenuColorHelper.colorMenu(activity, menu)
 
@@ -187,7 +187,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         // removes it.
         val progressBarHolder = LayoutInflater.from(context).inflate(R.layout.sq_progress_bar_layout, null)
         val progressBar = progressBarHolder.findViewById<ProgressBar>(R.id.progress)
-        progressBar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.sq_white), PorterDuff.Mode.SRC_IN)
+        progressBar!!.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context!!, R.color.sq_white), PorterDuff.Mode.SRC_IN)
 
 
         quoteMenuItem?.setActionView(progressBarHolder)
@@ -229,7 +229,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
                         .putExtra(MivetixResultReceiver.QUERY_TAG, tag.label)
                         .putExtra(MivetixResultReceiver.RECEIVER_TAG, resultReceiver)
 
-                context.startService(searchQuotesServiceIntent)
+                context!!.startService(searchQuotesServiceIntent)
             } catch (e: ClassNotFoundException) {
                 quoteMenuItem?.isEnabled = false
                 quoteMenuItem?.isVisible = false
@@ -237,7 +237,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.quote -> {
                 // Without a quote, or with one no longer valid, the selection is not handled here.
@@ -271,7 +271,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         when (v.id) {
             R.id.write_post -> MivetixPulse.executeClosureWithCondition(Runnable {
                 val newFragment = PulseWriteNewPost()
-                newFragment.setOnNewPostClosure { newPost ->
+                newFragment.onNewPostClosure = { newPost ->
                     (Handler(Looper.getMainLooper())).post({
                         posts.add(0, newPost)
                         pulsePostListAdapter?.notifyDataSetChanged()

@@ -57,7 +57,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
         postId = arguments!!.getInt(EXTRA_POST_ID)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
         val view: View? = inflater?.inflate(R.layout.sq_fragment_pulse_list, container, false)
@@ -74,7 +74,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
             listView.setOnScrollListener(this)
             listView.addFooterView(footerText)
             postView = PulsePostView(context!!)
-            postView?.setMinimalImagePreview(false)
+            postView?.minimalImagePreview = false
 
             val onNewPostListener = object : OnNewPostListener {
                 override fun onNewPost(pulsePost: PulsePost) {
@@ -96,7 +96,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
                     showParentPost(parent)
                 }
             }
-            postView?.setListener(postContentHandler)
+            postView?.listener = postContentHandler
             // The header and footer are added here, before the adapter is set in
             // onActivityCreated.
             listView.addHeaderView(postView)
@@ -163,7 +163,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
             val listView = listView
 
             parentPostView = PulsePostView(context!!)
-            parentPostView?.setViewType(PulsePostView.ViewType.PARENT)
+            parentPostView?.viewType = PulsePostView.ViewType.PARENT
             parentPostView?.showPost(parent)
 
             // Headers appear in the order they are added, so the post is removed and added back
@@ -176,7 +176,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
             listView.addHeaderView(postView)
 
             // remove any action from replayedTo post card view
-            parentPostView?.setListener(PostContentHandler())
+            parentPostView?.listener = PostContentHandler()
 
             // remove any actions from replayedToPost footer view
             parentPostView?.postFooter?.setFooterListener(PostFooterHandler())

@@ -82,7 +82,7 @@ class PulsePrivateMessageFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         realm = Realm.getDefaultInstance()
 
         return inflater?.inflate(R.layout.sq_fragment_private_message_list, container, false)
@@ -90,9 +90,9 @@ class PulsePrivateMessageFragment : Fragment() {
                 statusBarManager.onCreateView(activity)
                 setHasOptionsMenu(false)
                 listAdapter = PulsePrivateMessagesListAdapter(listItems, null)
-                textInput = it.findViewById(R.id.sq_private_message_input) as EditText
-                messagesList = it.findViewById(R.id.sq_private_messages_list) as RecyclerView
-                sendButton = it.findViewById(R.id.sq_private_message_send_button) as ImageView
+                textInput = it.findViewById<View>(R.id.sq_private_message_input) as EditText
+                messagesList = it.findViewById<View>(R.id.sq_private_messages_list) as RecyclerView
+                sendButton = it.findViewById<View>(R.id.sq_private_message_send_button) as ImageView
                 messagesList.adapter = listAdapter
                 // stackFromEnd fills the list from the bottom, as a conversation reads.
                 messagesList.layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
@@ -120,7 +120,7 @@ class PulsePrivateMessageFragment : Fragment() {
         super.onResume()
 
         // 0 is the id given to the adapter while no current user is known.
-        listAdapter.setCurrentUserId(MivetixPulse.getPulseUser()?.getId() ?: 0)
+        listAdapter.currentUserId = MivetixPulse.getPulseUser()?.id ?: 0
 
         statusBarManager.hide()
 
@@ -141,19 +141,19 @@ class PulsePrivateMessageFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.let { actionBar ->
-            actionBar.title = user.getNickname() ?: getString(R.string.sq_private_message)
+            actionBar.title = user.nickname ?: getString(R.string.sq_private_message)
         }
     }
 
     private fun onMessage(obj: Any) {
         // Ids already recorded, from the database, a fetch or our own send, are ignored, so
         // duplicate events add nothing.
-        if (obj is PulsePrivateMessage && !receivedMessages.contains(obj.getId())) {
+        if (obj is PulsePrivateMessage && !receivedMessages.contains(obj.id)) {
             appendNewMessage(obj)
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         outState?.let {
@@ -165,7 +165,7 @@ class PulsePrivateMessageFragment : Fragment() {
      * The database query needs the current user's id. Without one, the user is requested first and
      * loading follows in its callback.
      */
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (MivetixPulse.getPulseUser() != null) {
             loadMessagesFromDatabase()
         } else {
@@ -177,20 +177,20 @@ class PulsePrivateMessageFragment : Fragment() {
         MivetixPulse.getPulseUser()
             ?.also { current ->
                 realm.where(PulsePrivateMessageEntity::class.java)
-                    .beginGroup().equalTo("sourceId", user.getId()).equalTo("targetId", current.getId()).endGroup()
-                    .or().beginGroup().equalTo("targetId", user.getId()).equalTo("sourceId", current.getId()).endGroup()
+                    .beginGroup().equalTo("sourceId", user.id).equalTo("targetId", current.id).endGroup()
+                    .or().beginGroup().equalTo("targetId", user.id).equalTo("sourceId", current.id).endGroup()
                     .findAll()
-                    .sortedBy { it.getId() }
+                    .sortedBy { it.id }
                     .map {
                         // Ids loaded from the database count as received, so they are neither
                         // written again nor re-appended.
-                        receivedMessages += it.getId()
+                        receivedMessages += it.id
                         // The stored entity keeps only ids, so the direction decides which of the
                         // two users is source and target.
-                        if (it.sourceId == user.getId()) {
-                            PulsePrivateMessage(it.getId(), user, current, it.getContent(), it.getCreated(), it.getViewed(), null)
+                        if (it.sourceId == user.id) {
+                            PulsePrivateMessage(it.id, user, current, it.content, it.created, it.viewed, null)
                         } else {
-                            PulsePrivateMessage(it.getId(), current, user, it.getContent(), it.getCreated(), it.getViewed(), null)
+                            PulsePrivateMessage(it.id, current, user, it.content, it.created, it.viewed, null)
                         }
                     }
                     .also {
@@ -206,11 +206,11 @@ class PulsePrivateMessageFragment : Fragment() {
     private fun requestCurrentPulseUser() {
         if (MivetixPulse.getPulseUser() == null) {
             MivetixPulse.getCurrentUser(Runnable {
-                listAdapter.setCurrentUserId(MivetixPulse.getPulseUser()?.getId() ?: 0)
+                listAdapter.currentUserId = MivetixPulse.getPulseUser()?.id ?: 0
                 loadMessagesFromDatabase()
             })
         } else {
-            listAdapter.setCurrentUserId(MivetixPulse.getPulseUser()?.getId() ?: 0)
+            listAdapter.currentUserId = MivetixPulse.getPulseUser()?.id ?: 0
         }
     }
 
@@ -221,9 +221,9 @@ class PulsePrivateMessageFragment : Fragment() {
             fetching = true
             Services
                 .pulse(PrivateMessageService::class.java)
-                .getPrivateMessages(user.getId(), lastOffset, MAX_MESSAGES_PER_FETCH)
-                .enqueue(object : Callback<List<PulsePrivateMessage>> {
-                    override fun onResponse(call: Call<List<PulsePrivateMessage>>, response: Response<List<PulsePrivateMessage>>) {
+                .getPrivateMessages(user.id, lastOffset, MAX_MESSAGES_PER_FETCH)
+                .enqueue(object : Callback<MutableList<PulsePrivateMessage>> {
+                    override fun onResponse(call: Call<MutableList<PulsePrivateMessage>>, response: Response<MutableList<PulsePrivateMessage>>) {
                         fetching = false
                         if (!response.isSuccessful) {
                             NetworkRequestHelper.getInstance()
@@ -246,7 +246,7 @@ class PulsePrivateMessageFragment : Fragment() {
                         }
                     }
 
-                    override fun onFailure(call: Call<List<PulsePrivateMessage>>, t: Throwable) {
+                    override fun onFailure(call: Call<MutableList<PulsePrivateMessage>>, t: Throwable) {
                         Log.d(TAG, "Fetch private messages failed because:$t, retrying...")
                         fetching = false
                         // A cancelled call is not retried; any other failure retries after
@@ -303,7 +303,7 @@ class PulsePrivateMessageFragment : Fragment() {
         if (!sendingQueue.isEmpty()) {
             Services
                 .pulse(PrivateMessageService::class.java)
-                .postPrivateMessage(user.getId(), sendingQueue[0].getContent())
+                .postPrivateMessage(user.id, sendingQueue[0].content)
                 .enqueue(object : Callback<PulsePrivateMessage> {
                     override fun onResponse(call: Call<PulsePrivateMessage>, response: Response<PulsePrivateMessage>) {
                         Log.d(TAG, "Message sent")
@@ -330,11 +330,11 @@ class PulsePrivateMessageFragment : Fragment() {
     }
 
     fun appendMissedMessages(messages: List<PulsePrivateMessage>): Boolean {
-        val messagesToAppend = messages.filter { !receivedMessages.contains(it.getId()) }
+        val messagesToAppend = messages.filter { !receivedMessages.contains(it.id) }
         listItems += messagesToAppend
         // sortedBy returns a new list, so listItems is cleared and refilled from it to keep the
         // shown order ascending by id whatever order the pages arrived in.
-        listItems.sortedBy { it.getId() }.also { listItems.clear(); listItems += it; refreshListView() }
+        listItems.sortedBy { it.id }.also { listItems.clear(); listItems += it; refreshListView() }
         // True only when every fetched message was new. Example: 20 fetched with 3 already known
         // gives 17 >= 20, false, which stops paging.
         return messagesToAppend.size >= messages.size
@@ -365,10 +365,10 @@ class PulsePrivateMessageFragment : Fragment() {
         // which also makes onMessage skip it later.
         realm.executeTransaction {
             listItems
-                .filter { !receivedMessages.contains(it.getId()) && it.getId() >= 0 }
+                .filter { !receivedMessages.contains(it.id) && it.id >= 0 }
                 .forEach { message ->
-                    realm.copyToRealmOrUpdate(message.getEntity())
-                    receivedMessages += message.getId()
+                    realm.copyToRealmOrUpdate(message.entity)
+                    receivedMessages += message.id
                 }
         }
     }

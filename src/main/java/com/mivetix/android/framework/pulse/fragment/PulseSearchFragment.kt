@@ -67,17 +67,17 @@ class PulseSearchFragment : ListFragment(), SearchView.OnQueryTextListener, Adap
                 ?.setTitle(getString(R.string.sq_search))
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         listView.onItemClickListener = this
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater?.inflate(R.layout.sq_fragment_pulse_list, container, false)
                         ?.apply {
                             // Pull-to-refresh is turned off because the list content comes from
                             // the query and the trending fetch.
-                            findViewById(R.id.refresh_layout).apply {
+                            findViewById<View>(R.id.refresh_layout).apply {
                                 (this as SwipeRefreshLayout).isEnabled = false
                             }
                         }
@@ -117,7 +117,7 @@ class PulseSearchFragment : ListFragment(), SearchView.OnQueryTextListener, Adap
         return rootView
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sq_pulse_posts, menu)
         searchMenuItem = menu?.findItem(R.id.menu_search)
         MenuColorHelper.colorMenu(activity, menu)

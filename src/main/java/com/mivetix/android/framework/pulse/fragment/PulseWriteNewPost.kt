@@ -65,6 +65,7 @@ import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickListener {
 
@@ -109,13 +110,13 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
             images.add(imageUploader)
             imageUploader.upload()
 
-            Picasso.with(context).load(imageUri).into(imageView, object : Callback {
+            Picasso.get().load(imageUri).into(imageView, object : Callback {
                 override fun onSuccess() {
                     removeImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sq_ic_clear))
                     removeImageView.bringToFront()
                 }
 
-                override fun onError() {}
+                override fun onError(e: Exception) {}
             })
 
             // While editing, removal is deferred to imagesToDelete until the update succeeds. A
@@ -149,7 +150,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         fun newInstance() = PulseWriteNewPost()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = (inflater?.inflate(R.layout.sq_fragment_write_new_post, container, false))
 
@@ -157,8 +158,8 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
             scrollView = findViewById<View>(R.id.scroll_view) as ScrollView
             inputText = findViewById<View>(R.id.input) as EditText
             imageContainer = findViewById<View>(R.id.container) as LinearLayout
-            arrayAdapter = object : ArrayAdapter<String>(this@PulseWriteNewPost.context, android.R.layout.simple_list_item_1, autoCompleteResult) {
-                override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+            arrayAdapter = object : ArrayAdapter<String>(this@PulseWriteNewPost.context!!, android.R.layout.simple_list_item_1, autoCompleteResult) {
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                     val _view = super.getView(position, convertView, parent)
                     val view = _view.findViewById<View>(android.R.id.text1) as TextView
                     view.setTextColor(Color.WHITE)
@@ -188,16 +189,16 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         imageContainer?.addView(view)
         // An existing picture gets an uploader built from its pulse id and no Uri, so it is listed
         // in picturesIds again on save.
-        val imageUploader = ImageUploader(context, null, true, pulseId)
+        val imageUploader = ImageUploader(context!!, null, true, pulseId)
         images.add(imageUploader)
 
         imageView.setImageFromPulsePicture(pulseId, object : Callback {
             override fun onSuccess() {
-                removeImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sq_ic_clear))
+                removeImageView.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.sq_ic_clear))
                 removeImageView.bringToFront()
             }
 
-            override fun onError() {}
+            override fun onError(e: Exception) {}
         })
 
         removeImageView.setOnClickListener(object: View.OnClickListener {
@@ -218,7 +219,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         super.onActivityCreated(savedInstanceState)
         (activity as? AppCompatActivity)?.supportActionBar?.title = "@${MivetixPulse.getPulseUser()?.nickname ?: ""}"
 
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        val imm = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // Requires onCreateView to have created the view, otherwise inputText!! throws.
         imm?.showSoftInput(inputText!!, InputMethodManager.SHOW_IMPLICIT)
         statusBarManager.hide()
@@ -228,12 +229,12 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(receiver)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sq_write_post, menu)
-        val packageManager = context.packageManager
+        val packageManager = context!!.packageManager
         // The add-image item is only shown when some app can handle an image ACTION_PICK intent.
         canAttachImages = packageManager != null && imagePickIntent.resolveActivity(packageManager) != null
 
@@ -245,28 +246,28 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         // Setting the existing text in onCreateView happens before this menu exists, so the text
         // watcher could not enable the post item. It is enabled here instead.
         if (isEditMode) {
-            postMenuItem?.title = context.getString(R.string.sq_update)
+            postMenuItem?.title = context!!.getString(R.string.sq_update)
             postMenuItem?.isEnabled = true
         }
 
-        val manager = LocalBroadcastManager.getInstance(context)
+        val manager = LocalBroadcastManager.getInstance(context!!)
         // Registered here and unregistered in onDestroy. Images picked before the menu is created
         // are not received.
         manager.registerReceiver(receiver, IntentFilter(PULSE_ACTION_IMAGE_ADDED))
         MenuColorHelper.colorMenu(activity, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item) {
             addImageMenuItem -> {
                 Log.d(TAG, "Add image")
                 if (canAttachImages) {
                     // Below KitKat the picker is launched without checking READ_EXTERNAL_STORAGE.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ||
-                            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // Started on the activity, so the pick result is delivered to the
                         // activity, not to this fragment.
-                        activity.startActivityForResult(imagePickIntent, PULSE_ADD_IMAGE_REQUEST_CODE)
+                        activity!!.startActivityForResult(imagePickIntent, PULSE_ADD_IMAGE_REQUEST_CODE)
                     } else {
                         requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERMISSION_REQUEST)
                     }
@@ -286,7 +287,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         if (progress) {
             // The progress view replaces the post item, and the input is disabled so the text
             // cannot change while the task reads it.
-            postMenuItem?.actionView = ProgressBarMenuItem(context)
+            postMenuItem?.actionView = ProgressBarMenuItem(context!!)
             addImageMenuItem?.isEnabled = false
             postMenuItem?.expandActionView()
             inputText?.isEnabled = false
@@ -309,7 +310,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         }
 
         if (canAttachImages) {
-            activity.startActivityForResult(imagePickIntent, PULSE_ADD_IMAGE_REQUEST_CODE)
+            activity!!.startActivityForResult(imagePickIntent, PULSE_ADD_IMAGE_REQUEST_CODE)
         }
         addImageMenuItem?.isVisible = canAttachImages
     }
@@ -473,7 +474,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
             // is sent with a missing picture id.
             for (image in images) {
                 if (!image.waitToFinish()) return null
-                postPictureIds.put(image.pictureId)
+                postPictureIds.put(image.getPictureId())
             }
 
 
@@ -500,7 +501,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
                 createPostJson.put("usersMentionsIds", postUserMentions)
             }
 
-            val reqBody = RequestBody.create(MediaType.parse("application/json"), createPostJson.toString())
+            val reqBody = RequestBody.create("application/json".toMediaTypeOrNull(), createPostJson.toString())
             Log.d(TAG, "Create post body $createPostJson")
             val callPost = if (isEditMode)
                 Services.pulse(PostService::class.java).updatePost(editablePost!!.id, reqBody).execute()
@@ -523,7 +524,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
                 onNewPostClosure?.invoke(result)
 
                 // Closes the editor after the callback has received the saved post.
-                activity.onBackPressed()
+                activity!!.onBackPressed()
             } else {
                 Log.d(TAG, "Failed to create post")
                 // Re-enables the input so the user can retry with the same text.

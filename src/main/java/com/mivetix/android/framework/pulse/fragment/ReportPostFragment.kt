@@ -33,6 +33,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Shown as a dialog on two-pane layouts, otherwise embedded as a full view with the host's action
@@ -56,12 +57,12 @@ class ReportPostFragment : DialogFragment(), Toolbar.OnMenuItemClickListener {
 
         setupViews(view)
 
-        return AlertDialog.Builder(context)
+        return AlertDialog.Builder(context!!)
                 .setView(view)
                 .show()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var view: View? = null
         // Returning null in dialog mode leaves the content to onCreateDialog.
         if (!showsDialog) {
@@ -83,13 +84,13 @@ class ReportPostFragment : DialogFragment(), Toolbar.OnMenuItemClickListener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.sq_pulse_report, menu)
         // Kept so the text watcher can enable or disable the send item.
         sendMenuItem = menu?.findItem(R.id.menu_send)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         Log.d(TAG, "selected item")
 
         onSend()
@@ -135,14 +136,14 @@ class ReportPostFragment : DialogFragment(), Toolbar.OnMenuItemClickListener {
         json.put("authorId", MivetixPulse.getPulseUser()?.id ?: 0)
         json.put("report", details?.text.toString())
 
-        val body = RequestBody.create(MediaType.parse("application/json"), json.toString())
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
         val service = Services.pulse(PostService::class.java)
         // Throws if pulsePost was never set.
         service.reportPost(pulsePost!!.id, body).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     // Marks the post locally so it reflects the report without a reload.
-                    pulsePost?.setAbusedByMe(true)
+                    pulsePost?.isAbusedByMe = true
 
                     activity!!.onBackPressed()
                     Mivetix.hideSoftKeyboard(activity)

@@ -39,7 +39,7 @@ class SlideshowDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener
         position = arguments!!.getInt(EXTRA_POSITION)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater?.inflate(R.layout.sq_fragment_slideshow, container, false)
         if (view != null) {
             viewPager = view.findViewById<View>(R.id.viewpager) as ViewPager
@@ -109,7 +109,7 @@ class SlideshowDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener
 
     internal inner class ViewPageAdapter : PagerAdapter() {
 
-        override fun isViewFromObject(view: View?, `object`: Any?): Boolean {
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
             // Each page's view is its own key, as returned by instantiateItem.
             return view == `object` as View
         }
@@ -118,7 +118,7 @@ class SlideshowDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener
             return images.size
         }
 
-        override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val layout = LayoutInflater.from(context).inflate(R.layout.sq_fullscreen_image, container, false)
 
             val imagePreview = layout.findViewById<View>(R.id.image_preview) as PhotoView
@@ -130,7 +130,7 @@ class SlideshowDialogFragment : DialogFragment(), ViewPager.OnPageChangeListener
                     attacher.update()
                 }
 
-                override fun onError() {
+                override fun onError(e: Exception) {
 
                 }
             })

@@ -31,7 +31,7 @@ open class PostContentHandler : ContentListener {
             for (tag in tags) {
                 // Matching ignores case, so a click on #abc finds a tag labelled ABC; the first
                 // match wins.
-                if (tag.label!!.toUpperCase() == hashTag.toUpperCase()) {
+                if (tag.label!!.uppercase() == hashTag.uppercase()) {
                     hashTagFound = tag
                     break
                 }
@@ -80,7 +80,7 @@ open class PostContentHandler : ContentListener {
     }
 
     override fun onClickUrl(view: PulsePostView, url: String) {
-        val stringURL = if (!url.toLowerCase().startsWith("http")) {
+        val stringURL = if (!url.lowercase().startsWith("http")) {
             "http://$url"
         } else {
             url

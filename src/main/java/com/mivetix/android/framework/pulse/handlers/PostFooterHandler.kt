@@ -85,7 +85,7 @@ class PostFooterHandler(private val newPostListener: OnNewPostListener? = null, 
 
             val newCommentPostFragment = PulseWriteNewPost.newInstance()
             newCommentPostFragment.parentPost = post
-            newCommentPostFragment.setOnNewPostClosure { newPost ->
+            newCommentPostFragment.onNewPostClosure = { newPost ->
                 Handler(Looper.getMainLooper()).post {
                     // A null count counts as 0, so the first comment gives 1; a post with 4
                     // comments goes to 5.
@@ -147,7 +147,7 @@ class PostFooterHandler(private val newPostListener: OnNewPostListener? = null, 
 
                             onDeletePostListener?.onDeletePost(currentPost)
                         } else if (it == editPost) {
-                            Mivetix.getInstance().startFragment(Mivetix.FragmentPosition.FULLSCREEN, PulseWriteNewPost().apply { this.editablePost = currentPost; setOnNewPostClosure { view.refreshView() } }, javaClass.simpleName)
+                            Mivetix.getInstance().startFragment(Mivetix.FragmentPosition.FULLSCREEN, PulseWriteNewPost().apply { this.editablePost = currentPost; onNewPostClosure = { view.refreshView() } }, javaClass.simpleName)
                         }
 
                         true
@@ -166,7 +166,7 @@ class PostFooterHandler(private val newPostListener: OnNewPostListener? = null, 
                         // Items are matched by title. If both titles were the same string, the
                         // report branch would win because it is checked first.
                         it.title == reportTitle -> {
-                            Mivetix.getInstance().displayContextualFragment(ReportPostFragment().apply { pulsePost = currentPost; setOnSuccess(Runnable { view.refreshView() }) }, "ReportPostFragment", "ReportPostFragment")
+                            Mivetix.getInstance().displayContextualFragment(ReportPostFragment().apply { pulsePost = currentPost; onSuccess = Runnable { view.refreshView() } }, "ReportPostFragment", "ReportPostFragment")
                             true
                             }
                         it.title == privateMessageTitle && author != null -> {

@@ -16,6 +16,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Uploads one image in the background and keeps the resulting picture id; constructing with
@@ -44,7 +45,7 @@ class ImageUploader(
 
             val byteOutputStream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOutputStream)
-            val requestFile = RequestBody.create(MediaType.parse("image/png"), byteOutputStream.toByteArray())
+            val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), byteOutputStream.toByteArray())
             val body = MultipartBody.Part.createFormData("file", "file", requestFile)
 
             val service = Services.pulse(PictureService::class.java)

@@ -77,7 +77,7 @@ class ServerSentNotifications {
     }
 
     private fun requestMessages() {
-        Services.pulse(PrivateMessageService::class.java, POLLING_TIMEOUT).notification.enqueue(object : Callback<ResponseBody> {
+        Services.pulse(PrivateMessageService::class.java, POLLING_TIMEOUT).getNotification().enqueue(object : Callback<ResponseBody> {
 
             override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
                 Log.d(TAG, "Couldn't fetch notification: $e")

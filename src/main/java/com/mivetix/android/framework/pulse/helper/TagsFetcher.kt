@@ -10,6 +10,7 @@ import org.json.JSONArray
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class TagsFetcher : AsyncTask<List<String>, Void, List<PulseTag>?>() {
 
@@ -24,7 +25,7 @@ class TagsFetcher : AsyncTask<List<String>, Void, List<PulseTag>?>() {
                 array.put(id)
             }
             // The ids go out as a JSON array of strings, e.g. ["12","34"].
-            return@let RequestBody.create(MediaType.parse("application/json"), array.toString())
+            return@let RequestBody.create("application/json".toMediaTypeOrNull(), array.toString())
         }
 
         return body?.let {

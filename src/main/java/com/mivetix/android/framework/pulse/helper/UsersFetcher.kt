@@ -10,6 +10,7 @@ import org.json.JSONArray
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class UsersFetcher : AsyncTask<List<String>, Void, List<PulseUser>?>() {
 
@@ -24,7 +25,7 @@ class UsersFetcher : AsyncTask<List<String>, Void, List<PulseUser>?>() {
                 pulseUsersIds.put(id)
             }
             // The ids go out as a JSON array of strings, e.g. ["12","34"].
-            return@let RequestBody.create(MediaType.parse("application/json"), pulseUsersIds.toString())
+            return@let RequestBody.create("application/json".toMediaTypeOrNull(), pulseUsersIds.toString())
         }
 
         return body?.let {

@@ -118,7 +118,7 @@ class PulsePost {
     private fun parseContent(content: String): String {
         // Newlines become <br /> before Html.fromHtml, which would otherwise fold them into
         // spaces. Mentions are renamed last, on the plain text.
-        return removeHTMLtags(content)
+        return content.removeHTMLtags()
                 .replace("\n", "<br />")
                 .let { Html.fromHtml(it).toString() }
                 .trimWhitespace()
@@ -148,7 +148,7 @@ class PulsePost {
             if (it.isNotEmpty()) {
                 // Mentions are paired by position: the j-th word found after "@" in the text is
                 // matched with usersMentions[j].
-                val atUsers = content.toWordsList(delimitator = "@").map { s -> s.substring(1) }
+                val atUsers = content.toWordsList(prefix = "@").map { s -> s.substring(1) }
 
                 var j = 0
                 for (i in it.indices) {

@@ -4,10 +4,10 @@ import android.text.format.DateUtils
 import java.util.Date
 
 fun matchesTagAndQuoteSymbol(tag: String, symbol: String): Boolean {
-    val capitalSymbol = symbol.toUpperCase()
+    val capitalSymbol = symbol.uppercase()
     // Example: "EUR/USD" gives EUR/USD, EURUSD, EUR/USD and EUR_USD.
     val stringVariation = capitalSymbol.let { listOf(it, it.replace("/", ""), it.replace("_", ""), it.replace("/", "_")) }
-    return stringVariation.contains(tag.toUpperCase())
+    return stringVariation.contains(tag.uppercase())
 }
 
 fun Date?.transformToRelativeDateString(pastOnly: Boolean = false): CharSequence {

@@ -38,17 +38,17 @@ class PulseMultipleImageView @JvmOverloads constructor(context: Context, attrs: 
     init {
         LayoutInflater.from(context).inflate(R.layout.sq_multiple_images, this, true)
         orientation = VERTICAL
-        imageView1 = findViewById(R.id.image1)
-        imageView2 = findViewById(R.id.image2)
-        imageView3 = findViewById(R.id.image3)
-        imageView4 = findViewById(R.id.image4)
-        horizontalSeparator = findViewById(R.id.horizontal_separator)
-        verticalSeparator1 = findViewById(R.id.vertical_separator_1)
-        verticalSeparator2 = findViewById(R.id.vertical_separator_2)
-        secondRow = findViewById(R.id.second_row)
-        lastImageContainer = findViewById(R.id.last_image_container)
-        moreImageMask = findViewById(R.id.more_image_mask)
-        moreImageTextView = findViewById(R.id.more_image_textview)
+        imageView1 = findViewById<View>(R.id.image1) as ImageView
+        imageView2 = findViewById<View>(R.id.image2) as ImageView
+        imageView3 = findViewById<View>(R.id.image3) as ImageView
+        imageView4 = findViewById<View>(R.id.image4) as ImageView
+        horizontalSeparator = findViewById<View>(R.id.horizontal_separator) as View
+        verticalSeparator1 = findViewById<View>(R.id.vertical_separator_1) as View
+        verticalSeparator2 = findViewById<View>(R.id.vertical_separator_2) as View
+        secondRow = findViewById<View>(R.id.second_row) as View
+        lastImageContainer = findViewById<View>(R.id.last_image_container) as View
+        moreImageMask = findViewById<View>(R.id.more_image_mask) as FrameLayout
+        moreImageTextView = findViewById<View>(R.id.more_image_textview) as TextView
     }
 
     /**

@@ -37,13 +37,13 @@ class PulsePostFooterView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         LayoutInflater.from(context).inflate(R.layout.sq_post_footer, this, true)
         orientation = VERTICAL
-        commentText = findViewById(R.id.comment_count)
-        likeText = findViewById(R.id.likes_count)
-        more = findViewById(R.id.more)
-        share = findViewById(R.id.share)
-        translateTextView = findViewById(R.id.translate)
-        translateByTextView = findViewById(R.id.translatedBy)
-        progressBarTranslate = findViewById(R.id.progress_bar_translate)
+        commentText = findViewById<View>(R.id.comment_count) as TextView
+        likeText = findViewById<View>(R.id.likes_count) as TextView
+        more = findViewById<View>(R.id.more) as View
+        share = findViewById<View>(R.id.share) as View
+        translateTextView = findViewById<View>(R.id.translate) as TextView
+        translateByTextView = findViewById<View>(R.id.translatedBy) as TextView
+        progressBarTranslate = findViewById<View>(R.id.progress_bar_translate) as ProgressBar
 
         // Icons are tinted with the accent color in code. refreshView tints the like icon again
         // whenever it swaps between the line and filled versions.
@@ -146,7 +146,7 @@ class PulsePostFooterView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun getTintedDrawable(@DrawableRes drawableRes: Int, @ColorRes colorRes: Int): Drawable {
         val originalDrawable = ContextCompat.getDrawable(context, drawableRes)
-        val drawable = DrawableCompat.wrap(originalDrawable)
+        val drawable = DrawableCompat.wrap(originalDrawable!!)
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes))
         return drawable
     }

@@ -31,10 +31,10 @@ class PulsePostHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         // Attaching to this view lets the findViewById calls below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.sq_post_header, this, true)
         orientation = LinearLayout.HORIZONTAL
-        additionalLabel = findViewById<TextView>(R.id.additionalLabel)
-        username = findViewById<TextView>(R.id.username)
-        date = findViewById<TextView>(R.id.date)
-        imageIcon = findViewById<ImageView>(R.id.image_icon)
+        additionalLabel = findViewById<TextView>(R.id.additionalLabel)!!
+        username = findViewById<TextView>(R.id.username)!!
+        date = findViewById<TextView>(R.id.date)!!
+        imageIcon = findViewById<ImageView>(R.id.image_icon)!!
         imageIcon.visibility = View.GONE
     }
 
@@ -50,7 +50,7 @@ class PulsePostHeaderView @JvmOverloads constructor(context: Context, attrs: Att
                 // Keeps the first character as written and lowercases the rest, so "ADMIN" becomes
                 // "Admin" and "mOD" becomes "mOD" → "mod" with the first letter unchanged, giving
                 // "mod".
-                val label = pulsePost.author!!.label!!.toLowerCase()
+                val label = pulsePost.author!!.label!!.lowercase()
                 additionalLabel.text = pulsePost.author!!.label!!.substring(0, 1) + label.substring(1)
             }
         } else {

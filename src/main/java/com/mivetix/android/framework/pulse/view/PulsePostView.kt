@@ -83,13 +83,13 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         textColor = ContextCompat.getColor(context, R.color.sq_primary)
 
-        postHeader = findViewById(R.id.post_header)
-        postFooter = findViewById(R.id.post_footer)
-        content = findViewById(R.id.content)
-        multipleImageView = findViewById(R.id.images)
-        replyTo = findViewById(R.id.in_reply_to)
-        leftSeparator = findViewById(R.id.left_separator)
-        multipleImagesContainer = findViewById(R.id.multiple_images_container)
+        postHeader = findViewById<View>(R.id.post_header) as PulsePostHeaderView
+        postFooter = findViewById<View>(R.id.post_footer) as PulsePostFooterView
+        content = findViewById<View>(R.id.content) as ExpandableTextView
+        multipleImageView = findViewById<View>(R.id.images) as PulseMultipleImageView
+        replyTo = findViewById<View>(R.id.in_reply_to) as TextView
+        leftSeparator = findViewById<View>(R.id.left_separator) as View
+        multipleImagesContainer = findViewById<View>(R.id.multiple_images_container) as LinearLayout
 
         // Assigning the default again runs the setter, which the property initializer alone does
         // not, so the separator and reply views start in the NORMAL state.
@@ -212,11 +212,11 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // recorded range indexes the final displayed string. For example, a
                     // 30-character URL at index 4 with a 12-character short form gives the span
                     // 4..16, and the text shrinks by 18.
-                    val startIndex = postContent.indexOf(url)
+                    val startIndex = postContent!!.indexOf(url)
                     if (startIndex != -1) {
                         val shortUrl = url.toShortUrl()
                         val endIndex = startIndex + shortUrl.length
-                        postContent = postContent.replaceRange(startIndex, startIndex + url.length, shortUrl).toString()
+                        postContent = postContent!!.replaceRange(startIndex, startIndex + url.length, shortUrl).toString()
                         rangeUrls.add(IndexUrl(startIndex, endIndex, url, shortUrl))
                     }
                 }
@@ -232,10 +232,10 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 // Upper-cased copy so hashtags and mentions match regardless of case. Indexes
                 // found here are applied to the spannable.
-                val postContentUpped = spannable.toString().toUpperCase()
+                val postContentUpped = spannable.toString().uppercase()
 
                 for (hashTag in pulsePostUnwrapped.hashtagsStrings) {
-                    val hashTagUpped = hashTag.toUpperCase()
+                    val hashTagUpped = hashTag.uppercase()
                     // The search resumes from the start of the previous match, so hashtags are
                     // matched in list order.
                     val startIndex = postContentUpped.indexOf(hashTagUpped, position)
@@ -251,7 +251,7 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
                 // found.
                 position = 0
                 for (user in pulsePostUnwrapped.usersMentionsStrings) {
-                    val userUpped = user.toUpperCase()
+                    val userUpped = user.uppercase()
                     val startIndex = postContentUpped.indexOf(userUpped, position)
                     if (startIndex != -1) {
                         position = startIndex

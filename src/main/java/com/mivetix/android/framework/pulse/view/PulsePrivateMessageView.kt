@@ -102,7 +102,7 @@ class PulsePrivateMessageView @JvmOverloads constructor(context: Context? = null
         // placeholder already has formatted date
         if (!isPlaceholder) {
             try {
-                date.text = transformToRelativeDateString(dateFormatter.parse(privateMessage.created), true)
+                date.text = dateFormatter.parse(privateMessage.created).transformToRelativeDateString(true)
             } catch (e: ParseException) {
                 // If parsing fails, the date text is left unchanged.
                 Log.d(javaClass.canonicalName, "Exception while converting date", e)

@@ -63,8 +63,8 @@ internal class PersonalPagesAdapter(context: Context,
 
     private class ViewHolder internal constructor(view: View) {
 
-        internal val icon: ImageView = view.findViewById(R.id.icon) as ImageView
-        internal val listName: TextView = view.findViewById(R.id.name) as TextView
+        internal val icon: ImageView = view.findViewById<View>(R.id.icon) as ImageView
+        internal val listName: TextView = view.findViewById<View>(R.id.name) as TextView
 
         init {
             view.tag = this

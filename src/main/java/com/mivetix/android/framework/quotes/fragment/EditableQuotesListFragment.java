@@ -722,7 +722,7 @@ public class EditableQuotesListFragment extends SortableQuotesListFragment imple
 
             // Shown only when the white label allows exporting favorites and the user is
             // connected. A missing callbacks object counts as not connected.
-            boolean visible = WhiteLabel.getInstance().exportFavorites && (callbacks != null && callbacks.isConnected());
+            boolean visible = WhiteLabel.getInstance().exportFavorites && (callbacks != null && Mivetix.getInstance().isConnected());
             saveFavoritesMenuItem.setVisible(visible);
         }
     }

@@ -207,7 +207,7 @@ public class OrderBookFragment extends Fragment implements View.OnClickListener,
         Mivetix.Callbacks callbacks = Mivetix.getInstance().getCallbacks();
         List<UnavailableServices> unavailableServices = Mivetix.getInstance().getUnavailableServices();
 
-        boolean isConnected = callbacks != null && callbacks.isConnected();
+        boolean isConnected = callbacks != null && Mivetix.getInstance().isConnected();
         boolean servicesAvailable = unavailableServices == null || !unavailableServices.contains(UnavailableServices.ORDER_BOOK);
         // A quote with getOrderbook() equal to 0 has no order book.
         boolean quoteSupported = quote != null && quote.isValid() && quote.getOrderbook() != 0;

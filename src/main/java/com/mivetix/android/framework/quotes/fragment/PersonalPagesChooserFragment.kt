@@ -32,9 +32,9 @@ import retrofit2.Response
  */
 class PersonalPagesChooserFragment : DialogFragment(), DialogInterface.OnClickListener {
 
-    private val key: String? by lazy { arguments.getString("model:quote_key") }
-    private val symbol: String? by lazy { arguments.getString(EXTRA_SYMBOL) }
-    private val personalPagesAdapter by lazy { PersonalPagesAdapter(this.context, pages) }
+    private val key: String? by lazy { arguments!!.getString("model:quote_key") }
+    private val symbol: String? by lazy { arguments!!.getString(EXTRA_SYMBOL) }
+    private val personalPagesAdapter by lazy { PersonalPagesAdapter(this.context!!, pages) }
     /**
      * The adapter wraps this same list. Mutating it and calling notifyDataSetChanged updates the
      * rows. Index 0 is always the favorites page.
@@ -167,7 +167,7 @@ class PersonalPagesChooserFragment : DialogFragment(), DialogInterface.OnClickLi
 
         Mivetix.getInstance().getPersonalPagesList({ personalPages -> fillPersonalPagesList(personalPages) })
 
-        val dialog = AlertDialog.Builder(getContext())
+        val dialog = AlertDialog.Builder(getContext()!!)
                 .setTitle(getString(R.string.sq_add_quote_to_personal_page, symbol))
                 .setAdapter(personalPagesAdapter, this)
                 .setPositiveButton(R.string.sq_cancel, null)
@@ -193,7 +193,7 @@ class PersonalPagesChooserFragment : DialogFragment(), DialogInterface.OnClickLi
         }
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         pages.clear()
     }

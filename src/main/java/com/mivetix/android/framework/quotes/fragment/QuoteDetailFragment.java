@@ -323,7 +323,7 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
       boolean connected = false;
       Mivetix.Callbacks callbacks = Mivetix.getInstance().getCallbacks();
 
-      if (callbacks != null && callbacks.isConnected()) {
+      if (callbacks != null && Mivetix.getInstance().isConnected()) {
          connected = true;
       }
 

@@ -377,7 +377,7 @@ public class QuoteNewsFragment extends Fragment implements MultiSelectView.OnChe
 						else {
 							// The first image name is appended to the base URL of the last
 							// response.
-							Picasso.with(getActivity()).load(url + news.getImageNames().get(0).getValue()).into(image);
+							Picasso.get().load(url + news.getImageNames().get(0).getValue()).into(image);
 							image.setVisibility(View.VISIBLE);
 						}
 					}

@@ -167,7 +167,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                 if (!response.isSuccessful) {
                     // The title comes from the parent's toolbar only when the target fragment is a
                     // QuoteDetailFragment, otherwise it is empty.
-                    val title = if (fragment is QuoteDetailFragment) fragment.toolbarTitle else ""
+                    val title = if (fragment is QuoteDetailFragment<*>) fragment.toolbarTitle else ""
                     NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call,
                             this) {
                         Mivetix.getInstance().displayQuoteDetail(quote, title)
@@ -219,7 +219,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                     }
 
                     if (!response.isSuccessful) {
-                        val title = if (fragment is QuoteDetailFragment) fragment.toolbarTitle else ""
+                        val title = if (fragment is QuoteDetailFragment<*>) fragment.toolbarTitle else ""
                         NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call,
                                 this) {
                             Mivetix.getInstance().displayQuoteDetail(quote, title)
@@ -254,14 +254,14 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
     //  Lifecycle
     ///************************************************************************
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.sq_fragment_quote_pulse, container, false)?.apply {
-            error = findViewById(R.id.empty) as TextView
-            pulseList = findViewById(R.id.pulse_list) as LinearLayout
-            loadMore = findViewById(R.id.load_more) as TextView
-            progressBar = findViewById(R.id.post_loading) as ProgressBar
-            newPost = findViewById(R.id.new_post) as ImageView
+            error = findViewById<View>(R.id.empty) as TextView
+            pulseList = findViewById<View>(R.id.pulse_list) as LinearLayout
+            loadMore = findViewById<View>(R.id.load_more) as TextView
+            progressBar = findViewById<View>(R.id.post_loading) as ProgressBar
+            newPost = findViewById<View>(R.id.new_post) as ImageView
 
             newPost?.setOnClickListener {
                 val closure = Runnable {
@@ -269,8 +269,8 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                     val symbol = quote?.let { if (it.isValid) it.symbol else null } ?: ""
 
                     val newFragment = PulseWriteNewPost.newInstance().apply {
-                        setPrefix("#" + symbol)
-                        setOnNewPostClosure {
+                        prefix = "#" + symbol
+                        onNewPostClosure = {
                             // Posting to the main looper keeps the list and view changes on the UI
                             // thread whatever thread calls the closure.
                             Handler(Looper.getMainLooper()).post {
@@ -290,7 +290,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Queued closures run once, after the base attach, and the queue is then emptied.
         for (closure in closureList) {
@@ -404,7 +404,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                         }
 
                         if (!response.isSuccessful) {
-                            val title = if (fragment is QuoteDetailFragment) fragment.toolbarTitle else ""
+                            val title = if (fragment is QuoteDetailFragment<*>) fragment.toolbarTitle else ""
                             NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call,
                                     this) {
                                 Mivetix.getInstance().displayQuoteDetail(this@QuotePulseFragment.quote, title)
@@ -482,13 +482,13 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
     ///************************************************************************
 
     internal fun buildRow(pulsePost: PulsePost) = PulsePostView(context!!).apply {
-        setViewType(PulsePostView.ViewType.NORMAL)
-        postHeader.setShowAdditionalInformation(true)
+        viewType = PulsePostView.ViewType.NORMAL
+        postHeader.showAdditionalInformation = true
         showPost(pulsePost)
-        setDisableImagePreview(true)
+        disableImagePreview = true
         postFooter.setFooterListener(PostFooterHandler())
         setOnClickListener(this@QuotePulseFragment)
-        setListener(contentListener)
+        listener = contentListener
         // The bottom padding is 10dp converted to pixels, so a density of 2.0 gives 20px.
         setPadding(0, 0, 0, (10 * resources.displayMetrics.density).toInt())
     }
@@ -522,7 +522,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                 }
 
                 if (!response.isSuccessful) {
-                    val title = if (fragment is QuoteDetailFragment) fragment.toolbarTitle else ""
+                    val title = if (fragment is QuoteDetailFragment<*>) fragment.toolbarTitle else ""
                     NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call,
                             this) {
                         Mivetix.getInstance().displayQuoteDetail(quote, title)

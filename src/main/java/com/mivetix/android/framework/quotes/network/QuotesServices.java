@@ -16,6 +16,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -81,8 +82,12 @@ public interface QuotesServices {
     @POST("{root_folder}/{platform}/personal_pages")
     Call<PersonalPage> createPersonalPage(@Field("name") String name, @Field("keys") String stockKeys);
 
+    @DELETE("{root_folder}/{platform}/personal_pages/{folder}/{identifier}/quotes/{stockKey}")
+    Call<ResponseBody> removeQuoteFromPersonalPage(@Path("folder") String folderName, @Path("identifier") int identifier,
+                                                   @Path("stockKey") String stockKey);
+
     @FormUrlEncoded
     @POST("{root_folder}/{platform}/personal_pages/{folder}/{identifier}/quotes")
-    Call<ResponseBody> addQuoteToPersonalPage(@Path("folder") String folderName, @Path("identifier") String identifier,
+    Call<ResponseBody> addQuoteToPersonalPage(@Path("folder") String folderName, @Path("identifier") int identifier,
                                               @Field("key") String stockKey);
 }

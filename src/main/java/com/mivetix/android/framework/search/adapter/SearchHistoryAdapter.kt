@@ -30,7 +30,7 @@ class SearchHistoryAdapter(
         else -> null
     }
 
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(context)
             .inflate(R.layout.sq_adapter_search_history, parent, false)
 
@@ -48,8 +48,8 @@ class SearchHistoryAdapter(
     private class ViewHolder(view: View, private val actionsListener: OnSearchHistoryActionsListener) :
         View.OnClickListener {
 
-        private val productType: TextView = view.findViewById(R.id.product_type)
-        private val query: TextView = view.findViewById(R.id.search_query)
+        private val productType: TextView = view.findViewById<View>(R.id.product_type) as TextView
+        private val query: TextView = view.findViewById<View>(R.id.search_query) as TextView
 
         /**
          * Unmanaged placeholder so onClick has an entry before the first bind; a null item keeps
@@ -58,7 +58,7 @@ class SearchHistoryAdapter(
         private var searchHistory: SearchHistory = SearchHistory()
 
         init {
-            view.findViewById<View>(R.id.remove).setOnClickListener(this)
+            view.findViewById<View>(R.id.remove)!!.setOnClickListener(this)
         }
 
         fun bindTo(searchHistory: SearchHistory?) {

@@ -23,7 +23,7 @@ class SwitchAccountRepository(
     override fun getPortfolioDetails(): Flow<List<PortfolioDetailsEntity>> = flow {
         // With no client role type, the flow completes without emitting anything, not even an
         // empty list.
-        val clientRoleType = profileDataSource.getClientRoleType().firstOrNull() ?: return@flow
+        val clientRoleType = profileDataSource.clientRoleType.firstOrNull() ?: return@flow
         // Read once per collection, so later changes to the selected client do not re-mark emitted
         // lists.
         val selectedPortfolioId = loginRepository.getClient().firstOrNull()

@@ -275,7 +275,7 @@ private fun PortfolioDetailCard(
                 if (item.totalValue != null) {
                     Price(
                         modifier = Modifier.padding(SQTheme.spacings.xSmall),
-                        value = item.totalValue,
+                        price = item.totalValue,
                         currency = item.totalValueCurrency,
                         textStyle = SQTheme.typography.captionMedium
                     )

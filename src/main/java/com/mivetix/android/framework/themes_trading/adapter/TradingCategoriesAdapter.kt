@@ -39,7 +39,7 @@ class TradingCategoriesAdapter(private val categories: List<TradingCategory>, pr
 
     override fun getItemCount() = categories.size
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder?.itemView as TextView?)?.run {
             val category = categories[position]
             // category.color must be a string Color.parseColor accepts, such as "#RRGGBB", or it
@@ -53,7 +53,7 @@ class TradingCategoriesAdapter(private val categories: List<TradingCategory>, pr
             val tint = ColorStateList.valueOf(color)
 
             val drawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.sq_trading_category_background)
-            DrawableCompat.setTintList(drawable, tint)
+            DrawableCompat.setTintList(drawable!!, tint)
             val statesBg = StateListDrawable()
             statesBg.addState(TradingCategoriesAdapter.STATES[0], drawable)
             statesBg.addState(TradingCategoriesAdapter.STATES[1], ColorDrawable(Color.TRANSPARENT))
@@ -72,7 +72,7 @@ class TradingCategoriesAdapter(private val categories: List<TradingCategory>, pr
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent?.context).inflate(R.layout.sq_adapter_trading_category, parent, false)
 
         return ViewHolder(v)

@@ -158,23 +158,23 @@ class ThemesTradingFilterFragment : DialogFragment(), Callback<List<TradingCateg
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(activity).inflate(R.layout.sq_fragment_trading_themes_filter, null)
-        val termsRisksInfo = view.findViewById(R.id.terms_risks_info) as ImageView?
+        val termsRisksInfo = view.findViewById<View>(R.id.terms_risks_info) as ImageView?
 
-        categoriesList = view.findViewById(R.id.themes_categories) as RecyclerView?
-        riskSpinner = view.findViewById(R.id.themes_risk) as Spinner?
-        termSpinner = view.findViewById(R.id.themes_term) as Spinner?
-        viewAll = view.findViewById(R.id.view_all) as TextView?
-        withStructuredProductsOnly = view.findViewById(R.id.with_structured_products_only) as SwitchCompat?
+        categoriesList = view.findViewById<View>(R.id.themes_categories) as RecyclerView?
+        riskSpinner = view.findViewById<View>(R.id.themes_risk) as Spinner?
+        termSpinner = view.findViewById<View>(R.id.themes_term) as Spinner?
+        viewAll = view.findViewById<View>(R.id.view_all) as TextView?
+        withStructuredProductsOnly = view.findViewById<View>(R.id.with_structured_products_only) as SwitchCompat?
 
         termsRisksInfo?.setOnClickListener(this)
         riskSpinner?.onItemSelectedListener = this
         termSpinner?.onItemSelectedListener = this
         viewAll?.setOnClickListener(this)
         // The reset link is shown only while the filters differ from their defaults.
-        viewAll?.visibility = if (filters.isDefault) GONE else VISIBLE
+        viewAll?.visibility = if (filters.isDefault()) GONE else VISIBLE
         withStructuredProductsOnly?.setOnCheckedChangeListener(this)
 
-        val dialog = object : BottomSheetDialog(activity) {
+        val dialog = object : BottomSheetDialog(activity!!) {
             override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
 
@@ -252,7 +252,7 @@ class ThemesTradingFilterFragment : DialogFragment(), Callback<List<TradingCateg
     }
 
     private fun displayTermsAndRisksInfo() {
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(context!!)
                 .setTitle(R.string.sq_information)
                 .setMessage(R.string.sq_trading_themes_disclaimer)
                 .setPositiveButton(R.string.sq_ok, null)
@@ -260,7 +260,7 @@ class ThemesTradingFilterFragment : DialogFragment(), Callback<List<TradingCateg
     }
 
     private fun notifyFiltersChanged() {
-        viewAll?.visibility = if (filters.isDefault) GONE else VISIBLE
+        viewAll?.visibility = if (filters.isDefault()) GONE else VISIBLE
 
         val data = Intent()
         data.putExtra("model:themes_trading_filters", filters)

@@ -11,8 +11,8 @@ class ThemesTradingFilter : Parcelable {
      */
     private constructor(source: Parcel) : this() {
         source.readStringList(categoriesId)
-        risk = TradingRisk.valueOf(source.readString())
-        term = TradingTerm.valueOf(source.readString())
+        risk = TradingRisk.valueOf(source.readString()!!)
+        term = TradingTerm.valueOf(source.readString()!!)
         withStructuredProductsOnly = source.readInt() == 1
     }
 

@@ -116,7 +116,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     /**
      * @see androidx.fragment.app.Fragment.onCreateView
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? = inflater?.inflate(R.layout.sq_fragment_fast_trade_preference, container, false)
 
     /**
@@ -209,7 +209,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     /**
      * @see androidx.fragment.app.Fragment.onViewCreated
      */
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view?.let {
@@ -257,9 +257,9 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
             val field = preference.toTradingMaskField()
 
             DefaultFieldValidator(field).let { fieldValidator ->
-                fieldValidator.editText = it.findViewById<View>(R.id.field_integer) as EditText
+                fieldValidator.setEditText(it.findViewById<View>(R.id.field_integer) as EditText)
 
-                it.field = field
+                it.setField(field)
                 it.setFieldValidator(fieldValidator)
             }
         }
@@ -331,7 +331,7 @@ class FastTradePreferenceFragment : DialogFragment(), Callback<FastTradePreferen
     }
 
     private fun displayResetConfirmation() {
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(context!!)
                 .setMessage(R.string.sq_reset_fast_trade_confirmation)
                 .setPositiveButton(R.string.sq_yes, this)
                 .setNegativeButton(R.string.sq_no, null)

@@ -33,7 +33,7 @@ class TradeDisclaimerFragment : DialogFragment() {
         (activity as AppCompatActivity?)?.supportActionBar?.title = getString(R.string.sq_disclaimer)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the view itself. A null inflater
         // yields no view.
         return inflater?.inflate(R.layout.sq_fragment_trade_disclaimer, container, false)
@@ -41,7 +41,7 @@ class TradeDisclaimerFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val disclaimerView = view.findViewById(R.id.disclaimer) as DisclaimerView
+        val disclaimerView = view.findViewById<View>(R.id.disclaimer) as DisclaimerView
         // These values come only from newInstance; a fragment built any other way hands null to
         // the view.
         disclaimerView.disclaimer = disclaimer

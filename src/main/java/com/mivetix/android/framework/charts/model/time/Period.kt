@@ -28,7 +28,7 @@ class Period private constructor(val value: Int, val type: PeriodType, @StringRe
          * First letter, lowercased: MONTH gives "m".
          */
         fun toParameter(): String {
-            return toString().substring(0, 1).toLowerCase()
+            return toString().substring(0, 1).lowercase()
         }
     }
 

@@ -18,7 +18,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * Stateless content lambdas kept as single instances in an object, so each use shares the same
  * value.
  */
-object `ComposableSingletons$QuotesListKt` {
+object ComposableSingletonsQuotesList {
 
     /**
      * Empty-list message. Full width lets the centered text center across the row; baseline

@@ -18,7 +18,7 @@ import com.mivetix.onboarding.presentation.R
 /**
  * ComposableSingletons for Upload document screen.
  */
-object `ComposableSingletons$UploadDocumentScreenKt` {
+object ComposableSingletons {
 
     /**
      * Each lambda captures nothing, so storing it in a val gives one shared instance for every

@@ -6,31 +6,31 @@ import androidx.compose.runtime.Composable
 /** Header back icon of the upload screen. */
 @Composable
 internal fun UploadDocumentBackIcon() {
-    `ComposableSingletons$UploadDocumentScreenKt`.lambda_1()
+    ComposableSingletons.lambda_1()
 }
 
 /** Label of the retry button of the pending documents dialog. */
 @Composable
 internal fun RowScope.UploadDocumentRetryLabel() {
-    `ComposableSingletons$UploadDocumentScreenKt`.lambda_2(this)
+    ComposableSingletons.lambda_2(this)
 }
 
 /** Label of the forget (close) button of the pending documents dialog. */
 @Composable
 internal fun RowScope.UploadDocumentForgetLabel() {
-    `ComposableSingletons$UploadDocumentScreenKt`.lambda_3(this)
+    ComposableSingletons.lambda_3(this)
 }
 
 /** Title of the pending documents dialog. */
 @Composable
 internal fun UploadDocumentPendingDialogTitle() {
-    `ComposableSingletons$UploadDocumentScreenKt`.lambda_4()
+    ComposableSingletons.lambda_4()
 }
 
 /** Message of the pending documents dialog. */
 @Composable
 internal fun UploadDocumentPendingDialogContent() {
-    `ComposableSingletons$UploadDocumentScreenKt`.lambda_5()
+    ComposableSingletons.lambda_5()
 }
 
 /** Confirm button of the pending documents dialog: closes it, then retries the uploads. */

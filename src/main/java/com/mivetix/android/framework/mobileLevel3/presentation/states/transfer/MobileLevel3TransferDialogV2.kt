@@ -113,14 +113,14 @@ fun MobileLevel3TransferDialogV2(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = colorResource(id = R.color.sq_core02),
                         ),
-                        content = { buttonLabel() },
+                        content = `ComposableSingletons$MobileLevel3TransferDialogV2Kt`.lambda_1,
                     )
                     TextButton(
                         onClick = onBackClick,
                         modifier = Modifier
                             .padding(horizontal = SQTheme.spacings.baseline)
                             .align(Alignment.CenterHorizontally),
-                        content = { textButtonLabel() },
+                        content = `ComposableSingletons$MobileLevel3TransferDialogV2Kt`.lambda_2,
                     )
                 }
             }

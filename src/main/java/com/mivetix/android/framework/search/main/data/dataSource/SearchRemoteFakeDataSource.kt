@@ -4,10 +4,12 @@ import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
 import com.mivetix.android.framework.common.extensions.loadFileAsJsonString
 import com.mivetix.android.framework.common.extensions.mapToResult
 import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
 import com.mivetix.android.framework.search.main.data.model.SearchDerivativeParametersDto
 import com.mivetix.android.framework.search.main.data.model.SearchDerivativeResultDto
 import com.mivetix.android.framework.search.main.data.model.SearchParametersDto
 import com.mivetix.android.framework.search.main.data.model.SearchStandardResponseDto
+import com.mivetix.android.framework.search.main.data.model.SearchTypeDto
 import com.mivetix.android.framework.search.main.data.model.SearchUnderlyingResponseDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +17,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
- * This class is a mock/fake data source for fake response
+ * This class is a mock/fake data source for fake response. The results of the files are filtered
+ * like the server does: by the query (symbol, name or ISIN), by the type searched for, and cut into
+ * pages of PAGE_SIZE.
  */
 class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
 
@@ -30,7 +34,12 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
             // thread. emit stays outside withContext, because emitting from another context breaks
             // flow context preservation and fails at runtime.
             val result = withContext(Dispatchers.Default) {
-                Services.gson.fromJson(source, SearchStandardResponseDto::class.java)
+                val response = Services.gson.fromJson(source, SearchStandardResponseDto::class.java)
+                response.copy(
+                    quoteResults = response.quoteResults.orEmpty()
+                        .filter { it.fullQuote.matches(searchParameters.query) && it.fullQuote.isOfType(searchParameters.searchType) }
+                        .page(searchParameters.page)
+                )
             }
             emit(result)
         }.mapToResult()
@@ -39,19 +48,62 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
         flow {
             val source = loadFileAsJsonString(SEARCH_UNDERLYING_RESULTS_FILE)
             val result = withContext(Dispatchers.Default) {
-                Services.gson.fromJson(source, SearchUnderlyingResponseDto::class.java)
+                val response = Services.gson.fromJson(source, SearchUnderlyingResponseDto::class.java)
+                response.copy(
+                    underlyingResults = response.underlyingResults.orEmpty()
+                        .filter { it.fullQuote.matches(searchParameters.query) }
+                        .page(searchParameters.page)
+                )
             }
             emit(result)
         }.mapToResult()
 
+    /**
+     * Whatever the underlying, the derivatives of the file are given; the call/put filter is
+     * applied to their names.
+     */
     override fun getDerivativeSearchResults(searchParameters: SearchDerivativeParametersDto): Flow<Result<SearchDerivativeResultDto>> =
         flow {
             val source = loadFileAsJsonString(SEARCH_DERIVATIVE_RESULTS_FILE)
             val result = withContext(Dispatchers.Default) {
-                Services.gson.fromJson(source, SearchDerivativeResultDto::class.java)
+                val response = Services.gson.fromJson(source, SearchDerivativeResultDto::class.java)
+                val callPut = searchParameters.filters[CALL_PUT_PARAMETER]
+                response.copy(
+                    filters = response.filters.takeIf { searchParameters.filter },
+                    quoteResults = response.quoteResults
+                        .filter { result ->
+                            when (callPut) {
+                                CALL -> result.name.startsWith("Call", ignoreCase = true)
+                                PUT -> result.name.startsWith("Put", ignoreCase = true)
+                                else -> true
+                            }
+                        }
+                        .page(searchParameters.page),
+                )
             }
             emit(result)
         }.mapToResult()
+
+    private fun QuoteDto.matches(query: String): Boolean {
+        val text = query.trim()
+        return text.isEmpty() ||
+            symbol.orEmpty().contains(text, ignoreCase = true) ||
+            name.orEmpty().contains(text, ignoreCase = true) ||
+            isin.orEmpty().contains(text, ignoreCase = true)
+    }
+
+    /** The instrument type ids of the information site: 1 share, 4 index, 5 currency, 6 fund, 11 crypto. */
+    private fun QuoteDto.isOfType(type: SearchTypeDto): Boolean = when (type) {
+        SearchTypeDto.ALL -> true
+        SearchTypeDto.SHARE -> typeId == "1"
+        SearchTypeDto.INDEX -> typeId == "4"
+        SearchTypeDto.CURRENCY -> typeId == "5"
+        SearchTypeDto.FUND, SearchTypeDto.ETF -> typeId == "6"
+        SearchTypeDto.CRYPTO -> typeId == "11"
+        else -> false
+    }
+
+    private fun <T> List<T>.page(page: Int): List<T> = drop(page * PAGE_SIZE).take(PAGE_SIZE)
 
     private companion object {
         // These paths are passed to loadFileAsJsonString, so moving or renaming a file means
@@ -59,5 +111,9 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
         private const val SEARCH_RESULTS_FILE = "search/search_results.json"
         private const val SEARCH_UNDERLYING_RESULTS_FILE = "search/search_underlying_results.json"
         private const val SEARCH_DERIVATIVE_RESULTS_FILE = "search/search_derivative_results.json"
+        private const val PAGE_SIZE = 25
+        private const val CALL_PUT_PARAMETER = "callPut"
+        private const val CALL = "CALL"
+        private const val PUT = "PUT"
     }
 }

@@ -19,7 +19,7 @@ import java.io.File
 /*
    Holds the singleton instances of the composable lambdas captured in ContractPreviewScreen.
 */
-internal object `ComposableSingletons$ContractPreviewScreenKt` {
+internal object ComposableSingletons {
     /**
      * Shared instance for the back-navigation icon. It captures nothing, so one object serves
      * every composition.

@@ -50,7 +50,7 @@ internal class ContractPreviewScreen8Content1(
                         .width(36.dp)
                         .height(36.dp)
                         .background(MaterialTheme.colors.surface, CircleShape),
-                    `ComposableSingletons$ContractPreviewScreenKt`.`lambda-2`
+                    ComposableSingletons.`lambda-2`
                 )
                 // Page navigation buttons overlaid on the preview
                 Box(modifier = Modifier.fillMaxSize()) {
@@ -63,7 +63,7 @@ internal class ContractPreviewScreen8Content1(
                             .height(36.dp)
                             .background(MaterialTheme.colors.surface, CircleShape)
                             .align(Alignment.CenterStart),
-                        content = `ComposableSingletons$ContractPreviewScreenKt`.`lambda-3`
+                        content = ComposableSingletons.`lambda-3`
                     )
                     // The next button needs a later page: with 3 images, index 2 hides it, and a
                     // single image shows neither button.
@@ -75,7 +75,7 @@ internal class ContractPreviewScreen8Content1(
                             .height(36.dp)
                             .background(MaterialTheme.colors.surface, CircleShape)
                             .align(Alignment.CenterEnd),
-                        content = `ComposableSingletons$ContractPreviewScreenKt`.`lambda-4`
+                        content = ComposableSingletons.`lambda-4`
                     )
                 }
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
 
 // Shared composable content used by the proof of residence instructions screen.
-internal object `ComposableSingletons$ProofOfResidenceInstructionsScreenKt` {
+internal object ComposableSingletonsProofOfResidenceInstructionsScreen {
     // Back navigation icon.
     internal var lambda_1: @Composable () -> Unit = {
         Icon(

@@ -9,24 +9,24 @@ import androidx.compose.runtime.Composable
 internal fun ProofOfResidenceInstructionsHeaderNavigation(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
-        content = `ComposableSingletons$ProofOfResidenceInstructionsScreenKt`.lambda_1
+        content = ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_1
     )
 }
 
 /** Label of the button that opens the list of acceptable documents. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsTextButtonLabel() {
-    `ComposableSingletons$ProofOfResidenceInstructionsScreenKt`.lambda_2(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_2(this)
 }
 
 /** Label of the upload button in the SQB layout. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsButtonLabel() {
-    `ComposableSingletons$ProofOfResidenceInstructionsScreenKt`.lambda_3(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_3(this)
 }
 
 /** Label of the upload button in the SQBE layout. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsSqbeButtonLabel() {
-    `ComposableSingletons$ProofOfResidenceInstructionsScreenKt`.lambda_4(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_4(this)
 }

@@ -11,7 +11,7 @@ import com.mivetix.onboarding.presentation.R
 /**
  * Cached composable lambdas used by the password success screen.
  */
-object `ComposableSingletons$PasswordSuccessScreenKt` {
+object ComposableSingletonsPasswordSuccessScreenKt {
 
     // empty surface content
     internal val lambda_1: @Composable ColumnScope.() -> Unit = {}

@@ -30,7 +30,7 @@ fun PasswordSuccessScreen(onClose: () -> Unit = {}) {
                 navigationIcon = {
                     IconButton(
                         onClick = onClose,
-                        content = `ComposableSingletons$PasswordSuccessScreenKt`.lambda_2
+                        content = ComposableSingletonsPasswordSuccessScreenKt.lambda_2
                     )
                 },
                 newLookAndFeel = true,
@@ -50,7 +50,7 @@ fun PasswordSuccessScreen(onClose: () -> Unit = {}) {
                     style = MaterialTheme.typography.body1
                 )
             },
-            bottomContent = `ComposableSingletons$PasswordSuccessScreenKt`.lambda_1,
+            bottomContent = ComposableSingletonsPasswordSuccessScreenKt.lambda_1,
         )
     }
 }
