@@ -10,7 +10,7 @@ additional questions and clarifications. Codes sent by OTP and confirmation e-ma
 outbox (GET /onboarding-gateway/outbox, the applicant's mailbox and phone) and on stderr.
 String answers are JSON strings (the sign-up Retrofit asks Moshi before the scalars converter).
 """
-import base64, datetime, json, os, random, re, sys, threading, time, uuid
+import base64, datetime, json, os, random, re, sys, threading, time, unicodedata, uuid
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from _pdf import pdf  # noqa: E402
@@ -18,7 +18,7 @@ from _pdf import pdf  # noqa: E402
 ASSETS = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', '..', 'src', 'main', 'assets'))
 SIGNUP = r'^/signups-gateway/api'
 DAO = r'^/onboarding-gateway/api'
-LOCK = threading.Lock()
+LOCK = threading.RLock()
 FORMS = {'signup-new-customer': 'mobile-signups-forms-pages.json',
          'signup-existing-customer': 'mobile-signups-auth-forms-pages.json'}
 ERROR_TEXTS = {'error.required': 'Please fill in this field.', 'error.maxLength': 'This entry is too long.',
@@ -70,7 +70,7 @@ def seed():
             {'clarificationId': 'CLR-1002', 'title': 'Signed form by post', 'type': 'POST', 'status': 'NEW',
              'body': [{'elementType': 'TEXT', 'text': 'Please sign the tax residence form and send it to:', 'url': None},
                       {'elementType': 'LINK', 'text': 'Tax residence form', 'url': 'https://www.example.com/forms/tax-residence.pdf'},
-                      {'elementType': 'ADDRESS', 'text': 'Mivetix Bank SA<br>Account opening<br>Case Postale 100<br>1000 Sampletown', 'url': None}],
+                      {'elementType': 'ADDRESS', 'text': 'Example Bank SA<br>Account opening<br>Case Postale 100<br>1000 Sampletown', 'url': None}],
              'answer': None, 'fileNames': None},
         ],
     }
@@ -229,7 +229,8 @@ def submit_password(request):
         return rest_error(400, 'BAD_REQUEST', 'The password needs at least 8 characters with letters and digits.')
     with LOCK:
         if signup['username'] is None:
-            base = re.sub(r'[^a-z]', '', ((signup['values'].get('firstName') or 'a')[:1] + (signup['values'].get('lastName') or 'client')).lower())
+            name = (signup['values'].get('firstName') or 'a')[:1] + (signup['values'].get('lastName') or 'client')
+            base = re.sub(r'[^a-z]', '', unicodedata.normalize('NFD', name).lower())
             signup['username'] = '%s%04d' % (base[:12] or 'client', random.randint(0, 9999))
         signup['password'] = password
     return 200, ''
@@ -309,7 +310,7 @@ def generate_otp(request):
     with LOCK:
         state(request)['otp'][device(request)] = {'code': code, 'issued': time.time(), 'attempts': 0}
     send(request, 'sms to +41 79 000 00 00' if way == 'sms' else 'email to %s' % state(request)['email']['address'],
-         'Your Mivetix verification code is %s' % code)
+         'Your verification code is %s' % code)
     return 200, ''
 
 
@@ -445,9 +446,9 @@ def contract_view(contract):
 def requisites(onboarding):
     values = onboarding['signup']['values'] or onboarding['auth']['values']
     return {'__typename': 'PaymentRequisites', 'firstName': values.get('firstName') or 'Anna',
-            'lastName': values.get('lastName') or 'Muster', 'iban': 'CH56 0483 5012 3456 7800 9',
-            'bic': 'MVTXCHGGXXX',
-            'translatedBankAddress': 'Mivetix Bank SA[br]Rue de l\'Exemple 1[br]Case Postale 100[br]1000 Sampletown[br]Switzerland'}
+            'lastName': values.get('lastName') or 'Muster', 'iban': 'CH08 0483 5012 3456 7800 0',
+            'bic': 'EXBKCHGGXXX',
+            'translatedBankAddress': 'Example Bank SA[br]Rue de l\'Exemple 1[br]Case Postale 100[br]1000 Sampletown[br]Switzerland'}
 
 
 def op_onboarding_actions(request, onboarding, variables, query):
@@ -491,9 +492,9 @@ def op_document_content(request, onboarding, variables, query):
     values = onboarding['signup']['values'] or onboarding['auth']['values']
     holder = ('%s %s' % (values.get('firstName') or '', values.get('lastName') or '')).strip() or 'The applicant'
     return {'documentContent': [base64.b64encode(pdf([
-        contracts[i]['translatedContractName'], '', 'Between Mivetix Bank SA and %s.' % holder,
+        contracts[i]['translatedContractName'], '', 'Between Example Bank SA and %s.' % holder,
         'The client opens a trading account under the general terms of the bank.',
-        'This document is signed electronically in the Mivetix app.',
+        'This document is signed electronically in the app.',
         'Status: %s' % contracts[i]['status']]).encode('latin-1', 'replace')).decode() for i in ids]}
 
 

@@ -15,7 +15,7 @@ sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from _pdf import pdf  # noqa: E402
 
 PREFIX = r'^/mobile-payments-gateway/api/v1'
-LOCK = threading.Lock()
+LOCK = threading.RLock()
 
 CURRENCIES = {'CHF': 2, 'EUR': 2, 'USD': 2, 'GBP': 2, 'JPY': 0, 'AED': 2}
 CHF_PER_UNIT = {'CHF': Decimal('1'), 'EUR': Decimal('0.95'), 'USD': Decimal('0.88'), 'GBP': Decimal('1.11'),
@@ -121,7 +121,7 @@ def seed():
     ]
     payments = []
     for pid, (b, amount, currency, kind, days, status, source, reason) in enumerate(rows, start=1):
-        ben, value_date = beneficiaries[b], today + datetime.timedelta(days=days)
+        ben, value_date = beneficiaries[b], business_day(today + datetime.timedelta(days=days))
         created = datetime.datetime.combine(value_date - datetime.timedelta(days=3), datetime.time(9, 30)).astimezone()
         payments.append({
             'amountInPaymentCurrency': Decimal(amount), 'beneficiaryName': ben['name'],
@@ -136,6 +136,12 @@ def seed():
             'debitAccountNumber': '40512' if currency == 'CHF' else '40513', 'debitAmount': None})
     return {'accounts': accounts, 'beneficiaries': beneficiaries, 'payments': payments, 'next_id': len(payments) + 1,
             'operations': {}, 'ebill': {'billStatus': 'NOT_REGISTERED', 'eligibleBillerCount': 3, 'subscriptions': []}}
+
+
+def business_day(date):
+    while date.weekday() >= 5 or (date.month, date.day) in HOLIDAYS:
+        date += datetime.timedelta(days=1)
+    return date
 
 
 def state(request):
@@ -164,11 +170,7 @@ def unavailable_dates(days=120):
 
 
 def next_available(date):
-    blocked = set(unavailable_dates())
-    date = max(date, datetime.date.today())
-    while date in blocked:
-        date += datetime.timedelta(days=1)
-    return date
+    return business_day(max(date, datetime.date.today()))
 
 
 def payment_view(payment):

@@ -43,6 +43,7 @@ public final class R {
 	}
 
 	public static final class string {
+		public static int sq_filters = 0x7f14080b;
 		public static int TradingMask_Action_NavigateUp = 0x7f14011c;
 		public static int clear_search_history = 0x7f1402db;
 		public static int common_okay = 0x7f1402dd;

@@ -12,4 +12,5 @@ internal fun Activity.updateTitle(titleFactory: ScreenTitle) {
     (this as? PaymentsActivityCallbacks)?.updateToolbarTitle(titleFactory)
 }
 
+@JvmName("updateTitleOf")
 internal fun updateTitle(activity: Activity, titleFactory: ScreenTitle) = activity.updateTitle(titleFactory)

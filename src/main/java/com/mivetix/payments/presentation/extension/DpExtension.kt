@@ -10,4 +10,5 @@ import androidx.compose.ui.unit.Dp
 internal fun Dp.toPixel(resources: Resources): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics).toInt()
 
+@JvmName("toPixelOf")
 internal fun toPixel(dp: Dp, resources: Resources): Int = dp.toPixel(resources)

@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.common.ui
 
 import androidx.compose.material.Typography
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -28,6 +29,9 @@ data class SQTypography(
     val buttonPrimary: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(500), letterSpacing = 0.sp, fontFamily = fontFamily),
     val buttonLabelMedium: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
     val semiBold: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight(600), letterSpacing = (-0.5).sp, fontFamily = fontFamily),
+    val calloutMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight(500), letterSpacing = (-0.25).sp, fontFamily = fontFamily),
+    // A title in the blue of links, for messages that stand alone on a screen
+    val titleBlue: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight(500), letterSpacing = (-0.5).sp, color = Color(0xFF1565C0), fontFamily = fontFamily),
 ){
     // The smallest body text, as used for hints under a field
     val bodySmall: TextStyle = footnoteRegular

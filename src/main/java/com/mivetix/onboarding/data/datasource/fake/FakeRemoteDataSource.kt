@@ -673,6 +673,7 @@ internal class FakeRemoteDataSource(
         /**
          * Returns the same shared instance as the paymentRequisites property.
          */
+        @JvmName("paymentRequisitesInstance")
         fun getPaymentRequisites(): GetPaymentRequisitesQuery.PaymentRequisites {
             return paymentRequisites
         }

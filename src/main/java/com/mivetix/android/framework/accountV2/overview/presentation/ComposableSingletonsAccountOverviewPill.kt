@@ -11,7 +11,7 @@ import com.mivetix.android.framework.kycL2.presentation.model.KycL2ActionItem
  * Singleton composable lambdas shared by the account overview pill.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$AccountOverviewPillKt` {
+object ComposableSingletonsAccountOverviewPill {
   /**
    * Held once so every recomposition reuses the same instance rather than allocating a new lambda.
    * Each cast type must match its block's receiver and parameters, followed by the Composer and

@@ -333,7 +333,7 @@ internal fun CardsTab(
         }
         CardsLibrary.load(
             environment = environment,
-            onActionEvent = CardsActionEvent { trackerViewModel.trackEvent(it) },
+            onActionEvent = CardsActionEventHandler(trackerViewModel),
             onLoginException = CardsLoginErrorHandler { exception = it },
         )
         // Runs only after load returns. A login error reported through the handler does not stop
@@ -459,7 +459,7 @@ private fun PaymentsList(
         }
         PaymentsLibrary.loadModule(
             environment = environment,
-            onActionEvent = PaymentsActionEvent { trackerViewModel.trackEvent(it) },
+            onActionEvent = PaymentsActionEventHandler(trackerViewModel),
             onLoginException = PaymentsLoginErrorHandler { exception = it },
             onPaymentsMainLoaded = {
                 libMainFragment = it

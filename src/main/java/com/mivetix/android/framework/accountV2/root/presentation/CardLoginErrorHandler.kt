@@ -29,7 +29,7 @@ class CardLoginErrorHandler(private val exceptionState: MutableState<Exception?>
             is CardLoginException.RegenerateM2Exception -> {
                 // If callbacks is null, the M2 regeneration is skipped, but the shown exception is
                 // still cleared.
-                Mivetix.getInstance().callbacks?.regenerateM2(M2().apply { m2 = error.m2Hash })
+                Mivetix.getInstance().callbacks?.regenerateM2(M2().apply { setM2(error.m2Hash) })
                 null
             }
             is CardLoginException.UnauthorizedException -> UnauthorizedException()

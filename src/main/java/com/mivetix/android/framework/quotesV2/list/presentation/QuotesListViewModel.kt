@@ -86,6 +86,7 @@ public class QuotesListViewModel(
 
     internal fun sortingSettingsMap(source: Flow<SortingSettingsEntity>): Flow<SortingSettingsItem> = SortingSettingsMapFlow(source)
 
+    @JvmName("sortingSettingsMapOf")
     internal fun Flow<SortingSettingsEntity>.sortingSettingsMap(): Flow<SortingSettingsItem> = sortingSettingsMap(this)
 
     internal fun Flow<MarketSettingsEntity>.marketSettingsMap(): Flow<MarketSettingsItem> = MarketSettingsMapFlow(this)
