@@ -129,7 +129,12 @@ find "$APPRES" -name '*.xml' -not -path '*/values*' -print0 |
   xargs -0 -r grep -lZ '"@id/[A-Za-z_]' | xargs -0 -r sed -i -E 's#"@id/([A-Za-z_][A-Za-z0-9_.]*)"#"@+id/\1"#g'
 AAPT=(aapt package -f --auto-add-overlay --no-crunch --non-constant-id
       -M "$MANIFEST" -I "$FW" -I "$T/fwx.apk")
-[ -d "$B/src/main/assets" ] && AAPT+=(-A "$B/src/main/assets")   # the app's assets go into the APK too
+# the app's assets and the libraries' (e.g. threetenabp's time-zone data) go into the APK too;
+# aapt v1 takes one -A, so they are merged into one folder, the app's first
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+[ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/assets/"
+find "$B/target/aar" -mindepth 1 -type d -name assets -path '*/main/*' | sort | while read -r a; do cp -rn "$a/." "$T/assets/"; done
+AAPT+=(-A "$T/assets")
 quiet() { grep -v -E '^ResourceType W .*(entry count inconsistent|is beyond type entryCount)' >&2 || true; }
 
 # 3. Ids fixed by R.java files already in the sources: res/values/public.xml pins them.

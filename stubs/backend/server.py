@@ -4,7 +4,8 @@
 It answers the endpoints that the app's real environment calls, with plain data held in memory.
 Each part of the app adds its endpoints as a module in routes/ that defines
     ROUTES = [(METHOD, r'^/path/regex$', handler), ...]
-where handler(request) returns (status, body) and body is a dict/list (sent as JSON) or a str.
+where handler(request) returns (status, body) or (status, body, {header: value}) and body is a dict/list
+(sent as JSON) or a str (sent as HTML when it starts with <!DOCTYPE html, else as plain text).
 request has .method, .path, .query (dict of lists), .headers, .json (parsed body or None), .form,
 .match (the regex match) and .state (a dict shared by all handlers for this server's life).
 
@@ -47,14 +48,20 @@ class Handler(BaseHTTPRequestHandler):
         for m, pattern, handler in ROUTES:
             if m == method and (match := pattern.match(request.path)):
                 request.match = match
-                status, body = handler(request)
+                status, body, *extra = handler(request)
                 break
         else:
-            status, body = 404, {'error': 'no route for %s %s' % (method, request.path)}
+            status, body, extra = 404, {'error': 'no route for %s %s' % (method, request.path)}, []
         data = body.encode() if isinstance(body, str) else json.dumps(body).encode()
         self.send_response(status)
-        self.send_header('Content-Type', 'text/plain' if isinstance(body, str) else 'application/json')
+        html = isinstance(body, str) and body.startswith('<!DOCTYPE html')
+        self.send_header('Content-Type', 'text/html; charset=utf-8' if html else 'text/plain' if isinstance(body, str) else 'application/json')
+        for name, value in (extra[0] if extra else {}).items():
+            self.send_header(name, value)
         self.send_header('Content-Length', str(len(data)))
+        # The server closes each connection after its answer (HTTP/1.0); saying so keeps clients
+        # from reusing it.
+        self.send_header('Connection', 'close')
         self.end_headers()
         self.wfile.write(data)
 

@@ -81,7 +81,9 @@ def trading_packages(request):
 def transactions(request):
     filters = (request.json or {}).get('transactionFilters') or {}
     data = load('account/transactions.json')['transactions']
+    # The app sends the window in whole seconds (UTC); the data carries milliseconds.
     start, end = filters.get('startInstantUTC'), filters.get('endInstantUTC')
+    start, end = (None if start is None else start * 1000), (None if end is None else end * 1000 + 999)
     items = [t for t in data['transactions']
              if (start is None or t['insertionDate']['value'] >= start) and (end is None or t['insertionDate']['value'] <= end)
              and (filters.get('showReversals', True) or not t['reversal'])
@@ -101,7 +103,8 @@ def transactions(request):
 
 def crypto_transactions(request):
     filters = (request.json or {}).get('cryptoTransactionFilters') or {}
-    start, end = filters.get('startInstantUTC', 0), filters.get('endInstantUTC', 2 ** 62)
+    # Seconds from the app, milliseconds in the data
+    start, end = filters.get('startInstantUTC', 0) * 1000, filters.get('endInstantUTC', 2 ** 52) * 1000 + 999
     items = load('account/crypto_transactions.json')['cryptoCurrencyTransactions']
     return {'cryptoCurrencyTransactions': [t for t in items if start <= t['date'] <= end]}
 

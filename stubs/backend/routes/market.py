@@ -1,12 +1,12 @@
 """Market endpoints of the backend stand-in: quotes lists, quotes, fullquote, order book, paid
 prices, company description, trend radar, personal lists and pages, crypto order book and trades,
-currency converter and search.
+currency converter, search and chart series.
 
 Serves the same data the app's fake environment ships (src/main/resources/quotes, search and
 currencyConverter). Personal lists and pages created, renamed, changed or deleted are kept in
-request.state for the server's life. Charts (binary servlets) are not served.
+request.state for the server's life. Chart series are sent as the binary records the app parses.
 """
-import copy, json, os, re
+import copy, json, os, re, struct
 from decimal import Decimal, ROUND_HALF_UP
 
 RESOURCES = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', '..', 'src', 'main', 'resources'))
@@ -228,6 +228,41 @@ def delete_page(request):
     return 200, {}
 
 
+# Chart series (ws host): records of int time, float open, high, low, close and int volume, big-endian
+
+class Binary(str):
+    """A body sent as its bytes: the server encodes str bodies, and this one encodes to latin-1."""
+    def encode(self, encoding='latin-1', errors='strict'):
+        return str.encode(self, 'latin-1', errors)
+
+
+SECONDS_PER_MONTH = 30 * 24 * 3600
+SECONDS_PER_YEAR = 365 * 24 * 3600
+
+
+def chart_records(points):
+    return Binary(b''.join(struct.pack('>i4fi', p['time'], p['open'], p['high'], p['low'], p['close'], p['volume'])
+                          for p in points).decode('latin-1'))
+
+
+def chart_intraday(request):
+    key = arg(request, 'keys', '')
+    data = load('charts/intraday_%d.json' % (5 if int(arg(request, 'days', '1')) > 1 else 1))
+    periods = data['periods']
+    groups = ','.join('%d-%d' % (periods[i], periods[i + 1]) for i in range(0, len(periods) - 1, 2))
+    info = '|'.join([key, '', str(data['referencePrice']), str(data['timeZone']), '', groups])
+    return 200, chart_records(data['points']), {'key_' + key: info}
+
+
+def chart_histo(request):
+    points = load('charts/histo.json')['points']
+    span = {'m': SECONDS_PER_MONTH, 'y': SECONDS_PER_YEAR}.get(arg(request, 'ptype'))
+    if span and points:
+        last = points[-1]['time']
+        points = [p for p in points if p['time'] >= last - span * int(arg(request, 'pvalue', '1'))]
+    return 200, chart_records(points), {'volumeMultiplier': '1'}
+
+
 # Currency converter
 
 def converter_currencies(request):
@@ -249,6 +284,7 @@ def converter_exchange(request):
 
 # Search
 
+DERIVATIVES = {'WARRANT', 'WARRANT_KNOCK_OUT', 'MINI_FUTURE', 'OTHER_STRUCTURED_PRODUCT', 'OPTION', 'FUTURE'}
 TYPE_IDS = {'SHARE': {'1'}, 'INDEX': {'4'}, 'CURRENCY': {'5'}, 'FUND': {'6'}, 'ETF': {'6'}, 'CRYPTO': {'11'}}
 
 
@@ -262,6 +298,9 @@ def search(request):
     kind = arg(request, 'type', 'ALL')
     text = arg(request, 'queryText', '')
     result_type = arg(request, 'resultType')
+    if result_type == 'STANDARD' and kind in DERIVATIVES:
+        results = [r for r in load('search/search_derivative_results.json')['quoteResults'] if matches(r['fullQuote'], text)]
+        return 200, {'quoteResults': results[page * PAGE_SIZE:(page + 1) * PAGE_SIZE]}
     if result_type == 'STANDARD':
         results = [r for r in load('search/search_results.json')['quoteResults']
                    if matches(r['fullQuote'], text) and (kind == 'ALL' or r['fullQuote'].get('typeId') in TYPE_IDS.get(kind, set()))]
@@ -310,4 +349,6 @@ ROUTES = [
     ('GET', r'^' + INFO + r'/android/currency-converter/(?P<list>\w+)$', converter_currencies),
     ('GET', r'^' + INFO + r'/CurrencyConverter\.action$', converter_exchange),
     ('GET', r'^' + INFO + r'/android/AdvancedSearch\.action$', search),
+    ('GET', r'^/(?:ws|wspremium)/MultipleIntradayServlet$', chart_intraday),
+    ('GET', r'^/(?:ws|wspremium)/HistoFromServlet$', chart_histo),
 ]

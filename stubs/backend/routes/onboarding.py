@@ -201,8 +201,10 @@ def submit_form(request):
         return 200, {'isSuccess': False, 'errors': errors}
     with LOCK:
         signup = onboarding['signup']
-        signup.update({'values': values, 'completed': True, 'signupId': signup['signupId'] or 'SU-%s' % uuid.uuid4().hex[:10].upper()})
-    return 200, {'isSuccess': True, 'errors': []}
+        signup.update({'values': values, 'completed': True, 'signupId': signup['signupId'] or 'SU-%s' % uuid.uuid4().hex[:10].upper(),
+                       'token': uuid.uuid4().hex})
+    # The sign-up id and token go back in headers; the app sends the token with the next sign-up calls.
+    return 200, {'isSuccess': True, 'errors': []}, {'X-Signup-Id': signup['signupId'], 'X-Signup-Token': signup['token']}
 
 
 def submit_auth_form(request):
@@ -225,6 +227,8 @@ def submit_password(request):
     signup = state(request)['signup']
     if not signup['completed']:
         return rest_error(400, 'BAD_REQUEST', 'The sign-up form is not complete.')
+    if request.headers.get('X-Signup-Token') != signup.get('token'):
+        return rest_error(401, 'INVALID_SIGNUP_TOKEN', 'The sign-up session has expired.')
     if len(password) < 8 or not re.search(r'[A-Za-z]', password) or not re.search(r'\d', password):
         return rest_error(400, 'BAD_REQUEST', 'The password needs at least 8 characters with letters and digits.')
     with LOCK:

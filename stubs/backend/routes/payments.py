@@ -6,13 +6,15 @@ validated payments wait there for their creation, created payments are listed wi
 deleted ones stay listed with status DELETED, and each creation adds its beneficiary. Shapes follow
 the DTOs of com.mivetix.payments.data.datasource.model. String and Boolean answers are plain text
 (the library's Retrofit reads them with the scalars converter first). Status codes 401, 403, 409,
-440, 442, 451 and 480 mean login or app-update problems to the library, so errors use 400/404/422.
+440, 442 and 451 mean login or app-update problems to the library, so errors use 400/404/422; 480
+asks for the step-up (extra authentication) before a payment is created.
 """
 import datetime, os, re, sys, threading, unicodedata, uuid
 from decimal import Decimal, ROUND_HALF_UP
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from _pdf import pdf  # noqa: E402
+import auth  # noqa: E402  (its protected actions, kept in the same request.state)
 
 PREFIX = r'^/mobile-payments-gateway/api/v1'
 LOCK = threading.RLock()
@@ -284,8 +286,13 @@ def validate_payment(request):
 
 def create_payment(request):
     payments, body = state(request), request.json or {}
-    if not (request.headers.get('x-validated-action-id') or '').strip():
-        return error(400, 'MISSING_VALIDATED_ACTION', message='The payment was not confirmed.')
+    if body.get('operationId') not in payments['operations']:
+        return error(400, 'UNKNOWN_OPERATION', message='The payment must be validated again.')
+    # Step-up: the 480 naming a protected action to validate with the auth stand-in, unless the
+    # request carries a validated one (x-validated-action-id) of this device.
+    answer = auth.protect(request, {'mid': auth.mid_of(request)}, 'payment')
+    if answer:
+        return answer
     with LOCK:
         operation = payments['operations'].pop(body.get('operationId'), None)
     if operation is None:

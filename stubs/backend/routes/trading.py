@@ -287,6 +287,9 @@ def execute(request, action):
 def trade_step(request):
     action = request.match.group(1)
     step = param(request, 'order.step')
+    if step is None and 'confirm' in request.query:
+        # the crypto mask asks for the confirmation with an empty "confirm" parameter
+        step = 'confirm'
     if step == 'confirm':
         return confirm(request, action)
     if step == 'execute':

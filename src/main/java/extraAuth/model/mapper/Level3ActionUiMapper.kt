@@ -12,8 +12,8 @@ internal fun ActionEntity.Level3ActionEntity.toUi(
     onDismiss: () -> Unit,
 ) =
     Level3ActionUi(
-        details.challenge,
         details.cardNumber,
+        details.challenge,
         details.type,
         4,
         input,

@@ -51,7 +51,9 @@ val chartsModule = module(false) {
     }
 
     // Settings
-    factory<ChartsSettingsDataSource>(named("fakeEnv")) { ChartsSettingsFakeDataSource() }
+    // One instance: the fake keeps the settings in memory, and the chart must see what the
+    // settings screen set.
+    single<ChartsSettingsDataSource>(named("fakeEnv")) { ChartsSettingsFakeDataSource() }
     factory<ChartsSettingsDataSource>(named("realEnv")) { ChartsSettingsRealDataSource(get()) }
 
     // Same rule as the charts repository: the qualifier picks the fake or real settings source,

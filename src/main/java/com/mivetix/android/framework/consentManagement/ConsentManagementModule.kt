@@ -13,9 +13,9 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 
 val consentManagementModule = module {
-    // Both data sources use string qualifiers, so a lookup must name one. As factories, each
-    // resolution builds a new instance and no in-memory state carries over.
-    factory<ConsentManagementDataSource>(StringQualifier("fakeEnv")) {
+    // Both data sources use string qualifiers, so a lookup must name one. The fake one is a single
+    // instance, so the choice it keeps in memory is seen by every later resolution.
+    single<ConsentManagementDataSource>(StringQualifier("fakeEnv")) {
         ConsentManagementFakeDataSource()
     }
 

@@ -17,8 +17,8 @@ import org.koin.dsl.module
  * Koin Module
  */
 val regulatoryAuthorityModule = module {
-    // Factories build a new instance on every injection, so nothing is shared between consumers.
-    factory<RegulatoryAuthorityDataSource>(named("fakeEnv")) { RegulatoryAuthorityFakeDataSource() }
+    // Single, so the entity chosen in memory is seen by every consumer (as the real source's preferences are).
+    single<RegulatoryAuthorityDataSource>(named("fakeEnv")) { RegulatoryAuthorityFakeDataSource() }
     // Needs a SharedPreferences definition registered in another Koin module.
     factory<RegulatoryAuthorityDataSource>(named("realEnv")) { RegulatoryAuthorityRealDataSource(get<SharedPreferences>()) }
 

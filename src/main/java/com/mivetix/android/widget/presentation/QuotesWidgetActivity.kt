@@ -15,6 +15,8 @@ import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.common.ui.SQTypography
 import com.mivetix.android.helper.MivetixCallbacks
 import com.mivetix.android.widget.QuotesWidget
+import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
+import org.koin.android.ext.android.get
 
 class QuotesWidgetActivity : AppCompatActivity() {
 
@@ -39,6 +41,9 @@ class QuotesWidgetActivity : AppCompatActivity() {
 		}
 
 		Mivetix.getInstance().callbacks = MivetixCallbacks(null)
+		// The quote lists lay out by the orientation mode, which only a screen's updateUiState sets;
+		// started from the home screen, no app screen has run before this one.
+		get<UiStateViewModel>().updateUiState()
 
 		setContent {
 			SQTheme(typography = SQTypography(fontFamily = FontFamily(

@@ -52,6 +52,11 @@ val environmentScope: StringQualifier = named(environmentScopeID)
 val standard: StringQualifier = named("card-standard")
 
 /**
+ * The library's Moshi, kept apart from the Moshi the host's other libraries bind without a name.
+ */
+val cardMoshi: StringQualifier = named("card-moshi")
+
+/**
  * [Module] to initialize Data related objects
  */
 val dataModule: Module = module {
@@ -204,7 +209,7 @@ val dataModule: Module = module {
      */
     single(definition = StandardInterceptorDefinition)
     single(definition = AppUpdateRequiredInterceptorDefinition)
-    factory(definition = MoshiDefinition)
+    factory(cardMoshi, definition = MoshiDefinition)
     factory(definition = NetworkCheckerDefinition)
     factory(definition = OkHttpClientFactoryDefinition)
     factory(definition = HttpServiceManagerDefinition)

@@ -21,7 +21,7 @@ internal val RetrofitScopeDsl = fun ScopeDSL.() {
         Retrofit.Builder()
             .baseUrl(ConfigDto.environment.restApiUrl.orEmpty())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(get<Moshi>()))
+            .addConverterFactory(MoshiConverterFactory.create(get<Moshi>(cardMoshi)))
             .client(get<OkHttpClientFactory>().createOkHttpClient(get<Context>(), get<StandardInterceptor>(), get<AppUpdateRequiredInterceptor>()))
             .build()
     }

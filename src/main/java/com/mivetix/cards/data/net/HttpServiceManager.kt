@@ -3,6 +3,7 @@ package com.mivetix.cards.data.net
 import com.mivetix.cards.data.datasource.remote.model.error.ErrorMessageDto
 import com.mivetix.cards.data.datasource.remote.model.error.M2HashDto
 import com.mivetix.cards.data.datasource.remote.model.error.findExceptionByCode
+import com.mivetix.cards.data.di.cardMoshi
 import com.mivetix.cards.data.di.provider.NetworkChecker
 import com.mivetix.cards.data.net.exception.CardLoginException
 import com.mivetix.cards.data.net.exception.CardsLoginHandlerException
@@ -69,7 +70,7 @@ class HttpServiceManager(private val networkChecker: NetworkChecker) : KoinCompo
             null
         } else {
             try {
-                getKoin().get<Moshi>().adapter(type).fromJson(json)
+                getKoin().get<Moshi>(cardMoshi).adapter(type).fromJson(json)
             } catch (e: Exception) {
                 // Not the expected JSON: treated as an error without details.
                 null

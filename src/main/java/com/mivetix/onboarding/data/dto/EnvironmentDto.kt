@@ -31,10 +31,14 @@ sealed class EnvironmentDto(
         signUpApiUrl = null,
     )
 
+    /**
+     * The host is the app's setting sq.url.onboarding_base (config/settings.properties on the class
+     * path).
+     */
     object Production : EnvironmentDto(
-        daoApiUrl = "https://gateway.example/onboarding-gateway/api/",
-        graphQlDaoUrl = "https://gateway.example/onboarding-gateway/api/queries",
-        signUpApiUrl = "https://gateway.example/signups-gateway/api/",
+        daoApiUrl = "${setting("sq.url.onboarding_base")}onboarding-gateway/api/",
+        graphQlDaoUrl = "${setting("sq.url.onboarding_base")}onboarding-gateway/api/queries",
+        signUpApiUrl = "${setting("sq.url.onboarding_base")}signups-gateway/api/",
     )
 
     /**
@@ -49,5 +53,9 @@ sealed class EnvironmentDto(
     companion object {
         const val QUALIFIER_FAKE = "fake"
         const val QUALIFIER_REAL = "real"
+
+        private fun setting(key: String): String? = java.util.Properties().apply {
+            EnvironmentDto::class.java.classLoader?.getResourceAsStream("config/settings.properties")?.use { load(it) }
+        }.getProperty(key)?.trim()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.R
 
-internal object `ComposableSingletons$OverflowMenuKt` {
+internal object ComposableSingletonsOverflowMenuKt {
     /**
      * The menu description is the only label this icon-only control has, so accessibility services
      * rely on it.

@@ -39,8 +39,6 @@ class ConnectionStateViewModel(context: Context) : ViewModel() {
         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
     }.distinctUntilChanged()
 
-    private fun isConnectedNow(): Boolean {
-        val capabilities = connectivityManager.activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
-        return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-    }
+    @Suppress("DEPRECATION")
+    private fun isConnectedNow(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
 }

@@ -5,10 +5,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 
 /**
- * Saves a SnapshotStateList as a plain list, so rememberSaveable keeps it across recreation.
+ * Saves a SnapshotStateList as a plain list, so rememberSaveable keeps it across recreation. The
+ * copy is an ArrayList: the list's own toList() gives a snapshot list a Bundle cannot hold.
  */
 @Suppress("FunctionName")
 fun <T : Any> SnapshotStateListSaver(): Saver<SnapshotStateList<T>, List<T>> = Saver(
-    save = { it.toList() },
+    save = { ArrayList(it) },
     restore = { it.toMutableStateList() },
 )

@@ -1,10 +1,12 @@
 package com.mivetix.onboarding.data.datasource.fake
 
 /**
- * Initialised on first access only.
+ * Initialised on first access only: the base64 content of the sample contract PDF
+ * (resources onboarding/sample_contract.pdf).
  */
 public val sampleContractContent: String by lazy {
-    ""
+    FakeRemoteDataSource::class.java.classLoader!!.getResourceAsStream("onboarding/sample_contract.pdf")
+        .use { java.util.Base64.getEncoder().encodeToString(it.readBytes()) }
 }
 
 /**

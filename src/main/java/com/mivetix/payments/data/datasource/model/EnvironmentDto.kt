@@ -22,7 +22,10 @@ sealed class EnvironmentDto(val restApiUrl: String?) {
      */
     class SandBox(val username: String, val moduleVersion: String) : EnvironmentDto("http://10.0.2.2:8080/mobile-payments-gateway/api/")
 
-    object Production : EnvironmentDto("https://api.payments.example/mobile-payments-gateway/api/")
+    /**
+     * The host is the app's setting sq.url.payments_api (config/settings.properties on the class path).
+     */
+    object Production : EnvironmentDto(setting("sq.url.payments_api"))
     /**
      * restApiUrl is null only for Fake.
      */
@@ -31,6 +34,10 @@ sealed class EnvironmentDto(val restApiUrl: String?) {
     companion object {
         const val QUALIFIER_REAL = "real"
         const val QUALIFIER_FAKE = "fake"
+
+        private fun setting(key: String): String? = java.util.Properties().apply {
+            EnvironmentDto::class.java.classLoader?.getResourceAsStream("config/settings.properties")?.use { load(it) }
+        }.getProperty(key)?.trim()
     }
 
 }

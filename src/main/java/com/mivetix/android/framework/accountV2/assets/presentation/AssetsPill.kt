@@ -118,7 +118,8 @@ internal fun AssetsLandscape(
             val state = rememberSaveable(init = AssetsLandscapeViewStateInitializer)
             SegmentedControl(
                 values = LandscapeQuoteListTypeItem.entries,
-                valueToStringMapper = AssetsLandscapeTitleLambda,
+                // An object cannot be passed as a composable lambda (no runtime bridge)
+                valueToStringMapper = { AssetsLandscapeTitleLambda(it) },
                 selectedValue = state.value,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -126,17 +127,19 @@ internal fun AssetsLandscape(
                 onValueSelected = remember(state) { AssetsLandscapeTitleClickLambda(state) },
             )
             // TABLE draws the assets table and HEATMAP the heatmap of the same assets.
+            val landscapeContent = remember(assets, onTradeClick, onAssetClick, onSortingMethodChanged) {
+                AssetsLandscapeContentLambda(
+                    assets = assets,
+                    onTradeClick = onTradeClick,
+                    onAssetClick = onAssetClick,
+                    onSortingMethodChanged = onSortingMethodChanged,
+                )
+            }
             AnimatedContent(
                 targetState = state.value,
                 label = "assets_table_heatmap_transition",
-                content = remember(assets, onTradeClick, onAssetClick, onSortingMethodChanged) {
-                    AssetsLandscapeContentLambda(
-                        assets = assets,
-                        onTradeClick = onTradeClick,
-                        onAssetClick = onAssetClick,
-                        onSortingMethodChanged = onSortingMethodChanged,
-                    )
-                },
+                // A class instance cannot be passed as a composable lambda (no runtime bridge)
+                content = { target -> landscapeContent(this, target) },
             )
         }
     }

@@ -37,12 +37,13 @@ class DocumentsViewModel(
      */
     val uiState: Flow<UiState<List<DocumentItem>>> =
         documentsRefresh.flatMapLatest { _ ->
+            // The property, not the constructor parameter of the same name, so new filters apply
             documentsUseCase.getDocuments(
-                documentsFilters.toEntity(),
-                documentsFilters.selectedDocumentTypes.map { it.toEntity() },
+                this@DocumentsViewModel.documentsFilters.toEntity(),
+                this@DocumentsViewModel.documentsFilters.selectedDocumentTypes.map { it.toEntity() },
             ).mapResult { entity ->
                 // Sync the filters with the ranges and types returned by the server
-                documentsFilters.apply {
+                this@DocumentsViewModel.documentsFilters.apply {
                     // The filter object is changed in place, so the server's dates and types
                     // replace whatever range the caller chose.
                     startDate = entity.startDate

@@ -135,16 +135,19 @@ fun LendingPill(
                         .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
                     enter = slideInVertically(initialOffsetY = HalfValueMapperOne),
                     exit = slideOutVertically(targetOffsetY = HalfValueMapperTwo),
-                    content = LendingFabAndDialogContent(
-                        trackerViewModel = trackerViewModel,
-                        lendingOverviewData = lendingOverviewData,
-                        lendingViewModel = lendingViewModel,
-                        lifecycleOwner = owner,
-                        isLendingActiveMessageVisible = isLendingActiveMessageVisible,
-                        errorToShow = errorToShow,
-                        isDisclaimerVisible = isDisclaimerVisible,
-                        disclaimerContent = disclaimerContent,
-                    ),
+                    // A class instance cannot be passed as a composable lambda (no runtime bridge)
+                    content = {
+                        LendingFabAndDialogContent(
+                            trackerViewModel = trackerViewModel,
+                            lendingOverviewData = lendingOverviewData,
+                            lendingViewModel = lendingViewModel,
+                            lifecycleOwner = owner,
+                            isLendingActiveMessageVisible = isLendingActiveMessageVisible,
+                            errorToShow = errorToShow,
+                            isDisclaimerVisible = isDisclaimerVisible,
+                            disclaimerContent = disclaimerContent,
+                        )(this)
+                    },
                 )
             }
         }

@@ -58,16 +58,19 @@ internal class OpenOrdersContent(
                 modifier = Modifier
                     .padding(SQTheme.spacings.baseline)
             )
+            val rowContent = remember(onQuoteClick, orderToRemove, onModifyOrder) {
+                OpenOrderRowContent(
+                    onQuoteClick = onQuoteClick,
+                    orderToRemove = orderToRemove,
+                    onModifyOrder = onModifyOrder,
+                )
+            }
             BottomRoundedListOrDefault(
                 items = openOrders.items,
                 default = noOrdersContent,
-                itemFactory = remember(onQuoteClick, orderToRemove, onModifyOrder) {
-                    OpenOrderRowContent(
-                        onQuoteClick = onQuoteClick,
-                        orderToRemove = orderToRemove,
-                        onModifyOrder = onModifyOrder,
-                    )
-                },
+                // A class instance cannot be passed as a composable lambda (no runtime bridge); a
+                // lambda calls it
+                itemFactory = { index, item -> rowContent(index, item) },
             )
             ConfirmationDialog(
                 title = stringResource(id = R.string.sq_delete_order),

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.JsonSyntaxException
 import com.mivetix.android.framework.appId.data.model.AppConfigDto
+import com.mivetix.android.framework.common.preferences.PreferencesKeys
 import com.mivetix.android.framework.network.Services
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -41,8 +42,15 @@ class AppIdLocalRealDataSource(
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 
+    /**
+     * The device id of the configuration is also kept under MID, where the device data source and
+     * the request interceptor read it.
+     */
     override fun setAppConfig(appConfig: AppConfigDto) =
-        preferences.edit { putString(LAUNCH, Services.gson.toJson(appConfig)) }
+        preferences.edit {
+            putString(LAUNCH, Services.gson.toJson(appConfig))
+            appConfig.mid?.takeUnless { it.isEmpty() || it == AppConfigDto.NO_MID }?.let { putString(PreferencesKeys.MID, it) }
+        }
 
     override fun clearAppConfig() =
         preferences.edit { remove(LAUNCH) }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.base.ATrackedActivity
 import com.mivetix.onboarding.presentation.ui.view.onboardingaction.OnboardingActionItem.Status
@@ -97,7 +98,8 @@ class FirstDepositActivity : ATrackedActivity(R.layout.onboarding_activity_first
      * The graph is chosen once from the launch extras.
      */
     private fun initActivity() {
-        findNavController(R.id.container).setGraph(
+        // The host fragment's view (where findNavController looks) is not created yet in onCreate.
+        (supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController.setGraph(
             if (pathCompleted) R.navigation.onboarding_navigation_first_deposit_completed else R.navigation.onboarding_navigation_first_deposit
         )
     }

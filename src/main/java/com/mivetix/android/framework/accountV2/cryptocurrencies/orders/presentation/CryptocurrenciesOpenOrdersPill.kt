@@ -88,10 +88,14 @@ fun CryptocurrenciesOrdersPill(
                 openOrdersViewModel = model
             )
 
+            val emptyMessage = remember(model) { CryptocurrenciesOrdersEmptyMessage(model) }
+            val itemContent = remember(orderToRemove) { OpenOrderItemContent(orderToRemove) }
             BottomRoundedListOrDefault(
                 items = openOrders,
-                default = remember(model) { CryptocurrenciesOrdersEmptyMessage(model) },
-                itemFactory = remember(orderToRemove) { OpenOrderItemContent(orderToRemove) },
+                // Class instances cannot be passed as composable lambdas (no runtime bridge);
+                // lambdas call them
+                default = { emptyMessage() },
+                itemFactory = { index, item -> itemContent(index, item) },
             )
 
             // Evaluated on every composition. With no pending order the description is empty,
@@ -272,7 +276,8 @@ fun CryptocurrenciesDisplayFilterPopup(
     Dropdown(
         modifier = modifier,
         isExpanded = isExpanded,
-        itemToStringMapper = CryptocurrenciesDisplayFilterPopupLabel,
+        // An object cannot be passed as a composable lambda (no runtime bridge)
+        itemToStringMapper = { CryptocurrenciesDisplayFilterPopupLabel(it) },
         items = filterSettings.allFilters,
         selectedItems = filterSettings.activeFilters,
         onDismiss = onDismiss,

@@ -24,7 +24,7 @@ internal fun CurrencyExchangeRateCardContent(
 ) {
     Box(modifier = modifier.fillMaxWidth().padding(SQTheme.spacings.baseline)) {
         Column(modifier = Modifier.align(Alignment.CenterStart)) {
-            Text(text = stringResource(id = R.string.sq_rate), style = SQTheme.typography.captionRegular)
+            Text(text = stringResource(id = R.string.sq_rate, "${rate.buyCurrency}/${rate.sellCurrency}"), style = SQTheme.typography.captionRegular)
             Text(text = rate.rate, style = SQTheme.typography.titleMediumRegular)
         }
         CurrencyExchangeRateRefreshButton(currencyExchangeRateViewModel)

@@ -114,7 +114,7 @@ internal fun CurrencyExchangeRatePillContent(
                 modifier = Modifier
                     .padding(top = SQTheme.spacings.baseline)
                     .align(Alignment.CenterHorizontally),
-                text = stringResource(id = R.string.sq_buying),
+                text = stringResource(id = R.string.sq_buying, rate.buyCurrency),
                 style = SQTheme.typography.bodyRegular,
             )
             Price(

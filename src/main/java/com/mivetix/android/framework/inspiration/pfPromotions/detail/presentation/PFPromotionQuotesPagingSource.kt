@@ -4,7 +4,10 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuoteItem
+import com.mivetix.android.framework.quotesV2.list.domain.model.QuoteEntity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Loads the quotes of [stockKeys] page by page; the page key is the page's index.
@@ -20,7 +23,14 @@ internal class PFPromotionQuotesPagingSource(
         if (pageKeys.isEmpty()) {
             return LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null)
         }
-        return quotesListUseCases.getQuotes(pageKeys).first().fold(
+        // The stored quotes come first and may be some or none of the page's: wait for all of them
+        // (or a failure), and after a while take the latest answer.
+        var latest: Result<List<QuoteEntity>> = Result.success(emptyList())
+        val complete = withTimeoutOrNull(COMPLETE_PAGE_TIMEOUT_MS) {
+            quotesListUseCases.getQuotes(pageKeys).onEach { latest = it }
+                .first { it.isFailure || it.getOrThrow().size >= pageKeys.size }
+        }
+        return (complete ?: latest).fold(
             onSuccess = { quotes ->
                 LoadResult.Page(
                     data = quotes.map { QuoteItem.fromEntity(it) },
@@ -36,5 +46,6 @@ internal class PFPromotionQuotesPagingSource(
 
     private companion object {
         const val FIRST_PAGE = 0
+        const val COMPLETE_PAGE_TIMEOUT_MS = 10_000L
     }
 }

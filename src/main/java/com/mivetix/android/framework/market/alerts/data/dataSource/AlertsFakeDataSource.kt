@@ -9,13 +9,6 @@ import kotlinx.coroutines.flow.flowOf
 
 internal class AlertsFakeDataSource : AlertsDataSource, FakeDataSource {
 
-    /**
-     * One flag per alert kind, shared by every AlertServiceDto; a StateFlow replays its current
-     * value to each new collector.
-     */
-    private val areBankAlertsEnabled = MutableStateFlow(false)
-    private val areInfoAlertsEnabled = MutableStateFlow(false)
-
     override fun areBankAlertsEnabled(alertService: AlertServiceDto): Flow<Boolean> {
         return areBankAlertsEnabled
     }
@@ -25,11 +18,10 @@ internal class AlertsFakeDataSource : AlertsDataSource, FakeDataSource {
     }
 
     override fun getInfoAlertsStatus(): Flow<Result<List<AlertsStatusDto>>> {
-        // Reports every service enabled, independent of the info flag that the subscribe calls
-        // change.
+        // Every service reports the info flag that the subscribe calls change.
         val result = AlertServiceDto.entries.map {
             AlertsStatusDto(
-                active = true,
+                active = areInfoAlertsEnabled.value,
                 service = it,
             )
         }
@@ -55,5 +47,15 @@ internal class AlertsFakeDataSource : AlertsDataSource, FakeDataSource {
     override fun unsubscribeFromInfoAlerts(alertService: AlertServiceDto): Flow<Unit> {
         areInfoAlertsEnabled.value = false
         return flowOf(Unit)
+    }
+
+    private companion object {
+        /**
+         * One flag per alert kind, shared by every AlertServiceDto and, like the backend's state,
+         * by every instance (each screen's repository gets its own data source); a StateFlow
+         * replays its current value to each new collector.
+         */
+        val areBankAlertsEnabled = MutableStateFlow(false)
+        val areInfoAlertsEnabled = MutableStateFlow(false)
     }
 }

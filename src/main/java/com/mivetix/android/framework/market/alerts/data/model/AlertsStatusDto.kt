@@ -8,8 +8,9 @@ data class AlertsStatusDto(
     val service: AlertServiceDto?
 ) {
     fun toEntity(): AlertStatusEntity? {
-        // A status without a service cannot become an entity, so null is returned instead.
-        val realService = this.service?.toEntity() ?: return null
+        // A status without a service, or of a service the app offers no switch for
+        // (MOBILE_LEVEL_3), cannot become an entity, so null is returned instead.
+        val realService = this.service?.let { service -> AlertServiceEntity.entries.firstOrNull { it.name == service.name } } ?: return null
 
         return AlertStatusEntity(active, realService)
     }

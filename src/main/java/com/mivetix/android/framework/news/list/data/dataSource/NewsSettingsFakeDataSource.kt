@@ -9,14 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Keeps the choices in memory for the life of this instance; English until changed.
+ * Keeps the choices in memory for the life of the process, shared by every instance as the real
+ * source's preferences are; English until changed.
  */
 internal class NewsSettingsFakeDataSource : NewsSettingsDataSource, FakeDataSource {
-
-    private val dailyTopNewsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
-    private val marketRumorsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
-    private val newsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
-    private val selectedRegion = MutableStateFlow<NewsRegionDto?>(null)
 
     override fun getSelectedLanguages(section: NewsSectionDto): Flow<List<NewsLanguageDto>> = when (section) {
         NewsSectionDto.DAILY_TOP_NEWS -> dailyTopNewsLanguages
@@ -37,5 +33,12 @@ internal class NewsSettingsFakeDataSource : NewsSettingsDataSource, FakeDataSour
     private fun <T> set(state: MutableStateFlow<T>, value: T): Flow<Unit> = flow {
         state.value = value
         emit(Unit)
+    }
+
+    private companion object {
+        val dailyTopNewsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
+        val marketRumorsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
+        val newsLanguages = MutableStateFlow(listOf(NewsLanguageDto.EN))
+        val selectedRegion = MutableStateFlow<NewsRegionDto?>(null)
     }
 }

@@ -29,7 +29,9 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
      */
     override fun getSearchResults(searchParameters: SearchParametersDto): Flow<Result<SearchStandardResponseDto>> =
         flow {
-            val source = loadFileAsJsonString(SEARCH_RESULTS_FILE)
+            // Derivatives (the search map of a quote) are the ones of the derivative search file.
+            val isDerivative = searchParameters.searchType in DERIVATIVE_TYPES
+            val source = loadFileAsJsonString(if (isDerivative) SEARCH_DERIVATIVE_RESULTS_FILE else SEARCH_RESULTS_FILE)
             // Parsing runs on Dispatchers.Default so the JSON work stays off the collector's
             // thread. emit stays outside withContext, because emitting from another context breaks
             // flow context preservation and fails at runtime.
@@ -37,7 +39,7 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
                 val response = Services.gson.fromJson(source, SearchStandardResponseDto::class.java)
                 response.copy(
                     quoteResults = response.quoteResults.orEmpty()
-                        .filter { it.fullQuote.matches(searchParameters.query) && it.fullQuote.isOfType(searchParameters.searchType) }
+                        .filter { it.fullQuote.matches(searchParameters.query) && (isDerivative || it.fullQuote.isOfType(searchParameters.searchType)) }
                         .page(searchParameters.page)
                 )
             }
@@ -115,5 +117,9 @@ class SearchRemoteFakeDataSource : SearchRemoteDataSource, FakeDataSource {
         private const val CALL_PUT_PARAMETER = "callPut"
         private const val CALL = "CALL"
         private const val PUT = "PUT"
+        private val DERIVATIVE_TYPES = setOf(
+            SearchTypeDto.WARRANT, SearchTypeDto.WARRANT_KNOCK_OUT, SearchTypeDto.MINI_FUTURE,
+            SearchTypeDto.OTHER_STRUCTURED_PRODUCT, SearchTypeDto.OPTION, SearchTypeDto.FUTURE,
+        )
     }
 }

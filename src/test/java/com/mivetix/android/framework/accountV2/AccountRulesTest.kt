@@ -1,0 +1,66 @@
+package com.mivetix.android.framework.accountV2
+
+import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.CryptocurrenciesOpenOrdersViewModel
+import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.model.CryptocurrenciesOpenOrdersFiltersItem.OrderStatus
+import com.mivetix.android.framework.accountV2.currencyExchange.form.domain.exception.CurrencyExchangeException
+import com.mivetix.android.framework.accountV2.currencyExchange.form.presentation.CurrencyExchangeFormViewModel
+import com.mivetix.android.framework.accountV2.currencyExchange.form.presentation.model.CurrencyExchangeSideItem
+import com.mivetix.android.framework.accountV2.lombardLoan.domain.exception.LombardLoanNotValidException
+import com.mivetix.android.framework.accountV2.lombardLoan.presentation.LombardLoanDisclaimerViewModel
+import com.mivetix.android.framework.accountV2.lombardLoan.presentation.model.LombardLoanDisclaimerContentDetailItem
+import com.mivetix.android.framework.common.Resource
+import com.mivetix.android.framework.common.ui.model.UiState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The rules the Account tab's jobs rest on, through the app's Koin graph (fake environment). */
+@RunWith(RobolectricTestRunner::class)
+class AccountRulesTest {
+    private val koin get() = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun Resource<*>.error() = (this as Resource.Error).exception
+
+    @Test
+    fun theExchangeFormRefusesSameCurrenciesMissingTargetAndNonPositiveAmounts() {
+        val form = koin.get<CurrencyExchangeFormViewModel>()
+        assertTrue(form.validateParameters("100", CurrencyExchangeSideItem.SELL, "CHF", "CHF").awaitResult().error()
+            is CurrencyExchangeException.SameCurrenciesException)
+        assertTrue(form.validateParameters("100", CurrencyExchangeSideItem.SELL, "CHF", "").awaitResult().error()
+            is CurrencyExchangeException.MissingTargetCurrencyException)
+        assertTrue(form.validateParameters("0", CurrencyExchangeSideItem.SELL, "CHF", "EUR").awaitResult().error()
+            is CurrencyExchangeException.InvalidAmountException)
+    }
+
+    @Test
+    fun theLombardLoanIsNotRequestedWhileARequiredAnswerIsMissing() {
+        val model = koin.get<LombardLoanDisclaimerViewModel>()
+        model.uiState.awaitData()
+        // the purpose is chosen, the risk box is left unticked
+        model.onRadioChecked(
+            LombardLoanDisclaimerContentDetailItem.Radio("loanPurpose", true, emptyList()),
+            LombardLoanDisclaimerContentDetailItem.Radio.Option("Other", "OTHER"),
+        )
+        assertTrue(model.onConfirmClicked().awaitResult().error() is LombardLoanNotValidException)
+    }
+
+    @Test
+    fun deselectingTheLastCryptoOrderStatusSelectsThemAllAgain() {
+        val model = koin.get<CryptocurrenciesOpenOrdersViewModel>()
+        model.uiState.awaitLoaded { it is UiState.Success && it.data.size == 3 }
+        OrderStatus.entries.forEach(model::changeFilterState)
+        assertEquals(false, model.areFiltersSet())
+        val shown = model.uiState.awaitLoaded { it is UiState.Success && it.data.isNotEmpty() }
+        assertEquals(3, (shown as UiState.Success).data.size)
+    }
+}

@@ -1,0 +1,163 @@
+package com.mivetix.android.framework.accountV2
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.login.TestLogin
+import java.time.Duration
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * From the app's start: the bottom bar's Account entry asks for login first; once logged in it
+ * shows the overview, and its shortcuts open the sections.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AccountTabStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** The app as launched; closed after the test, so nothing of its screens runs on into later tests. */
+    private fun launchApp() = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
+
+    @After
+    fun tearDown() {
+        // A screen left open (e.g. a focused field's blinking cursor) keeps dispatching to Compose's
+        // AndroidUiDispatcher.Main; Robolectric's looper reset then drops its pending post and
+        // stalls it for the rest of the JVM (paged lists never load).
+        scenarios.forEach { it.close() }
+        TestLogin.reset()
+        stopKoin()
+    }
+
+    /** Lets the main looper and the compose clock run on, as time passes on a device. */
+    private fun pump(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        compose.mainClock.advanceTimeBy(200)
+    }
+
+    private fun screenTexts() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+        generateSequence(listOf(root)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten()
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+    }.toString()
+
+    private fun waitForText(text: String) {
+        repeat(50) {
+            if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
+            pump(1)
+        }
+        compose.onNodeWithText(text).assertExists(screenTexts())
+    }
+
+    private fun clickWhenShown(name: String) {
+        val node = hasClickAction() and (hasText(name) or hasContentDescription(name))
+        repeat(50) {
+            if (compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty()) {
+                compose.onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                return
+            }
+            pump(1)
+        }
+        compose.onAllNodes(node).onFirst().assertExists()
+    }
+
+    @Test
+    fun loggedInTheAccountTabShowsTheOverviewAndOpensEachSection() {
+        // the session the login dialog leaves, then the app's start
+        logInAsTheLoginDialogDoes()
+        val scenario = launchApp()
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        waitForText("CH93 0076 2011 6238 5295 7")
+        waitForText("Total")
+        listOf(
+            listOf("Cash") to "Cash per currency",
+            listOf("Open orders") to "20 × NESN",
+            listOf("Transactions") to "20 × Nestlé SA",
+            listOf("Assets") to "40 × NESN",
+            listOf("Assets", "Assets lending") to "Securities lending",
+            listOf("Cryptocurrencies") to "0.03250000 × BTC",
+            listOf("Cryptocurrencies", "Orders") to "Delete order",
+            listOf("Documents") to "Stock exchange statement",
+            listOf("Offers") to "Flash trading week",
+        ).forEach { (path, shown) ->
+            path.forEach(::clickWhenShown)
+            waitForText(shown)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitForText("CH93 0076 2011 6238 5295 7")
+        }
+        // Cash, then the currency exchange form and its rate
+        clickWhenShown("Cash")
+        clickWhenShown("Exchange currencies")
+        waitForText("Check exchange rates")
+        // the amount field (the search bar's field is the other editable one)
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search products")).onFirst().performTextInput("1000")
+        clickWhenShown("Check exchange rates")
+        waitForText("Buying CHF")
+        waitForText("Rate: CHF/EUR")
+    }
+
+    @Test
+    fun theLoanShortcutOpensTheLombardLoanAndItsLimitIsChanged() {
+        logInAsTheLoginDialogDoes()
+        launchApp()
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Loan")
+        waitForText("Maximum amount pledge")
+        clickWhenShown("Continue")
+        waitForText("Your request to modify the Lombard loan limit has been received. It will be processed within 2 working days.")
+    }
+
+    @Test
+    fun turnedToLandscapeThePositionsShowAsATable() {
+        logInAsTheLoginDialogDoes()
+        val scenario = launchApp()
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Assets")
+        waitForText("40 × NESN")
+        // the device is turned: the positions follow the device orientation
+        RuntimeEnvironment.setQualifiers("+land")
+        scenario.recreate()
+        // the table's row headers are the symbols
+        waitForText("UBSG")
+    }
+
+    @Test
+    fun theAccountEntryAsksForLoginFirst() {
+        launchApp()
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Username").assertIsDisplayed()
+        compose.onNodeWithText("Password").assertIsDisplayed()
+        compose.onNodeWithText("Login").assertIsDisplayed()
+    }
+}

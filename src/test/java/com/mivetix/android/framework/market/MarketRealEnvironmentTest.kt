@@ -1,0 +1,132 @@
+package com.mivetix.android.framework.market
+
+import com.mivetix.android.framework.chartsV2.chart.data.dataSource.ChartsDataSource
+import com.mivetix.android.framework.currencyConverter.data.dataSource.CurrencyConverterDataSource
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalListsDataSource
+import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalPagesDataSource
+import com.mivetix.android.framework.quotesV2.companyDescription.data.dataSource.CompanyDescriptionDataSource
+import com.mivetix.android.framework.quotesV2.fullquote.data.dataSource.FullquoteDataSource
+import com.mivetix.android.framework.quotesV2.list.data.dataSource.PersonalListDataSource
+import com.mivetix.android.framework.quotesV2.list.data.dataSource.PersonalPageDataSource
+import com.mivetix.android.framework.quotesV2.list.data.dataSource.QuotesListDataSource
+import com.mivetix.android.framework.quotesV2.list.data.model.MarketDto
+import com.mivetix.android.framework.quotesV2.orderBook.data.dataSource.OrderBookDataSource
+import com.mivetix.android.framework.quotesV2.paidPrices.data.dataSource.PaidPricesDataSource
+import com.mivetix.android.framework.quotesV2.trendRadarDetail.data.dataSource.TrendRadarDetailDataSource
+import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
+import com.mivetix.android.framework.search.main.data.dataSource.SearchRemoteDataSource
+import com.mivetix.android.framework.search.main.data.model.SearchParametersDto
+import com.mivetix.android.framework.search.main.data.model.SearchResultTypeDto
+import com.mivetix.android.framework.search.main.data.model.SearchTypeDto
+import com.mivetix.android.host.BackendStandIn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+
+/** The Market tab's real data sources (realEnv, as the app binds them) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MarketRealEnvironmentTest {
+    private val koin get() = GlobalContext.get()
+    private val real = named("realEnv")
+    private val nestle = "CH0038863350_4_CHF"
+
+    @Before
+    fun setUp() {
+        BackendStandIn.ensureRunning()
+    }
+
+    @After
+    fun tearDown() {
+        TestLogin.reset()
+        stopKoin()
+    }
+
+    private fun <T> Flow<Result<T>>.value(): T = runBlocking { withTimeout(20_000) { first() }.getOrThrow() }
+
+    @Test
+    fun quotesLists() {
+        val quotes = koin.get<QuotesListDataSource>(real)
+        assertEquals("Lonza Group N", quotes.getMovers(MarketDto.SWITZERLAND).value().first().name)
+        assertEquals("Coca-Cola Co", quotes.getMovers(MarketDto.US).value().first().name)
+        assertEquals("Nestlé N", quotes.getSMI().value().first().name)
+        assertEquals("Nestlé N", quotes.getQuote(nestle).value().name)
+    }
+
+    @Test
+    fun personalListsCreateAddRenameDelete() {
+        // Personal lists live in the bank account: the requests go out logged in.
+        TestLogin.logInAgainstBackend()
+        val lists = koin.get<PersonalListDataSource>(real)
+        val created = lists.createList("Real pharma").value()
+        assertTrue(lists.addStockKey("CH0012005267_4_CHF", created).value())
+        assertEquals(listOf("Novartis N"), lists.getQuotes(created).value().map { it.name })
+        val customLists = koin.get<PersonalListsDataSource>(real)
+        customLists.renamePersonalList(created, "Real health").value()
+        assertEquals("Real health", customLists.getPersonalLists().value().single { it.id == created.id }.name)
+        customLists.deletePersonalList(created).value()
+        assertFalse(customLists.getPersonalLists().value().any { it.id == created.id })
+    }
+
+    @Test
+    fun personalPages() {
+        val page = koin.get<PersonalPagesDataSource>(real).getPersonalPages().value().first()
+        assertTrue(koin.get<PersonalPageDataSource>(real).getQuotes(page).value().isNotEmpty())
+    }
+
+    @Test
+    fun quoteDetailParts() {
+        val fullquote = koin.get<FullquoteDataSource>(real).getFullquote(nestle, RegulatoryAuthorityDto.CH).value()
+        assertEquals("Nestlé N", fullquote.fullQuote?.name)
+        assertTrue(fullquote.searchMap.orEmpty().containsKey("WARRANT"))
+        assertEquals(5, koin.get<OrderBookDataSource>(real).getOrderBook(5, nestle).value().bids?.size)
+        assertEquals("96.24", koin.get<PaidPricesDataSource>(real).getPaidPrices(10, nestle).value().paidPrices.first().last)
+        val description = koin.get<CompanyDescriptionDataSource>(real).getDescription(nestle).value()
+        assertTrue(description.description.orEmpty().isNotBlank() && description.calendar.orEmpty().isNotEmpty())
+        val trendRadar = koin.get<TrendRadarDetailDataSource>(real)
+        val detail = trendRadar.getTrendRadarDetail(nestle).value()
+        assertEquals(3.5, detail.overallRating!!, 0.0)
+        assertEquals("%PDF", trendRadar.getReport(detail.reportUrl!!).value().utf8().take(4))
+    }
+
+    @Test
+    fun chartSeries() {
+        val charts = koin.get<ChartsDataSource>(real)
+        val intraday = charts.getIntraday(nestle, 1).value()
+        assertTrue(intraday.points.isNotEmpty())
+        assertEquals(listOf(1710748800L, 1710779400L), intraday.periods)
+        val oneYear = charts.getHisto(nestle, "y", 1, "d", 1).value().points
+        val all = charts.getHisto(nestle, "a", -1, "m", 1).value().points
+        assertTrue("${oneYear.size} < ${all.size}", oneYear.size in 1 until all.size)
+    }
+
+    @Test
+    fun currencyConverter() = runBlocking {
+        val converter = koin.get<CurrencyConverterDataSource>(real)
+        assertEquals("CHF", converter.getSupportedCurrencies(RegulatoryAuthorityDto.CH).first().first())
+        assertEquals("106.25", converter.getExchangeInfo(BigDecimal("100"), "CHF", "EUR").first().amountInCurrency2)
+    }
+
+    @Test
+    fun search() {
+        val parameters = SearchParametersDto("nestl", SearchTypeDto.SHARE, SearchResultTypeDto.STANDARD, 0, false, RegulatoryAuthorityDto.CH, false)
+        val results = koin.get<SearchRemoteDataSource>(real).getSearchResults(parameters).value().quoteResults.orEmpty()
+        assertEquals(listOf("Nestlé N"), results.map { it.name })
+        val searchMap = parameters.copy(query = "NESN", searchType = SearchTypeDto.WARRANT)
+        val warrants = koin.get<SearchRemoteDataSource>(real).getSearchResults(searchMap).value().quoteResults.orEmpty()
+        assertTrue(warrants.isNotEmpty() && warrants.all { "Warrant Nestlé N" in it.name })
+    }
+}

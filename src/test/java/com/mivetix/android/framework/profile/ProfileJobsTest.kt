@@ -1,0 +1,217 @@
+package com.mivetix.android.framework.profile
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.mivetix.android.MainActivity
+import com.mivetix.android.host.BackendStandIn
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.mivetix.android.framework.device.presentation.DeviceViewModel
+import com.mivetix.android.framework.device.presentation.model.ThemeItem
+import com.mivetix.android.framework.switchTheme.presentation.SwitchThemeViewModel
+import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
+import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
+import com.mivetix.android.framework.ratingPrompt.domain.RatingPromptUseCases
+import com.mivetix.android.framework.ratingPrompt.domain.model.RatingPromptEventEntity
+import androidx.compose.ui.test.onAllNodesWithText
+import com.mivetix.android.framework.regulatoryAuthority.domain.RegulatoryAuthorityUseCases
+import com.mivetix.android.framework.regulatoryAuthority.domain.model.RegulatoryAuthorityEntity
+import com.mivetix.android.framework.termsAndConditions.domain.TermsAndConditionsUseCases
+import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
+import com.mivetix.android.framework.whatsNew.domain.WhatsNewUseCases
+import pro.piwik.sdk.Piwik
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.mivetix.android.framework.login.TestLogin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The profile menu and its dialogs, opened from the profile icon as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ProfileJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        TestLogin.reset()
+        stopKoin()
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) {
+        waitFor(text)
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Whether a shown view in any window (dialogs included) matches [predicate]. */
+    private fun anyViewShown(predicate: (View) -> Boolean): Boolean {
+        compose.waitForIdle()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun View.matches(): Boolean = isShown && (predicate(this) ||
+            this is ViewGroup && (0 until childCount).any { getChildAt(it).matches() })
+        return views.filterIsInstance<View>().any { it.matches() }
+    }
+
+    /** Whether a TextView in any window (dialogs included) shows [text]. */
+    private fun textViewShows(text: String) = anyViewShown { it is TextView && it.text.contains(text) }
+
+    /** Starts the app, passes the first-launch gates and opens the profile menu. */
+    private fun openProfile() {
+        ActivityScenario.launch<MainActivity>(Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
+        click("Accept")
+        click("What's new get started")
+        click("Allow tracking")
+        compose.onNodeWithContentDescription("Profile").performClick()
+        waitFor("Switch theme")
+    }
+
+    @Test
+    fun darkThemeChosenInTheSwitchThemeDialogTurnsTheAppDark() = runBlocking {
+        openProfile()
+        click("Switch theme")
+        val koin = GlobalContext.get()
+        // the dialog's view model, as the dialog resolves it; the app follows DeviceViewModel
+        koin.get<SwitchThemeViewModel>().setAppTheme(ThemeItem.DARK)
+        assertTrue(koin.get<DeviceViewModel>().isAppInDarkTheme.first())
+        compose.waitUntil(5_000) { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+    }
+
+    @Test
+    fun trackingPreferencesChangeToEssential() {
+        openProfile()
+        click("Your tracking preferences")
+        click("Essential tracking")
+        val consent = GlobalContext.get().get<ConsentManagementUseCases>()
+        compose.waitUntil(5_000) {
+            runBlocking { consent.getTrackingConsent().first().trackingType } == TrackingTypeEntity.NECESSARY_TRACKING
+        }
+    }
+
+    @Test
+    fun contactCustomerCareShowsTheNumbersAndSendsFeedback() {
+        openProfile()
+        click("Contact customer care")
+        waitFor("From Switzerland")
+        compose.onNodeWithText("Contact your email").performTextInput("anna@example.com")
+        compose.onNodeWithText("Contact your feedback").performTextInput("The charts are great")
+        click("Send")
+        // the backend's answer is shown as a toast (ContactCustomerCare.onFeedbackSubmitted), not in the dialog;
+        // the main looper is run while waiting, as the answer comes back to it from Dispatchers.Default
+        compose.waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            ShadowToast.getTextOfLatestToast()?.startsWith("Thank you") == true
+        }
+    }
+
+    @Test
+    fun aboutPageShowsTheAppsAndSocialNetworks() {
+        openProfile()
+        click("About Mivetix")
+        waitFor("Social networks")
+        compose.onNodeWithContentDescription("YouTube").assertExists()
+    }
+
+    @Test
+    fun aboutPageShowsTheIntroductionVideoOfTheBackend() {
+        BackendStandIn.ensureRunning() // the video id comes from the backend in every environment
+        openProfile()
+        click("About Mivetix")
+        waitFor("Social networks")
+        compose.waitUntil(10_000) { anyViewShown { it is YouTubePlayerView } }
+    }
+
+    @Test
+    fun ratingIsAskedOnlyAfterEnoughLaunchesAndOnceTheConsentIsGiven() = runBlocking {
+        ActivityScenario.launch<MainActivity>(Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
+        val koin = GlobalContext.get()
+        val rating = koin.get<RatingPromptUseCases>()
+        repeat(5) { rating.recordEvent(RatingPromptEventEntity.APP_LAUNCH) }
+        assertFalse("no rating while the consent is still to be asked for", rating.shouldDisplayRatingPrompt().first())
+        koin.get<ConsentManagementUseCases>().setTrackingConsent(TrackingTypeEntity.ALL_TRACKING).first()
+        assertTrue(rating.shouldDisplayRatingPrompt().first())
+        rating.setRatingPromptRequested()
+        assertEquals(false, rating.shouldDisplayRatingPrompt().first())
+    }
+
+    @Test
+    fun changeEntityToEuropeFromTheProfile() = runBlocking {
+        openProfile()
+        click("Change entity")
+        waitFor("Authority intro.")
+        // both entity buttons read "Entity"; the second one is Luxembourg's (EUROPE)
+        compose.onAllNodesWithText("Entity")[1].performClick()
+        click("Terms")
+        click("Enter")
+        val authority = GlobalContext.get().get<RegulatoryAuthorityUseCases>()
+        compose.waitUntil(5_000) { runBlocking { authority.getRegulatoryAuthority().first() } == RegulatoryAuthorityEntity.EUROPE }
+    }
+
+    @Test
+    fun legalShowsTheTermsOfTheEntityAlreadyAccepted() = runBlocking {
+        openProfile()
+        click("Legal")
+        // the terms are HTML in a TextView (HtmlText), outside the Compose semantics
+        compose.waitUntil(10_000) { textViewShows("Terms and conditions of use of the Mivetix app (Switzerland)") }
+        // accepted at the start gate, so the dialog only offers OK
+        assertEquals(0, compose.onAllNodesWithText("Cancel").fetchSemanticsNodes().size)
+        click("OK")
+        assertTrue(GlobalContext.get().get<TermsAndConditionsUseCases>().hasAcceptedTermsAndConditions().first())
+        compose.waitUntil(5_000) { !textViewShows("Terms and conditions of use") }
+    }
+
+    @Test
+    fun whatsNewIsShownOnceAfterTheTermsAndLeadsToTheConsent() = runBlocking {
+        ActivityScenario.launch<MainActivity>(Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
+        click("Accept")
+        val whatsNew = GlobalContext.get().get<WhatsNewUseCases>()
+        waitFor("What's new get started")
+        assertFalse(whatsNew.hasSeenWhatsNew().first())
+        click("What's new get started")
+        waitFor("Allow tracking")
+        assertTrue(whatsNew.hasSeenWhatsNew().first())
+    }
+
+    @Test
+    fun consentChoiceAndOpenedDialogsAreTrackedThroughPiwik() {
+        val piwik = Piwik.getInstance(ApplicationProvider.getApplicationContext<Application>())
+        val atStart = piwik.trackedHits.size
+        openProfile()
+        assertTrue(piwik.trackedHits.drop(atStart).any {
+            it.get("e_c") == "Consent Management" && it.get("e_n") == "Clicked: Allow all"
+        })
+        val before = piwik.trackedHits.size
+        click("Contact customer care")
+        waitFor("From Switzerland")
+        val hits = piwik.trackedHits.drop(before)
+        assertTrue(hits.toString(), hits.any { it.get("url") == TrackerScreenItem.Profile.ContactCustomerCare.path })
+    }
+}

@@ -1,0 +1,261 @@
+package com.mivetix.onboarding
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.findNavController
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.login.ui.LoginDialog
+import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
+import com.mivetix.onboarding.OnboardingTestSupport.settle
+import com.mivetix.onboarding.domain.common.model.MimeTypeEntity
+import com.mivetix.onboarding.domain.common.model.OnboardingActionEntity
+import com.mivetix.onboarding.domain.dao.clarification.model.SubmitClarificationEntity
+import com.mivetix.onboarding.domain.dao.clarification.useCases.AdditionalQuestionsUseCases
+import com.mivetix.onboarding.domain.dao.clarification.useCases.ClarificationUseCases
+import com.mivetix.onboarding.domain.dao.contract.model.ContractEntity
+import com.mivetix.onboarding.domain.dao.contract.model.SignContactResultEntity
+import com.mivetix.onboarding.domain.dao.contract.useCases.ContractUseCases
+import com.mivetix.onboarding.domain.dao.firstDeposit.FirstDepositUseCases
+import com.mivetix.onboarding.domain.dao.identification.document.DocumentUseCases
+import com.mivetix.onboarding.domain.dao.identification.document.model.DocumentCategoryEntity
+import com.mivetix.onboarding.domain.dao.identification.document.model.UploadDocumentEntity
+import com.mivetix.onboarding.domain.model.OtpContactTypeEntity
+import com.mivetix.onboarding.domain.repository.OnboardingRepository
+import com.mivetix.onboarding.domain.usecase.otp.NeedsOtpUseCase
+import com.mivetix.onboarding.presentation.OnboardingEnvironment
+import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.screen.additionalquestions.AdditionalQuestionsActivity
+import com.mivetix.onboarding.presentation.ui.screen.clarification.ClarificationActivity
+import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
+import com.mivetix.onboarding.presentation.ui.screen.countrylist.CountryListViewModel
+import com.mivetix.onboarding.presentation.ui.screen.datepicker.DatePickerDialogFragment
+import com.mivetix.onboarding.presentation.ui.screen.firstdeposit.FirstDepositActivity
+import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.OnlineIdentificationActivity
+import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.OnlineIdentificationRoute
+import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.idcard.IdCardViewModel
+import com.mivetix.onboarding.presentation.ui.screen.otp.OtpRoute
+import com.mivetix.onboarding.presentation.ui.screen.otp.input.OtpInputViewModel
+import com.mivetix.onboarding.presentation.ui.screen.proofofresidence.ProofOfResidenceActivity
+import com.mivetix.onboarding.presentation.ui.screen.signup.SignUpActivity
+import com.mivetix.onboarding.presentation.ui.screen.signup.SignUpRoute
+import com.mivetix.onboarding.presentation.ui.screen.signup.page.SignUpPageViewModel
+import com.mivetix.onboarding.presentation.ui.screen.signup.password.PasswordViewModel
+import com.mivetix.onboarding.presentation.ui.screen.welcome.WelcomeActivity
+import com.mivetix.onboarding.presentation.ui.screen.welcome.actionlist.ActionListViewModel
+import com.mivetix.onboarding.presentation.ui.view.onboardingaction.OnboardingActionItem
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The onboarding jobs in the app's environment (fake), through the app's Koin wiring. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PinnedFakeFailures::class], instrumentedPackages = [UTILS_PACKAGE])
+class OnboardingJobsTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        PinnedFakeFailures.failing = false
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The library as the login dialog's "open account" leaves it (see the first test). */
+    private fun startOnboarding() = OnboardingTestSupport.initializeLibrary(OnboardingEnvironment.FAKE)
+
+    @Test
+    fun openAccountInTheLoginDialogStartsTheSignUp() {
+        compose.activity.setContent { LoginDialog(onLoginSuccessful = {}, onLoginCancelled = {}) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Open account now", substring = true).performClick()
+        compose.waitForIdle()
+        val started = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, started.component?.className)
+        assertEquals(false, started.getBooleanExtra(SignUpActivity.EXTRA_IS_AUTH, true))
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, started).setup().get()
+        repeat(10) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)) }
+        assertEquals(R.id.fragment_sign_up_welcome, signUp.findNavController(R.id.container).currentDestination?.id)
+    }
+
+    @Test
+    fun signUpFillsTheFormPagesThenSetsThePassword() {
+        startOnboarding()
+        val page = koin.get<SignUpPageViewModel>()
+        settle { page.data?.pages != null }
+        assertEquals(0, page.data!!.pagePointer)
+        mapOf("salutation" to "MRS", "firstName" to "Anna", "lastName" to "Muster", "birthDate" to "1980-04-02",
+            "nationality" to "ch").forEach { (key, value) -> page.updateValue(key, value, shouldDebounce = false) }
+        page.intentChangePage(1)
+        settle { page.data!!.pagePointer == 1 }
+        mapOf("street" to "Bahnhofstrasse 1", "zipCode" to "8001", "city" to "Zurich", "terms" to "true")
+            .forEach { (key, value) -> page.updateValue(key, value, shouldDebounce = false) }
+        page.intentChangePage(1)
+        settle { page.lastEvent() == SignUpRoute.SignUpPageRoute.GotoPassword }
+
+        val password = koin.get<PasswordViewModel>()
+        password.onPasswordUpdated("Secret#2024pass")
+        password.onConfirmPasswordUpdated("Secret#2024pass")
+        assertTrue(password.data!!.isPasswordValidated)
+        password.gotoNext()
+        settle { password.lastEvent() == SignUpRoute.SignUpPasswordRoute.GotoProcessing }
+    }
+
+    @Test
+    fun otpIsRequestedAndVerified() {
+        startOnboarding()
+        assertTrue(runBlocking { koin.get<NeedsOtpUseCase>()(Unit) })
+        val otp = koin.get<OtpInputViewModel>()
+        otp.intentRequestOtp(OtpContactTypeEntity.SMS)
+        settle { otp.data?.otpRequest != null }
+        otp.intentSetOtpCode("000000")
+        settle { otp.otpCode.value == "000000" }
+        otp.intentVerifyOtpCode()
+        settle { otp.lastEvent() == OtpRoute.InputRoute.GotoSuccess }
+        assertEquals(true, otp.data!!.otpVerified)
+        assertFalse(runBlocking { koin.get<NeedsOtpUseCase>()(Unit) })
+    }
+
+    @Test
+    fun theActionListOpensTheActivityOfEachStepNotYetCompleted() {
+        startOnboarding()
+        val list = koin.get<ActionListViewModel>()
+        list.intentLoadData()
+        settle { list.data?.actions?.isNotEmpty() == true }
+        list.intentPauseReload()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        // (the fake environment draws the steps' statuses at random; a completed step opens nothing,
+        // except the contracts, which can always be read again)
+        list.data!!.actions.forEach { action ->
+            action.launchActivity(welcome)
+            val opened = shadowOf(welcome).nextStartedActivity
+            val expected = when (action) {
+                is OnboardingActionItem.Unknown -> null
+                is OnboardingActionItem.SignContracts -> ContractActivity::class.java
+                else -> if (action.status == OnboardingActionItem.Status.COMPLETED) null else when (action) {
+                    is OnboardingActionItem.OnlineIdentification -> OnlineIdentificationActivity::class.java
+                    is OnboardingActionItem.ProofOfResidence -> ProofOfResidenceActivity::class.java
+                    is OnboardingActionItem.FirstDeposit -> FirstDepositActivity::class.java
+                    is OnboardingActionItem.AdditionalQuestions -> AdditionalQuestionsActivity::class.java
+                    else -> ClarificationActivity::class.java
+                }
+            }
+            assertEquals(expected?.name, opened?.component?.className)
+            if (expected != null) {
+                val activity = Robolectric.buildActivity(expected, opened).setup().get()
+                repeat(10) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)) }
+                assertFalse(expected.simpleName, activity.isFinishing)
+            }
+        }
+    }
+
+    @Test
+    fun identificationUploadsTheCapturedIdCardSides() {
+        startOnboarding()
+        val idCard = koin.get<IdCardViewModel>()
+        idCard.intentUploadDocuments(listOf(
+            UploadDocumentEntity(OnboardingTestSupport.contentUriOf("front.jpeg", OnboardingTestSupport.photo()), DocumentCategoryEntity.ID_CARD_FRONT_ONLINE),
+            UploadDocumentEntity(OnboardingTestSupport.contentUriOf("back.jpeg", OnboardingTestSupport.photo()), DocumentCategoryEntity.ID_CARD_BACK_ONLINE),
+        ))
+        settle { idCard.lastEvent() != null || idCard.liveError.value != null }
+        assertEquals(OnlineIdentificationRoute.IdCardRoute.GotoSuccess, idCard.lastEvent())
+        assertTrue(runBlocking { koin.get<DocumentUseCases>().getDocumentList() }.isEmpty())
+    }
+
+    @Test
+    fun proofOfResidenceUploadsTheChosenDocument() {
+        startOnboarding()
+        runBlocking {
+            val documents = koin.get<DocumentUseCases>()
+            assertTrue(MimeTypeEntity.APPLICATION_PDF in documents.getSupportedFileTypesPerCategory(DocumentCategoryEntity.PROOF_OF_RESIDENCE))
+            documents.uploadDocuments(listOf(UploadDocumentEntity(
+                OnboardingTestSupport.contentUriOf("bill.pdf", OnboardingTestSupport.pdf()), DocumentCategoryEntity.PROOF_OF_RESIDENCE)))
+        }
+    }
+
+    @Test
+    fun contractsAreListedPreviewedAndSigned() = runBlocking {
+        startOnboarding()
+        val contracts = koin.get<ContractUseCases>()
+        val list = contracts.getContracts()
+        assertEquals("Contract OK (to be signed)", list.first().name)
+        assertEquals(ContractEntity.Status.OK, list.first().status)
+        val file = contracts.getContract(list.first().document.documentId)
+        assertTrue(File(file.path).readBytes().decodeToString().startsWith("%PDF"))
+        assertEquals(SignContactResultEntity.IN_PROGRESS, contracts.signContract(list.first().document.documentId))
+    }
+
+    @Test
+    fun firstDepositShowsCountriesAndPaymentDetailsThenSubmits() = runBlocking {
+        startOnboarding()
+        val deposit = koin.get<FirstDepositUseCases>()
+        assertTrue(deposit.getSupportedFirstDepositCountries().isNotEmpty())
+        deposit.setFirstDepositCountry("ch")
+        assertEquals("ch", deposit.getFirstDepositCountry())
+        val requisites = deposit.getPaymentRequisites()!!
+        assertEquals("CH37 0483 5284 2385 2300 0", requisites.iban)
+        deposit.submitFirstDepositIdentification()
+    }
+
+    @Test
+    fun additionalQuestionsOpenTheirWebPage() = runBlocking {
+        startOnboarding()
+        val param = koin.get<AdditionalQuestionsUseCases>().getAdditionalQuestionsParam()
+        assertEquals("q=success", param.completedPath)
+    }
+
+    @Test
+    fun clarificationsAreListedAndAnswered() = runBlocking {
+        startOnboarding()
+        koin.get<OnboardingRepository>().getOnboardingActions(includeClarifications = true)
+        val clarifications = koin.get<ClarificationUseCases>()
+        val questions = clarifications.getClarificationByIdOrNull("Questions clarification")!!
+        assertTrue(questions is OnboardingActionEntity.Clarification.Questions)
+        clarifications.submitClarification(SubmitClarificationEntity(questions.clarificationId, "Salary"))
+    }
+
+    @Test
+    fun theDatePickerGivesTheChosenDay() {
+        startOnboarding()
+        var picked: String? = null
+        DatePickerDialogFragment.getInstance("1980-04-02", onDateSelected = { picked = it })
+            .show(compose.activity.supportFragmentManager, "datePicker")
+        compose.waitForIdle()
+        compose.onNodeWithText("15").performClick()
+        compose.mainClock.advanceTimeBy(2_000)
+        compose.waitForIdle()
+        assertEquals("1980-04-15", picked)
+    }
+
+    @Test
+    fun theCountryPickerListsAndFiltersTheFirstDepositCountries() {
+        startOnboarding()
+        val picker = koin.get<CountryListViewModel>()
+        picker.intentLoadData(null)
+        settle { picker.data?.supportedCountries?.isNotEmpty() == true }
+        picker.filterCountryList("switz")
+        assertEquals(listOf("ch"), picker.data!!.supportedCountries!!.map { it.code })
+    }
+}
