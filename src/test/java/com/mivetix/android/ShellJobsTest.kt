@@ -1,5 +1,6 @@
 package com.mivetix.android
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -42,7 +43,10 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShellJobsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

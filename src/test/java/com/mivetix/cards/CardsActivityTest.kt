@@ -1,5 +1,6 @@
 package com.mivetix.cards
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -53,7 +54,10 @@ class CardsActivityTest {
     val compose = createEmptyComposeRule()
 
     /** Declares the plain host activity of the Account tab's composable, which the manifest lacks. */
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val rules: RuleChain = RuleChain.outerRule { base, _ ->
         object : Statement() {
             override fun evaluate() {

@@ -1,5 +1,6 @@
 package com.mivetix.cards
 
+import com.mivetix.android.host.DrainMainLooper
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
@@ -50,7 +51,10 @@ class CardsRulesTest {
     val compose = createComposeRule()
 
     /** The compose rule's host activity, which the app's manifest does not declare. */
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val rules: RuleChain = RuleChain.outerRule { base, _ ->
         object : Statement() {
             override fun evaluate() {

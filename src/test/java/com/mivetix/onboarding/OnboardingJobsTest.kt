@@ -1,5 +1,6 @@
 package com.mivetix.onboarding
 
+import com.mivetix.android.host.DrainMainLooper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -68,7 +69,10 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PinnedFakeFailures::class], instrumentedPackages = [UTILS_PACKAGE])
 class OnboardingJobsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val koin get() = GlobalContext.get()

@@ -23,6 +23,7 @@ import com.mivetix.android.framework.login.TestLogin
 import java.time.Duration
 import org.junit.After
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * From the app's start: the bottom bar's Account entry asks for login first; once logged in it
@@ -38,20 +40,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AccountTabStartTest {
-    @get:Rule
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    /** The app as launched; closed after the test, so nothing of its screens runs on into later tests. */
-    private fun launchApp() = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
+    /** Runs what the compose rule's teardown queues on Compose's process-wide AndroidUiDispatcher. */
+    @get:Rule(order = 0)
+    val drainMainLooper = object : ExternalResource() { override fun after() = ShadowLooper.idleMainLooper() }
 
     @After
     fun tearDown() {
-        // A screen left open (e.g. a focused field's blinking cursor) keeps dispatching to Compose's
-        // AndroidUiDispatcher.Main; Robolectric's looper reset then drops its pending post and
-        // stalls it for the rest of the JVM (paged lists never load).
-        scenarios.forEach { it.close() }
         TestLogin.reset()
         stopKoin()
     }
@@ -91,7 +88,7 @@ class AccountTabStartTest {
     fun loggedInTheAccountTabShowsTheOverviewAndOpensEachSection() {
         // the session the login dialog leaves, then the app's start
         logInAsTheLoginDialogDoes()
-        val scenario = launchApp()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
         waitForText("CH93 0076 2011 6238 5295 7")
@@ -126,7 +123,7 @@ class AccountTabStartTest {
     @Test
     fun theLoanShortcutOpensTheLombardLoanAndItsLimitIsChanged() {
         logInAsTheLoginDialogDoes()
-        launchApp()
+        ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
         clickWhenShown("Loan")
@@ -138,7 +135,7 @@ class AccountTabStartTest {
     @Test
     fun turnedToLandscapeThePositionsShowAsATable() {
         logInAsTheLoginDialogDoes()
-        val scenario = launchApp()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
         clickWhenShown("Assets")
@@ -152,7 +149,7 @@ class AccountTabStartTest {
 
     @Test
     fun theAccountEntryAsksForLoginFirst() {
-        launchApp()
+        ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
         compose.waitForIdle()

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.appLink
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class AppLinkJobsTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val koin get() = GlobalContext.get()

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.login
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.test.hasSetTextAction
@@ -35,7 +36,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LoginDialogJobTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @After

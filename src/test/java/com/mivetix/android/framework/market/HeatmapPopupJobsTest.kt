@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.market
 
+import com.mivetix.android.host.DrainMainLooper
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
@@ -36,7 +37,10 @@ class HeatmapPopupJobsTest {
     private val compose = createComposeRule()
 
     /** The test host's activity (androidx ComponentActivity), which the app's manifest does not name. */
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.market
 
+import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -36,7 +37,12 @@ import org.robolectric.annotation.Config
 class MarketTabStartTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    @get:Rule
+    @get:Rule(order = 0)
+
+    val drainMainLooper = DrainMainLooper()
+
+
+    @get:Rule(order = 1)
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() = runBlocking {
             val koin = GlobalContext.get()

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.market
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -40,7 +41,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class QuoteDetailDeepLinkTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     @After

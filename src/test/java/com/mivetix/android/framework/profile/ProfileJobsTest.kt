@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.profile
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -52,7 +53,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ProfileJobsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     @After

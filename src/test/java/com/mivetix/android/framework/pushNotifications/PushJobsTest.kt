@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.pushNotifications
 
+import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -30,7 +31,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PushJobsTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     private val context: Application = ApplicationProvider.getApplicationContext()

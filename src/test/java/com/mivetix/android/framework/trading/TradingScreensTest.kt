@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.trading
 
+import com.mivetix.android.host.DrainMainLooper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,7 +41,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class TradingScreensTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @After
