@@ -133,7 +133,8 @@ class AccountRealEnvironmentTest {
     @Test
     fun openOrdersAreListedAndDeleted() {
         val source = real<OrdersDataSource>()
-        val order = source.getOrders(OrderAlertAutoIdDto(null)).data().first { it.deletable }
+        // one that is not modifiable: the trading tests modify the other one on the same stand-in
+        val order = source.getOrders(OrderAlertAutoIdDto(null)).data().first { it.deletable && !it.modifiable }
         source.deleteOrder(order.orderId!!, order.exchangeId!!).answer()
         assertTrue(source.getOrders(OrderAlertAutoIdDto(null)).data().none { it.orderId == order.orderId })
     }

@@ -2,6 +2,8 @@ package com.mivetix.android.framework.authentication
 
 import android.app.Application
 import android.content.Intent
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.framework.authentication.extraAuth.presentation.ExtraAuthenticationActivity
 import com.mivetix.android.framework.login.TestLogin
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Extra authentication of a protected action: the auth library that MivetixApplication sets up
@@ -38,6 +42,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ExtraAuthenticationJobsTest {
     private var screen: ActivityController<ExtraAuthenticationActivity>? = null
+
+    /**
+     * A post that an earlier test left for Compose's process-wide AndroidUiDispatcher.Main is dropped
+     * by Robolectric's looper reset, leaving it marked as scheduled so nothing runs on it again (the
+     * screen's LaunchedEffect never starts). Run that dispatch once: idle, as in a fresh process.
+     */
+    @Before
+    fun runComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(main)
+        (callback as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
 
     @After
     fun tearDown() {

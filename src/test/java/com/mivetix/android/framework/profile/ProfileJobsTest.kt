@@ -65,8 +65,15 @@ class ProfileJobsTest {
         stopKoin()
     }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits in real time, letting the main looper run, for data loaded off the main thread. */
+    private fun waitFor(text: String) {
+        repeat(150) {
+            if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+            compose.waitForIdle()
+        }
+        throw AssertionError("no \"$text\" on screen")
+    }
 
     private fun click(text: String) {
         waitFor(text)
