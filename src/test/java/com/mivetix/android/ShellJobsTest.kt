@@ -81,7 +81,7 @@ class ShellJobsTest {
     /** The start gates of a first launch: terms, what's new, tracking consent. */
     private fun passStartGates() {
         click("Accept")
-        click("What's new get started")
+        click("Get started")
         click("Allow tracking")
     }
 
@@ -90,7 +90,7 @@ class ShellJobsTest {
         launch()
         passStartGates()
         waitFor("LONN", substring = true)
-        compose.onNodeWithText("Search products").assertExists()
+        compose.onNodeWithText("Search for products").assertExists()
     }
 
     @Test

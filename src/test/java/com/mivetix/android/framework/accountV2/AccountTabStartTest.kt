@@ -98,7 +98,7 @@ class AccountTabStartTest {
             listOf("Open orders") to "20 × NESN",
             listOf("Transactions") to "20 × Nestlé SA",
             listOf("Assets") to "40 × NESN",
-            listOf("Assets", "Assets lending") to "Securities lending",
+            listOf("Assets", "Lending") to "Securities lending",
             listOf("Cryptocurrencies") to "0.03250000 × BTC",
             listOf("Cryptocurrencies", "Orders") to "Delete order",
             listOf("Documents") to "Stock exchange statement",
@@ -114,7 +114,7 @@ class AccountTabStartTest {
         clickWhenShown("Exchange currencies")
         waitForText("Check exchange rates")
         // the amount field (the search bar's field is the other editable one)
-        compose.onAllNodes(hasSetTextAction() and !hasText("Search products")).onFirst().performTextInput("1000")
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search for products")).onFirst().performTextInput("1000")
         clickWhenShown("Check exchange rates")
         waitForText("Buying CHF")
         waitForText("Rate: CHF/EUR")
@@ -126,8 +126,8 @@ class AccountTabStartTest {
         ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
-        clickWhenShown("Loan")
-        waitForText("Maximum amount pledge")
+        clickWhenShown("Lombard loan")
+        waitForText("Maximum pledge value")
         clickWhenShown("Continue")
         waitForText("Your request to modify the Lombard loan limit has been received. It will be processed within 2 working days.")
     }

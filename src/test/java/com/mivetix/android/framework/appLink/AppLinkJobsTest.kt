@@ -91,7 +91,7 @@ class AppLinkJobsTest {
         val link = Uri.parse("https://mivetix.example/fullquote/CH0012032048_4_CHF")
         ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
         click("Accept")
-        click("What's new get started")
+        click("Get started")
         click("Allow tracking")
         waitFor("Bid / Ask")
         compose.onAllNodesWithText("Nestlé N")[0].assertExists()

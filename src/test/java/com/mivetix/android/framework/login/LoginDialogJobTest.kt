@@ -67,7 +67,7 @@ class LoginDialogJobTest {
         val uiState = koin.get<UiStateViewModel>()
 
         compose.onNodeWithText("Account").performClick()
-        waitFor { uiState.currentGlobalRequiredAction.value == RequiredGlobalActionItem.LOGIN && shown("Enrollment") }
+        waitFor { uiState.currentGlobalRequiredAction.value == RequiredGlobalActionItem.LOGIN && shown("Set up biometric login") }
         compose.onNodeWithText("OK").performClick()
         waitFor { shown("Username") }
         compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput(TestLogin.USERNAME)

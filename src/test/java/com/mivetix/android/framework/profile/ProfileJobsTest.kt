@@ -99,7 +99,7 @@ class ProfileJobsTest {
     private fun openProfile() {
         ActivityScenario.launch<MainActivity>(Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
         click("Accept")
-        click("What's new get started")
+        click("Get started")
         click("Allow tracking")
         compose.onNodeWithContentDescription("Profile").performClick()
         waitFor("Switch theme")
@@ -120,7 +120,7 @@ class ProfileJobsTest {
     fun trackingPreferencesChangeToEssential() {
         openProfile()
         click("Your tracking preferences")
-        click("Essential tracking")
+        click("Essential tracking only")
         val consent = GlobalContext.get().get<ConsentManagementUseCases>()
         compose.waitUntil(5_000) {
             runBlocking { consent.getTrackingConsent().first().trackingType } == TrackingTypeEntity.NECESSARY_TRACKING
@@ -132,8 +132,8 @@ class ProfileJobsTest {
         openProfile()
         click("Contact customer care")
         waitFor("From Switzerland")
-        compose.onNodeWithText("Contact your email").performTextInput("anna@example.com")
-        compose.onNodeWithText("Contact your feedback").performTextInput("The charts are great")
+        compose.onNodeWithText("Your e-mail address").performTextInput("anna@example.com")
+        compose.onNodeWithText("Your feedback").performTextInput("The charts are great")
         click("Send")
         // the backend's answer is shown as a toast (ContactCustomerCare.onFeedbackSubmitted), not in the dialog;
         // the main looper is run while waiting, as the answer comes back to it from Dispatchers.Default
@@ -177,10 +177,10 @@ class ProfileJobsTest {
     fun changeEntityToEuropeFromTheProfile() = runBlocking {
         openProfile()
         click("Change entity")
-        waitFor("Authority intro.")
-        // both entity buttons read "Entity"; the second one is Luxembourg's (EUROPE)
-        compose.onAllNodesWithText("Entity")[1].performClick()
-        click("Terms")
+        waitFor("Choose the bank that serves the country where you live.")
+        // both entity buttons read "Choose this entity"; the second one is Luxembourg's (EUROPE)
+        compose.onAllNodesWithText("Choose this entity")[1].performClick()
+        click("Terms and conditions")
         click("Enter")
         val authority = GlobalContext.get().get<RegulatoryAuthorityUseCases>()
         compose.waitUntil(5_000) { runBlocking { authority.getRegulatoryAuthority().first() } == RegulatoryAuthorityEntity.EUROPE }
@@ -204,9 +204,9 @@ class ProfileJobsTest {
         ActivityScenario.launch<MainActivity>(Intent(ApplicationProvider.getApplicationContext<Application>(), MainActivity::class.java))
         click("Accept")
         val whatsNew = GlobalContext.get().get<WhatsNewUseCases>()
-        waitFor("What's new get started")
+        waitFor("Get started")
         assertFalse(whatsNew.hasSeenWhatsNew().first())
-        click("What's new get started")
+        click("Get started")
         waitFor("Allow tracking")
         assertTrue(whatsNew.hasSeenWhatsNew().first())
     }
