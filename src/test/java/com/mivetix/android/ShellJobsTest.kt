@@ -115,6 +115,12 @@ class ShellJobsTest {
     }
 
     @Test
+    fun newsDeepLinkWithoutSectionOpensTheGlobalArticle() {
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("mivetix://newsContent?NEWS_ID=810001&STANDALONE=true"), app, MainActivity::class.java))
+        waitFor("Nestlé confirms its outlook for organic growth")
+    }
+
+    @Test
     fun startRegistersTheAccountAndSearchShortcuts() {
         launch()
         compose.waitForIdle()

@@ -96,4 +96,19 @@ class AppLinkJobsTest {
         waitFor("Bid / Ask")
         compose.onAllNodesWithText("Nestlé N")[0].assertExists()
     }
+
+    @Test
+    fun aNewsLinkFromAnotherAppOpensTheArticleUnderThePlainNewsTitle() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mivetix.example/news/daily_top_news/840001"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)?.activityInfo?.name
+        assertEquals(MainActivity::class.java.name, target)
+        ActivityScenario.launch<MainActivity>(link.setClassName(app, target!!))
+        click("Accept")
+        click("What's new get started")
+        click("Allow tracking")
+        waitFor("Daily top news: central banks in focus")
+        assertEquals(0, compose.onAllNodes(hasText("{QUOTE_NAME}", substring = true)).fetchSemanticsNodes().size)
+    }
 }

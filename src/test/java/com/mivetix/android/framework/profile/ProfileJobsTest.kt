@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.MainActivity
@@ -31,6 +32,9 @@ import com.mivetix.android.framework.regulatoryAuthority.domain.model.Regulatory
 import com.mivetix.android.framework.termsAndConditions.domain.TermsAndConditionsUseCases
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
 import com.mivetix.android.framework.whatsNew.domain.WhatsNewUseCases
+import com.mivetix.android.framework.whatsNew.data.dataSource.WhatsNewDataSource
+import com.mivetix.android.framework.R
+import org.koin.core.qualifier.named
 import pro.piwik.sdk.Piwik
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -141,6 +145,27 @@ class ProfileJobsTest {
             ShadowLooper.idleMainLooper()
             ShadowToast.getTextOfLatestToast()?.startsWith("Thank you") == true
         }
+    }
+
+    @Test
+    fun contactFormNamesAnInvalidAddressAndAnEmptyMessage() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        openProfile()
+        click("Contact customer care")
+        waitFor("From Switzerland")
+        compose.onNodeWithText(app.getString(R.string.sq_contact_your_email)).performTextInput("anna.example.com")
+        click(app.getString(R.string.sq_send))
+        waitFor(app.getString(R.string.sq_contact_invalid_email))
+        compose.onNodeWithText("anna.example.com").performTextReplacement("anna@example.com")
+        click(app.getString(R.string.sq_send))
+        waitFor(app.getString(R.string.sq_contact_invalid_message))
+    }
+
+    @Test
+    fun profileShowsTheAppVersionForWhichWhatsNewIsShown() = runBlocking {
+        openProfile()
+        waitFor("7.0.0")
+        assertFalse(GlobalContext.get().get<WhatsNewDataSource>(named("realEnv")).hasSeenWhatsNew().first())
     }
 
     @Test

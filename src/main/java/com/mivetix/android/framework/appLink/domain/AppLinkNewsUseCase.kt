@@ -21,6 +21,8 @@ class AppLinkNewsUseCase {
             mapOf(
                 RouteArgumentItem.NEWS_ID to newsId,
                 RouteArgumentItem.STANDALONE to true,
+                // No quote name: an empty one, as a placeholder left in the link reaches the screen.
+                RouteArgumentItem.QUOTE_NAME to "",
                 RouteArgumentItem.SECTION to section,
             )
         )

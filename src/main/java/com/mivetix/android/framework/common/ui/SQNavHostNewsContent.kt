@@ -4,6 +4,7 @@ package com.mivetix.android.framework.common.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.mivetix.android.framework.common.TradeSource
@@ -12,7 +13,10 @@ import com.mivetix.android.framework.common.ui.model.RouteArgumentItem
 import com.mivetix.android.framework.common.ui.model.RouteItem
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.news.content.presentation.NewsContent
+import com.mivetix.android.framework.news.list.presentation.NewsViewModel
 import com.mivetix.android.framework.news.list.presentation.model.NewsSectionItem
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 
 // Destination content of the news article route of the main graph (opened from a quote, a push
 // notification or an app link).
@@ -33,13 +37,18 @@ internal fun newsContentContent(
     val section = arguments?.getString(RouteArgumentItem.SECTION.name)
         ?.let { name -> NewsSectionItem.entries.firstOrNull { it.name == name } }
         ?: NewsSectionItem.GLOBAL
+    // As in the news tab, global news are shown for the region chosen there (once it is known).
+    val region = if (section == NewsSectionItem.GLOBAL) {
+        koinViewModel<NewsViewModel> { parametersOf(section, null, 50) }.newsRegions.collectAsState(null).value?.selectedRegion
+    } else null
 
     if (newsId == null) {
         LaunchedEffect(Unit) { navController.popBackStack() }
-    } else {
+    } else if (section != NewsSectionItem.GLOBAL || region != null) {
         NewsContent(
             newsId = newsId,
             section = section,
+            region = region,
             standalone = standalone,
             quoteName = arguments?.getString(RouteArgumentItem.QUOTE_NAME.name),
             onQuoteClick = { stockKey -> QuoteDetailNavigateAction(navController)(stockKey) },

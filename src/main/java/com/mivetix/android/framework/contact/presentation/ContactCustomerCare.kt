@@ -26,7 +26,6 @@ import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -158,8 +157,7 @@ private fun FeedbackCard(
                 )
             }
             AnimatedVisibility(visible = exceptionState.value != null) {
-                // An exception without a message shows an empty line rather than nothing.
-                Text(text = exceptionState.value?.message.orEmpty())
+                ErrorSection(exceptionState)
             }
 
             SendButton(
