@@ -430,19 +430,22 @@ def kyc_info(request):
 
 # Launch configuration and rescue file
 
+# blocked, count and msg come from request.state['app_id'] and the rescue file's fields from
+# request.state['rescue_mode'], which PUT /stand-in/app-id and /stand-in/rescue-mode set (routes/stand_in.py).
+
 def get_id(request):
     return 200, {'additionalData': {'autorefresh': 'true'}, 'blocked': False, 'count': 0, 'msg': '',
-                 'mid': secrets.token_hex(8), 'sid': secrets.token_hex(4)}
+                 'mid': secrets.token_hex(8), 'sid': secrets.token_hex(4), **request.state.get('app_id', {})}
 
 
 def stats(request):
     mid = mid_of(request)
     return 200, {'additionalData': {'autorefresh': 'true'}, 'blocked': False, 'count': 0, 'msg': '',
-                 'mid': mid if mid and mid != '0' else '0', 'sid': secrets.token_hex(4)}
+                 'mid': mid if mid and mid != '0' else '0', 'sid': secrets.token_hex(4), **request.state.get('app_id', {})}
 
 
 def rescue_mode(request):
-    return 200, load('rescueMode/rescue_mode.json')
+    return 200, {**load('rescueMode/rescue_mode.json'), **request.state.get('rescue_mode', {})}
 
 
 ROUTES = [

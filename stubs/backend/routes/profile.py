@@ -18,7 +18,8 @@ def feedback(request):
 
 
 def feature_flags(request):
-    return 200, {'lending': True}
+    # request.state['feature_flags'] is set by PUT /stand-in/feature-flags (routes/stand_in.py)
+    return 200, {'lending': True, **request.state.get('feature_flags', {})}
 
 
 def introduction_video(request):

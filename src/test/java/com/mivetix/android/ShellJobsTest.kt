@@ -28,6 +28,26 @@ import com.mivetix.android.widget.presentation.QuotesWidgetActivity
 import com.mivetix.android.framework.login.TestLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import com.mivetix.android.framework.profile.domain.ProfileUseCases
+import com.mivetix.android.framework.appId.data.AppIdRepository
+import com.mivetix.android.framework.appId.domain.AppIdRepositoryInterface
+import com.mivetix.android.framework.ratingPrompt.domain.RatingPromptUseCases
+import com.mivetix.android.framework.ratingPrompt.domain.model.RatingPromptEventEntity
+import com.mivetix.android.framework.rescueMode.data.RescueModeRepository
+import com.mivetix.android.framework.rescueMode.domain.RescueModeRepositoryInterface
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import pro.piwik.sdk.Piwik
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,18 +99,85 @@ class ShellJobsTest {
     }
 
     /** The start gates of a first launch: terms, what's new, tracking consent. */
-    private fun passStartGates() {
+    private fun passStartGates(consent: String = "Allow tracking") {
         click("Accept")
         click("What's new get started")
-        click("Allow tracking")
+        click(consent)
     }
+
+    private val trackedHits get() = Piwik.getInstance(app).trackedHits.size
 
     @Test
     fun firstStartPassesTheGatesToTheMarketTab() {
+        val hits = trackedHits
         launch()
         passStartGates()
         waitFor("LONN", substring = true)
         compose.onNodeWithText("Search products").assertExists()
+        assertTrue("screens are tracked with the consent", trackedHits > hits)
+    }
+
+    @Test
+    fun withEssentialTrackingOnlyNoScreenIsTracked() {
+        launch()
+        passStartGates(consent = "Essential tracking")
+        waitFor("LONN", substring = true)
+        val hits = trackedHits
+        click("Inspiration")
+        waitFor("Themes trading")
+        assertEquals(hits, trackedHits)
+    }
+
+    @Test
+    fun theThirdLoginBringsUpTheRatingPromptOnce() {
+        launch()
+        passStartGates()
+        // two logins of earlier days, the third through the login dialog (on a device without biometrics)
+        val ratingPrompt = GlobalContext.get().get<RatingPromptUseCases>()
+        runBlocking { repeat(2) { ratingPrompt.recordEvent(RatingPromptEventEntity.LOGIN) } }
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        click("Account")
+        click("OK")
+        compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput(TestLogin.USERNAME)
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(TestLogin.PASSWORD)
+        compose.onNode(hasText("Login") and hasClickAction()).performClick()
+        fun prompts() = ShadowDialog.getShownDialogs().filter { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == "Overall rating" }
+        // the fake login's delays run on the main looper's clock
+        repeat(150) { if (prompts().isEmpty()) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); Thread.sleep(20); compose.waitForIdle() } }
+        repeat(10) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); compose.waitForIdle() }
+        assertEquals(1, prompts().size)
+    }
+
+    @Test
+    fun theProfileShowsTheGlobalCommunicationsBanner() {
+        launch()
+        passStartGates()
+        TestLogin.logIn()
+        GlobalContext.get().get<ProfileUseCases>().logIn()
+        compose.onNodeWithContentDescription("Profile").performClick()
+        waitFor("2 messages available")
+    }
+
+    @Test
+    fun theBackendStandInsLaunchMessageBlocksTheAppAndItsRescueBannerShows() {
+        BackendStandIn.ensureRunning()
+        loadKoinModules(module {
+            factory<AppIdRepositoryInterface> { AppIdRepository(get(named("realEnv")), get(named("realEnv"))) }
+            factory<RescueModeRepositoryInterface> { RescueModeRepository(get(named("realEnv")), get(named("realEnv"))) }
+        })
+        BackendStandIn.put("app-id", """{"blocked": true, "msg": "Please update the app."}""")
+        BackendStandIn.put("rescue-mode", """{"isMessageModeEnabled": true}""")
+        try {
+            val scenario = launch()
+            waitFor("Some services are temporarily unavailable", substring = true)
+            waitFor("Please update the app.")
+            compose.onNodeWithText("OK").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertTrue("a blocked app closes", it.isFinishing) }
+        } finally {
+            BackendStandIn.put("app-id", "{}")
+            BackendStandIn.put("rescue-mode", "{}")
+        }
     }
 
     @Test

@@ -24,6 +24,13 @@ object BackendStandIn {
         error("the backend stand-in did not start")
     }
 
+    /** Puts [json]'s fields over the stand-in's answer [name] (app-id, rescue-mode, feature-flags); "{}" restores it. */
+    fun put(name: String, json: String) = (URL("http://127.0.0.1:$PORT/stand-in/$name").openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(json.toByteArray()) }
+        check(responseCode == 204) { "stand-in answered $responseCode" }
+    }
+
     private fun answers() = try {
         (URL("http://127.0.0.1:$PORT/health").openConnection() as HttpURLConnection)
             .run { connectTimeout = 300; readTimeout = 1000; responseCode == 200 }

@@ -28,11 +28,12 @@ val ratingPromptModule = module {
 
     // Both data sources bind the same type, so they must differ by qualifier. These names must
     // match what the environment qualifier resolves to, or lookup fails at runtime.
-    factory<RatingPromptDataSource>(named("fakeEnv")) { RatingPromptFakeDataSource() }
+    // The fake one is a single, so the events it keeps in memory are seen by every later resolution.
+    single<RatingPromptDataSource>(named("fakeEnv")) { RatingPromptFakeDataSource() }
     factory<RatingPromptDataSource>(named("realEnv")) { RatingPromptRealDataSource(get()) }
     factory<RatingPromptSettingsDataSource> { RatingPromptSettingsRealDataSource(get()) }
 
-    // Defined as a factory, so each injection builds a new repository with new data sources.
+    // Defined as a factory, so each injection builds a new repository.
     factory<RatingPromptRepositoryInterface> {
         // The environment qualifier picks the fake or the real data source
         val dataSource = get<RatingPromptDataSource>(environmentQualifier)

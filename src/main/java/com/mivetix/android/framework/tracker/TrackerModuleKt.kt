@@ -1,6 +1,8 @@
 package com.mivetix.android.framework.tracker
 
 import android.content.Context
+import com.mivetix.android.framework.consentManagement.domain.ConsentManagementRepositoryInterface
+import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
 import com.mivetix.android.framework.tracker.data.TrackerRepository
 import com.mivetix.android.framework.tracker.data.dataSource.NoOpTrackerDataSource
 import com.mivetix.android.framework.tracker.data.dataSource.PiwikTrackerDataSource
@@ -8,6 +10,8 @@ import com.mivetix.android.framework.tracker.data.dataSource.TrackerDataSource
 import com.mivetix.android.framework.tracker.domain.TrackerRepositoryInterface
 import com.mivetix.android.framework.tracker.domain.TrackerUseCases
 import com.mivetix.android.framework.tracker.presentation.TrackerViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -22,9 +26,10 @@ public val trackerModule: Module = module {
     // Bound as a factory, so each resolution builds a fresh data source and, when a config exists,
     // asks Piwik for a new Tracker.
     factory<TrackerDataSource> {
-        // This binding is optional: when no TrackerConfig is registered, tracking falls back to
-        // the no-op source instead of failing resolution.
-        val trackerConfig = getOrNull<TrackerConfig>()
+        // This binding is optional: when no TrackerConfig is registered, or the user chose
+        // essential tracking only, tracking falls back to the no-op source.
+        val consent = runBlocking { get<ConsentManagementRepositoryInterface>().getTrackingConsent().first() }
+        val trackerConfig = getOrNull<TrackerConfig>()?.takeIf { consent.trackingType != TrackingTypeEntity.NECESSARY_TRACKING }
         val tracker: Tracker? = trackerConfig?.let { config ->
             Piwik.getInstance(get<Context>())
                 .newTracker(config)

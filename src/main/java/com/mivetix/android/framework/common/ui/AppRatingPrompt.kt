@@ -55,9 +55,13 @@ fun AppRatingPrompt(
 
     when (val uiState = state) {
         is UiState.Success -> {
-            // The prompt is shown only when the view model reports true and an activity was found.
+            // The prompt is shown only when the view model reports true and an activity was found;
+            // once shown it is remembered as asked, which turns the state false.
             if (uiState.data && activity != null) {
-                ratingPromptManager.displayRatingPrompt(activity)
+                LaunchedEffect(Unit) {
+                    ratingPromptManager.displayRatingPrompt(activity)
+                    ratingPromptViewModel.setRatingPromptRequested()
+                }
             }
         }
 

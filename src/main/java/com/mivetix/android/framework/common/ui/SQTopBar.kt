@@ -135,7 +135,7 @@ internal fun SQTopBar(
         ) {
             ProfileIcon(
                 modifier = Modifier.fillMaxHeight(),
-                hasGlobalCommunications = globalCommunicationsViewModel.showGlobalCommunications,
+                hasGlobalCommunications = globalCommunicationsViewModel.showGlobalCommunications.collectAsState(false).value,
                 onClick = onProfileClick
             )
         }

@@ -86,7 +86,7 @@ fun ProfilePopup(
 
         // The banner shows only when the flag is set and the state is a Success with non-null
         // data; loading or error states leave this area empty.
-        AnimatedVisibility(visible = globalCommunicationsViewModel.showGlobalCommunications) {
+        AnimatedVisibility(visible = globalCommunicationsViewModel.showGlobalCommunications.collectAsState(false).value) {
             (globalCommunicationsData as? UiState.Success)?.data?.let {
                 GlobalCommunicationsBanner(globalCommunications = it, onClick = onGlobalCommunicationsClick)
                 Spacer(modifier = Modifier.height(SQTheme.spacings.baseline))

@@ -12,21 +12,19 @@ import com.mivetix.android.framework.ratingPrompt.domain.model.RatingPromptEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class RatingPromptViewModel(
     private val ratingPromptUseCases: RatingPromptUseCases,
 ) : ViewModel() {
 
-    /**
-     * True when the rating should be asked for now; the request is then remembered, so the next
-     * values are false.
-     */
+    /** True when the rating should be asked for now; false again once [setRatingPromptRequested]. */
     val shouldDisplayRatingPrompt: Flow<UiState<Boolean>> = ratingPromptUseCases.shouldDisplayRatingPrompt()
         .distinctUntilChanged()
-        .onEach { shouldDisplay -> if (shouldDisplay) ratingPromptUseCases.setRatingPromptRequested() }
         .asUiState()
+
+    /** Remembers that the rating was asked for now. */
+    fun setRatingPromptRequested() = ratingPromptUseCases.setRatingPromptRequested()
 
     fun recordAppLaunchEvent(): LiveData<Resource<Unit>> = createLiveData {
         flow { emit(ratingPromptUseCases.recordEvent(RatingPromptEventEntity.APP_LAUNCH)) }
@@ -34,5 +32,9 @@ class RatingPromptViewModel(
 
     fun recordLoginEvent() {
         viewModelScope.launch { ratingPromptUseCases.recordEvent(RatingPromptEventEntity.LOGIN) }
+    }
+
+    fun recordTradeEvent() {
+        viewModelScope.launch { ratingPromptUseCases.recordEvent(RatingPromptEventEntity.TRADE) }
     }
 }

@@ -24,5 +24,5 @@ class GlobalCommunicationsViewModel(
     val globalCommunications: StateFlow<UiState<GlobalCommunicationsItem>> = globalCommunicationsUseCases.getGlobalCommunications().map(GlobalCommunicationsItem::fromEntity).asUiState()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UiState.Loading)
 
-    val showGlobalCommunications = (globalCommunications.value as? UiState.Success)?.data?.showGlobalCommunications ?: false
+    val showGlobalCommunications = globalCommunications.map { (it as? UiState.Success)?.data?.showGlobalCommunications ?: false }
 }

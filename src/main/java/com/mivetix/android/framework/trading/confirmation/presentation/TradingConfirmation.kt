@@ -37,6 +37,7 @@ import com.mivetix.android.framework.tracker.presentation.TrackerEffect
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
 import com.mivetix.android.framework.trading.confirmation.presentation.model.BuyingPowerChangeItem
 import com.mivetix.android.framework.trading.mask.presentation.TradingMaskTopBar
+import com.mivetix.android.framework.ratingPrompt.presentation.RatingPromptViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -48,6 +49,7 @@ fun TradingConfirmation(
     isCrypto: Boolean,
     modifier: Modifier = Modifier,
     tradingConfirmationViewModel: TradingConfirmationViewModel = koinViewModel(),
+    ratingPromptViewModel: RatingPromptViewModel = koinViewModel(),
     onBackClick: () -> Unit,
     onOrderPlaced: () -> Unit,
 ) {
@@ -88,6 +90,7 @@ fun TradingConfirmation(
                                     is Resource.Loading -> Unit
                                     is Resource.Success -> {
                                         isPlacingOrder = false
+                                        ratingPromptViewModel.recordTradeEvent()
                                         acknowledgmentMessage = result.data.message
                                     }
                                     is Resource.Error -> {
