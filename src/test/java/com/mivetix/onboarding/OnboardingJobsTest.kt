@@ -5,11 +5,20 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.findNavController
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.ui.LoginDialog
 import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
+import com.mivetix.onboarding.OnboardingTestSupport.clickText
 import com.mivetix.onboarding.OnboardingTestSupport.settle
+import com.mivetix.onboarding.OnboardingTestSupport.waitFor
 import com.mivetix.onboarding.domain.common.model.MimeTypeEntity
 import com.mivetix.onboarding.domain.common.model.OnboardingActionEntity
 import com.mivetix.onboarding.domain.dao.clarification.model.SubmitClarificationEntity
@@ -30,6 +39,7 @@ import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.additionalquestions.AdditionalQuestionsActivity
 import com.mivetix.onboarding.presentation.ui.screen.clarification.ClarificationActivity
 import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
+import com.mivetix.onboarding.presentation.ui.screen.contract.preview.ContractPreviewFragment
 import com.mivetix.onboarding.presentation.ui.screen.countrylist.CountryListViewModel
 import com.mivetix.onboarding.presentation.ui.screen.datepicker.DatePickerDialogFragment
 import com.mivetix.onboarding.presentation.ui.screen.firstdeposit.FirstDepositActivity
@@ -67,7 +77,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The onboarding jobs in the app's environment (fake), through the app's Koin wiring. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PinnedFakeFailures::class], instrumentedPackages = [UTILS_PACKAGE])
+@Config(shadows = [PinnedFakeFailures::class, BlankPdfPages::class], instrumentedPackages = [UTILS_PACKAGE])
 class OnboardingJobsTest {
     @get:Rule(order = 0)
     val drainMainLooper = DrainMainLooper()
@@ -209,6 +219,57 @@ class OnboardingJobsTest {
         val file = contracts.getContract(list.first().document.documentId)
         assertTrue(File(file.path).readBytes().decodeToString().startsWith("%PDF"))
         assertEquals(SignContactResultEntity.IN_PROGRESS, contracts.signContract(list.first().document.documentId))
+    }
+
+    @Test
+    fun aContractOpensInItsPreviewIsReadAndSigned() {
+        startOnboarding()
+        val contracts = Robolectric.buildActivity(ContractActivity::class.java).setup().get()
+        val nav = contracts.findNavController(R.id.container)
+        compose.clickText("Contract OK (to be signed)")
+        compose.waitFor { nav.currentDestination?.id == R.id.fragment_contract_preview }
+        val preview = contracts.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as ContractPreviewFragment
+        compose.waitFor { preview.viewModel.data?.bitmapList?.size == 1 }
+        compose.clickText(contracts.getString(R.string.onboarding_contract_btn_sign))
+        compose.clickText(contracts.getString(R.string.onboarding_contract_disclaimer_accept))
+        // (the fake environment's signing is always still in progress)
+        compose.waitFor { compose.onAllNodesWithText(contracts.getString(R.string.onboarding_contract_in_progress_message)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aProofOfResidenceIsChosenAndUploadedAndAFailedUploadRetried() {
+        startOnboarding()
+        val proof = Robolectric.buildActivity(ProofOfResidenceActivity::class.java).setup().get()
+        compose.clickText(proof.getString(R.string.onboarding_proof_of_residence_instructions_upload_document))
+        compose.clickText(proof.getString(R.string.onboarding_proof_of_residence_instructions_select_source_file))
+        // the document picker gives the chosen file
+        val picker = shadowOf(proof).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("bill.pdf", OnboardingTestSupport.pdf()))))
+        PinnedFakeFailures.failing = true
+        compose.clickText(proof.getString(R.string.onboarding_upload_document_upload_button_label))
+        compose.waitFor { compose.onAllNodesWithText(proof.getString(R.string.onboarding_retry)).fetchSemanticsNodes().isNotEmpty() }
+        PinnedFakeFailures.failing = false
+        compose.clickText(proof.getString(R.string.onboarding_retry))
+        compose.waitFor { compose.onAllNodesWithText(proof.getString(R.string.onboarding_upload_document_success_message)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theNewPasswordIsSetAndItsSuccessScreenShown() {
+        startOnboarding()
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val nav = signUp.findNavController(R.id.container)
+        // (the form pages before it: signUpFillsTheFormPagesThenSetsThePassword)
+        compose.waitFor { nav.currentDestination?.id == R.id.fragment_sign_up_welcome }
+        nav.navigate(R.id.goto_password)
+        listOf(R.string.onboarding_password_field_first_title, R.string.onboarding_password_field_confirm_title).forEach {
+            val field = hasSetTextAction() and hasText(signUp.getString(it), substring = true)
+            compose.waitFor { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(field).performTextInput("Secret#2024pass")
+        }
+        compose.clickText(signUp.getString(R.string.onboarding_next))
+        compose.waitFor { compose.onAllNodesWithText(signUp.getString(R.string.onboarding_password_success_title)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -5,6 +5,17 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.host.BackendStandIn
+import com.mivetix.android.host.DrainMainLooper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.findNavController
+import com.mivetix.onboarding.OnboardingTestSupport.clickText
+import com.mivetix.onboarding.OnboardingTestSupport.waitFor
+import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
 import com.mivetix.onboarding.OnboardingTestSupport.settle
 import com.mivetix.onboarding.data.datasource.IntegrityRemoteDataSourceInterface
@@ -54,7 +65,14 @@ import kotlin.coroutines.resumeWithException
  * calls, its GraphQL endpoint and the integrity challenge.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [BlankPdfPages::class])
 class OnboardingRealEnvironmentTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     private val koin get() = GlobalContext.get()
 
     @Before
@@ -137,6 +155,19 @@ class OnboardingRealEnvironmentTest {
         assertTrue(File(contracts.getContract(first.document.documentId).path).readBytes().decodeToString().startsWith("%PDF"))
         assertEquals(SignContactResultEntity.COMPLETED, contracts.signContract(first.document.documentId))
         assertEquals("CH08 0483 5012 3456 7800 0", koin.get<FirstDepositUseCases>().getPaymentRequisites()!!.iban)
+    }
+
+    @Test
+    fun aContractIsPreviewedAndSignedThenListedAsSigned() {
+        val contracts = Robolectric.buildActivity(ContractActivity::class.java).setup().get()
+        compose.clickText("Data protection declaration")
+        compose.clickText(contracts.getString(R.string.onboarding_contract_btn_sign))
+        compose.clickText(contracts.getString(R.string.onboarding_contract_disclaimer_accept))
+        compose.waitFor { contracts.findNavController(R.id.container).currentDestination?.id == R.id.fragment_contract_success }
+        // opened again, the list shows it signed
+        Robolectric.buildActivity(ContractActivity::class.java).setup()
+        val signed = hasText("Data protection declaration") and hasText(contracts.getString(R.string.onboarding_contract_status_signed))
+        compose.waitFor { compose.onAllNodes(signed).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

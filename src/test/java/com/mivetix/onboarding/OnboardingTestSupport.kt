@@ -23,6 +23,13 @@ import kotlinx.coroutines.runBlocking
 import com.mivetix.onboarding.presentation.ui.screen.base.AViewModel
 import com.mivetix.onboarding.presentation.ui.screen.base.OnboardingEvent
 import org.robolectric.shadows.ShadowLooper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import java.time.Duration
 
 /** Test helpers for the onboarding view models, which run their use cases on the main looper. */
@@ -55,16 +62,16 @@ object OnboardingTestSupport {
 
     /**
      * A content URI of the app's onboarding file provider (files/[name]) for a new file holding
-     * [bytes], as the document picker or the capture hands one over. Its content is registered as a
-     * plain stream: closing the ParcelFileDescriptor the provider would give needs java.io opened
-     * to Robolectric on this JVM (--add-opens java.base/java.io=ALL-UNNAMED).
+     * [bytes], as the document picker or the capture hands one over. Its content is registered as
+     * plain streams (a new one at each read): closing the ParcelFileDescriptor the provider would
+     * give needs java.io opened to Robolectric on this JVM (--add-opens java.base/java.io=ALL-UNNAMED).
      */
     fun contentUriOf(name: String, bytes: ByteArray): String {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = File(context.filesDir, name).apply { writeBytes(bytes) }
         // (built by hand: FileProvider.getUriForFile keeps the first test's files folder for the JVM's life)
         val uri = Uri.parse("content://com.mivetix.android.onboarding-provider/files/$name")
-        shadowOf(context.contentResolver).registerInputStream(uri, file.inputStream())
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
         return uri.toString()
     }
 
@@ -77,6 +84,27 @@ object OnboardingTestSupport {
     /** The sample PDF document of the app's resources. */
     fun pdf(): ByteArray = OnboardingTestSupport::class.java.classLoader!!
         .getResourceAsStream("onboarding/sample_contract.pdf")!!.readBytes()
+
+    /** Lets the app run in real time (its sources answer off the main thread) until [done]. */
+    fun ComposeTestRule.waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50))
+            waitForIdle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) {
+                "not there within 15 s; on screen: " + onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
+                    .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Clicks what shows [text] once it is there and enabled. */
+    fun ComposeTestRule.clickText(text: String) {
+        waitFor { onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasText(text) and isEnabled()).apply { runCatching { performScrollTo() } }.performClick()
+    }
 
     /** The last event the view model sent (route, global route or action), or null. */
     fun AViewModel<*, *>.lastEvent(): OnboardingEvent? = liveEvent.value?.content()

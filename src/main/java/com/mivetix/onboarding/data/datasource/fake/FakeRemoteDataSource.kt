@@ -614,8 +614,8 @@ internal class FakeRemoteDataSource(
         // ------------------------------- //
 
         private fun getContracts(): List<GetContractsQuery.Contract> {
-            // A single Document instance is shared by every contract. All contracts also carry the
-            // same id, so only the title and status tell them apart.
+            // Every contract gets this document with its own id (1, 2, ...: the list keys its rows
+            // by id), so the title, status and id tell them apart.
             val document = GetContractsQuery.Document(
                 documentId = 1,
                 fileName = "my_fake_contract",
@@ -667,7 +667,7 @@ internal class FakeRemoteDataSource(
                     status = ContractStatus.UNKNOWN__,
                     document = document
                 )
-            )
+            ).mapIndexed { index, contract -> contract.copy(document = document.copy(documentId = index + 1L)) }
         }
 
         /**

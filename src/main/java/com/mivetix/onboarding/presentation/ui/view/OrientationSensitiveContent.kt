@@ -207,7 +207,7 @@ private fun LogoContent(
         painter?.let {
             Image(
                 painter = painter,
-                contentDescription = stringResource(iconContentDescriptionStringRes),
+                contentDescription = if (iconContentDescriptionStringRes != 0) stringResource(iconContentDescriptionStringRes) else null,
                 modifier =
                     Modifier
                         .padding(top = 16.dp)

@@ -2,9 +2,12 @@ package com.mivetix.onboarding.presentation.ui.view.selectors
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
 
 @Composable
@@ -22,12 +25,10 @@ fun DocumentSourceSelector(
         // dialog before acting on the choice.
         AlertDialog(
             onDismissRequest = onDismiss,
-            title = {
-
-            },
+            title = { Text(stringResource(R.string.onboarding_proof_of_residence_instructions_select_source_title)) },
             text = {
                 Column {
-
+                    Text(stringResource(R.string.onboarding_proof_of_residence_instructions_select_source_description))
                 }
             },
             confirmButton = {
@@ -35,6 +36,7 @@ fun DocumentSourceSelector(
                     onDismiss()
                     onCameraSelected()
                 }) {
+                    Text(stringResource(R.string.onboarding_proof_of_residence_instructions_select_source_camera))
                 }
                 // The file option is only offered when some file type is allowed
                 if (fileTypesAllowed.isNotEmpty()) {
@@ -43,6 +45,7 @@ fun DocumentSourceSelector(
                         onDismiss()
                         onFileSelected(fileTypesAllowed)
                     }) {
+                        Text(stringResource(R.string.onboarding_proof_of_residence_instructions_select_source_file))
                     }
                 }
             }
