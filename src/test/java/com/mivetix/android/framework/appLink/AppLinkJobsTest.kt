@@ -106,7 +106,7 @@ class AppLinkJobsTest {
         assertEquals(MainActivity::class.java.name, target)
         ActivityScenario.launch<MainActivity>(link.setClassName(app, target!!))
         click("Accept")
-        click("What's new get started")
+        click("Get started")
         click("Allow tracking")
         waitFor("Daily top news: central banks in focus")
         assertEquals(0, compose.onAllNodes(hasText("{QUOTE_NAME}", substring = true)).fetchSemanticsNodes().size)
