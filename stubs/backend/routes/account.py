@@ -304,7 +304,15 @@ def submit_questionnaire(request):
 def recommendations(request):
     if not advisory_status(request).get('optedIn'):
         return 403, {'message': 'Please answer the questionnaire first.'}
-    return 200, load('advisory/recommendations.json')
+    # the stored answers choose: the trends of the sectors for a client who named some (algorithm 1),
+    # the dividend champions (algorithm 2) for one who would hold or buy more after a loss
+    answers = {q['key']: {a['key'] for a in q['answers']} for q in request.state['advisory_answers']['questions']}
+    algorithms = {1} if answers.get('SECTORS') else set()
+    if answers.get('RISK_APPETITE', set()) & {'HOLD', 'BUY_MORE'}:
+        algorithms.add(2)
+    data = load('advisory/recommendations.json')
+    data['recommendations'] = [r for r in data['recommendations'] if r['algorithmId'] in algorithms]
+    return 200, data
 
 
 def track(request):

@@ -192,7 +192,7 @@ def read_order(request):
 def holding(q):
     if q['exchangeId'] == CRYPTO_EXCHANGE:
         balance = next((b for b in load('account/cryptocurrencies_balance.json')['cryptoCurrencyBalance'] if b['cryptoCurrency'] == q['isin']), None)
-        return Decimal(str(balance['cryptoAmount'] - balance['blockedAmount'])) if balance else Decimal(0)
+        return Decimal(str(balance['cryptoAmount'])) - Decimal(str(balance['blockedAmount'])) if balance else Decimal(0)
     asset = next((a for a in load('account/assets.json')['assets'] if a['isin'] == q['isin']), None)
     return number(asset['quantity']) if asset else Decimal(0)
 
@@ -317,7 +317,7 @@ def crypto_mask(request):
     power = (buying_power(request) / rates().get(currency, Decimal(1))).quantize(Decimal('0.01'), ROUND_DOWN)
     quantity = Decimal(str(mask['quantity']['defaultValue']))
     if side == 'SELL':
-        quantity = min(quantity, holding(q))
+        quantity = holding(q)
         mask['quantity']['max'] = float(holding(q))
     mask.update(baseCurrency=q['isin'], buyingPower={'currency': currency, 'value': float(power)},
                 sendBackUrlParameters=dict(mask['sendBackUrlParameters'], isin=q['isin'], stockExchange=q['exchangeId'], currency=currency))

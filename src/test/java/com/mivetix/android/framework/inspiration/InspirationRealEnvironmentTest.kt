@@ -74,6 +74,8 @@ class InspirationRealEnvironmentTest {
         val recommendations = AdvisoryRecommendationsUseCases(AdvisoryRecommendationsRepository(koin.get(real), koin.get(real)))
             .getRecommendations().first().getOrThrow()
         assertEquals("CH0038863350_4_CHF", recommendations.list.first().quote.key)
+        // the answers choose: a client who would sell everything after a loss gets no dividend champions (algorithm 2)
+        assertEquals(setOf(1), recommendations.list.map { it.algorithmId }.toSet())
     }
 
     @Test

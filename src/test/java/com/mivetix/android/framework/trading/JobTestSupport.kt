@@ -6,8 +6,12 @@ import com.mivetix.android.framework.common.ui.model.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -150,4 +154,46 @@ fun backendStandIn() {
     com.mivetix.android.framework.Mivetix.getInstance().callbacks = null
     com.mivetix.android.host.BackendStandIn.ensureRunning()
     com.mivetix.android.framework.network.Services.getOkHttpClient("").connectionPool.evictAll()
+}
+
+/** Waits for a node that [matcher] accepts; the screen's tree is printed when none shows. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.waitFor(matcher: androidx.compose.ui.test.SemanticsMatcher) = try {
+    waitUntil(20_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: Throwable) {
+    println(onAllNodes(androidx.compose.ui.test.isRoot()).printToString(maxDepth = Int.MAX_VALUE))
+    throw e
+}
+
+/** Clicks the first button that [name] names (its text or content description) once it shows. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.click(name: String) {
+    val button = (androidx.compose.ui.test.hasText(name) or androidx.compose.ui.test.hasContentDescription(name)) and
+        androidx.compose.ui.test.hasClickAction()
+    waitFor(button)
+    onAllNodes(button).onFirst().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+}
+
+/**
+ * Starts the app (its start's gates passed before) at [link] if given, on the backend stand-in's
+ * data for the repositories that [standIn] binds; once [shown] shows, the client logs in as the
+ * login dialog does (the app's profile) and on the stand-in (its bank session).
+ */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.startTheAppOnTheStandIn(
+    link: String?, shown: String, standIn: org.koin.core.module.Module,
+): androidx.test.core.app.ActivityScenario<com.mivetix.android.MainActivity> {
+    backendStandIn()
+    val koin = org.koin.core.context.GlobalContext.get()
+    org.koin.core.context.loadKoinModules(standIn)
+    kotlinx.coroutines.runBlocking {
+        koin.get<com.mivetix.android.framework.termsAndConditions.domain.TermsAndConditionsUseCases>().setTermsAndConditionsStatus(true).collect()
+        koin.get<com.mivetix.android.framework.whatsNew.domain.WhatsNewUseCases>().dismissWhatsNew()
+        koin.get<com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases>()
+            .setTrackingConsent(com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity.NECESSARY_TRACKING).collect()
+    }
+    val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, link?.let(android.net.Uri::parse), context, com.mivetix.android.MainActivity::class.java)
+    val app = androidx.test.core.app.ActivityScenario.launch<com.mivetix.android.MainActivity>(intent)
+    waitFor(androidx.compose.ui.test.hasText(shown))
+    logInAsTheLoginDialogDoes(koin.get(), koin.get(), "demo", "demo1234")
+    com.mivetix.android.framework.login.TestLogin.logInAgainstBackend()
+    return app
 }

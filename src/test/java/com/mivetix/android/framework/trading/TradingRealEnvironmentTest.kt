@@ -1,8 +1,25 @@
 package com.mivetix.android.framework.trading
 
+import android.view.View
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.mivetix.android.framework.accountV2.orders.data.OrdersRepository
 import com.mivetix.android.framework.accountV2.orders.data.dataSource.OrdersDataSource
+import com.mivetix.android.framework.accountV2.orders.domain.OrdersRepositoryInterface
+import com.mivetix.android.framework.common.ui.model.DeepLinkItem
+import com.mivetix.android.framework.common.ui.model.RouteArgumentItem
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.trading.confirmation.domain.TradingConfirmationRepositoryInterface
+import com.mivetix.android.framework.trading.mask.domain.TradingMaskRepositoryInterface
+import com.mivetix.android.framework.trading.root.domain.TradingRepositoryInterface
+import com.mivetix.android.host.DrainMainLooper
+import org.koin.dsl.module
 import com.mivetix.android.framework.accountV2.orders.data.model.OrderAlertAutoIdDto
-import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.common.TradeSource
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.trading.confirmation.data.TradingConfirmationRepository
@@ -23,22 +40,32 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The order mask against the backend stand-in: the app's view models and use cases on the
- * repositories of the real environment's data sources.
+ * repositories of the real environment's data sources, and a new order placed through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class TradingRealEnvironmentTest {
+
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() {
+        TestLogin.reset()
         stopKoin()
     }
 
@@ -90,36 +117,37 @@ class TradingRealEnvironmentTest {
     }
 
     @Test
-    fun anOrderPlacedThroughTheMaskShowsInTheAccountsOpenOrders() {
-        backendStandIn()
-        // placing orders needs the bank login
-        logInToTheBackendStandIn()
-
-        val tradingUseCases = tradingUseCases()
-        val mask = mask(tradingUseCases, "CH0012005267_4_CHF")
-        val state = mask.tradingMaskState.awaitSuccess()
-        assertEquals("Novartis N", state.tradingMask.fullquote.name)
-        val inputs = state.tradingMaskFields.filterIsInstance<TradingMaskFieldItem.Field.Input>().associateBy { it.id }
-        mask.updateTradingMaskInput(inputs.getValue("quantity"), "7")
-        mask.updateTradingMaskInput(inputs.getValue("limit"), "90")
-        mask.setTradeParameters(TransactionTypeItem.BUY)
-
-        val confirmationViewModel = confirmation(tradingUseCases)
-        val confirmation = confirmationViewModel.tradingConfirmation.awaitSuccess()
-        // 7 x 90.00 = 630.00 CHF plus the minimum fee of 9.00 CHF
-        assertEquals("7", confirmation.formattedQuantity)
-        assertEquals("90.00 CHF", confirmation.formattedLimit)
-        assertTrue(confirmation.disclaimers.toString(), confirmation.disclaimers.contains("Fees of 9.00 CHF apply."))
-        assertTrue(confirmation.buyingPowerChanges.toString(), confirmation.buyingPowerChanges.any { it.formattedValue.toString() == "-639.00 CHF" })
-
-        val acknowledgment = confirmationViewModel.placeOrder(confirmation).awaitResource()
-        assertTrue(acknowledgment.toString(), acknowledgment is Resource.Success)
-        val message = (acknowledgment as Resource.Success).data.message
-        assertEquals("Your order to buy 7 Novartis N at a limit of 90.00 CHF has been placed.", message)
-
-        val orders = runBlocking {
-            koin.get<OrdersDataSource>(real).getOrders(OrderAlertAutoIdDto(null)).first().getOrThrow()
+    fun aNewOrderFromTheQuotesTradeItIsCalculatedConfirmedAndListedInTheOpenOrders() {
+        val link = DeepLinkItem.QuoteDetail.routeWithParameters(mapOf(RouteArgumentItem.STOCK_KEY to "CH0038863350_4_CHF"))
+        val app = compose.startTheAppOnTheStandIn(link, "Trade it", module {
+            factory<TradingRepositoryInterface> { TradingRepository(get(real), get()) }
+            factory<TradingMaskRepositoryInterface> { TradingMaskRepository(get(real)) }
+            factory<TradingConfirmationRepositoryInterface> { TradingConfirmationRepository(get(real)) }
+            factory<OrdersRepositoryInterface> { OrdersRepository(get(real)) }
+        })
+        compose.click("Trade it")
+        // the disclaimer is asked until this client has accepted it once
+        compose.waitFor(hasText("Quantity") or hasText("Accept"))
+        if (compose.onAllNodes(hasText("Accept")).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onNode(isToggleable()).performClick()
+            compose.click("Accept")
         }
-        assertTrue(orders.toString(), orders.any { it.isin == "CH0012005267" && it.quantity == "7" && it.limit == "90.00" })
+        compose.waitFor(hasText("Quantity"))
+        val (quantity, limit) = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.id }
+        compose.onNode(SemanticsMatcher("quantity") { it.id == quantity }).performTextReplacement("3")
+        compose.onNode(SemanticsMatcher("limit") { it.id == limit }).performTextReplacement("85")
+        compose.click("Buy")
+        // 3 x 85.00 = 255.00 CHF plus the minimum fee of 9.00 CHF (the amounts are text views)
+        compose.waitFor(hasText("Place order"))
+        compose.waitUntil(20_000) {
+            val shown = ArrayList<View>()
+            app.onActivity { it.window.decorView.findViewsWithText(shown, "-264.00 CHF", View.FIND_VIEWS_WITH_TEXT) }
+            shown.isNotEmpty()
+        }
+        compose.click("Place order")
+        compose.click("OK")
+        compose.click("Account")
+        compose.click("Open orders")
+        compose.waitFor(hasText("3 × NESN"))
     }
 }

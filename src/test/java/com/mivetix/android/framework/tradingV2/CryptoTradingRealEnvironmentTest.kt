@@ -1,6 +1,29 @@
 package com.mivetix.android.framework.tradingV2
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import com.mivetix.android.framework.accountV2.cryptocurrencies.balance.data.CryptocurrenciesBalanceRepository
+import com.mivetix.android.framework.accountV2.cryptocurrencies.balance.domain.CryptocurrenciesBalanceRepositoryInterface
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.data.dataSource.CryptocurrenciesOrdersDataSource
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.trading.click
+import com.mivetix.android.framework.trading.root.domain.TradingRepositoryInterface
+import com.mivetix.android.framework.trading.startTheAppOnTheStandIn
+import com.mivetix.android.framework.trading.waitFor
+import com.mivetix.android.framework.tradingV2.mask.domain.TradingMaskRepositoryInterface
+import com.mivetix.android.host.DrainMainLooper
+import org.koin.dsl.module
+import org.robolectric.annotation.Config
 import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.trading.awaitFirst
 import com.mivetix.android.framework.trading.awaitResource
@@ -24,6 +47,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,15 +57,23 @@ import org.robolectric.RobolectricTestRunner
 
 /** The crypto order mask against the backend stand-in, which computes the calculation. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class CryptoTradingRealEnvironmentTest {
 
     private val screen = CoroutineScope(Dispatchers.Main)
     private val koin get() = GlobalContext.get()
     private val real = named("realEnv")
 
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     @After
     fun tearDown() {
         screen.cancel()
+        TestLogin.reset()
         stopKoin()
     }
 
@@ -76,5 +108,28 @@ class CryptoTradingRealEnvironmentTest {
 
         val orders = runBlocking { koin.get<CryptocurrenciesOrdersDataSource>(real).getOpenOrders().first().getOrThrow() }
         assertTrue(orders.toString(), orders.any { it.baseCurrency == "ETH" && it.limit == "3'120.55" })
+    }
+
+    @Test
+    fun fromTheAccountsCryptoBalanceTheCryptoMaskOpensAndSellsWhatIsHeld() {
+        compose.startTheAppOnTheStandIn(null, "Account", module {
+            factory<CryptocurrenciesBalanceRepositoryInterface> { CryptocurrenciesBalanceRepository(get(real)) }
+            factory<TradingRepositoryInterface> { TradingRepository(get(real), get()) }
+            factory<TradingMaskRepositoryInterface> { TradingMaskRepository(get(real)) }
+        })
+        compose.click("Account")
+        compose.click("Cryptocurrencies")
+        // the trade button of the ETH balance (one market: its mask opens at once)
+        compose.waitFor(hasContentDescription("ETH"))
+        compose.onNode(hasClickAction() and hasParent(hasContentDescription("ETH")) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performSemanticsAction(SemanticsActions.OnClick)
+        // the disclaimer is asked until this client has accepted it once
+        compose.waitFor(hasText("Total") or hasText("Accept"))
+        if (compose.onAllNodes(hasText("Accept")).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onNode(isToggleable()).performClick()
+            compose.click("Accept")
+        }
+        compose.click("Sell")
+        // 0.42 ETH held, 0.10 of them blocked
+        compose.waitFor(hasText("Trade available") and hasText("0.32", substring = true))
     }
 }

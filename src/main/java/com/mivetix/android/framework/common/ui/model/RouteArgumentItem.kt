@@ -45,12 +45,16 @@ enum class RouteArgumentItem {
             else arguments.joinToString(separator = "&", prefix = "$path?") { "${it.name}=${it.placeholder}" }
 
         /**
-         * Puts the URL-encoded string form of each non-null value in place of its placeholder. A
-         * placeholder left in place counts as a missing argument for the navigation library.
+         * Puts the URL-encoded string form of each non-null value in place of its placeholder and
+         * leaves out the parameters given no value (the navigation library would pass a string
+         * argument's placeholder on as its value), so that they arrive as null.
          */
-        internal fun fill(pattern: String, values: Map<RouteArgumentItem, *>): String =
-            values.entries.fold(pattern) { result, (argument, value) ->
+        internal fun fill(pattern: String, values: Map<RouteArgumentItem, *>): String {
+            val filled = values.entries.fold(pattern) { result, (argument, value) ->
                 if (value == null) result else result.replace(argument.placeholder, Uri.encode(value.toString()))
             }
+            val given = filled.substringAfter('?', "").split('&').filter { it.isNotEmpty() && !it.endsWith('}') }
+            return if (given.isEmpty()) filled.substringBefore('?') else given.joinToString("&", "${filled.substringBefore('?')}?")
+        }
     }
 }
