@@ -3,8 +3,10 @@ prices, company description, trend radar, personal lists and pages, crypto order
 currency converter, search and chart series.
 
 Serves the same data the app's fake environment ships (src/main/resources/quotes, search and
-currencyConverter). Personal lists and pages created, renamed, changed or deleted are kept in
-request.state for the server's life. Chart series are sent as the binary records the app parses.
+currencyConverter); a quote's detail parts are its own (the files' own quote gets them whole, any
+other quote what its quote holds, an unknown key 404). Personal lists and pages created, renamed,
+changed or deleted are kept in request.state for the server's life. Chart series are sent as the
+binary records the app parses.
 """
 import copy, json, os, re, struct
 from decimal import Decimal, ROUND_HALF_UP
@@ -51,18 +53,38 @@ def quotes_by_key(request):
     return 200, [quotes[k] for k in keys if k in quotes]
 
 
+def quote_of(request):
+    return all_quotes().get(request.match.group('key'))
+
+
+def own_field(field, quote):
+    """A field of the field table with the quote's own value, None if the quote holds none."""
+    return dict(field, displayableValue=quote[field['fieldId']]) if field and quote.get(field['fieldId']) is not None else None
+
+
 def fullquote(request):
-    key = request.match.group('key')
+    quote = quote_of(request)
+    if quote is None:
+        return 404, {'error': 'no quote %s' % request.match.group('key')}
     data = load('quotes/fullquote.json')
-    data['key'] = key
-    data['fullQuote'] = all_quotes().get(key, data['fullQuote'])
+    if data['key'] != quote['key']:
+        # Another quote: the fields of the table that it holds, with its values; no derivatives known.
+        pairs = [{'first': own_field(p['first'], quote), 'second': own_field(p['second'], quote)} for p in data['fieldPairs']]
+        data = {'key': quote['key'], 'searchMap': None, 'fieldPairs': [p for p in pairs if p['first']]}
+    data['fullQuote'] = quote
     if arg(request, 'ra') == 'EU' and data.get('searchMap'):
         data['searchMap'] = {k: v for k, v in data['searchMap'].items() if k not in STRUCTURED_PRODUCTS}
     return 200, data
 
 
 def orderbook(request):
+    quote = quote_of(request)
+    if quote is None:
+        return 404, {'error': 'no quote'}
     book = load('quotes/orderbook.json')
+    if book['key'] != quote['key']:
+        # Another quote: its own best bid and ask.
+        book = {'asks': [{'value': quote['ask'], 'size': quote['askSize']}], 'bids': [{'value': quote['bid'], 'size': quote['bidSize']}], 'depth': 1}
     depth = int(arg(request, 'depth', '5'))
     book['asks'] = book['asks'][-depth:]
     book['bids'] = book['bids'][:depth]
@@ -70,21 +92,32 @@ def orderbook(request):
 
 
 def paid_prices(request):
+    quote = quote_of(request)
+    if quote is None:
+        return 404, {'error': 'no quote'}
     data = load('quotes/paid_prices.json')
-    data['key'] = request.match.group('key')
+    if data['key'] != quote['key']:
+        data = {'key': quote['key'], 'maxTime': None, 'minTime': None, 'paidPrices': []}
     data['paidPrices'] = data['paidPrices'][:int(arg(request, 'nbResults', '10'))]
     return 200, data
 
 
 def description(request):
+    quote = quote_of(request)
+    if quote is None:
+        return 404, {'error': 'no quote'}
     data = load('quotes/company_description.json')
-    data['key'] = request.match.group('key')
-    return 200, data
+    return 200, data if data['key'] == quote['key'] else {'key': quote['key'], 'issuerName': quote['name']}
 
 
 def trend_radar(request):
+    quote = quote_of(request)
+    if quote is None:
+        return 404, {'error': 'no quote'}
     data = load('quotes/trend_radar_detail.json')
-    data['reportUrl'] = 'http://localhost:8765/reports/%s.pdf' % request.match.group('key').split('_')[0]
+    if data['name'] != quote['name']:
+        return 200, {'name': quote['name']}
+    data['reportUrl'] = 'http://%s/reports/%s.pdf' % (request.headers.get('Host'), quote['isin'])
     return 200, data
 
 
@@ -308,10 +341,15 @@ def search(request):
     if result_type == 'UNDERLYING':
         results = [r for r in load('search/search_underlying_results.json')['underlyingResults'] if matches(r['fullQuote'], text)]
         return 200, {'underlyingResults': results[page * PAGE_SIZE:(page + 1) * PAGE_SIZE]}
+    underlying = next((u for u in load('search/search_underlying_results.json')['underlyingResults']
+                       if u['fullQuote']['isin'] == arg(request, 'underlyingIsin')), None)
+    if underlying is None:
+        return 404, {'error': 'no underlying %s' % arg(request, 'underlyingIsin')}
     data = load('search/search_derivative_results.json')
+    data['selectedUnderlying'] = underlying
     call_put = arg(request, 'callPut')
-    results = [r for r in data['quoteResults']
-               if call_put not in ('CALL', 'PUT') or r['name'].lower().startswith(call_put.lower())]
+    results = [r for r in data['quoteResults'] if ' %s ' % underlying['name'] in r['name']
+               and (call_put not in ('CALL', 'PUT') or r['name'].lower().startswith(call_put.lower()))]
     data['quoteResults'] = results[page * PAGE_SIZE:(page + 1) * PAGE_SIZE]
     if arg(request, 'filter') != 'true':
         data['filters'] = None

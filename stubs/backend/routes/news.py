@@ -167,12 +167,11 @@ def price_alerts(request):
 def create_price_alert(request):
     body = request.json or {}
     alerts = alerts_state(request)['price']
-    same = next((a for a in alerts if a['stockKey'] == body.get('stockKey')), None)
-    isin = (body.get('stockKey') or '').split('_')[0]
+    quote = next((q for q in load('quotes/quotes.json') if q['key'] == body.get('stockKey')), {})
     alerts.append({'alertId': max([a['alertId'] for a in alerts] or [0]) + 1, 'email': None,
-                   'market': same['market'] if same else '', 'max': body.get('maximum'), 'min': body.get('minimum'),
-                   'name': same['name'] if same else isin, 'status': 'ACTIVATED', 'statusTime': now(),
-                   'stockKey': body.get('stockKey'), 'symbol': same['symbol'] if same else isin,
+                   'market': quote.get('exchange', ''), 'max': body.get('maximum'), 'min': body.get('minimum'),
+                   'name': quote.get('name', ''), 'status': 'ACTIVATED', 'statusTime': now(),
+                   'stockKey': body.get('stockKey'), 'symbol': quote.get('symbol', ''),
                    'trigger': trigger(body), 'type': body.get('type')})
     return 200, ''
 

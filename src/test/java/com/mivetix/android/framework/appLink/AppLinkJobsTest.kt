@@ -94,6 +94,6 @@ class AppLinkJobsTest {
         click("What's new get started")
         click("Allow tracking")
         waitFor("Bid / Ask")
-        compose.onAllNodesWithText("Nestlé N")[0].assertExists()
+        compose.onAllNodesWithText("Roche GS")[0].assertExists()
     }
 }

@@ -1,5 +1,13 @@
 package com.mivetix.android.framework.chartsV2
 
+import androidx.test.core.app.ApplicationProvider
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.mivetix.android.framework.charts.chartlib.BarChartRendererExtended
+import com.mivetix.android.framework.charts.chartlib.CombinedChartRendererExtended
 import com.mivetix.android.framework.chartsV2.chart.domain.model.PeriodEntity
 import com.mivetix.android.framework.chartsV2.chart.presentation.ChartsViewModel
 import com.mivetix.android.framework.chartsV2.chart.presentation.model.PeriodItem
@@ -72,6 +80,15 @@ class ChartsJobsTest {
         settings.setIndicatorState(ChartIndicatorItem.MOVING_AVERAGE_CONVERGENCE_DIVERGENCE, false)
         settings.setOverlayState(ChartIndicatorItem.BOLLINGER_BANDS, false)
         assertTrue(chart(true, PeriodItem.ONE_YEAR).awaitChart().options.indicatorsParameters.isEmpty())
+    }
+
+    @Test
+    fun rendererOfAChartThatAlreadyHoldsBars() {
+        // As the full screen chart's update builds it again for a chart that has its bars.
+        val chart = CombinedChart(ApplicationProvider.getApplicationContext())
+        chart.data = CombinedData().apply { setData(BarData(BarDataSet(listOf(BarEntry(0f, 1f)), "volume"))) }
+        val renderer = CombinedChartRendererExtended(chart, chart.animator, chart.viewPortHandler)
+        assertTrue(renderer.subRenderers.single() is BarChartRendererExtended)
     }
 
     @Test

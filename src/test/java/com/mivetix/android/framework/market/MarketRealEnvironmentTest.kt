@@ -16,6 +16,7 @@ import com.mivetix.android.framework.quotesV2.paidPrices.data.dataSource.PaidPri
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.data.dataSource.TrendRadarDetailDataSource
 import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
 import com.mivetix.android.framework.search.main.data.dataSource.SearchRemoteDataSource
+import com.mivetix.android.framework.search.main.data.model.SearchDerivativeParametersDto
 import com.mivetix.android.framework.search.main.data.model.SearchParametersDto
 import com.mivetix.android.framework.search.main.data.model.SearchResultTypeDto
 import com.mivetix.android.framework.search.main.data.model.SearchTypeDto
@@ -62,6 +63,8 @@ class MarketRealEnvironmentTest {
         val quotes = koin.get<QuotesListDataSource>(real)
         assertEquals("Lonza Group N", quotes.getMovers(MarketDto.SWITZERLAND).value().first().name)
         assertEquals("Coca-Cola Co", quotes.getMovers(MarketDto.US).value().first().name)
+        val usTurnover = quotes.getBestTurnover(MarketDto.US).value().map { it.key }
+        assertEquals(usTurnover.distinct(), usTurnover)
         assertEquals("Nestlé N", quotes.getSMI().value().first().name)
         assertEquals("Nestlé N", quotes.getQuote(nestle).value().name)
     }
@@ -103,6 +106,21 @@ class MarketRealEnvironmentTest {
     }
 
     @Test
+    fun quoteDetailPartsOfAnotherQuote() {
+        val lonza = "CH0013841017_4_CHF"
+        val fullquote = koin.get<FullquoteDataSource>(real).getFullquote(lonza, RegulatoryAuthorityDto.CH).value()
+        assertEquals("Lonza Group N", fullquote.fullQuote?.name)
+        assertEquals("538.13", fullquote.fieldPairs.first().first.displayableValue)
+        assertTrue(fullquote.searchMap.isNullOrEmpty())
+        assertEquals("538.67", koin.get<OrderBookDataSource>(real).getOrderBook(5, lonza).value().asks?.single()?.value)
+        assertTrue(koin.get<PaidPricesDataSource>(real).getPaidPrices(10, lonza).value().paidPrices.isEmpty())
+        assertEquals("Lonza Group N", koin.get<CompanyDescriptionDataSource>(real).getDescription(lonza).value().issuerName)
+        assertEquals("Lonza Group N", koin.get<TrendRadarDetailDataSource>(real).getTrendRadarDetail(lonza).value().name)
+        // An unknown key is an error.
+        assertTrue(runBlocking { koin.get<FullquoteDataSource>(real).getFullquote("XX0000000000_4_CHF", RegulatoryAuthorityDto.CH).first() }.isFailure)
+    }
+
+    @Test
     fun chartSeries() {
         val charts = koin.get<ChartsDataSource>(real)
         val intraday = charts.getIntraday(nestle, 1).value()
@@ -128,5 +146,11 @@ class MarketRealEnvironmentTest {
         val searchMap = parameters.copy(query = "NESN", searchType = SearchTypeDto.WARRANT)
         val warrants = koin.get<SearchRemoteDataSource>(real).getSearchResults(searchMap).value().quoteResults.orEmpty()
         assertTrue(warrants.isNotEmpty() && warrants.all { "Warrant Nestlé N" in it.name })
+        // The derivatives of the underlying asked for: Nestlé's, none of Novartis.
+        fun derivatives(isin: String) = koin.get<SearchRemoteDataSource>(real).getDerivativeSearchResults(SearchDerivativeParametersDto(
+            mapOf("underlyingIsin" to isin), SearchTypeDto.WARRANT, 0, RegulatoryAuthorityDto.CH, false, emptyMap(), false,
+        )).value().quoteResults
+        assertEquals(warrants.size, derivatives("CH0038863350").size)
+        assertTrue(derivatives("CH0012005267").isEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.market
 
 import com.mivetix.android.host.DrainMainLooper
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,7 +10,14 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
 import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.market.alerts.useADeviceWithoutBiometrics
+import com.mivetix.android.framework.market.customLists.domain.CustomListsUseCases
+import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
+import kotlinx.coroutines.flow.first
 import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
 import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
 import com.mivetix.android.framework.termsAndConditions.domain.TermsAndConditionsUseCases
@@ -54,6 +62,7 @@ class MarketTabStartTest {
 
     @After
     fun tearDown() {
+        TestLogin.reset()
         stopKoin()
     }
 
@@ -65,25 +74,75 @@ class MarketTabStartTest {
     }
 
     @Test
+    fun usMarketListsEachShareOnce() {
+        waitForText("Lonza Group N")
+        compose.onAllNodesWithText("Switzerland").onFirst().performClick()
+        compose.onNodeWithText("US").performClick()
+        waitForText("Coca-Cola Co")
+        compose.onAllNodesWithText("Turnover").onFirst().performClick()
+        waitForText("Microsoft Corp")
+        compose.onAllNodesWithText("Microsoft Corp").assertCountEquals(1)
+        compose.onAllNodesWithText("Apple Inc").assertCountEquals(1)
+        compose.onAllNodesWithText("Movers").onFirst().performClick()
+        // Back to the market the other tests start with (the choice is kept).
+        compose.onAllNodesWithText("US").onFirst().performClick()
+        compose.onNodeWithText("Switzerland").performClick()
+        waitForText("Lonza Group N")
+    }
+
+    @Test
     fun listRowOpensTheQuoteDetail() {
         waitForText("Lonza Group N")
         compose.onNodeWithText("Lonza Group N").performClick()
         waitForText("Bid / Ask")
         compose.onNodeWithText("Trade it").assertExists()
         compose.onNodeWithText("1 year").assertExists()
-        // The quote's news, below the chart.
-        waitForText("Nestlé confirms its outlook", substring = true)
+        // Its own fullquote (ISIN), with no derivatives, and nothing of another quote.
+        waitForText("Show more")
+        compose.onNodeWithText("Show more").performClick()
+        waitForText("CH0013841017")
+        compose.onAllNodesWithText("results", substring = true).assertCountEquals(0)
+        compose.onAllNodesWithText("Nestlé", substring = true).assertCountEquals(0)
     }
 
     @Test
     fun searchMapOfTheQuoteListsItsDerivatives() {
         waitForText("Lonza Group N")
-        compose.onNodeWithText("Lonza Group N").performClick()
+        compose.onNode(hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("nestl")
+        waitForText("Nestlé N")
+        compose.onAllNodesWithText("Nestlé N").onFirst().performClick()
+        // The quote's news, below the chart.
+        waitForText("Nestlé confirms its outlook", substring = true)
         waitForText("Show more")
         compose.onNodeWithText("Show more").performClick()
         waitForText("248 results")
         compose.onNodeWithText("248 results").performClick()
         waitForText("Call Warrant Nestlé N", substring = true)
+    }
+
+    @Test
+    fun createdPersonalListClosesItsSheet() {
+        compose.waitForIdle()
+        useADeviceWithoutBiometrics()
+        TestLogin.logIn()
+        compose.onNodeWithText("Watchlists").performClick()
+        waitForText("Personal lists")
+        compose.onNodeWithText("Personal lists").performClick()
+        waitForText("Swiss blue chips")
+        compose.onAllNodesWithContentDescription("Menu").onFirst().performClick()
+        compose.onNodeWithText("Create personal list").performClick()
+        waitForText("Create")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Sheet test")
+        compose.onNodeWithText("Create").performClick()
+        // The new list is shown and its sheet closed.
+        waitForText("Sheet test")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Create personal list").fetchSemanticsNodes().isEmpty() }
+        runBlocking {
+            val lists = GlobalContext.get().get<CustomListsUseCases>()
+            val created = lists.getCustomLists(CustomListTypeEntity.PERSONAL_LIST).first().getOrThrow().customLists.single { it.name == "Sheet test" }
+            lists.deleteCustomList(created).first().getOrThrow()
+        }
     }
 
     @Test

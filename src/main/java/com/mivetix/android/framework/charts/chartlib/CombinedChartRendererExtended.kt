@@ -26,10 +26,18 @@ class CombinedChartRendererExtended(
         private val candleStickChartParameters: CandleStickChartParameters = CandleStickChartParameters()
 ) : CombinedChartRenderer(chart, animator, viewPortHandler) {
 
+    // The parent's constructor calls createRenderers() before the parameters above are set, so the
+    // renderers are made again once they are.
+    init {
+        createRenderers()
+    }
+
     /**
      * create the [BarChartRendererExtended], [LineChartRendererExtended], [CandleStickRendererExtended] instead of the original ones
      */
     override fun createRenderers() {
+        @Suppress("SENSELESS_COMPARISON")
+        if (barChartRendererParams == null) return
 
         // Cleared first so calling this again rebuilds the list instead of adding a second set of
         // renderers.

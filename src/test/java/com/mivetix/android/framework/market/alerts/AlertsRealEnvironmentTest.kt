@@ -75,9 +75,9 @@ class AlertsRealEnvironmentTest {
     private fun priceAlertsAreCreatedEditedSwitchedAndDeleted() {
         val prices = koin.get<PriceAlertsDataSource>(named("realEnv"))
         assertTrue(prices.getPriceAlerts().value().any { it.alertId == 6201L })
-        prices.createPriceAlert(CreatePriceAlertParametersDto(null, null, BigDecimal("25.5"), "CH0244767585_4_CHF", PriceAlertTypeDto.LAST)).value()
+        prices.createPriceAlert(CreatePriceAlertParametersDto(null, null, BigDecimal("25.5"), "CH0013841017_4_CHF", PriceAlertTypeDto.LAST)).value()
         val created = prices.getPriceAlerts().value().last()
-        assertEquals("UBS Group N", created.name)
+        assertEquals("Lonza Group N", created.name)
         assertEquals(0, BigDecimal("25.5").compareTo(created.min))
 
         prices.updatePriceAlert(UpdatePriceAlertParametersDto(created.alertId, BigDecimal("40"), BigDecimal("25.5"), created.stockKey, PriceAlertTypeDto.LAST)).value()

@@ -390,7 +390,6 @@ private fun CustomListsPillHeader(
                             MenuEntryItem.CREATE_LIST -> uiStateViewModel.showBottomSheetDialog(coroutineScope) {
                                 CreatePersonalListContent(
                                     uiStateViewModel = uiStateViewModel,
-                                    coroutineScope = coroutineScope,
                                     quotesListViewModel = quotesListViewModel,
                                     customListsViewModel = customListsViewModel,
                                 )

@@ -2,8 +2,8 @@ package com.mivetix.android.framework.quotesV2.list.data.dataSource
 
 import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
 import com.mivetix.android.framework.common.extensions.loadJsonListResult
-import com.mivetix.android.framework.common.extensions.loadJsonObjectResult
 import com.mivetix.android.framework.common.extensions.mapResult
+import com.mivetix.android.framework.common.extensions.mapResultCatching
 import com.mivetix.android.framework.quotesV2.list.data.model.MarketDto
 import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
 import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
@@ -19,11 +19,9 @@ class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
     override fun getQuotes(keys: List<String>): Flow<Result<List<QuoteDto>>> =
         loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResult { quotes -> quotes.filter { it.key in keys } }
 
-    /**
-     * The key is ignored: every call returns the single quote in this file, whatever key is asked
-     * for.
-     */
-    override fun getQuote(key: String): Flow<Result<QuoteDto>> = loadJsonObjectResult<QuoteDto>(QUOTE_FILE)
+    /** The quote of the given key in the file of every quote; an unknown key fails. */
+    override fun getQuote(key: String): Flow<Result<QuoteDto>> =
+        loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResultCatching { quotes -> quotes.first { it.key == key } }
 
     override fun getSLI() = loadJsonListResult<QuoteDto>(SLI_FILE)
 
@@ -108,8 +106,6 @@ class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
     private companion object {
 
         const val QUOTES_FILE = "quotes/quotes.json"
-
-        const val QUOTE_FILE = "quotes/quote.json"
 
         const val SLI_FILE = "quotes/sli.json"
 
