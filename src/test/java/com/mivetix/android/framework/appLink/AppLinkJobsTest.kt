@@ -94,7 +94,7 @@ class AppLinkJobsTest {
         click("Get started")
         click("Allow tracking")
         waitFor("Bid / Ask")
-        compose.onAllNodesWithText("Nestlé N")[0].assertExists()
+        compose.onAllNodesWithText("Roche GS")[0].assertExists()
     }
 
     @Test
