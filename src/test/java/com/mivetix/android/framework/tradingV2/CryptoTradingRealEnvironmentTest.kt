@@ -130,6 +130,6 @@ class CryptoTradingRealEnvironmentTest {
         }
         compose.click("Sell")
         // 0.42 ETH held, 0.10 of them blocked
-        compose.waitFor(hasText("Trade available") and hasText("0.32", substring = true))
+        compose.waitFor(hasText("Available") and hasText("0.32", substring = true))
     }
 }
