@@ -1,6 +1,9 @@
 package com.mivetix.android.framework.accountV2
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,10 +21,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import com.github.mikephil.charting.charts.CombinedChart
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.TestLogin
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.Test
@@ -145,6 +150,64 @@ class AccountTabStartTest {
         scenario.recreate()
         // the table's row headers are the symbols
         waitForText("UBSG")
+    }
+
+    /** Whether a shown view in any window (dialogs included) matches [predicate]. */
+    private fun viewShown(predicate: (View) -> Boolean): Boolean {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun View.matches(): Boolean = isShown && (predicate(this) ||
+            this is ViewGroup && (0 until childCount).any { getChildAt(it).matches() })
+        return views.filterIsInstance<View>().any { it.matches() }
+    }
+
+    private fun waitForView(what: String, predicate: (View) -> Boolean) {
+        repeat(50) { if (viewShown(predicate)) return else pump(1).also { Thread.sleep(100) } }
+        throw AssertionError("no $what shown")
+    }
+
+    @Test
+    fun theOverdueKycPromptShowsAboveTheOverviewAndItsButtonsWork() {
+        logInAsTheLoginDialogDoes()
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        // the fake KYC deadline is overdue
+        waitForText("Restriction information")
+        compose.onNodeWithText("KYC level 2").assertIsDisplayed()
+        clickWhenShown("Start")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("https://mivetix.example/kycl2-form", opened?.dataString)
+        clickWhenShown("Skip")
+        pump()
+        compose.onNodeWithText("KYC level 2").assertDoesNotExist()
+        compose.onNodeWithText("CH93 0076 2011 6238 5295 7").assertIsDisplayed()
+    }
+
+    @Test
+    fun anOfferShowsItsTextFormatted() {
+        logInAsTheLoginDialogDoes()
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Offers")
+        clickWhenShown("Flash trading week")
+        // HTML texts are TextViews, outside the Compose semantics
+        waitForView("offer text") { it is TextView && it.text.startsWith("Catch a free Nestlé share") }
+    }
+
+    @Test
+    fun turnedToLandscapeTheOverviewShowsTheHistoryChart() {
+        logInAsTheLoginDialogDoes()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        compose.onNodeWithText("Account").performClick()
+        waitForText("CH93 0076 2011 6238 5295 7")
+        RuntimeEnvironment.setQualifiers("+land")
+        scenario.recreate()
+        // securities and cash, each a line of the history
+        waitForView("history chart") { it is CombinedChart && it.data?.lineData?.dataSetCount == 2 && it.width > 0 }
     }
 
     @Test

@@ -1,5 +1,30 @@
 package com.mivetix.android.framework.login
 
+import android.app.Application
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.login.domain.LoginRepositoryInterface
+import com.mivetix.android.framework.profile.domain.ProfileUseCases
+import com.mivetix.android.host.DrainMainLooper
+import java.time.Duration
+import org.junit.Rule
+import org.koin.dsl.module
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowLooper
+
 import com.mivetix.android.framework.common.session.data.SecretsStorage
 import com.mivetix.android.framework.login.domain.model.LoginResponseEntity
 import com.mivetix.android.host.BackendStandIn
@@ -27,6 +52,12 @@ import org.robolectric.RobolectricTestRunner
 /** Login against the backend stand-in through the realEnv data sources of loginModule. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRealEnvironmentTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     @After
     fun tearDown() {
         TestLogin.reset()
@@ -47,6 +78,50 @@ class LoginRealEnvironmentTest {
         val secrets = GlobalContext.get().get<SecretsStorage>()
         assertEquals(40, secrets.m2Hash.length)
         assertEquals(role.oldClientPortfolioDetails!!.first { it.type == "TRADING" }.id, secrets.client)
+    }
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The grid card field the level 3 dialog asks for (its text is a TextView, outside the Compose semantics). */
+    private fun askedGridField(): String? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun View.cell(): String? = if (this is TextView) Regex("at ([A-E][1-5]) of").find(text)?.groupValues?.get(1)
+            else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).cell() } }
+        return views.filterIsInstance<View>().firstNotNullOfOrNull { it.cell() }
+    }
+
+    @Test
+    fun theLoginDialogValidatesTheGridCardCodeAndConfirmsTheActivatedLevel3() {
+        BackendStandIn.ensureRunning()
+        // the login dialog's repository on the realEnv sources, as loginModule builds it there
+        GlobalContext.get().loadModules(listOf(module { factory<LoginRepositoryInterface> { TestLogin.realLoginRepository() } }), allowOverride = true)
+        val manager = ApplicationProvider.getApplicationContext<Application>().getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(false)
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("Account").performClick()
+        waitFor { shown("Enrollment") }
+        compose.onNodeWithText("OK").performClick()
+        waitFor { shown("Username") }
+        compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput(TestLogin.USERNAME)
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(TestLogin.PASSWORD)
+        compose.onNode(hasText("Login") and hasClickAction()).performClick()
+        var cell: String? = null
+        waitFor { askedGridField()?.also { cell = it } != null }
+        // the grid card code, then the SMS code
+        val fields = compose.onAllNodes(hasSetTextAction() and !hasText("Search products")).fetchSemanticsNodes().size
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search products"))[fields - 2].performTextInput(TestLogin.GRID.getValue(cell!!))
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search products"))[fields - 1].performTextInput(TestLogin.OTP)
+        compose.onNode(hasText("Validate") and hasClickAction()).performClick()
+        waitFor { shown("Learn more") }
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
+        waitFor { runBlocking { GlobalContext.get().get<ProfileUseCases>().isLoggedIn().first() } && !shown("Learn more") }
     }
 
     @Test

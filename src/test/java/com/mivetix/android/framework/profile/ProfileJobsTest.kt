@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -19,8 +20,6 @@ import com.mivetix.android.MainActivity
 import com.mivetix.android.host.BackendStandIn
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.mivetix.android.framework.device.presentation.DeviceViewModel
-import com.mivetix.android.framework.device.presentation.model.ThemeItem
-import com.mivetix.android.framework.switchTheme.presentation.SwitchThemeViewModel
 import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
 import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
 import com.mivetix.android.framework.ratingPrompt.domain.RatingPromptUseCases
@@ -109,10 +108,11 @@ class ProfileJobsTest {
     fun darkThemeChosenInTheSwitchThemeDialogTurnsTheAppDark() = runBlocking {
         openProfile()
         click("Switch theme")
-        val koin = GlobalContext.get()
-        // the dialog's view model, as the dialog resolves it; the app follows DeviceViewModel
-        koin.get<SwitchThemeViewModel>().setAppTheme(ThemeItem.DARK)
-        assertTrue(koin.get<DeviceViewModel>().isAppInDarkTheme.first())
+        waitFor("Dark theme")
+        compose.onNodeWithText("Dark theme").assertIsDisplayed().performClick()
+        compose.waitUntil(5_000) { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        // the app follows DeviceViewModel
+        assertTrue(GlobalContext.get().get<DeviceViewModel>().isAppInDarkTheme.first())
         compose.waitUntil(5_000) { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
     }
 

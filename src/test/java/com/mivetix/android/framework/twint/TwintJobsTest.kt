@@ -1,6 +1,16 @@
 package com.mivetix.android.framework.twint
 
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.accountV2.logInAsTheLoginDialogDoes
 import com.mivetix.android.framework.common.ui.model.UiState
+import com.mivetix.android.host.DrainMainLooper
+import java.util.concurrent.TimeUnit
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.twint.data.datasource.TwintDataSource
 import com.mivetix.android.framework.twint.presentation.TwintViewModel
@@ -8,21 +18,46 @@ import com.mivetix.android.framework.twint.presentation.model.TwintInfoRequestIt
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** TWINT authentication (Twint route, opened by the TWINT intent) through the app's Koin wiring. */
 @RunWith(RobolectricTestRunner::class)
 class TwintJobsTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     @After
     fun tearDown() {
         TestLogin.reset()
         stopKoin()
+    }
+
+    @Test
+    fun theTwintIntentOpensTheAuthorisationAndHandsTheApprovalBackToTwint() {
+        logInAsTheLoginDialogDoes()
+        val intent = Intent("com.mivetix.android.framework.intent.twint_authentication")
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("requestId", "twint-req-7731")
+        val scenario = ActivityScenario.launchActivityForResult<MainActivity>(intent)
+        repeat(100) {
+            if (scenario.state == Lifecycle.State.DESTROYED) return@repeat
+            // the fake source's delay runs on the compose clock
+            compose.mainClock.advanceTimeBy(200)
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.text.HtmlCompat
 import com.mivetix.android.framework.common.extensions.setClickableText
 import com.mivetix.android.framework.common.extensions.toTypeface
 
@@ -42,8 +43,8 @@ fun HtmlText(
         modifier = modifier,
         factory = { context ->
             TextView(context).apply {
-                // Runs only when the view is created. Later style, color or callback changes are
-                // not applied; only the text updates.
+                // Runs only when the view is created. Later style, color or label callback
+                // changes are not applied; only the text updates.
                 setTextColor(textColor.toArgb())
                 setTextSize(style.fontSize)
                 setLetterSpacing(style.letterSpacing)
@@ -51,12 +52,13 @@ fun HtmlText(
                 // Must follow setFontFamily, since it rebuilds from the current typeface.
                 setFontWeight(style.fontWeight ?: fontWeight)
 
-                onUriClicked?.let { setClickableText(text, it) }
                 onLabelClicked?.let { onClick -> setOnClickListener { onClick() } }
             }
         },
         update = {
-            it.text = text
+            // A String is HTML source; other CharSequences are already styled and shown as given.
+            val html = if (text is String) HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY) else text
+            if (onUriClicked != null) it.setClickableText(html, onUriClicked) else it.text = html
         },
     )
 }

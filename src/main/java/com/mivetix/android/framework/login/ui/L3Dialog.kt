@@ -8,6 +8,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -196,7 +197,7 @@ internal fun L3Dialog(
                 },
                 enabled = canValidate,
                 elevation = buttonElevation,
-                content = { },
+                content = { Text(text = stringResource(R.string.sq_validate)) },
             )
         },
     )

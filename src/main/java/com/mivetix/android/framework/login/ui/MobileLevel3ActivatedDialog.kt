@@ -108,7 +108,13 @@ internal fun MobileLevel3ActivatedDialogContent(learnMoreLink: String = "", onDi
                         .requiredHeight(SQTheme.dimensions.buttonHeight),
                     elevation = ButtonDefaults.noElevation(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.sq_core02))
-                ) {}
+                ) {
+                    Text(
+                        text = stringResource(R.string.sq_l3_activated_ok_button_title),
+                        style = SQTheme.typography.semiBold,
+                        color = SQTheme.colors.backgroundInverted,
+                    )
+                }
                 // Keeps the button off the bottom edge, matching the side padding.
                 Spacer(Modifier.height(SQTheme.spacings.baseline))
             }

@@ -69,6 +69,7 @@ public fun SwitchThemeDialog(
 
                 UpdateableContent(
                     uiState = uiStateProfileItem,
+                    fillMaxSize = false,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SQTheme.spacings.baseline)
@@ -79,6 +80,7 @@ public fun SwitchThemeDialog(
 
                 UpdateableContent(
                     uiState = uiStateAppThemeSettings,
+                    fillMaxSize = false,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SQTheme.spacings.baseline)

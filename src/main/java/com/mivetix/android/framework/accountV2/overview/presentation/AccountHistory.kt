@@ -7,6 +7,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
@@ -18,10 +19,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
+import com.mivetix.android.framework.R
 import com.mivetix.android.framework.chartsV2.chart.presentation.model.CombinedDataItem
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.tracker.presentation.TrackerEffect
@@ -48,9 +56,37 @@ public fun AccountHistory(
                 .background(backgroundColor)
                 .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight)
         ) {
+            AccountHistoryChart(item = data, modifier = Modifier.fillMaxSize())
             AccountHistoryLegend(item = data, backgroundColor = backgroundColor)
         }
     }
+}
+
+/**
+ * Draws each line data item as a filled line of its own colours on the app's CombinedChart.
+ */
+@Composable
+private fun AccountHistoryChart(item: CombinedDataItem, modifier: Modifier = Modifier) {
+    AndroidView(
+        factory = { factoryContext ->
+            CombinedChart(factoryContext).apply { setNoDataText(factoryContext.getString(R.string.sq_no_prices)) }
+        },
+        modifier = modifier,
+        update = { combinedChart ->
+            val context = combinedChart.context
+            combinedChart.data = CombinedData().apply {
+                setData(LineData(item.lineDataItems.map { line ->
+                    LineDataSet(line.entries, context.getString(line.labelRes)).apply {
+                        color = ContextCompat.getColor(context, line.lineColorRes)
+                        fillColor = ContextCompat.getColor(context, line.fillColorRes)
+                        setDrawFilled(true)
+                        setDrawCircles(false)
+                    }
+                }))
+            }
+            combinedChart.invalidate()
+        }
+    )
 }
 
 @Composable

@@ -51,6 +51,7 @@ import com.mivetix.android.framework.accountV2.overview.presentation.model.Accou
 import com.mivetix.android.framework.accountV2.overview.presentation.model.AccountOverviewItem
 import com.mivetix.android.framework.accountV2.overview.presentation.model.AccountOverviewShortcutItem
 import com.mivetix.android.framework.common.extensions.navigateSafe
+import com.mivetix.android.framework.common.extensions.safeOpenUri
 import com.mivetix.android.framework.common.ui.CardDefaults
 import com.mivetix.android.framework.common.ui.ErrorMessageDialog
 import com.mivetix.android.framework.common.ui.MessageDialog
@@ -63,7 +64,9 @@ import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.common.ui.noElevation
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
 import com.mivetix.android.framework.config.Urls
+import com.mivetix.android.framework.kycL2.presentation.KycCheckScreen
 import com.mivetix.android.framework.kycL2.presentation.KycL2ViewModel
+import com.mivetix.android.framework.kycL2.presentation.model.KycL2ActionItem
 import com.mivetix.android.framework.login.presentation.LoginViewModel
 import com.mivetix.android.framework.login.presentation.model.LogoutTypeItem
 import com.mivetix.android.framework.profile.ui.LogoutDialog
@@ -121,11 +124,24 @@ fun AccountOverviewPill(
         onRefresh = { accountOverviewViewModel.refreshAccountOverview() },
         scrollVertically = false,
     ) { dataItem ->
+        // Skip hides the prompt while the overview stays on screen.
+        var isKycL2Skipped by rememberSaveable { mutableStateOf(false) }
+        val kycL2UriHandler = LocalUriHandler.current
+        val kycL2FormUrl = stringResource(R.string.sq_kycl2_form_url)
         UpdateableContent(
             uiState = kycL2UiState,
             showErrorMsg = false,
+            fillMaxSize = false,
             scrollVertically = false,
         ) { action ->
+            // NoKycL2: no check is due, so there is nothing to prompt.
+            if (action != KycL2ActionItem.NoKycL2 && !isKycL2Skipped) {
+                KycCheckScreen(
+                    action = action,
+                    onStartClick = { kycL2UriHandler.safeOpenUri(kycL2FormUrl) },
+                    onSkipClick = { isKycL2Skipped = true },
+                )
+            }
         }
 
         // Overview and History render unrelated trees. Switching between them drops all state
