@@ -174,12 +174,12 @@ class AccountTabStartTest {
         compose.waitForIdle()
         compose.onNodeWithText("Account").performClick()
         // the fake KYC deadline is overdue
-        waitForText("Restriction information")
+        waitForText("Your account is restricted until you answer the questions.")
         compose.onNodeWithText("KYC level 2").assertIsDisplayed()
-        clickWhenShown("Start")
+        clickWhenShown("Answer now")
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("https://mivetix.example/kycl2-form", opened?.dataString)
-        clickWhenShown("Skip")
+        clickWhenShown("Later")
         pump()
         compose.onNodeWithText("KYC level 2").assertDoesNotExist()
         compose.onNodeWithText("CH93 0076 2011 6238 5295 7").assertIsDisplayed()

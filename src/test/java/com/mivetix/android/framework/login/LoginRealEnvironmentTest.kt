@@ -106,7 +106,7 @@ class LoginRealEnvironmentTest {
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(false)
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Account").performClick()
-        waitFor { shown("Enrollment") }
+        waitFor { shown("Set up biometric login") }
         compose.onNodeWithText("OK").performClick()
         waitFor { shown("Username") }
         compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput(TestLogin.USERNAME)
@@ -115,9 +115,9 @@ class LoginRealEnvironmentTest {
         var cell: String? = null
         waitFor { askedGridField()?.also { cell = it } != null }
         // the grid card code, then the SMS code
-        val fields = compose.onAllNodes(hasSetTextAction() and !hasText("Search products")).fetchSemanticsNodes().size
-        compose.onAllNodes(hasSetTextAction() and !hasText("Search products"))[fields - 2].performTextInput(TestLogin.GRID.getValue(cell!!))
-        compose.onAllNodes(hasSetTextAction() and !hasText("Search products"))[fields - 1].performTextInput(TestLogin.OTP)
+        val fields = compose.onAllNodes(hasSetTextAction() and !hasText("Search for products")).fetchSemanticsNodes().size
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search for products"))[fields - 2].performTextInput(TestLogin.GRID.getValue(cell!!))
+        compose.onAllNodes(hasSetTextAction() and !hasText("Search for products"))[fields - 1].performTextInput(TestLogin.OTP)
         compose.onNode(hasText("Validate") and hasClickAction()).performClick()
         waitFor { shown("Learn more") }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
