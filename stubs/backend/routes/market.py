@@ -33,7 +33,9 @@ def arg(request, name, default=None):
 
 
 def all_quotes():
-    return {q['key']: q for q in load('quotes/quotes.json')}
+    """Every quote: quotes/quotes.json and the derivatives of the derivative search (their own fullQuote)."""
+    derivatives = [r['fullQuote'] for r in load('search/search_derivative_results.json')['quoteResults']]
+    return {q['key']: q for q in load('quotes/quotes.json') + derivatives}
 
 
 # Quotes lists and quotes

@@ -152,5 +152,9 @@ class MarketRealEnvironmentTest {
         )).value().quoteResults
         assertEquals(warrants.size, derivatives("CH0038863350").size)
         assertTrue(derivatives("CH0012005267").isEmpty())
+        // A derivative has its own quote and detail.
+        val warrant = warrants.first().fullQuote.key
+        assertEquals(warrants.first().name, koin.get<QuotesListDataSource>(real).getQuote(warrant).value().name)
+        assertEquals(warrants.first().name, koin.get<FullquoteDataSource>(real).getFullquote(warrant, RegulatoryAuthorityDto.CH).value().fullQuote?.name)
     }
 }

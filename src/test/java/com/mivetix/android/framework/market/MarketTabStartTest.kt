@@ -119,6 +119,10 @@ class MarketTabStartTest {
         waitForText("248 results")
         compose.onNodeWithText("248 results").performClick()
         waitForText("Call Warrant Nestlé N", substring = true)
+        // A warrant opens its own detail (its ISIN and price).
+        compose.onAllNodesWithText("Call Warrant Nestlé N 77 12/25").onFirst().performClick()
+        waitForText("CH1241939071")
+        waitForText("1.09", substring = true)
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.mivetix.android.framework.quotesV2.list.data.dataSource
 
 import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
 import com.mivetix.android.framework.common.extensions.loadJsonListResult
+import com.mivetix.android.framework.common.extensions.loadJsonObjectResult
 import com.mivetix.android.framework.common.extensions.mapResult
 import com.mivetix.android.framework.common.extensions.mapResultCatching
 import com.mivetix.android.framework.quotesV2.list.data.model.MarketDto
 import com.mivetix.android.framework.quotesV2.list.data.model.QuoteDto
 import com.mivetix.android.framework.regulatoryAuthority.data.model.RegulatoryAuthorityDto
+import com.mivetix.android.framework.search.main.data.model.SearchDerivativeResultDto
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.zip
 
 /**
  * Serves bundled JSON under quotes/ in place of live data. getQuotes keeps the file's order, not
@@ -15,13 +18,13 @@ import kotlinx.coroutines.flow.Flow
  */
 class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
 
-    // The fake file holds every quote; only the requested keys are returned.
+    // The fake files hold every quote; only the requested keys are returned.
     override fun getQuotes(keys: List<String>): Flow<Result<List<QuoteDto>>> =
-        loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResult { quotes -> quotes.filter { it.key in keys } }
+        loadEveryQuote().mapResult { quotes -> quotes.filter { it.key in keys } }
 
-    /** The quote of the given key in the file of every quote; an unknown key fails. */
+    /** The quote of the given key among every quote; an unknown key fails. */
     override fun getQuote(key: String): Flow<Result<QuoteDto>> =
-        loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResultCatching { quotes -> quotes.first { it.key == key } }
+        loadEveryQuote().mapResultCatching { quotes -> quotes.first { it.key == key } }
 
     override fun getSLI() = loadJsonListResult<QuoteDto>(SLI_FILE)
 
@@ -98,14 +101,12 @@ class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
                 RegulatoryAuthorityDto.CH -> getSMI()
                 RegulatoryAuthorityDto.EU -> getDJEuroStoxx50()
             }
-            else -> loadJsonListResult<QuoteDto>(QUOTES_FILE).mapResult { quotes ->
+            else -> loadEveryQuote().mapResult { quotes ->
                 stockKeys.mapNotNull { key -> quotes.firstOrNull { it.key == key } }
             }
         }
 
     private companion object {
-
-        const val QUOTES_FILE = "quotes/quotes.json"
 
         const val SLI_FILE = "quotes/sli.json"
 
@@ -154,3 +155,10 @@ class QuotesListFakeDataSource : QuotesListDataSource, FakeDataSource {
         const val DJ_EURO_STOXX50_FILE = "quotes/dj_euro_stoxx50.json"
     }
 }
+
+/** Every quote: the file of every quote and the derivatives of the derivative search, each its own fullQuote. */
+internal fun FakeDataSource.loadEveryQuote(): Flow<Result<List<QuoteDto>>> =
+    loadJsonListResult<QuoteDto>("quotes/quotes.json")
+        .zip(loadJsonObjectResult<SearchDerivativeResultDto>("search/search_derivative_results.json")) { quotes, derivatives ->
+            quotes.mapCatching { it + derivatives.getOrThrow().quoteResults.map { result -> result.fullQuote } }
+        }
