@@ -8,8 +8,11 @@ from the order's quantity and limit (or last price for market orders); the execu
 placed order in request.state ('open_orders', or 'crypto_orders' for the crypto exchange), where
 the account endpoints (routes/account.py) list and delete it.
 """
-import json, os, time, urllib.parse
+import json, os, sys, time, urllib.parse
 from decimal import Decimal, ROUND_DOWN, ROUND_HALF_UP
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import market  # noqa: E402  (its quotes)
 
 RESOURCES = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', '..', 'src', 'main', 'resources'))
 CRYPTO_EXCHANGE = '31337'
@@ -46,7 +49,8 @@ def fmt_quantity(value):
 
 
 def quote(isin, exchange, currency):
-    return next((q for q in load('quotes/quotes.json') if q['key'] == '%s_%s_%s' % (isin, exchange, currency)), None)
+    # every quote the market routes know, the search's derivatives included
+    return market.all_quotes().get('%s_%s_%s' % (isin, exchange, currency))
 
 
 def rates():
