@@ -4,7 +4,8 @@ global communications, lending, Lombard loan, offers, currency exchange, order d
 investment inspiration (advisory) and the promotions of the inspiration tab.
 
 Serves the data the app's fake environment ships (src/main/resources/account, advisory and
-pfPromotions). Open orders, crypto orders, pending trading-package orders, lending and advisory
+pfPromotions). The demo user's second trading client (SECOND_CLIENT, named in each bank request's
+virtualLastClient) has its own IBAN and holds only the EUR and USD cash accounts and positions. Open orders, crypto orders, pending trading-package orders, lending and advisory
 status, caught offers and exchange requests live in request.state; orders placed through the
 trading endpoints (routes/trading.py) land in the same 'open_orders' / 'crypto_orders' lists.
 """
@@ -13,6 +14,9 @@ import datetime, json, os, struct, time
 RESOURCES = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', '..', 'src', 'main', 'resources'))
 ACCOUNT = r'/account'
 CRYPTO_EXCHANGE = 31337
+SECOND_CLIENT = '207847'
+SECOND_CLIENT_OVERVIEW = {'iban': 'CH3900762011623852960', 'cash': "3'034.60", 'cashValue': 3034.6, 'securities': "6'335.40",
+                          'securitiesValue': 6335.4, 'total': "9'370.00", 'totalValue': 9370.0}
 
 
 def load(name):
@@ -58,8 +62,15 @@ def reserved(request):
     return round(sum(v for k, v in amounts.items() if k in ids), 2)
 
 
+def held(request, items):
+    """The cash accounts or positions of the request's client."""
+    return [i for i in items if arg(request, 'virtualLastClient') != SECOND_CLIENT or i['currency'] in ('EUR', 'USD')]
+
+
 def account_overview(request):
     data = load('account/account_overview.json')
+    if arg(request, 'virtualLastClient') == SECOND_CLIENT:
+        data['accountOverview'].update(SECOND_CLIENT_OVERVIEW)
     held = reserved(request)
     if held:
         for part in ('buyingPower', 'buyingPowerDetails'):
@@ -127,8 +138,8 @@ QUERIES = {
     'tradingPackagePendingOrders': lambda request: {'tradingPackagePendingOrders': trading_packages(request)['tradingPackagePendingOrders']},
     'lombardLoan': lambda request: {'lombardLoan': load('account/account_overview.json')['lombardLoan']},
     'recommendationNumber': lambda request: load('account/recommendation_number.json'),
-    'assets': lambda request: load('account/assets.json'),
-    'currencyAccounts': lambda request: load('account/currency_accounts.json'),
+    'assets': lambda request: {'assets': held(request, load('account/assets.json')['assets'])},
+    'currencyAccounts': lambda request: {'currencyAccounts': held(request, load('account/currency_accounts.json')['currencyAccounts'])},
     'openOrders': lambda request: {'openOrders': open_orders(request)},
     'cryptoCurrencyOpenOrders': lambda request: {'cryptoCurrencyOpenOrders': crypto_orders(request)},
     'cryptoCurrencyBalance': crypto_section('cryptoCurrencyBalance'),

@@ -4,7 +4,9 @@ protected actions (extra authentication), mobile level 3 (activation, challenge,
 devices), forced password change, portfolios, TWINT authorizations, KYC info, app id / launch
 configuration and the rescue file.
 
-One user: "demo" / "demo1234". Its level 3 card is number 2 (GRID below); the SMS code is 123456.
+Users: "demo" / "demo1234", and "renew" / "renew1234", whose password the bank asks to change: its
+login is answered 451 until it has a new one. Each user has its own state (password, devices).
+Their level 3 card is number 2 (GRID below); the SMS code is 123456.
 A device that passed the level 3 login keeps M2 = SHA1(l3Code + m2Nonce) (upper-case hex), and
 every later bank request must carry x-sq-m2h = SHA1(M2 + nonce) with the device's current nonce;
 a stale hash gets a 442 with a new nonce, an unknown device a 444 level 3 challenge. Wrong
@@ -19,6 +21,8 @@ ROOT = r'^/sq-bank-authentication-mobile-service-soa/api/sq-bank-authentication-
 
 USERNAME = 'demo'
 PASSWORD = 'demo1234'
+USERS = {USERNAME: PASSWORD, 'renew': 'renew1234'}
+EXPIRED = {'renew'}
 OTP = '123456'
 CARD_NUMBER = '2'
 # The level 3 card: the code to type for each field.
@@ -53,10 +57,13 @@ def sha256(value):
 
 
 def state(request):
-    auth = request.state.get('auth')
+    user, _ = credentials(request)
+    user = user if user in USERS else USERNAME
+    key = 'auth' if user == USERNAME else 'auth-' + user
+    auth = request.state.get(key)
     if auth is None:
-        auth = request.state['auth'] = {
-            'password': PASSWORD, 'devices': {}, 'challenges': {}, 'actions': {}, 'ml3': {},
+        auth = request.state[key] = {
+            'password': USERS[user], 'expired': user in EXPIRED, 'devices': {}, 'challenges': {}, 'actions': {}, 'ml3': {},
             'cells': itertools.cycle(CELLS), 'selected': None, 'twint': [],
         }
     return auth
@@ -108,7 +115,7 @@ def check_device(request, login=False):
     hash (new nonce), 444 level 3 challenge (login) or 401 (other calls) for an unknown device."""
     auth = state(request)
     user, password = credentials(request)
-    if user != USERNAME or password != auth['password']:
+    if user not in USERS or password != auth['password']:
         return None, wrong_credentials()
     device = auth['devices'].get(mid_of(request))
     if device is None:
@@ -130,8 +137,10 @@ def check_device(request, login=False):
 def login(request):
     auth = state(request)
     user, password = credentials(request)
-    if user != USERNAME or password != auth['password']:
+    if user not in USERS or password != auth['password']:
         return wrong_credentials()
+    if auth['expired']:
+        return 451, {'message': 'Your password has expired. Please choose a new one.'}
     info = body(request)
     session_id = info.get('l3SessionId')
     if not session_id:
@@ -374,7 +383,7 @@ def ml3_devices(request):
 
 def password_requirements(request):
     user, password = credentials(request)
-    if user != USERNAME or password != state(request)['password']:
+    if user not in USERS or password != state(request)['password']:
         return wrong_credentials()
     return 200, load('changePassword/password_requirements.json')
 
@@ -383,12 +392,13 @@ def change_password(request):
     auth = state(request)
     user, password = credentials(request)
     payload = body(request)
-    if user != USERNAME or password != auth['password'] or payload.get('oldPassword') != auth['password']:
+    if user not in USERS or password != auth['password'] or payload.get('oldPassword') != auth['password']:
         return wrong_credentials()
     new = payload.get('newPassword') or ''
     if len(new) < 8 or not any(c.isdigit() for c in new) or not any(c.isalpha() for c in new) or new == auth['password']:
         return 200, {'message': 'The new password does not meet the requirements.', 'result': False}
     auth['password'] = new
+    auth['expired'] = False
     return 200, {'message': 'Your password has been changed.', 'result': True}
 
 

@@ -1,5 +1,31 @@
 package com.mivetix.android.framework.changePassword
 
+import android.app.Application
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.R
+import com.mivetix.android.framework.login.TestLogin.real
+import com.mivetix.android.framework.profile.domain.ProfileUseCases
+import com.mivetix.android.host.DrainMainLooper
+import org.junit.Rule
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import com.mivetix.android.framework.changePassword.presentation.ChangePasswordViewModel
 import com.mivetix.android.framework.changePassword.presentation.model.NewPasswordState
 import com.mivetix.android.framework.common.ui.model.UiState
@@ -23,7 +49,14 @@ import org.robolectric.RobolectricTestRunner
 
 /** Forced password change (ChangePasswordDialog) through the app's Koin wiring, fake environment. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ChangePasswordJobsTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     @After
     fun tearDown() {
         TestLogin.reset()
@@ -56,6 +89,86 @@ class ChangePasswordJobsTest {
         val viewModel = GlobalContext.get().get<ChangePasswordViewModel>()
         val requirements = viewModel.getPasswordRequirements(TestLogin.USERNAME, TestLogin.PASSWORD).first { it !is UiState.Loading }
         assertTrue(requirements.toString(), requirements is UiState.Success && requirements.data.message.isNotBlank())
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /**
+     * The semantics nodes of every window, read without waiting for Compose to be idle: under
+     * Robolectric a dialog window is not laid out again once its content has changed, so Compose
+     * would never report idle while the change password dialog is open. Dialogs come last.
+     */
+    private fun nodesOnScreen(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun nodes(view: View): List<SemanticsNode> = (if (view is ViewRootForTest && view.isAttachedToWindow) {
+            generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        } else emptyList()) + (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
+        return windows.filterIsInstance<View>().flatMap(::nodes)
+    }
+
+    private fun texts() = nodesOnScreen().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Waits in real time, moving the main looper and the Compose clock on, until [done]. */
+    private fun waitUntil(done: () -> Boolean) = repeat(150) {
+        if (done()) return
+        Thread.sleep(50)
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100))
+        compose.mainClock.advanceTimeBy(100)
+    }
+
+    private fun waitFor(text: String, shown: Boolean = true) {
+        waitUntil { (text in texts()) == shown }
+        assertEquals(texts().toString(), shown, text in texts())
+    }
+
+    /** The topmost node showing [text] that offers [action]. */
+    private fun <T : Function<Boolean>> node(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T {
+        waitFor(text)
+        return nodesOnScreen().last { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } && action in it.config }
+            .config[action].action!!
+    }
+
+    private fun click(text: String) = node(text, SemanticsActions.OnClick)()
+
+    private fun type(label: Int, text: String) = node(app.getString(label), SemanticsActions.SetText)(AnnotatedString(text))
+
+    @Test
+    fun realEnvironmentAnExpiredPasswordIsChangedInTheDialogAndTheNewOneLogsIn() {
+        TestLogin.onBackendStandIn { real<ChangePasswordDataSource>() }
+        // a device without biometrics
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        ActivityScenario.launch(MainActivity::class.java)
+        // the clock moves on only as the test waits (see nodesOnScreen)
+        compose.mainClock.autoAdvance = false
+        click("Account")
+        click("OK")
+        type(R.string.sq_username, "renew")
+        type(R.string.sq_password, "renew1234")
+        click(app.getString(R.string.sq_login))
+        // the bank asks for a new password (HTTP 451)
+        waitFor(app.getString(R.string.sq_change_password_title))
+        type(R.string.sq_password, "renew1234")
+        type(R.string.sq_change_password_new, "fresh2025")
+        type(R.string.sq_change_password_confirm, "fresh2026")
+        click(app.getString(R.string.sq_confirm))
+        waitFor(app.getString(R.string.sq_new_password_mismatch))
+        type(R.string.sq_change_password_confirm, "fresh2025")
+        click(app.getString(R.string.sq_confirm))
+        // the dialog closes and the new password logs in: level 3 card field C4 and the SMS code, then the client
+        waitFor(app.getString(R.string.sq_change_password_title), shown = false)
+        type(R.string.sq_password, "fresh2025")
+        click(app.getString(R.string.sq_login))
+        waitFor(app.getString(R.string.sq_level3))
+        val (grid, sms) = nodesOnScreen().filter { SemanticsActions.SetText in it.config }.takeLast(2)
+        grid.config[SemanticsActions.SetText].action!!(AnnotatedString(TestLogin.GRID.getValue("C4")))
+        sms.config[SemanticsActions.SetText].action!!(AnnotatedString(TestLogin.OTP))
+        sms.config[SemanticsActions.OnImeAction].action!!()
+        click("207845")
+        val profile = GlobalContext.get().get<ProfileUseCases>()
+        waitUntil { runBlocking { profile.isLoggedIn().first() } }
+        assertTrue(runBlocking { profile.isLoggedIn().first() })
+        assertEquals("fresh2025", GlobalContext.get().get<LoginUseCases>().password)
     }
 
     @Test

@@ -21,6 +21,9 @@ import com.mivetix.android.framework.profile.data.dataSource.ProfileDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -113,6 +116,24 @@ object TestLogin {
         "A5" to "7390", "B5" to "3524", "C5" to "1068", "D5" to "5277", "E5" to "8815",
     )
     const val OTP = "123456"
+
+    /**
+     * Puts the started app's login and profile, and the data sources [more] names with [real], on the
+     * backend stand-in: their fakeEnv bindings resolve the realEnv ones; the device id goes where the
+     * request interceptor reads it. Call before MainActivity starts.
+     */
+    fun onBackendStandIn(more: Module.() -> Unit = {}) {
+        BackendStandIn.ensureRunning()
+        com.mivetix.android.helper.Preferences.getInstance().saveMid(runBlocking { GlobalContext.get().get<DeviceUseCases>().getMid().first() })
+        loadKoinModules(module {
+            real<com.mivetix.android.framework.login.data.datasource.LoginDataSource>()
+            real<com.mivetix.android.framework.login.data.datasource.LoginLocalDataSource>()
+            real<ProfileDataSource>()
+            more()
+        })
+    }
+
+    inline fun <reified T : Any> Module.real() = factory<T>(named("fakeEnv")) { get(named("realEnv")) }
 
     /**
      * The app's LoginUseCases on a LoginRepository built, as loginModule builds it, from the

@@ -94,7 +94,7 @@ fun logInAsTheLoginDialogDoes(
             is com.mivetix.android.framework.login.presentation.model.LoginResponseItem.ClientRole -> {
                 val clientRole = checkNotNull(item.clientRole)
                 login.resetLoginState()
-                login.selectedPortfolio = clientRole.tradingClientPortfolios.single()
+                login.selectedPortfolio = clientRole.tradingClientPortfolios.first()
                 login.persistClientData(clientRole, login.biometricsEnrollmentType, login.username, login.password)
                 login.selectPortfolio(login.selectedPortfolio!!)
                 profile.logIn()
