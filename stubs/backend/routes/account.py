@@ -5,9 +5,10 @@ investment inspiration (advisory) and the promotions of the inspiration tab.
 
 Serves the data the app's fake environment ships (src/main/resources/account, advisory and
 pfPromotions). The demo user's second trading client (SECOND_CLIENT, named in each bank request's
-virtualLastClient) has its own IBAN and holds only the EUR and USD cash accounts and positions. Open orders, crypto orders, pending trading-package orders, lending and advisory
-status, caught offers and exchange requests live in request.state; orders placed through the
-trading endpoints (routes/trading.py) land in the same 'open_orders' / 'crypto_orders' lists.
+virtualLastClient) has its own IBAN and totals and holds only the EUR and USD cash accounts and
+positions. Open orders, crypto orders, pending trading-package orders, lending and advisory status,
+caught offers and exchange requests live in request.state; orders placed through the trading
+endpoints (routes/trading.py) land in the same 'open_orders' / 'crypto_orders' lists.
 """
 import datetime, json, os, struct, time
 
@@ -62,7 +63,7 @@ def reserved(request):
     return round(sum(v for k, v in amounts.items() if k in ids), 2)
 
 
-def held(request, items):
+def of_client(request, items):
     """The cash accounts or positions of the request's client."""
     return [i for i in items if arg(request, 'virtualLastClient') != SECOND_CLIENT or i['currency'] in ('EUR', 'USD')]
 
@@ -138,8 +139,8 @@ QUERIES = {
     'tradingPackagePendingOrders': lambda request: {'tradingPackagePendingOrders': trading_packages(request)['tradingPackagePendingOrders']},
     'lombardLoan': lambda request: {'lombardLoan': load('account/account_overview.json')['lombardLoan']},
     'recommendationNumber': lambda request: load('account/recommendation_number.json'),
-    'assets': lambda request: {'assets': held(request, load('account/assets.json')['assets'])},
-    'currencyAccounts': lambda request: {'currencyAccounts': held(request, load('account/currency_accounts.json')['currencyAccounts'])},
+    'assets': lambda request: {'assets': of_client(request, load('account/assets.json')['assets'])},
+    'currencyAccounts': lambda request: {'currencyAccounts': of_client(request, load('account/currency_accounts.json')['currencyAccounts'])},
     'openOrders': lambda request: {'openOrders': open_orders(request)},
     'cryptoCurrencyOpenOrders': lambda request: {'cryptoCurrencyOpenOrders': crypto_orders(request)},
     'cryptoCurrencyBalance': crypto_section('cryptoCurrencyBalance'),
