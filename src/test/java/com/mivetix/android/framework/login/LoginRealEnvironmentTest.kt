@@ -119,6 +119,9 @@ class LoginRealEnvironmentTest {
         compose.onAllNodes(hasSetTextAction() and !hasText("Search for products"))[fields - 2].performTextInput(TestLogin.GRID.getValue(cell!!))
         compose.onAllNodes(hasSetTextAction() and !hasText("Search for products"))[fields - 1].performTextInput(TestLogin.OTP)
         compose.onNode(hasText("Validate") and hasClickAction()).performClick()
+        // the demo user has two trading clients: the first is chosen when the app asks
+        waitFor { shown("Learn more") || shown("207845") }
+        if (shown("207845")) compose.onNodeWithText("207845").performClick()
         waitFor { shown("Learn more") }
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         waitFor { runBlocking { GlobalContext.get().get<ProfileUseCases>().isLoggedIn().first() } && !shown("Learn more") }
