@@ -6,6 +6,11 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -102,6 +107,14 @@ class MarketTabStartTest {
         compose.onNodeWithText("Show more").performClick()
         waitForText("CH0013841017")
         compose.onAllNodesWithText("results", substring = true).assertCountEquals(0)
+        compose.onAllNodesWithText("Nestlé", substring = true).assertCountEquals(0)
+        // Its own order book, paid prices, trend radar and company, none of Nestlé's files.
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
+        waitForText("2376")
+        waitForText("No real-time prices")
+        waitForText("Overall rating")
+        compose.onAllNodesWithText("Download more information").assertCountEquals(0)
+        compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
         compose.onAllNodesWithText("Nestlé", substring = true).assertCountEquals(0)
     }
 

@@ -3,17 +3,28 @@ package com.mivetix.android.framework.quotesV2.orderBook.data.dataSource
 import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
 import com.mivetix.android.framework.common.extensions.loadJsonObjectResult
 import com.mivetix.android.framework.common.extensions.mapResult
+import com.mivetix.android.framework.quotesV2.list.data.dataSource.loadEveryQuote
 import com.mivetix.android.framework.quotesV2.orderBook.data.model.OrderBookDto
+import com.mivetix.android.framework.quotesV2.orderBook.data.model.OrderBookElementDto
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.zip
 
 /**
- * Order books from quotes/orderbook.json and quotes/orderbook_crypto.json; the first [depth]
- * levels of each side are returned, and the depth tells how many exist.
+ * Order books from quotes/orderbook.json (for its own quote; any other quote of quotes/quotes.json
+ * or the derivative search gets its own best bid and ask, an unknown key fails) and
+ * quotes/orderbook_crypto.json; the first [depth] levels of each side are returned, and the depth
+ * tells how many exist.
  */
 internal class OrderBookFakeDataSource : OrderBookDataSource, FakeDataSource {
 
     override fun getOrderBook(depth: Int, stockKey: String): Flow<Result<OrderBookDto>> =
-        loadJsonObjectResult<OrderBookDto>(ORDER_BOOK_FILE).mapResult { book ->
+        loadJsonObjectResult<OrderBookDto>(ORDER_BOOK_FILE).zip(loadEveryQuote()) { file, quotes ->
+            file.mapCatching { book ->
+                val quote = quotes.getOrThrow().first { it.key == stockKey }
+                if (book.key == quote.key) book
+                else OrderBookDto(listOf(OrderBookElementDto(null, null, quote.askSize, null, quote.ask)), listOf(OrderBookElementDto(null, null, quote.bidSize, null, quote.bid)), 1, quote.key, null)
+            }
+        }.mapResult { book ->
             book.copy(
                 asks = book.asks.orEmpty().take(depth),
                 bids = book.bids.orEmpty().take(depth),

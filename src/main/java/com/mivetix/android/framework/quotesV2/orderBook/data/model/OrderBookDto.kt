@@ -13,6 +13,7 @@ data class OrderBookDto(
     val asks: List<OrderBookElementDto>?,
     val bids: List<OrderBookElementDto>?,
     val depth: Int?,
+    val key: String?,
     val stat: String?,
 ) {
     internal fun toEntity() = OrderBookEntity(
