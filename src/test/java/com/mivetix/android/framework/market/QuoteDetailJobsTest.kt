@@ -72,6 +72,8 @@ class QuoteDetailJobsTest {
         val book = (viewModel.orderbook.awaitFirst { it is UiState.Success } as UiState.Success).data
         assertEquals(5, book.asks.size)
         assertEquals(5, book.bids.size)
+        // the levels nearest the spread: the asks run from the highest down to the best one
+        assertEquals("96.22", book.asks.last().value)
         assertTrue(viewModel.isLoadMoreVisible.awaitFirst { it })
         viewModel.loadMore()
         val more = viewModel.orderbook.awaitFirst { it is UiState.Success && it.data.bids.size > 5 } as UiState.Success

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.zip
 /**
  * Order books from quotes/orderbook.json (for its own quote; any other quote of quotes/quotes.json
  * or the derivative search gets its own best bid and ask, an unknown key fails) and
- * quotes/orderbook_crypto.json; the first [depth] levels of each side are returned, and the depth
- * tells how many exist.
+ * quotes/orderbook_crypto.json; the [depth] levels of each side nearest the spread are returned
+ * (the asks run from the highest down), and the depth tells how many exist.
  */
 internal class OrderBookFakeDataSource : OrderBookDataSource, FakeDataSource {
 
@@ -26,7 +26,7 @@ internal class OrderBookFakeDataSource : OrderBookDataSource, FakeDataSource {
             }
         }.mapResult { book ->
             book.copy(
-                asks = book.asks.orEmpty().take(depth),
+                asks = book.asks.orEmpty().takeLast(depth),
                 bids = book.bids.orEmpty().take(depth),
                 depth = maxOf(book.asks.orEmpty().size, book.bids.orEmpty().size),
             )
