@@ -5,7 +5,10 @@ alerts); alerts created, changed or deleted are kept in request.state for the se
 Flag parameters without a value (NewsRoom.action?liveAnalysis, Alert.action?subscribe, ...) must
 reach request.query, i.e. the query is parsed keeping blank values.
 """
-import copy, json, os, time
+import copy, json, os, sys, time
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import market  # noqa: E402  (its quotes, the search's derivatives included)
 
 RESOURCES = os.path.normpath(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', '..', 'src', 'main', 'resources'))
 NEWS = r'/(?:news|newspremium)'
@@ -167,7 +170,7 @@ def price_alerts(request):
 def create_price_alert(request):
     body = request.json or {}
     alerts = alerts_state(request)['price']
-    quote = next((q for q in load('quotes/quotes.json') if q['key'] == body.get('stockKey')), {})
+    quote = market.all_quotes().get(body.get('stockKey'), {})
     alerts.append({'alertId': max([a['alertId'] for a in alerts] or [0]) + 1, 'email': None,
                    'market': quote.get('exchange', ''), 'max': body.get('maximum'), 'min': body.get('minimum'),
                    'name': quote.get('name', ''), 'status': 'ACTIVATED', 'statusTime': now(),

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import com.mivetix.android.host.viewShown
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -150,16 +150,6 @@ class AccountTabStartTest {
         scenario.recreate()
         // the table's row headers are the symbols
         waitForText("UBSG")
-    }
-
-    /** Whether a shown view in any window (dialogs included) matches [predicate]. */
-    private fun viewShown(predicate: (View) -> Boolean): Boolean {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun View.matches(): Boolean = isShown && (predicate(this) ||
-            this is ViewGroup && (0 until childCount).any { getChildAt(it).matches() })
-        return views.filterIsInstance<View>().any { it.matches() }
     }
 
     private fun waitForView(what: String, predicate: (View) -> Boolean) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
+import com.mivetix.android.host.windowViews
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -99,12 +100,10 @@ class ChangePasswordJobsTest {
      * would never report idle while the change password dialog is open. Dialogs come last.
      */
     private fun nodesOnScreen(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
         fun nodes(view: View): List<SemanticsNode> = (if (view is ViewRootForTest && view.isAttachedToWindow) {
             generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
         } else emptyList()) + (if (view is ViewGroup) (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) } else emptyList())
-        return windows.filterIsInstance<View>().flatMap(::nodes)
+        return windowViews().flatMap(::nodes)
     }
 
     private fun texts() = nodesOnScreen().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

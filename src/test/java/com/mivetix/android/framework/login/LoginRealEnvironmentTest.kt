@@ -4,6 +4,7 @@ import android.app.Application
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
+import com.mivetix.android.host.windowViews
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -89,12 +90,9 @@ class LoginRealEnvironmentTest {
 
     /** The grid card field the level 3 dialog asks for (its text is a TextView, outside the Compose semantics). */
     private fun askedGridField(): String? {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
         fun View.cell(): String? = if (this is TextView) Regex("at ([A-E][1-5]) of").find(text)?.groupValues?.get(1)
             else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).cell() } }
-        return views.filterIsInstance<View>().firstNotNullOfOrNull { it.cell() }
+        return windowViews().firstNotNullOfOrNull { it.cell() }
     }
 
     @Test

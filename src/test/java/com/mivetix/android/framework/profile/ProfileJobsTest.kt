@@ -4,7 +4,7 @@ import com.mivetix.android.host.DrainMainLooper
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
+import com.mivetix.android.host.viewShown
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.assertIsDisplayed
@@ -87,12 +87,7 @@ class ProfileJobsTest {
     /** Whether a shown view in any window (dialogs included) matches [predicate]. */
     private fun anyViewShown(predicate: (View) -> Boolean): Boolean {
         compose.waitForIdle()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        fun View.matches(): Boolean = isShown && (predicate(this) ||
-            this is ViewGroup && (0 until childCount).any { getChildAt(it).matches() })
-        return views.filterIsInstance<View>().any { it.matches() }
+        return viewShown(predicate)
     }
 
     /** Whether a TextView in any window (dialogs included) shows [text]. */
