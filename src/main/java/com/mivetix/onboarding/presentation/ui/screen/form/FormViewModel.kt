@@ -1,6 +1,7 @@
 package com.mivetix.onboarding.presentation.ui.screen.form
 
 import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.mivetix.onboarding.domain.common.OnboardingCommonUseCases
 import com.mivetix.onboarding.domain.model.FormConditionEntity
@@ -20,6 +21,7 @@ import com.mivetix.onboarding.presentation.ui.screen.base.AViewModel
 import com.mivetix.onboarding.presentation.ui.screen.base.Debouncer
 import com.mivetix.onboarding.presentation.ui.screen.base.OnboardingEvent
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorItemFactory
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -163,9 +165,9 @@ abstract class FormViewModel<ScopedRoute : OnboardingEvent.Route>(
         clearError()
         if (shouldDebounce) {
             // Debounced edits store the value at once. Conditions and hidden-value pruning run 800
-            // ms after the last edit.
+            // ms after the last edit, back on the main thread.
             debouncer.debounceSync {
-                updateHiddenIdSet()
+                viewModelScope.launch { updateHiddenIdSet() }
             }
         } else {
             updateData { copy(isProcessing = true) }
