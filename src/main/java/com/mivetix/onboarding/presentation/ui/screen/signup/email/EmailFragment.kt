@@ -10,9 +10,11 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.mivetix.onboarding.domain.model.ProcessingFromEntity
+import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.base.AFragment
 import com.mivetix.onboarding.presentation.ui.screen.signup.SignUpRoute
 import com.mivetix.onboarding.presentation.ui.screen.signup.password.success.PasswordSuccessDialogFragment
@@ -93,7 +95,9 @@ internal class EmailFragment : AFragment<EmailData, SignUpRoute.SignUpEmailRoute
             SignUpRoute.SignUpEmailRoute.GotoProcessing -> findNavController().navigate(
                 EmailFragmentDirections.gotoProcessing(from = ProcessingFromEntity.EMAIL)
             )
-            SignUpRoute.SignUpEmailRoute.GotoChangeEmail -> findNavController().navigate(EmailFragmentDirections.gotoChangeEmail())
+            SignUpRoute.SignUpEmailRoute.GotoChangeEmail -> findNavController().navigate(
+                R.id.goto_change_email, bundleOf(EMAIL_KEY to viewModel.data?.email)
+            )
             SignUpRoute.SignUpEmailRoute.GotoPasswordSet ->
                 PasswordSuccessDialogFragment.instance.show(childFragmentManager, PASSWORD_SUCCESS_TAG)
         }

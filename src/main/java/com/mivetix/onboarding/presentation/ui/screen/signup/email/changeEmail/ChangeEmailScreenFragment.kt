@@ -20,7 +20,8 @@ class ChangeEmailScreenFragment : ABottomSheetDialogFragment<EmailData, SignUpRo
     override val viewModel: ChangeEmailViewModel by viewModel()
 
     private companion object {
-        // Key under which the new e-mail is handed back to the previous screen
+        // Key under which the current e-mail comes in and the new one is handed back to the
+        // previous screen
         private const val EMAIL_KEY = "email"
     }
 
@@ -30,6 +31,7 @@ class ChangeEmailScreenFragment : ABottomSheetDialogFragment<EmailData, SignUpRo
                 // Styled for a bottom sheet rather than a full screen.
                 OnboardingTheme(newLookAndFeel = true) {
                     ChangeEmailScreen(
+                        data = EmailData(email = arguments?.getString(EMAIL_KEY)),
                         onSendNewEmail = { email ->
                             viewModel.updateNewEmail(email)
                             goBack()

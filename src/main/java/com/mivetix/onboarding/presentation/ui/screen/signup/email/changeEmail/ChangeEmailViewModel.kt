@@ -27,8 +27,8 @@ class ChangeEmailViewModel(
         executeUseCase { updateData { data -> data.copy(email = email) } }
     }
 
-    // Returns true when the address does not match the e-mail pattern
+    // Returns true when the address matches the e-mail pattern
     fun isEmailValid(newEmail: String): Boolean {
-        return !PatternsCompat.EMAIL_ADDRESS.matcher(newEmail).matches()
+        return PatternsCompat.EMAIL_ADDRESS.matcher(newEmail).matches()
     }
 }
