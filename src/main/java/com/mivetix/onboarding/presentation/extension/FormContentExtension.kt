@@ -7,6 +7,7 @@ import com.mivetix.onboarding.domain.model.FormPageEntity
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.form.FormData
 import com.mivetix.onboarding.presentation.ui.screen.form.FormValidationMessage
+import org.threeten.bp.format.DateTimeFormatter
 
 fun List<FormContentEntity>.getById(id: String): FormContentEntity? = firstOrNull { it.id == id }
 
@@ -34,7 +35,8 @@ fun List<FormContentEntity>.fillValuesAndCountryCodes(
 ) {
     forEach { element ->
         if (element is FormContentEntity.CountrySelector) {
-            countryCodes += element.options.mapNotNull { it.countryCode }
+            // Lowercase, as the country list gives the chosen code.
+            countryCodes += element.options.mapNotNull { it.countryCode?.lowercase() }
         }
         if (values != null) {
             element.defaultValue(gson)?.let { values[element.id] = it }
@@ -105,9 +107,11 @@ fun <V> Map<String, V>.minusAll(predicate: (String) -> Boolean): Map<String, V> 
     filterKeys { !predicate(it) }
 
 /**
- * The chosen date, or the placeholder while none is chosen.
+ * The chosen date as DD.MM.YYYY, or the placeholder while none is chosen.
  */
 fun FormContentEntity.DateSelector.valueOrPlaceholder(valueMap: Map<String, String>): String =
-    valueMap[id]?.takeIf { it.isNotBlank() } ?: placeholder
+    valueMap[id]?.takeIf { it.isNotBlank() }
+        ?.let { it.toLocalDateOrNull()?.format(DATE_FORMAT) ?: it } ?: placeholder
 
 private val EMAIL_REGEX = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
+private val DATE_FORMAT = DateTimeFormatter.ofPattern("dd.MM.yyyy")
