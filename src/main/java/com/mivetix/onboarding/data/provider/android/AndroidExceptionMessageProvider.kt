@@ -31,7 +31,18 @@ internal class AndroidExceptionMessageProvider(private val context: Context) : E
     override fun emptyContentUri(): String = context.getString(R.string.onboarding_exception_empty_content_uri)
 
     override fun mimeTypeNotSupportedForCategory(category: DocumentCategoryDto): String =
-        context.getString(R.string.onboarding_exception_mime_type_not_supported, category.name)
+        context.getString(R.string.onboarding_exception_mime_type_not_supported, context.getString(category.title()))
+
+    /** The document's name as the screens show it. */
+    private fun DocumentCategoryDto.title(): Int = when (this) {
+        DocumentCategoryDto.ID_CARD_FRONT_ONLINE, DocumentCategoryDto.ID_CARD_BACK_ONLINE ->
+            R.string.onboarding_document_selection_type_id_card
+        DocumentCategoryDto.PASSPORT_ONLINE -> R.string.onboarding_document_selection_type_passport
+        DocumentCategoryDto.PASSPORT_SIGNATURE_ONLINE -> R.string.onboarding_document_selection_type_passport_signature
+        DocumentCategoryDto.SELFIE_ONLINE -> R.string.onboarding_action_online_identification
+        DocumentCategoryDto.PROOF_OF_RESIDENCE -> R.string.onboarding_proof_of_residence_instructions_header_title
+        DocumentCategoryDto.ADDITIONAL -> R.string.onboarding_clarification_header_title
+    }
 
     override fun invalidContentUri(contentUri: String): String =
         context.getString(R.string.onboarding_exception_invalid_content_uri, contentUri)
