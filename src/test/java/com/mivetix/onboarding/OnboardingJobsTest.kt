@@ -10,14 +10,26 @@ import androidx.compose.ui.test.performTextInput
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import java.time.LocalDate
 import androidx.navigation.findNavController
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.ui.LoginDialog
 import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
 import com.mivetix.onboarding.OnboardingTestSupport.clickText
 import com.mivetix.onboarding.OnboardingTestSupport.settle
+import com.mivetix.onboarding.OnboardingTestSupport.typeCode
+import com.mivetix.onboarding.OnboardingTestSupport.typeInto
 import com.mivetix.onboarding.OnboardingTestSupport.waitFor
 import com.mivetix.onboarding.domain.common.model.MimeTypeEntity
 import com.mivetix.onboarding.domain.common.model.OnboardingActionEntity
@@ -100,6 +112,43 @@ class OnboardingJobsTest {
     /** The library as the login dialog's "open account" leaves it (see the first test). */
     private fun startOnboarding() = OnboardingTestSupport.initializeLibrary(OnboardingEnvironment.FAKE)
 
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The sign-up as the login dialog's "Open account now" starts it (see the first test), on its first form page. */
+    private fun openSignUpForm(): ActivityScenario<SignUpActivity> {
+        compose.activity.setContent { LoginDialog(onLoginSuccessful = {}, onLoginCancelled = {}) }
+        compose.onNodeWithText("Open account now", substring = true).performClick()
+        compose.waitForIdle()
+        val started = shadowOf(compose.activity).nextStartedActivity
+        compose.activity.setContent {}
+        return ActivityScenario.launch<SignUpActivity>(started).also {
+            compose.clickText(text(R.string.onboarding_signup_welcome_btn_start))
+            compose.waitFor { shown("First name") }
+        }
+    }
+
+    /** Chooses [country] in the nationality's country list. */
+    private fun chooseNationality(country: String) {
+        compose.onNode(hasText("Nationality") and hasClickAction()).performScrollTo().performClick()
+        compose.clickText(country)
+    }
+
+    /** Picks 12 March 1988 in the birth date's picker, which opens on the years, in the month 18 years back. */
+    private fun pickBirthDate() {
+        compose.onNode(hasText("Date of birth") and hasClickAction()).performScrollTo().performClick()
+        compose.waitFor { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("1988"))
+        compose.clickText("1988")
+        val month = if (LocalDate.now().monthValue > 3) text(R.string.onboarding_content_description_previous_month)
+            else text(R.string.onboarding_content_description_next_month)
+        while (!shown("March 1988")) compose.onAllNodes(hasContentDescription(month)).onLast().performClick()
+        compose.clickText("12")
+        // (the picker hands the day over after a short delay on the Compose clock)
+        compose.mainClock.advanceTimeBy(1_000)
+    }
+
     @Test
     fun openAccountInTheLoginDialogStartsTheSignUp() {
         compose.activity.setContent { LoginDialog(onLoginSuccessful = {}, onLoginCancelled = {}) }
@@ -150,6 +199,18 @@ class OnboardingJobsTest {
         settle { otp.lastEvent() == OtpRoute.InputRoute.GotoSuccess }
         assertEquals(true, otp.data!!.otpVerified)
         assertFalse(runBlocking { koin.get<NeedsOtpUseCase>()(Unit) })
+    }
+
+    @Test
+    fun theWelcomeCodeScreenTakesTheSmsCodeAndShowsTheSteps() {
+        startOnboarding()
+        ActivityScenario.launch(WelcomeActivity::class.java).use {
+            compose.clickText(text(R.string.onboarding_welcome_btn_start))
+            compose.clickText(text(R.string.onboarding_otp_selection_type_sms))
+            compose.typeCode("000000")
+            compose.clickText(text(R.string.onboarding_otp_input_verify))
+            compose.waitFor { shown(text(R.string.onboarding_action_header_title)) }
+        }
     }
 
     @Test
@@ -256,6 +317,22 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun anUnsupportedFileNamesTheDocumentAndItsFailedUploadSaysSo() {
+        startOnboarding()
+        ActivityScenario.launch(ProofOfResidenceActivity::class.java).use { scenario ->
+            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_upload_document))
+            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_select_source_file))
+            scenario.onActivity { proof ->
+                val picker = shadowOf(proof).nextStartedActivityForResult
+                shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK,
+                    Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("notes.txt", "My address".toByteArray()))))
+            }
+            compose.clickText(text(R.string.onboarding_upload_document_upload_button_label))
+            compose.waitFor { shown("This file type is not supported for Proof of residence.") && shown("Upload failed") }
+        }
+    }
+
+    @Test
     fun theNewPasswordIsSetAndItsSuccessScreenShown() {
         startOnboarding()
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
@@ -270,6 +347,72 @@ class OnboardingJobsTest {
         }
         compose.clickText(signUp.getString(R.string.onboarding_next))
         compose.waitFor { compose.onAllNodesWithText(signUp.getString(R.string.onboarding_password_success_title)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun typingInTheSignUpFormThenPausingKeepsTheForm() {
+        openSignUpForm().use {
+            // the form's debouncer calls back from its own thread once the typing has paused for 800 ms
+            fun pause() = (System.currentTimeMillis() + 1_500).let { end -> compose.waitFor { System.currentTimeMillis() > end } }
+            compose.typeInto("First name", "Anna")
+            pause()
+            compose.typeInto("Last name", "Muster")
+            pause()
+            compose.onNode(hasText("First name") and hasText("Anna")).assertExists()
+        }
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyAsksToFillItIn() {
+        openSignUpForm().use {
+            compose.clickText(text(R.string.onboarding_next))
+            compose.waitFor { shown("Please fill in this field correctly.") }
+        }
+    }
+
+    @Test
+    fun theChosenNationalityShowsTheCountryName() {
+        openSignUpForm().use {
+            chooseNationality("Switzerland")
+            compose.waitFor { compose.onAllNodes(hasText("Nationality") and hasText("Switzerland")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun theChosenBirthDateShowsAsItsPlaceholderSays() {
+        openSignUpForm().use {
+            pickBirthDate()
+            compose.waitFor { compose.onAllNodes(hasText("Date of birth") and hasText("12.03.1988")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun theSignUpEmailAddressIsChangedToAValidAddressOnly() {
+        openSignUpForm().use {
+            compose.clickText("Mrs")
+            compose.typeInto("First name", "Anna")
+            compose.typeInto("Last name", "Muster")
+            pickBirthDate()
+            chooseNationality("Switzerland")
+            compose.clickText(text(R.string.onboarding_next))
+            mapOf("Street and number" to "Bahnhofstrasse 1", "Postcode" to "8001", "City" to "Zürich")
+                .forEach { (title, value) -> compose.typeInto(title, value) }
+            compose.onNode(isToggleable()).performClick()
+            compose.clickText(text(R.string.onboarding_next))
+            compose.typeInto(text(R.string.onboarding_password_field_first_title), "Secret#2024pass")
+            compose.typeInto(text(R.string.onboarding_password_field_confirm_title), "Secret#2024pass")
+            compose.clickText(text(R.string.onboarding_next))
+            // the password's success screen over the e-mail page is closed
+            compose.waitFor { shown(text(R.string.onboarding_password_success_title)) }
+            compose.onAllNodes(hasContentDescription(text(R.string.onboarding_content_description_back)) and hasClickAction()).onLast().performClick()
+            compose.clickText(text(R.string.onboarding_email_change_address))
+            compose.waitFor { shown("Enter a new e-mail address to replace test@test.com.") }
+            compose.onNode(hasSetTextAction()).performTextInput("anna.muster@example")
+            compose.waitFor { shown(text(R.string.onboarding_email_validation_error)) }
+            compose.onNode(hasSetTextAction()).performTextReplacement("anna.muster@example.ch")
+            compose.clickText(text(R.string.onboarding_email_confirm_and_send))
+            compose.waitFor { shown("We have sent an e-mail to anna.muster@example.ch.") }
+        }
     }
 
     @Test

@@ -10,9 +10,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.findNavController
 import com.mivetix.onboarding.OnboardingTestSupport.clickText
+import com.mivetix.onboarding.OnboardingTestSupport.typeCode
 import com.mivetix.onboarding.OnboardingTestSupport.waitFor
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
+import com.mivetix.onboarding.presentation.ui.screen.proofofresidence.ProofOfResidenceActivity
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
@@ -145,6 +152,32 @@ class OnboardingRealEnvironmentTest {
         koin.get<DocumentUseCases>().uploadDocuments(listOf(UploadDocumentEntity(uri, DocumentCategoryEntity.PROOF_OF_RESIDENCE)))
         val proof = koin.get<OnboardingRepository>().getOnboardingActions().first { it is OnboardingActionEntity.ProofOfResidence }
         assertEquals(OnboardingActionEntity.Status.COMPLETED, proof.status)
+    }
+
+    @Test
+    fun aProofOfResidenceUploadAsksForTheSmsCodeOnTheCodeScreenThenGoesThrough() {
+        fun text(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
+        val outbox = URL("http://127.0.0.1:${BackendStandIn.PORT}/onboarding-gateway/outbox")
+        fun codes() = Regex("code is (\\d{6})").findAll(outbox.readText()).map { it.groupValues[1] }.toList()
+        val sent = codes().size
+        ActivityScenario.launch(ProofOfResidenceActivity::class.java).use { scenario ->
+            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_upload_document))
+            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_select_source_file))
+            scenario.onActivity { proof ->
+                val picker = shadowOf(proof).nextStartedActivityForResult
+                shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK,
+                    Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("bill.pdf", OnboardingTestSupport.pdf()))))
+            }
+            compose.clickText(text(R.string.onboarding_upload_document_upload_button_label))
+            // the gateway takes documents only from a session verified by a code
+            compose.clickText(text(R.string.onboarding_start))
+            compose.clickText(text(R.string.onboarding_otp_selection_type_sms))
+            compose.waitFor { codes().size > sent }
+            compose.typeCode(codes().last())
+            compose.clickText(text(R.string.onboarding_otp_input_verify))
+            compose.clickText(text(R.string.onboarding_retry))
+            compose.waitFor { compose.onAllNodesWithText(text(R.string.onboarding_upload_document_success_message)).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test

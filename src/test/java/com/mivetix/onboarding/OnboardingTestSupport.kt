@@ -25,11 +25,16 @@ import com.mivetix.onboarding.presentation.ui.screen.base.OnboardingEvent
 import org.robolectric.shadows.ShadowLooper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import android.widget.EditText
+import com.mivetix.android.host.windowViews
+import com.mivetix.onboarding.presentation.R
 import java.time.Duration
 
 /** Test helpers for the onboarding view models, which run their use cases on the main looper. */
@@ -104,6 +109,19 @@ object OnboardingTestSupport {
     fun ComposeTestRule.clickText(text: String) {
         waitFor { onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasText(text) and isEnabled()).apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** Types [text] into the field titled [title]. */
+    fun ComposeTestRule.typeInto(title: String, text: String) {
+        val field = hasSetTextAction() and hasText(title)
+        waitFor { onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        onNode(field).performTextInput(text)
+    }
+
+    /** Types [code] into the code screen once a code was sent (the field is an EditText under its row of digits). */
+    fun ComposeTestRule.typeCode(code: String) {
+        waitFor { windowViews().any { it.findViewById<EditText>(R.id.editTextReal)?.isEnabled == true } }
+        windowViews().firstNotNullOf { it.findViewById<EditText>(R.id.editTextReal) }.setText(code)
     }
 
     /** The last event the view model sent (route, global route or action), or null. */
