@@ -1,6 +1,14 @@
 package com.mivetix.android.framework.twint
 
 import android.app.Activity
+import android.app.Application
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
@@ -27,6 +35,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowLooper
 
 /** TWINT authentication (Twint route, opened by the TWINT intent) through the app's Koin wiring. */
@@ -58,6 +68,30 @@ class TwintJobsTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    }
+
+    @Test
+    fun theTwintAppStartsTheLoggedOutAppWhichAsksForTheLoginThenHandsTheApprovalBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // a device without biometrics
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        // as the TWINT app asks: the action alone, which the manifest resolves
+        val intent = Intent("com.mivetix.android.framework.intent.twint_authentication")
+            .setPackage(app.packageName).putExtra("requestId", "twint-req-7731")
+        fun await(done: () -> Boolean) {
+            // the fake sources' delays run on the compose clock
+            repeat(100) { if (done()) return; compose.mainClock.advanceTimeBy(200); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
+        }
+        ActivityScenario.launchActivityForResult<MainActivity>(intent).use { scenario ->
+            await { compose.onAllNodes(hasText("Set up biometric login")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("OK").performClick()
+            compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput(TestLogin.USERNAME)
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(TestLogin.PASSWORD)
+            compose.onNode(hasText("Login") and hasClickAction()).performClick()
+            var finishing = false
+            await { scenario.onActivity { finishing = it.isFinishing }; finishing }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
     }
 
     @Test
