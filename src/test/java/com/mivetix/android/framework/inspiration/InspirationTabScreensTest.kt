@@ -13,13 +13,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import com.mivetix.android.MainActivity
-import com.mivetix.android.framework.Mivetix
+import com.mivetix.android.framework.accountV2.logInAsTheLoginDialogDoes
+import com.mivetix.android.framework.advisory.root.data.dataSource.AdvisoryFakeStore
+import com.mivetix.android.framework.login.TestLogin
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The Inspiration tab from the app's start (fake environment): its tabs and the investment themes. */
@@ -36,7 +39,8 @@ class InspirationTabScreensTest {
     @After
     fun tearDown() {
         // the activity's framework callbacks outlive it in the Mivetix singleton
-        Mivetix.getInstance().callbacks = null
+        TestLogin.reset()
+        AdvisoryFakeStore.hasOptedIn.value = false
         stopKoin()
     }
 
@@ -73,5 +77,23 @@ class InspirationTabScreensTest {
         waitForText("Trend radar")
         waitForText("Swiss Healthcare Leaders")
         waitForText("Sustainable Switzerland")
+    }
+
+    @Test
+    fun turnedToLandscapeTheAdvisoryRecommendationsTradeTheirQuotes() {
+        // a client who answered the advisory questionnaire before
+        AdvisoryFakeStore.hasOptedIn.value = true
+        logInAsTheLoginDialogDoes()
+        click("Inspiration")
+        click("Advisory")
+        waitForText("Nestlé N")
+        // the device is turned: the recommendations show as a table with trade buttons
+        RuntimeEnvironment.setQualifiers("+land")
+        compose.activityRule.scenario.recreate()
+        waitForText("Trade it")
+        // the first row's (NESN) button opens the order mask for that quote
+        compose.onAllNodes(hasText("Trade it") and hasClickAction())[0].performClick()
+        waitForText("Nestlé N")
+        waitForText("Bid")
     }
 }

@@ -9,6 +9,7 @@ import androidx.navigation.NavHostController
 import com.mivetix.android.framework.advisory.root.presentation.AdvisoryTab
 import com.mivetix.android.framework.common.TradeSource
 import com.mivetix.android.framework.common.extensions.navigateSafe
+import com.mivetix.android.framework.common.ui.model.OrientationModeItem
 import com.mivetix.android.framework.common.ui.model.RouteArgumentItem
 import com.mivetix.android.framework.common.ui.model.RouteItem
 import com.mivetix.android.framework.common.ui.viewmodel.UiStateViewModel
@@ -53,7 +54,7 @@ internal fun investmentInspirationRootContent(
     onQuoteClick: (QuoteItem) -> Unit,
     onTradeClick: (QuoteItem, TradeSource) -> Unit,
 ) {
-    LaunchedEffect(Unit) { uiStateViewModel.updateUiState() }
+    LaunchedEffect(Unit) { uiStateViewModel.updateUiState(orientationMode = OrientationModeItem.DEVICE_ORIENTATION) }
     AdvisoryTab(
         onQuoteClick = onQuoteClick,
         onTradeClick = { onTradeClick(it, TradeSource.QUOTES_LIST) },
