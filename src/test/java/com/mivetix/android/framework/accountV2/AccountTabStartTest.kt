@@ -24,9 +24,13 @@ import androidx.test.core.app.ActivityScenario
 import com.github.mikephil.charting.charts.CombinedChart
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.TestLogin
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.Test
@@ -197,7 +201,17 @@ class AccountTabStartTest {
         RuntimeEnvironment.setQualifiers("+land")
         scenario.recreate()
         // securities and cash, each a line of the history
-        waitForView("history chart") { it is CombinedChart && it.data?.lineData?.dataSetCount == 2 && it.width > 0 }
+        var chart: CombinedChart? = null
+        waitForView("history chart") { view ->
+            (view as? CombinedChart)?.takeIf { it.data?.lineData?.dataSetCount == 2 && it.width > 0 }?.also { chart = it } != null
+        }
+        val shown = chart!!
+        // the x axis names the days (the fake history starts on 2 December 2024), the points carry
+        // no value labels, and no description shows
+        val first = shown.data.lineData.getDataSetByIndex(0).getEntryForIndex(0)
+        assertEquals(SimpleDateFormat("d MMM", Locale.getDefault()).format(Date(1733097600000L)), shown.xAxis.valueFormatter.getAxisLabel(first.x, shown.xAxis))
+        assertFalse(shown.data.lineData.dataSets.any { it.isDrawValuesEnabled })
+        assertFalse(shown.description.isEnabled)
     }
 
     @Test

@@ -30,10 +30,14 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 
 import com.mivetix.android.framework.R
+import com.mivetix.android.framework.charts.data.formatter.IntradayFormatter
+import com.mivetix.android.framework.charts.model.time.TimeRanges
+import com.mivetix.android.framework.chartsV2.chart.domain.model.PeriodEntity
 import com.mivetix.android.framework.chartsV2.chart.presentation.model.CombinedDataItem
 import com.mivetix.android.framework.common.ui.SQTheme
 import com.mivetix.android.framework.tracker.presentation.TrackerEffect
 import com.mivetix.android.framework.tracker.presentation.model.TrackerScreenItem
+import java.util.TimeZone
 
 @Composable
 public fun AccountHistory(
@@ -63,13 +67,19 @@ public fun AccountHistory(
 }
 
 /**
- * Draws each line data item as a filled line of its own colours on the app's CombinedChart.
+ * Draws each line data item as a filled line of its own colours on the app's CombinedChart, with
+ * the days on the x axis (its x are times in seconds), as the app's charts set theirs up: no value
+ * labels, no description.
  */
 @Composable
 private fun AccountHistoryChart(item: CombinedDataItem, modifier: Modifier = Modifier) {
     AndroidView(
         factory = { factoryContext ->
-            CombinedChart(factoryContext).apply { setNoDataText(factoryContext.getString(R.string.sq_no_prices)) }
+            CombinedChart(factoryContext).apply {
+                setNoDataText(factoryContext.getString(R.string.sq_no_prices))
+                description.isEnabled = false
+                xAxis.valueFormatter = IntradayFormatter(TimeZone.getDefault(), TimeRanges(emptyList()), PeriodEntity.OneYear, this)
+            }
         },
         modifier = modifier,
         update = { combinedChart ->
@@ -81,6 +91,7 @@ private fun AccountHistoryChart(item: CombinedDataItem, modifier: Modifier = Mod
                         fillColor = ContextCompat.getColor(context, line.fillColorRes)
                         setDrawFilled(true)
                         setDrawCircles(false)
+                        setDrawValues(false)
                     }
                 }))
             }
