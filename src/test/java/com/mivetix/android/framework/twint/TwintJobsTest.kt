@@ -79,8 +79,8 @@ class TwintJobsTest {
         val intent = Intent("com.mivetix.android.framework.intent.twint_authentication")
             .setPackage(app.packageName).putExtra("requestId", "twint-req-7731")
         fun await(done: () -> Boolean) {
-            // the fake sources' delays run on the compose clock
-            repeat(100) { if (done()) return; compose.mainClock.advanceTimeBy(200); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
+            // the fake sources' delays run on the compose clock, their work off the main thread
+            repeat(200) { if (done()) return; Thread.sleep(50); compose.mainClock.advanceTimeBy(200); ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) }
         }
         ActivityScenario.launchActivityForResult<MainActivity>(intent).use { scenario ->
             await { compose.onAllNodes(hasText("Set up biometric login")).fetchSemanticsNodes().isNotEmpty() }
