@@ -156,5 +156,6 @@ class MarketRealEnvironmentTest {
         val warrant = warrants.first().fullQuote.key
         assertEquals(warrants.first().name, koin.get<QuotesListDataSource>(real).getQuote(warrant).value().name)
         assertEquals(warrants.first().name, koin.get<FullquoteDataSource>(real).getFullquote(warrant, RegulatoryAuthorityDto.CH).value().fullQuote?.name)
+        assertEquals("1.10", koin.get<OrderBookDataSource>(real).getOrderBook(5, warrant).value().asks?.single()?.value)
     }
 }

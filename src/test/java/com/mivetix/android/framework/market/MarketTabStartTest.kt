@@ -132,10 +132,15 @@ class MarketTabStartTest {
         waitForText("248 results")
         compose.onNodeWithText("248 results").performClick()
         waitForText("Call Warrant Nestlé N", substring = true)
-        // A warrant opens its own detail (its ISIN and price).
+        // A warrant opens its own detail: its price, figures (none of Nestlé's), ISIN and order book.
         compose.onAllNodesWithText("Call Warrant Nestlé N 77 12/25").onFirst().performClick()
-        waitForText("CH1241939071")
         waitForText("1.09", substring = true)
+        waitForText("1.11 / 1.07")
+        compose.onAllNodesWithText("96.81", substring = true).assertCountEquals(0)
+        compose.onNodeWithText("Show more").performClick()
+        waitForText("CH1241939071")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
+        waitForText("1.08")
     }
 
     @Test
