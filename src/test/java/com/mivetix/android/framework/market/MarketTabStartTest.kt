@@ -16,12 +16,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
+import androidx.test.platform.app.InstrumentationRegistry
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.market.alerts.useADeviceWithoutBiometrics
 import com.mivetix.android.framework.market.customLists.domain.CustomListsUseCases
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
+import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
+import com.mivetix.android.framework.quotesV2.list.domain.model.QuotesListTypeEntity
 import kotlinx.coroutines.flow.first
 import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
 import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
@@ -58,6 +62,8 @@ class MarketTabStartTest {
     @get:Rule(order = 1)
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() = runBlocking {
+            // Used by touch, as a device is: a text field that leaves hands its focus on to none.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
             val koin = GlobalContext.get()
             koin.get<TermsAndConditionsUseCases>().setTermsAndConditionsStatus(true).collect()
             koin.get<WhatsNewUseCases>().dismissWhatsNew()
@@ -165,6 +171,30 @@ class MarketTabStartTest {
             val created = lists.getCustomLists(CustomListTypeEntity.PERSONAL_LIST).first().getOrThrow().customLists.single { it.name == "Sheet test" }
             lists.deleteCustomList(created).first().getOrThrow()
         }
+    }
+
+    @Test
+    fun theFirstStarAddsToTheDefaultFavourites() {
+        val favorites = GlobalContext.get().get<QuotesListUseCases>()
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+        waitForText("Lonza Group N")
+        compose.onNode(hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("apple")
+        waitForText("Apple Inc")
+        compose.onAllNodesWithText("Apple Inc").onFirst().performClick()
+        waitForText("Bid / Ask")
+        compose.onNodeWithContentDescription("Add to favorites").performClick()
+        favorites.isStockKeyInList("US0378331005_65_USD", QuotesListTypeEntity.Favorites).awaitFirst { it }
+        // Back from Apple and the search to the market's tabs: the default list the user saw, with Apple after it.
+        repeat(2) {
+            compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        waitForText("Lonza Group N")
+        compose.onNodeWithText("Watchlists").performClick()
+        waitForText("Nestlé N")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apple Inc"))
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
     }
 
     @Test

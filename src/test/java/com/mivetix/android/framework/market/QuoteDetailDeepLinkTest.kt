@@ -21,7 +21,6 @@ import com.mivetix.android.framework.whatsNew.domain.WhatsNewUseCases
 import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
 import com.mivetix.android.framework.quotesV2.list.domain.model.QuotesListTypeEntity
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -71,9 +70,8 @@ class QuoteDetailDeepLinkTest {
 
             // Add to favorites from the top bar.
             compose.onNodeWithContentDescription("Add to favorites").performClick()
-            compose.waitForIdle()
             val favorites = GlobalContext.get().get<QuotesListUseCases>()
-            assertTrue(runBlocking { favorites.isStockKeyInList(novartis, QuotesListTypeEntity.Favorites).first() })
+            assertTrue(favorites.isStockKeyInList(novartis, QuotesListTypeEntity.Favorites).awaitFirst { it })
 
             // Share the quote's link.
             compose.onNodeWithContentDescription("Share icon").performClick()

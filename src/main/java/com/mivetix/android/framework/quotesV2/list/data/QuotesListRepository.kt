@@ -28,7 +28,10 @@ import com.mivetix.android.framework.regulatoryAuthority.domain.model.Regulatory
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -204,8 +207,14 @@ internal class QuotesListRepository(
                 // The favorites source emits a plain Boolean. It is wrapped in success to match
                 // the other branches, so its exceptions surface as flow errors rather than
                 // Result.failure.
-                favoritesDataSource.addStockKey(stockKey)
-                    .map { Result.success(it) }
+                flow {
+                    // Unset favorites are the default list the user sees: the first add starts from it.
+                    if (favoritesDataSource.getStockKeys().first() == null) {
+                        quotesListDataSource.getFavorites(null, regulatoryAuthorityDataSource.getRegulatoryAuthority().first()).first()
+                            .onSuccess { favoritesDataSource.setQuotes(it).collect() }
+                    }
+                    emitAll(favoritesDataSource.addStockKey(stockKey))
+                }.map { Result.success(it) }
             }
             else -> flowOf(Result.success(false))
         }
