@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.market.alerts.useADeviceWithoutBiometrics
+import com.mivetix.android.framework.market.alerts.domain.PriceAlertsUseCases
 import com.mivetix.android.framework.market.customLists.domain.CustomListsUseCases
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
 import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
@@ -195,6 +197,41 @@ class MarketTabStartTest {
         waitForText("Nestlé N")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apple Inc"))
         runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+    }
+
+    @Test
+    fun aPriceAlertOnADerivativeIsListedByTheDerivativesName() {
+        compose.waitForIdle()
+        useADeviceWithoutBiometrics()
+        TestLogin.logIn()
+        compose.onNode(hasSetTextAction()).performTextInput("nestl")
+        waitForText("Nestlé N")
+        compose.onAllNodesWithText("Nestlé N").onFirst().performClick()
+        waitForText("Show more")
+        compose.onNodeWithText("Show more").performClick()
+        waitForText("248 results")
+        compose.onNodeWithText("248 results").performClick()
+        val warrant = "Call Warrant Nestlé N 81 12/25"
+        waitForText(warrant)
+        compose.onAllNodesWithText(warrant).onFirst().performClick()
+        waitForText("0.88", substring = true)
+        compose.onAllNodesWithContentDescription("Menu").onFirst().performClick()
+        compose.onNodeWithText("Create price alert").performClick()
+        waitForText("Minimum")
+        compose.onNode(hasSetTextAction() and hasText("Minimum")).performTextInput("0.5")
+        compose.onNode(hasSetTextAction() and hasText("Maximum")).performTextInput("1.2")
+        compose.onAllNodes(hasText("Create alerts") and hasClickAction()).onFirst().performClick()
+        // Back from the warrant, its derivatives and Nestlé to the market's tabs: the alert bears the warrant's name.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Minimum").fetchSemanticsNodes().isEmpty() }
+        repeat(3) {
+            compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        waitForText("Alerts")
+        compose.onNodeWithText("Alerts").performClick()
+        waitForText(warrant)
+        val alerts = GlobalContext.get().get<PriceAlertsUseCases>()
+        runBlocking { alerts.getPriceAlerts().first().filter { it.stockKey == "CH1291056775_4_CHF" }.forEach { alerts.deletePriceAlert(it).first() } }
     }
 
     @Test

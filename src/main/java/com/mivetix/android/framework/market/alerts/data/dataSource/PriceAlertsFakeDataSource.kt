@@ -9,11 +9,13 @@ import com.mivetix.android.framework.market.alerts.data.model.PriceAlertDto
 import com.mivetix.android.framework.market.alerts.data.model.PriceAlertTypeDto
 import com.mivetix.android.framework.market.alerts.data.model.UpdatePriceAlertParametersDto
 import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.quotesV2.list.data.dataSource.loadEveryQuote
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -27,20 +29,21 @@ internal class PriceAlertsFakeDataSource : PriceAlertsDataSource, FakeDataSource
     override fun getPriceAlerts(): Flow<List<PriceAlertDto>> = flow { emit(update { it }) }
 
     override fun createPriceAlert(parameters: CreatePriceAlertParametersDto): Flow<Unit> = flow {
+        // Named by its quote among every quote (derivatives included), as the stand-in names it.
+        val quote = loadEveryQuote().first().getOrNull()?.firstOrNull { it.key == parameters.stockKey }
         update { alerts ->
-            val sameQuote = alerts.firstOrNull { it.stockKey == parameters.stockKey }
             val stockKey = StockKeyDto.fromStockKey(parameters.stockKey)
             alerts + PriceAlertDto(
                 alertId = (alerts.maxOfOrNull { it.alertId } ?: 0L) + 1,
                 email = null,
-                market = sameQuote?.market ?: stockKey?.exchangeId.orEmpty(),
+                market = quote?.exchange ?: stockKey?.exchangeId.orEmpty(),
                 max = parameters.maximum,
                 min = parameters.minimum,
-                name = sameQuote?.name ?: stockKey?.isin ?: parameters.stockKey,
+                name = quote?.name ?: stockKey?.isin ?: parameters.stockKey,
                 status = PriceAlertDto.Status.ACTIVATED,
                 statusTime = now(),
                 stockKey = parameters.stockKey,
-                symbol = sameQuote?.symbol ?: stockKey?.isin ?: parameters.stockKey,
+                symbol = quote?.symbol ?: stockKey?.isin ?: parameters.stockKey,
                 trigger = trigger(parameters.type, parameters.minimum, parameters.maximum),
                 type = parameters.type
             )
