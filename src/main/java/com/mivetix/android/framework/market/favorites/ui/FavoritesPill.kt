@@ -159,12 +159,14 @@ fun FavoritesPillHeader(
                     .alignByBaseline(),
                 onItemSelected = { entry ->
                     when (entry) {
-                        // The sheet gets the same view model and scope so it can create the list
-                        // and close itself.
+                        // The sheet gets the same view model so it can create the list and close
+                        // itself, on its own scope: the header's leaves with Favourites when the
+                        // new list shows.
                         MenuEntryItem.CREATE_LIST -> uiStateViewModel.showBottomSheetDialog(scope) {
                             // The new list is created with the favourites' quotes.
+                            val sheetScope = rememberCoroutineScope()
                             CreatePersonalList(stockKeys = quotesListViewModel.stockKeys) { listType ->
-                                uiStateViewModel.hideBottomSheetDialog(scope)
+                                uiStateViewModel.hideBottomSheetDialog(sheetScope)
                                 onCreateList(listType)
                             }
                         }
