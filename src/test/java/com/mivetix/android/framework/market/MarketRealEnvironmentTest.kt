@@ -2,7 +2,28 @@ package com.mivetix.android.framework.market
 
 import com.mivetix.android.framework.chartsV2.chart.data.dataSource.ChartsDataSource
 import com.mivetix.android.framework.currencyConverter.data.dataSource.CurrencyConverterDataSource
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
+import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
+import com.mivetix.android.framework.termsAndConditions.domain.TermsAndConditionsUseCases
+import com.mivetix.android.framework.whatsNew.domain.WhatsNewUseCases
+import kotlinx.coroutines.flow.collect
 import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.login.TestLogin.real
+import com.mivetix.android.host.DrainMainLooper
+import org.junit.Rule
+import org.robolectric.annotation.Config
 import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalListsDataSource
 import com.mivetix.android.framework.market.customLists.data.dataSource.PersonalPagesDataSource
 import com.mivetix.android.framework.quotesV2.companyDescription.data.dataSource.CompanyDescriptionDataSource
@@ -45,6 +66,12 @@ class MarketRealEnvironmentTest {
     private val real = named("realEnv")
     private val nestle = "CH0038863350_4_CHF"
 
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
     @Before
     fun setUp() {
         BackendStandIn.ensureRunning()
@@ -83,6 +110,38 @@ class MarketRealEnvironmentTest {
         customLists.deletePersonalList(created).value()
         assertFalse(customLists.getPersonalLists().value().any { it.id == created.id })
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun personalListCreatedFromFavouritesShowsAndThePillsAnswer() {
+        TestLogin.onBackendStandIn { real<PersonalListDataSource>(); real<PersonalListsDataSource>() }
+        TestLogin.logInAgainstBackend()
+        // The start gates passed, used by touch as a device is (else the closed sheet's text field hands its focus on).
+        runBlocking {
+            koin.get<TermsAndConditionsUseCases>().setTermsAndConditionsStatus(true).collect()
+            koin.get<WhatsNewUseCases>().dismissWhatsNew()
+            koin.get<ConsentManagementUseCases>().setTrackingConsent(TrackingTypeEntity.NECESSARY_TRACKING).collect()
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Watchlists")
+            compose.onNodeWithText("Watchlists").performClick()
+            waitFor("Nestlé N")
+            compose.onAllNodesWithContentDescription("Menu").onFirst().performClick()
+            compose.onNodeWithText("Create personal list").performClick()
+            compose.onNode(hasSetTextAction() and hasText("Name of the new list")).performTextInput("Tech watch")
+            compose.onNodeWithText("Create").performClick()
+            // The sheet closes on the new list, and the pills answer.
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Create personal list").fetchSemanticsNodes().isEmpty() }
+            waitFor("Tech watch")
+            compose.onAllNodesWithText("Favourites").onFirst().performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Tech watch").fetchSemanticsNodes().isEmpty() }
+        }
+        val lists = koin.get<PersonalListsDataSource>(real)
+        lists.getPersonalLists().value().filter { it.name == "Tech watch" }.forEach { lists.deletePersonalList(it).value() }
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun personalPages() {
