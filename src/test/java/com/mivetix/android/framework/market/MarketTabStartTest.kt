@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -16,12 +17,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
+import androidx.test.platform.app.InstrumentationRegistry
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.market.alerts.useADeviceWithoutBiometrics
+import com.mivetix.android.framework.market.alerts.domain.PriceAlertsUseCases
 import com.mivetix.android.framework.market.customLists.domain.CustomListsUseCases
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
+import com.mivetix.android.framework.quotesV2.list.domain.QuotesListUseCases
+import com.mivetix.android.framework.quotesV2.list.domain.model.QuotesListTypeEntity
 import kotlinx.coroutines.flow.first
 import com.mivetix.android.framework.consentManagement.domain.ConsentManagementUseCases
 import com.mivetix.android.framework.consentManagement.domain.model.TrackingTypeEntity
@@ -58,6 +64,8 @@ class MarketTabStartTest {
     @get:Rule(order = 1)
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() = runBlocking {
+            // Used by touch, as a device is: a text field that leaves hands its focus on to none.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
             val koin = GlobalContext.get()
             koin.get<TermsAndConditionsUseCases>().setTermsAndConditionsStatus(true).collect()
             koin.get<WhatsNewUseCases>().dismissWhatsNew()
@@ -132,10 +140,15 @@ class MarketTabStartTest {
         waitForText("248 results")
         compose.onNodeWithText("248 results").performClick()
         waitForText("Call Warrant Nestlé N", substring = true)
-        // A warrant opens its own detail (its ISIN and price).
+        // A warrant opens its own detail: its price, figures (none of Nestlé's), ISIN and order book.
         compose.onAllNodesWithText("Call Warrant Nestlé N 77 12/25").onFirst().performClick()
-        waitForText("CH1241939071")
         waitForText("1.09", substring = true)
+        waitForText("1.11 / 1.07")
+        compose.onAllNodesWithText("96.81", substring = true).assertCountEquals(0)
+        compose.onNodeWithText("Show more").performClick()
+        waitForText("CH1241939071")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
+        waitForText("1.08")
     }
 
     @Test
@@ -160,6 +173,65 @@ class MarketTabStartTest {
             val created = lists.getCustomLists(CustomListTypeEntity.PERSONAL_LIST).first().getOrThrow().customLists.single { it.name == "Sheet test" }
             lists.deleteCustomList(created).first().getOrThrow()
         }
+    }
+
+    @Test
+    fun theFirstStarAddsToTheDefaultFavourites() {
+        val favorites = GlobalContext.get().get<QuotesListUseCases>()
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+        waitForText("Lonza Group N")
+        compose.onNode(hasSetTextAction()).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("apple")
+        waitForText("Apple Inc")
+        compose.onAllNodesWithText("Apple Inc").onFirst().performClick()
+        waitForText("Bid / Ask")
+        compose.onNodeWithContentDescription("Add to favorites").performClick()
+        favorites.isStockKeyInList("US0378331005_65_USD", QuotesListTypeEntity.Favorites).awaitFirst { it }
+        // Back from Apple and the search to the market's tabs: the default list the user saw, with Apple after it.
+        repeat(2) {
+            compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        waitForText("Lonza Group N")
+        compose.onNodeWithText("Watchlists").performClick()
+        waitForText("Nestlé N")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apple Inc"))
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+    }
+
+    @Test
+    fun aPriceAlertOnADerivativeIsListedByTheDerivativesName() {
+        compose.waitForIdle()
+        useADeviceWithoutBiometrics()
+        TestLogin.logIn()
+        compose.onNode(hasSetTextAction()).performTextInput("nestl")
+        waitForText("Nestlé N")
+        compose.onAllNodesWithText("Nestlé N").onFirst().performClick()
+        waitForText("Show more")
+        compose.onNodeWithText("Show more").performClick()
+        waitForText("248 results")
+        compose.onNodeWithText("248 results").performClick()
+        val warrant = "Call Warrant Nestlé N 81 12/25"
+        waitForText(warrant)
+        compose.onAllNodesWithText(warrant).onFirst().performClick()
+        waitForText("0.88", substring = true)
+        compose.onAllNodesWithContentDescription("Menu").onFirst().performClick()
+        compose.onNodeWithText("Create price alert").performClick()
+        waitForText("Minimum")
+        compose.onNode(hasSetTextAction() and hasText("Minimum")).performTextInput("0.5")
+        compose.onNode(hasSetTextAction() and hasText("Maximum")).performTextInput("1.2")
+        compose.onAllNodes(hasText("Create alerts") and hasClickAction()).onFirst().performClick()
+        // Back from the warrant, its derivatives and Nestlé to the market's tabs: the alert bears the warrant's name.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Minimum").fetchSemanticsNodes().isEmpty() }
+        repeat(3) {
+            compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        waitForText("Alerts")
+        compose.onNodeWithText("Alerts").performClick()
+        waitForText(warrant)
+        val alerts = GlobalContext.get().get<PriceAlertsUseCases>()
+        runBlocking { alerts.getPriceAlerts().first().filter { it.stockKey == "CH1291056775_4_CHF" }.forEach { alerts.deletePriceAlert(it).first() } }
     }
 
     @Test
