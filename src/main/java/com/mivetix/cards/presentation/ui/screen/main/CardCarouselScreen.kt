@@ -97,7 +97,7 @@ fun CardCarouselScreen(
                     when (action.action) {
                         CardCarouselActionUi.SHOW_CARD_DETAILS -> viewModel.toggleCardDetailsInfo(card.id)
                         CardCarouselActionUi.UPDATE_CARDS_INFO -> viewModel.getAllCards()
-                        else -> onCardClicked(action.copy(cardsDeliveryInfo = action.cardsDeliveryInfo ?: offers))
+                        else -> onCardClicked(action.copy(card = action.card ?: card, cardsDeliveryInfo = action.cardsDeliveryInfo ?: offers))
                     }
                 }
             } else {
