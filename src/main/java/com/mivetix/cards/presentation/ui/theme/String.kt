@@ -24,12 +24,12 @@ fun String?.toHtmlAnnotatedString(): AnnotatedString =
 
 @Composable
 fun Spanned.toAnnotatedString(): AnnotatedString = buildAnnotatedString {
-    append(toString())
+    append(this@toAnnotatedString.toString())
     // The base style covers the whole text so that unspanned runs still get the theme colour.
     // Spans added later override it where they overlap.
-    addStyle(normalStyle(), 0, length)
+    addStyle(normalStyle(), 0, this@toAnnotatedString.length)
     // Asking for Any returns every span. Span types not matched below are dropped.
-    getSpans(0, length, Any::class.java).forEach { span ->
+    getSpans(0, this@toAnnotatedString.length, Any::class.java).forEach { span ->
         when (span) {
             is StyleSpan -> {
                 // Other StyleSpan styles, such as NORMAL, add nothing.
