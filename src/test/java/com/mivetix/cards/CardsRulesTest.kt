@@ -88,7 +88,7 @@ class CardsRulesTest {
         otp.onOTPChanged("000002")
         otp.verifyOtp()
         assertEquals(R.string.cards_otp_input_error_expired,
-            awaitMain({ otp.errorEvent.value }) { it?.value == R.string.cards_otp_input_error_expired }!!.value)
+            awaitMain({ otp.errorEvent.value?.value }) { it != null })
         // A seventh digit is refused: the code keeps its six.
         otp.onOTPChanged("123456")
         otp.onOTPChanged("1234567")
