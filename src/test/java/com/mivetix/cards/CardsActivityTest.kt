@@ -6,7 +6,26 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import android.widget.TextView
+import com.mivetix.android.MainActivity
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.cards.presentation.ui.enums.CardCarouselActionDataUi
+import com.mivetix.cards.presentation.ui.enums.CardCarouselActionUi
+import com.mivetix.cards.presentation.ui.enums.toNavItem
+import com.mivetix.cards.presentation.ui.screen.ScreenCardActivation
+import com.mivetix.cards.presentation.ui.screen.main.CardCarouselViewModel
+import com.mivetix.cards.presentation.ui.screen.main.tutorial.TutorialViewModel
+import com.mivetix.cards.domain.Resource
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -47,7 +66,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The Account tab's Cards entry loads the library, and a card action opens CardsActivity on its
- * destination of the cards navigation graph.
+ * destination of the cards navigation graph: from the app's start (MainActivity, logged in) in the
+ * fake environment, or as the carousel starts it in the real one.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardsActivityTest {
@@ -70,11 +90,118 @@ class CardsActivityTest {
 
     @After
     fun tearDown() {
+        TestLogin.reset()
         stopKoin()
     }
 
+    /** Waits until a node shows [text]. */
+    private fun waitFor(text: String) = assertTrue("no \"$text\" in ${texts()}", awaitMain({ compose.waitForIdle(); shows(text) }) { it })
+
+    private fun texts() = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps [text] as a finger does. */
+    private fun tap(text: String) {
+        waitFor(text)
+        compose.onAllNodes(hasText(text)).onFirst().performTouchInput { click() }
+    }
+
+    /** Swipes the pager on, a page at a time, until [shown] holds. */
+    private fun swipeUntil(shown: () -> Boolean) {
+        val pager = SemanticsMatcher.keyIsDefined(SemanticsActions.PageRight) or SemanticsMatcher.keyIsDefined(SemanticsActions.PageLeft)
+        awaitMain({ compose.waitForIdle(); compose.onAllNodes(pager).fetchSemanticsNodes().size }) { it > 0 }
+        repeat(9) {
+            if (shown()) return
+            compose.onNode(pager).performTouchInput { swipeLeft(durationMillis = 1500) }
+            compose.waitForIdle()
+        }
+        assertTrue(awaitMain({ compose.waitForIdle(); shown() }) { it })
+    }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /**
+     * From the app's start, logged in: Account → Cards, then [onCarousel]; CardsActivity must have
+     * been started on [route] (the library starts it with the destination in CardsActivity.navItem).
+     */
+    private fun fromTheCardsTab(route: String, onCarousel: () -> Unit) {
+        CardsActivity.navItem = null
+        TestLogin.logIn()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            tap("Account")
+            tap("Cards")
+            onCarousel()
+            assertEquals(route, awaitMain({ compose.waitForIdle(); CardsActivity.navItem?.route }) { it == route })
+        }
+    }
+
     @Test
-    fun theOtpActivityReturnsOkOnceTheCodeIsVerified() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNewCardsActivationBannerOpensItsActivation() {
+        fromTheCardsTab(ScreenCardActivation.ActivationInfo.route) {
+            // The new card waiting for activation (the fake's card 6), not the replacement card's banner.
+            swipeUntil { shows("Activating your card") && !shows("Unlock card") }
+            tap("Activating your card")
+        }
+        ActivityScenario.launch(CardsActivity::class.java).use {
+            tap("Continue")
+            waitFor("Enter the number printed on your new card.")
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("1245")
+            fields[1].performTextInput("1229")
+            tap("Validate")
+            waitFor("Card activated")
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun orderingADebitCardSummarisesItsMonthlyFeeAndFreeMonths() {
+        fromTheCardsTab(Screen.Compare.route) {
+            swipeUntil { shows("Order a debit card") }
+            tap("Order a debit card")
+        }
+        ActivityScenario.launch(CardsActivity::class.java).use {
+            tap("Order the card for free")
+            // The account list opens on a press of the field.
+            awaitMain({ tap("Choose *"); compose.waitForIdle(); shows("eTrading 1833771 | 5’270.91 CHF") }) { it }
+            tap("eTrading 1833771 | 5’270.91 CHF")
+            tap("Next")
+            repeat(2) { round ->
+                awaitMain({ compose.waitForIdle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size }) { it == 4 }
+                "4071".forEachIndexed { i, digit -> compose.onAllNodes(hasSetTextAction())[i].performTextInput("$digit") }
+                tap(if (round == 0) "Validate" else "Continue")
+            }
+            waitFor("Review your details")
+            waitFor("6.90 CHF/month")
+            waitFor("6 months free")
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun realEnvironmentPayWithCryptoShowsThePaymentMethodsOnceItsTutorialIsDone() {
+        CardsRealEnvironmentTest.load(CardsEnvironment.PROD)
+        // Opening Cards loads the tutorials the backend offers; the carousel's Settings opens CardsActivity.
+        val tutorials = GlobalContext.get().get<TutorialViewModel>()
+        tutorials.loadAvailableTutorials()
+        awaitMain({ tutorials.showCardTutorialEvent.value }) { it != null }
+        val carousel = GlobalContext.get().get<CardCarouselViewModel>()
+        carousel.getAllCards()
+        val card = awaitMain({ carousel.cardsDataUI.value }) { it is Resource.Success && it.data!!.isNotEmpty() }.data!!.first { it.id == 5L }
+        CardsActivity.navItem = CardCarouselActionDataUi(CardCarouselActionUi.NAV_CARD_SETTING, card = card).toNavItem()
+        ActivityScenario.launch(CardsActivity::class.java).use {
+            tap("Pay with crypto")
+            waitFor("Pay with your crypto")
+            swipeUntil { shows("Done") }
+            tap("Done")
+            // The settings stay, and their payment methods open on a press of the field.
+            assertTrue(awaitMain({ tap("Payment method"); compose.waitForIdle(); shows("Ether") }) { it })
+        }
+    }
+
+    @Test
+    fun theOtpActivityTellsWhereTheCodeWentRefusesAWrongOneAndReturnsOkOnceVerified() {
         runBlocking { CardsLibrary.load(environment = CardsEnvironment.FAKE, onActionEvent = {}, onLoginException = {}) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         ActivityScenario.launchActivityForResult<CardsOtpActivity>(Intent(context, CardsOtpActivity::class.java)).use { scenario ->
@@ -82,6 +209,14 @@ class CardsActivityTest {
             awaitMain({ compose.waitForIdle(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes() }) { fields ->
                 fields.any { SemanticsProperties.Disabled !in it.config }
             }
+            // It tells where the code went, and a wrong code (the fake's 000001) says so.
+            assertTrue(shows(context.getString(R.string.cards_otp_input_description_sms)) ||
+                shows(context.getString(R.string.cards_otp_input_description_email)))
+            compose.onNode(hasSetTextAction()).performTextInput("000001")
+            compose.onNode(hasText(context.getString(R.string.cards_otp_input_verify)) and hasClickAction()).performClick()
+            val toast = awaitMain({ compose.waitForIdle(); ShadowToast.getLatestToast() }) { it != null }
+            assertEquals("Invalid value", toast.view!!.findViewById<TextView>(R.id.txt_toast)!!.text.toString())
+            awaitMain({ compose.waitForIdle(); compose.onNode(hasSetTextAction()).fetchSemanticsNode() }) { SemanticsProperties.Disabled !in it.config }
             compose.onNode(hasSetTextAction()).performTextInput("123456")
             compose.onNode(hasText(context.getString(R.string.cards_otp_input_verify)) and hasClickAction()).performClick()
             awaitMain({ compose.waitForIdle(); scenario.state }) { it == Lifecycle.State.DESTROYED }
@@ -101,11 +236,7 @@ class CardsActivityTest {
                 }
             }
             // The carousel's first card (the fake cache's debit card), with its latest transactions.
-            val texts = awaitMain({
-                compose.waitForIdle()
-                compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes()
-                    .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-            }) { "amazon" in it }
+            val texts = awaitMain({ compose.waitForIdle(); texts() }) { "amazon" in it }
             assertTrue("-4’393.65 CHF" in texts)
         }
         // The settings ship sq.environment=fake.

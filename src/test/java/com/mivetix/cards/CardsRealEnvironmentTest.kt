@@ -50,14 +50,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class CardsRealEnvironmentTest {
-    private fun load(environment: CardsEnvironment) = runBlocking {
-        BackendStandIn.ensureRunning()
-        // The device is online (Robolectric's default network lacks the internet capability).
-        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        CardsLibrary.load(environment = environment, onActionEvent = {}, onLoginException = {})
+    companion object {
+        fun load(environment: CardsEnvironment) = runBlocking {
+            BackendStandIn.ensureRunning()
+            // The device is online (Robolectric's default network lacks the internet capability).
+            val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+            CardsLibrary.load(environment = environment, onActionEvent = {}, onLoginException = {})
+        }
     }
 
     private val remote get() = GlobalContext.get().get<RemoteDataSource>(named("real"))
