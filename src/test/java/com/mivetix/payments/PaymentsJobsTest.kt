@@ -1,6 +1,18 @@
 package com.mivetix.payments
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.trading.click
+import com.mivetix.android.framework.trading.waitFor
+import com.mivetix.android.host.DrainMainLooper
 import com.mivetix.payments.PaymentsTestSupport.await
+import com.mivetix.payments.PaymentsTestSupport.launchStarted
+import com.mivetix.payments.PaymentsTestSupport.openPayments
+import com.mivetix.payments.PaymentsTestSupport.texts
+import com.mivetix.payments.PaymentsTestSupport.typeADomesticPayment
+import com.mivetix.payments.presentation.navigation.model.StartDestination
+import com.mivetix.payments.presentation.ui.screen.PaymentsMainActivity
 import com.mivetix.payments.PaymentsTestSupport.awaitEvent
 import com.mivetix.payments.PaymentsTestSupport.get
 import com.mivetix.payments.PaymentsTestSupport.loadModule
@@ -62,6 +74,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
@@ -74,6 +87,11 @@ import org.threeten.bp.ZoneOffset
 /** The payments jobs in the fake environment, through the library's Koin wiring as the app loads it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsJobsTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
 
     private val anna = BeneficiaryUi(iban = "CH9300762011623852957", name = "Anna Muster", bankName = "Fake Bank Name", referenceNumber = null)
     private val annaAddress = BeneficiaryAddressUi(fullAddress = "Bahnhofstrasse 12\n8001 Zurich", country = "CH")
@@ -83,6 +101,7 @@ class PaymentsJobsTest {
 
     @After
     fun tearDown() {
+        TestLogin.reset()
         stopKoin()
     }
 
@@ -229,6 +248,22 @@ class PaymentsJobsTest {
         val result = viewModel.viewEvents.awaitEvent<PaymentReviewEvent.NavigationEvent.NavigateToSuccess>()
         assertEquals("3221888444", result.paymentId)
         assertEquals(toReview.paymentSummary.executionDate, result.executionDate)
+    }
+
+    @Test
+    fun fromTheAppsStartTheReviewNamesTheCountryAndTheExecutionDateWhichTheResultRepeats() {
+        TestLogin.logIn()
+        compose.openPayments().use {
+            compose.click("Domestic")
+            compose.launchStarted(PaymentsMainActivity::class.java, StartDestination.ToDomestic).use {
+                compose.typeADomesticPayment("CH93 0076 2011 6238 5295 7", "80")
+                val review = compose.texts()
+                assertTrue(review.toString(), "Switzerland" in review && "Execution date" in review)
+                val date = review[review.indexOf("Execution date") + 1]
+                compose.click("Submit")
+                compose.waitFor(hasText("Your payment was sent. It will be executed on $date."))
+            }
+        }
     }
 
     @Test

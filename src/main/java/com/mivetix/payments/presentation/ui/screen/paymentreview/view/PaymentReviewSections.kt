@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.mivetix.payments.presentation.R
 import com.mivetix.payments.presentation.ui.screen.paymentreview.model.PaymentReviewItem
-import java.util.Locale
 
 /**
  * The beneficiary's postal address, followed by the country's name in the device language.
@@ -42,7 +41,7 @@ internal fun addressSection(item: PaymentReviewItem) {
         )
         item.beneficiaryCountry?.let { country ->
             Text(
-                text = Locale("", country).getDisplayCountry(Locale.getDefault()).ifBlank { country },
+                text = country,
                 style = MaterialTheme.typography.body1.copy(color = colorResource(R.color.payments_core_02)),
             )
         }
@@ -62,7 +61,7 @@ internal fun summarySection(item: PaymentReviewItem) {
     ) {
         SummaryRow(R.string.payments_details_statuses_amount, item.paymentAmount)
         SummaryRow(R.string.payments_details_account_label, item.account)
-        SummaryRow(R.string.payments_details_statuses_execution_date, item.executionDate)
+        SummaryRow(R.string.payments_details_execution_date_label, item.executionDate)
         item.remittanceInfo?.takeIf { it.isNotBlank() }?.let {
             SummaryRow(R.string.payments_details_remittance_label, it)
         }
