@@ -154,15 +154,17 @@ def login(request):
         return new_challenge(request, 'The code you entered is wrong. Please enter the code of the new field.')
     mid = mid_of(request)
     previous = auth['devices'].get(mid, {})
+    # The level 3 login activates mobile level 3 on this device while the user has room for it.
+    active = previous.get('ml3Active') or sum(d['ml3Active'] for d in auth['devices'].values()) < MAX_ML3_DEVICES
     auth['devices'][mid] = {
         'mid': mid, 'm2': sha1(l3_code + challenge['nonce']), 'nonce': challenge['nonce'], 'renewed': False,
         'deviceName': info.get('deviceName') or previous.get('deviceName'),
         'osVersion': info.get('osVersion') or previous.get('osVersion'),
         'appVersion': header(request, 'x-app-version') or previous.get('appVersion'),
         'biometricsEnabled': bool(info.get('biometricsEnabled')),
-        'ml3Active': previous.get('ml3Active', False), 'fallbackToL3': previous.get('fallbackToL3', True),
+        'ml3Active': active, 'fallbackToL3': previous.get('fallbackToL3', True),
     }
-    return 200, {'l3Enabled': True}
+    return 200, {'l3Enabled': active}
 
 
 def portfolios():
@@ -234,16 +236,14 @@ def action_challenge(request):
     approver = ml3_device(auth)
     if approver is not None:
         action.update(type='ML3', sessionId=session_id)
-        if approver['mid'] == device['mid']:
-            # This device holds mobile level 3: the user confirms in the app itself.
-            action['validated'] = True
-            return 200, {'type': 'ML3', 'ml3Challenge': {'operationId': session_id[:6].upper(), 'sessionId': session_id,
-                                                          'canValidate': True, 'pollInterval': ML3_POLL_INTERVAL_S}}
+        # The device holding mobile level 3 confirms the action (its pending challenge); when it is
+        # this device, the user confirms in the app itself.
         auth['ml3'][session_id] = {'actionId': action_id, 'mid': approver['mid'], 'status': 'WAITING',
                                    'created': time.time(), 'nonce': secrets.token_hex(16).upper(),
                                    'text': ACTION_TEXTS.get(action['kind'], 'Confirm the operation started on your other device.')}
         return 200, {'type': 'ML3', 'ml3Challenge': {'operationId': session_id[:6].upper(), 'sessionId': session_id,
-                                                      'canValidate': False, 'pollInterval': ML3_POLL_INTERVAL_S}}
+                                                      'canValidate': approver['mid'] == device['mid'],
+                                                      'pollInterval': ML3_POLL_INTERVAL_S}}
     cell = next(auth['cells'])
     action.update(type='L3', sessionId=session_id, cell=cell)
     return 200, {'type': 'L3', 'l3Challenge': {'challenge': cell, 'cardNumber': CARD_NUMBER, 'sessionId': session_id}}
@@ -353,6 +353,7 @@ def ml3_confirm(request):
     if proof.get('l3SessionId') != session_id or proof.get('hash') != expected:
         return 400, {'message': 'The confirmation does not match the action.'}
     session['status'] = 'CONFIRMED'
+    auth['actions'].get(session['actionId'], {})['validated'] = True
     return 204, ''
 
 

@@ -9,7 +9,7 @@ the DTOs of com.mivetix.payments.data.datasource.model. String and Boolean answe
 440, 442 and 451 mean login or app-update problems to the library, so errors use 400/404/422; 480
 asks for the step-up (extra authentication) before a payment is created.
 """
-import datetime, os, re, sys, threading, unicodedata, uuid
+import datetime, os, re, sys, threading, unicodedata, urllib.parse, uuid
 from decimal import Decimal, ROUND_HALF_UP
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
@@ -216,7 +216,7 @@ def unavailable(request):
 
 
 def validate_iban(request):
-    iban = re.sub(r'\s', '', request.match.group(1)).upper()
+    iban = re.sub(r'\s', '', urllib.parse.unquote(request.match.group(1))).upper()
     if not iban_valid(iban):
         return error(400, 'VALIDATION_ERROR', [('iban', 'IBAN_INVALID_FORMAT')], 'The IBAN is not valid.')
     return 200, {'iban': iban, 'paymentType': payment_type_of(iban), 'bankName': bank_name(iban)}

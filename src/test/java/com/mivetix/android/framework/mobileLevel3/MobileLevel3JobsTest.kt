@@ -1,16 +1,11 @@
 package com.mivetix.android.framework.mobileLevel3
 
-import com.mivetix.android.framework.authentication.extraAuth.data.dataSource.ExtraAuthenticationDataSource
-import com.mivetix.android.framework.authentication.extraAuth.data.model.ExtraAuthenticationActionDetailsTypeDto
-import com.mivetix.android.framework.authentication.extraAuth.data.model.ExtraAuthenticationPayloadDto
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.device.domain.DeviceUseCases
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.mobileLevel3.data.datasource.Ml3DataSource
 import com.mivetix.android.framework.mobileLevel3.presentation.viewModel.MobileLevel3ViewModel
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
-import extraAuth.model.exception.ExtraAuthenticationFailedException
-import extraAuth.model.exception.ExtraAuthenticationRequestedException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.mivetix.android.framework.mobileLevel3.domain.model.MobileLevel3DeviceEntity
@@ -69,26 +64,9 @@ class MobileLevel3JobsTest {
         assertTrue(viewModel.activateMobileLevel3().first().isSuccess)
     }
 
-    /** Activates mobile level 3 on this (logged-in) device against the backend, step-up included. */
-    private suspend fun activateOnThisDevice() {
-        val koin = GlobalContext.get()
-        val ml3 = koin.get<Ml3DataSource>(named("realEnv"))
-        val extraAuth = koin.get<ExtraAuthenticationDataSource>(named("realEnv"))
-        // the backend asks for a step-up first
-        val refused = ml3.activateMobileLevel3(null, false).first().exceptionOrNull()
-        val actionId = (refused as ExtraAuthenticationRequestedException).actionIds.single()
-        val l3 = extraAuth.getActionDetails(actionId).first().getOrThrow().l3Challenge!!
-        val wrong = extraAuth.validate(ExtraAuthenticationPayloadDto(actionId, "0000", l3.sessionId!!, ExtraAuthenticationActionDetailsTypeDto.L3)).first()
-        assertTrue(wrong.exceptionOrNull() is ExtraAuthenticationFailedException)
-        val answer = TestLogin.GRID.getValue(l3.challenge!!)
-        assertTrue(extraAuth.validate(ExtraAuthenticationPayloadDto(actionId, answer, l3.sessionId!!, ExtraAuthenticationActionDetailsTypeDto.L3)).first().isSuccess)
-        assertTrue(ml3.activateMobileLevel3(actionId, false).first().isSuccess)
-    }
-
     @Test
-    fun realEnvironmentActivationNeedsTheGridCardAndThenListsThisDevice() = runBlocking {
+    fun realEnvironmentTheLevel3LoginActivatesAndListsThisDevice() = runBlocking {
         TestLogin.logInAgainstBackend()
-        activateOnThisDevice()
         val koin = GlobalContext.get()
         val ml3 = koin.get<Ml3DataSource>(named("realEnv"))
         val mid = koin.get<DeviceUseCases>().getMid().first()
@@ -101,8 +79,8 @@ class MobileLevel3JobsTest {
 
     @Test
     fun realEnvironmentThisDeviceConfirmsAnActionStartedOnAnotherDevice() = runBlocking {
+        // the level 3 login activates mobile level 3 on this device
         TestLogin.logInAgainstBackend()
-        activateOnThisDevice()
         val other = OtherPhone("0THERPH0NE22")
         val actionId = other.startMobileLevel3Activation()
         val sessionId = other.askForApproval(actionId)
