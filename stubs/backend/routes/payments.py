@@ -140,6 +140,24 @@ def seed():
             'operations': {}, 'ebill': {'billStatus': 'NOT_REGISTERED', 'eligibleBillerCount': 3, 'subscriptions': []}}
 
 
+def gateway(request):
+    """The answers that PUT /stand-in/payments-gateway puts over the defaults (routes/stand_in.py)."""
+    return request.state.get('payments_gateway', {})
+
+
+def version(text):
+    return tuple(int(n) for n in re.findall(r'\d+', text or ''))
+
+
+def up_to_date(handler):
+    """A library whose Payment-Module-Version is below the gateway's minModuleVersion gets 409 (app update)."""
+    def answer(request):
+        if version(request.headers.get('Payment-Module-Version')) < version(gateway(request).get('minModuleVersion')):
+            return error(409, 'MODULE_VERSION_NOT_SUPPORTED', message='This app version is no longer supported.')
+        return handler(request)
+    return answer
+
+
 def business_day(date):
     while date.weekday() >= 5 or (date.month, date.day) in HOLIDAYS:
         date += datetime.timedelta(days=1)
@@ -386,7 +404,8 @@ def portal_url(request):
 
 def ebill_status(request):
     ebill = state(request)['ebill']
-    return 200, {'billStatus': ebill['billStatus'], 'eligibleBillerCount': ebill['eligibleBillerCount']}
+    return 200, {'billStatus': gateway(request).get('billStatus', ebill['billStatus']),
+                 'eligibleBillerCount': ebill['eligibleBillerCount']}
 
 
 def deactivate_ebill(request):
@@ -448,7 +467,8 @@ def notice(request):
 
 ROUTES = [
     ('GET', PREFIX + r'/banks/iban/([^/]+)$', validate_iban),
-    ('GET', PREFIX + r'/payments/configuration/payment-types$', lambda request: (200, PAYMENT_TYPES)),
+    ('GET', PREFIX + r'/payments/configuration/payment-types$',
+     lambda request: (200, gateway(request).get('paymentTypes', PAYMENT_TYPES))),
     ('GET', PREFIX + r'/payments/configuration/countries$', lambda request: (200, COUNTRIES)),
     ('GET', PREFIX + r'/payments/configuration/currencies$', currencies),
     ('GET', PREFIX + r'/payments/configuration/debit-accounts$', debit_accounts),
@@ -468,3 +488,4 @@ ROUTES = [
     ('GET', PREFIX + r'/documents/payments-invoices/(-?\d+)$', notice),
     ('GET', r'^/mobile-payments-gateway/ebill-portal(?:/register)?$', ebill_portal),
 ]
+ROUTES = [(m, p, up_to_date(h) if p.startswith(PREFIX) else h) for m, p, h in ROUTES]

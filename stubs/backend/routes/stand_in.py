@@ -2,10 +2,11 @@
 
 PUT /stand-in/<name> with a JSON object puts its fields over the default answer (an empty object
 restores it): app-id (GetId and MStats: blocked, count, msg), rescue-mode (the rescue file's
-rescueModeEnabled, isMessageModeEnabled, messages, ...), feature-flags (the client's flags).
+rescueModeEnabled, isMessageModeEnabled, messages, ...), feature-flags (the client's flags),
+payments-gateway (paymentTypes, minModuleVersion and the eBill billStatus: routes/payments.py).
 """
 
-NAMES = {'app-id': 'app_id', 'rescue-mode': 'rescue_mode', 'feature-flags': 'feature_flags'}
+NAMES = {'app-id': 'app_id', 'rescue-mode': 'rescue_mode', 'feature-flags': 'feature_flags', 'payments-gateway': 'payments_gateway'}
 
 
 def set_answer(request):
@@ -13,4 +14,4 @@ def set_answer(request):
     return 204, ''
 
 
-ROUTES = [('PUT', r'^/stand-in/(?P<name>app-id|rescue-mode|feature-flags)$', set_answer)]
+ROUTES = [('PUT', r'^/stand-in/(?P<name>app-id|rescue-mode|feature-flags|payments-gateway)$', set_answer)]

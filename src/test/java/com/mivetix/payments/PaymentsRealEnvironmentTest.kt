@@ -9,7 +9,20 @@ import com.mivetix.payments.presentation.ui.screen.paymentreview.PaymentReviewVi
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.mivetix.android.framework.login.TestLogin
+import com.mivetix.android.framework.trading.click
+import com.mivetix.android.framework.trading.waitFor
+import com.mivetix.android.host.DrainMainLooper
 import com.mivetix.payments.PaymentsTestSupport.await
+import com.mivetix.payments.PaymentsTestSupport.launchStarted
+import com.mivetix.payments.PaymentsTestSupport.logInOnTheStandIn
+import com.mivetix.payments.PaymentsTestSupport.openPayments
+import com.mivetix.payments.PaymentsTestSupport.texts
+import com.mivetix.payments.PaymentsTestSupport.typeADomesticPayment
+import com.mivetix.payments.presentation.navigation.model.StartDestination
+import com.mivetix.payments.presentation.ui.screen.PaymentsMainActivity
 import com.mivetix.payments.PaymentsTestSupport.awaitEvent
 import com.mivetix.payments.PaymentsTestSupport.get
 import com.mivetix.payments.PaymentsTestSupport.loadModule
@@ -41,6 +54,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -49,6 +63,11 @@ import org.robolectric.RobolectricTestRunner
 /** The real environment (PaymentsApi) against the backend stand-in, as the app selects it (PROD). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsRealEnvironmentTest {
+    @get:Rule(order = 0)
+    val drainMainLooper = DrainMainLooper()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -58,7 +77,55 @@ class PaymentsRealEnvironmentTest {
 
     @After
     fun tearDown() {
+        TestLogin.reset()
         stopKoin()
+    }
+
+    @Test
+    fun afterTheLevel3LoginADomesticPaymentToAnIbanTypedInGroupsIsConfirmedInTheApp() {
+        logInOnTheStandIn()
+        compose.openPayments().use {
+            compose.click("Domestic")
+            compose.launchStarted(PaymentsMainActivity::class.java, StartDestination.ToDomestic).use {
+                compose.typeADomesticPayment("CH93 0076 2011 6238 5295 7", "120.50")
+                val review = compose.texts()
+                assertTrue(review.toString(), "120.50 CHF" in review && "Example Cantonal Bank" in review)
+                val date = review[review.indexOf("Execution date") + 1]
+                compose.click("Submit")
+                // mobile level 3 is active on this device since the login: the request is confirmed in the app
+                compose.launchStarted(ExtraAuthenticationActivity::class.java).use {
+                    compose.click("Confirm the request")
+                    compose.waitFor(hasText("Your payment was sent. It will be executed on $date."))
+                }
+            }
+        }
+    }
+
+    /** The Payments tab from the app's start while the stand-in's payments gateway answers [gateway]. */
+    private fun paymentsTabWhileTheGatewayAnswers(gateway: String, then: () -> Unit) {
+        BackendStandIn.put("payments-gateway", gateway)
+        try {
+            logInOnTheStandIn()
+            compose.openPayments().use { then() }
+        } finally {
+            BackendStandIn.put("payments-gateway", "{}")
+        }
+    }
+
+    @Test
+    fun withoutPaymentTypesTheTabShowsCustomerCare() = paymentsTabWhileTheGatewayAnswers("""{"paymentTypes":[]}""") {
+        compose.waitFor(hasText("Customer care"))
+    }
+
+    @Test
+    fun aModuleVersionNoLongerServedAsksForTheAppUpdate() = paymentsTabWhileTheGatewayAnswers("""{"minModuleVersion":"4.0"}""") {
+        compose.waitFor(hasText("Update the app"))
+    }
+
+    @Test
+    fun registeredForEBillTheEBillEntryOpensThePortalPopup() = paymentsTabWhileTheGatewayAnswers("""{"billStatus":"REGISTERED"}""") {
+        compose.click("eBill")
+        compose.waitFor(hasText("Your eBills"))
     }
 
     @Test

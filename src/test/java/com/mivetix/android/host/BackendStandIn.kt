@@ -24,7 +24,7 @@ object BackendStandIn {
         error("the backend stand-in did not start")
     }
 
-    /** Puts [json]'s fields over the stand-in's answer [name] (app-id, rescue-mode, feature-flags); "{}" restores it. */
+    /** Puts [json]'s fields over the stand-in's answer [name] (app-id, rescue-mode, feature-flags, payments-gateway); "{}" restores it. */
     fun put(name: String, json: String) = (URL("http://127.0.0.1:$PORT/stand-in/$name").openConnection() as HttpURLConnection).run {
         requestMethod = "PUT"; doOutput = true; setRequestProperty("Content-Type", "application/json")
         outputStream.use { it.write(json.toByteArray()) }
