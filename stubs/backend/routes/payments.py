@@ -9,7 +9,7 @@ the DTOs of com.mivetix.payments.data.datasource.model. String and Boolean answe
 440, 442 and 451 mean login or app-update problems to the library, so errors use 400/404/422; 480
 asks for the step-up (extra authentication) before a payment is created.
 """
-import datetime, os, re, sys, threading, unicodedata, uuid
+import datetime, os, re, sys, threading, unicodedata, urllib.parse, uuid
 from decimal import Decimal, ROUND_HALF_UP
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
@@ -140,6 +140,24 @@ def seed():
             'operations': {}, 'ebill': {'billStatus': 'NOT_REGISTERED', 'eligibleBillerCount': 3, 'subscriptions': []}}
 
 
+def gateway(request):
+    """The answers that PUT /stand-in/payments-gateway puts over the defaults (routes/stand_in.py)."""
+    return request.state.get('payments_gateway', {})
+
+
+def version(text):
+    return tuple(int(n) for n in re.findall(r'\d+', text or ''))
+
+
+def up_to_date(handler):
+    """A library whose Payment-Module-Version is below the gateway's minModuleVersion gets 409 (app update)."""
+    def answer(request):
+        if version(request.headers.get('Payment-Module-Version')) < version(gateway(request).get('minModuleVersion')):
+            return error(409, 'MODULE_VERSION_NOT_SUPPORTED', message='This app version is no longer supported.')
+        return handler(request)
+    return answer
+
+
 def business_day(date):
     while date.weekday() >= 5 or (date.month, date.day) in HOLIDAYS:
         date += datetime.timedelta(days=1)
@@ -216,7 +234,7 @@ def unavailable(request):
 
 
 def validate_iban(request):
-    iban = re.sub(r'\s', '', request.match.group(1)).upper()
+    iban = re.sub(r'\s', '', urllib.parse.unquote(request.match.group(1))).upper()
     if not iban_valid(iban):
         return error(400, 'VALIDATION_ERROR', [('iban', 'IBAN_INVALID_FORMAT')], 'The IBAN is not valid.')
     return 200, {'iban': iban, 'paymentType': payment_type_of(iban), 'bankName': bank_name(iban)}
@@ -386,7 +404,8 @@ def portal_url(request):
 
 def ebill_status(request):
     ebill = state(request)['ebill']
-    return 200, {'billStatus': ebill['billStatus'], 'eligibleBillerCount': ebill['eligibleBillerCount']}
+    return 200, {'billStatus': gateway(request).get('billStatus', ebill['billStatus']),
+                 'eligibleBillerCount': ebill['eligibleBillerCount']}
 
 
 def deactivate_ebill(request):
@@ -448,7 +467,8 @@ def notice(request):
 
 ROUTES = [
     ('GET', PREFIX + r'/banks/iban/([^/]+)$', validate_iban),
-    ('GET', PREFIX + r'/payments/configuration/payment-types$', lambda request: (200, PAYMENT_TYPES)),
+    ('GET', PREFIX + r'/payments/configuration/payment-types$',
+     lambda request: (200, gateway(request).get('paymentTypes', PAYMENT_TYPES))),
     ('GET', PREFIX + r'/payments/configuration/countries$', lambda request: (200, COUNTRIES)),
     ('GET', PREFIX + r'/payments/configuration/currencies$', currencies),
     ('GET', PREFIX + r'/payments/configuration/debit-accounts$', debit_accounts),
@@ -468,3 +488,4 @@ ROUTES = [
     ('GET', PREFIX + r'/documents/payments-invoices/(-?\d+)$', notice),
     ('GET', r'^/mobile-payments-gateway/ebill-portal(?:/register)?$', ebill_portal),
 ]
+ROUTES = [(m, p, up_to_date(h) if p.startswith(PREFIX) else h) for m, p, h in ROUTES]
