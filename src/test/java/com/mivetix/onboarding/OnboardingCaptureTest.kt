@@ -15,6 +15,7 @@ import com.mivetix.onboarding.misnap.ui.MisnapCaptureViewModel
 import com.mivetix.onboarding.misnap.ui.model.MisnapCaptureMode
 import com.mivetix.onboarding.misnap.ui.settings.MisnapCaptureSettings
 import com.mivetix.onboarding.presentation.OnboardingEnvironment
+import com.mivetix.android.host.closeActivities
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ import java.time.Duration
 class OnboardingCaptureTest {
     @After
     fun tearDown() {
+        closeActivities()
         stopKoin()
     }
 

@@ -36,6 +36,7 @@ import com.mivetix.payments.presentation.PaymentsEnvironment
 import com.mivetix.payments.presentation.R
 import com.mivetix.payments.presentation.navigation.model.StartDestination
 import com.mivetix.payments.presentation.ui.screen.PaymentsMainActivity
+import com.mivetix.android.host.closeActivities
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,6 +57,7 @@ class PaymentsScreensTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         stopKoin()
     }
 

@@ -14,6 +14,7 @@ import com.mivetix.android.framework.login.domain.model.LoginPersistenceTypeEnti
 import com.mivetix.android.framework.common.session.domain.SessionUseCases
 import com.mivetix.android.framework.login.domain.model.ClientRoleEntity
 import com.mivetix.android.host.BackendStandIn
+import com.mivetix.android.host.closeActivities
 import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.helper.MivetixCallbacks
 import com.mivetix.android.framework.device.domain.DeviceUseCases
@@ -97,12 +98,14 @@ object TestLogin {
     }
 
     /**
-     * Call in @After (before stopKoin): drops the request callbacks that a login against the
+     * Call in @After (before stopKoin): closes the activities the test left open (while their view
+     * models still reach Koin), drops the request callbacks that a login against the
      * backend or a started MainActivity left in the Mivetix singleton, which outlives the test, and
      * runs what is left on the main looper, so that no Compose frame of this test stays pending
      * (a pending one keeps the next test's screens from running their effects).
      */
     fun reset() {
+        closeActivities()
         Mivetix.getInstance().callbacks = null
         repeat(10) { ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20)) }
     }
