@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.host.BackendStandIn
 import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.navigation.findNavController
 import com.mivetix.onboarding.OnboardingTestSupport.clickText
 import com.mivetix.onboarding.OnboardingTestSupport.waitFor

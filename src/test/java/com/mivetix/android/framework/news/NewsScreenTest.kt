@@ -2,7 +2,7 @@ package com.mivetix.android.framework.news
 
 import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.mivetix.android.MainActivity

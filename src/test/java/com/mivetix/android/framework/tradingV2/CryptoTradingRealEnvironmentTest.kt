@@ -9,7 +9,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.mivetix.android.framework.accountV2.cryptocurrencies.balance.data.CryptocurrenciesBalanceRepository
