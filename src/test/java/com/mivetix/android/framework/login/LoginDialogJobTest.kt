@@ -66,6 +66,8 @@ class LoginDialogJobTest {
         val koin = GlobalContext.get()
         val uiState = koin.get<UiStateViewModel>()
 
+        // the bottom bar comes with the start route, read off the main thread
+        waitFor { shown("Account") }
         compose.onNodeWithText("Account").performClick()
         waitFor { uiState.currentGlobalRequiredAction.value == RequiredGlobalActionItem.LOGIN && shown("Set up biometric login") }
         compose.onNodeWithText("OK").performClick()

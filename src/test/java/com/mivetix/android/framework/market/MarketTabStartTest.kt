@@ -112,7 +112,8 @@ class MarketTabStartTest {
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
         waitForText("2376")
         waitForText("No real-time prices")
-        waitForText("Overall rating")
+        // the trend radar's item joins the list below the viewport when its data comes after the scroll
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Overall rating")) }.isSuccess }
         compose.onAllNodesWithText("Download more information").assertCountEquals(0)
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
         compose.onAllNodesWithText("Nestlé", substring = true).assertCountEquals(0)

@@ -37,6 +37,7 @@ class NewsScreenTest {
 
     @Test
     fun aGlobalNewsArticleOpensFromItsList() {
+        waitFor("Market")
         compose.onNodeWithText("Market").performClick()
         waitFor("News")
         compose.onNodeWithText("News").performClick()
@@ -52,6 +53,7 @@ class NewsScreenTest {
 
     @Test
     fun newsroomArticlesOpenFromTheirSections() {
+        waitFor("Market")
         compose.onNodeWithText("Market").performClick()
         waitFor("News")
         compose.onNodeWithText("News").performClick()

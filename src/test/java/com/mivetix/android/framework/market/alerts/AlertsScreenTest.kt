@@ -41,6 +41,7 @@ class AlertsScreenTest {
         compose.waitForIdle()
         useADeviceWithoutBiometrics()
         TestLogin.logIn()
+        waitFor("Market")
         compose.onNodeWithText("Market").performClick()
         // the Alerts tab is there for a logged-in user
         waitFor("Alerts")
