@@ -5,7 +5,7 @@ import android.app.Application
 import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -66,6 +66,8 @@ class LoginDialogJobTest {
         val koin = GlobalContext.get()
         val uiState = koin.get<UiStateViewModel>()
 
+        // the bottom bar comes with the start route, read off the main thread
+        waitFor { shown("Account") }
         compose.onNodeWithText("Account").performClick()
         waitFor { uiState.currentGlobalRequiredAction.value == RequiredGlobalActionItem.LOGIN && shown("Set up biometric login") }
         compose.onNodeWithText("OK").performClick()

@@ -3,7 +3,7 @@ package com.mivetix.android.framework.market
 import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -120,7 +120,8 @@ class MarketTabStartTest {
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
         waitForText("2376")
         waitForText("No real-time prices")
-        waitForText("Overall rating")
+        // the trend radar's item joins the list below the viewport when its data comes after the scroll
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Overall rating")) }.isSuccess }
         compose.onAllNodesWithText("Download more information").assertCountEquals(0)
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
         compose.onAllNodesWithText("Nestlé", substring = true).assertCountEquals(0)

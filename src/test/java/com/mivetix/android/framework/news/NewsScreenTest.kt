@@ -2,7 +2,7 @@ package com.mivetix.android.framework.news
 
 import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.mivetix.android.MainActivity
@@ -37,6 +37,7 @@ class NewsScreenTest {
 
     @Test
     fun aGlobalNewsArticleOpensFromItsList() {
+        waitFor("Market")
         compose.onNodeWithText("Market").performClick()
         waitFor("News")
         compose.onNodeWithText("News").performClick()
@@ -52,6 +53,7 @@ class NewsScreenTest {
 
     @Test
     fun newsroomArticlesOpenFromTheirSections() {
+        waitFor("Market")
         compose.onNodeWithText("Market").performClick()
         waitFor("News")
         compose.onNodeWithText("News").performClick()
