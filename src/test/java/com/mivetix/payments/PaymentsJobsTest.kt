@@ -1,7 +1,7 @@
 package com.mivetix.payments
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.trading.click
 import com.mivetix.android.framework.trading.waitFor

@@ -10,7 +10,7 @@ import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.framework.trading.click
 import com.mivetix.android.framework.trading.waitFor

@@ -4,7 +4,7 @@ import com.mivetix.android.framework.chartsV2.chart.data.dataSource.ChartsDataSo
 import com.mivetix.android.framework.currencyConverter.data.dataSource.CurrencyConverterDataSource
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst

@@ -34,7 +34,6 @@ import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.market.customLists.domain.model.CustomListTypeEntity
 import com.mivetix.android.framework.quotesV2.createList.presentation.CreateListViewModel
 import com.mivetix.android.framework.quotesV2.list.presentation.model.QuotesListTypeItem
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -61,9 +60,7 @@ fun ColumnScope.CreatePersonalList(
             // case no keyboard is hidden.
             keyboardController?.hide()
         }
-        // On the main thread: the results close the sheet and navigate, whatever thread the
-        // data source answers on.
-        coroutineScope.launch(Dispatchers.Main) {
+        coroutineScope.launch {
             // Each call starts a new collection. The button is disabled only while Loading is
             // emitted, and is enabled again once Success or Error arrives.
             createListViewModel.createList(listName, stockKeys).collect { uiState ->
