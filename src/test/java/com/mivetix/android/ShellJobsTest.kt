@@ -98,11 +98,16 @@ class ShellJobsTest {
         compose.waitForIdle()
     }
 
-    /** The start gates of a first launch: terms, what's new, tracking consent. */
+    /**
+     * The start gates of a first launch: terms, what's new, tracking consent; then the market list,
+     * once the start route has become the root (emitted off the main thread): a screen opened before
+     * it would be replaced by the root's graph.
+     */
     private fun passStartGates(consent: String = "Allow tracking") {
         click("Accept")
         click("Get started")
         click(consent)
+        waitFor("LONN", substring = true)
     }
 
     private val trackedHits get() = Piwik.getInstance(app).trackedHits.size
@@ -112,7 +117,6 @@ class ShellJobsTest {
         val hits = trackedHits
         launch()
         passStartGates()
-        waitFor("LONN", substring = true)
         compose.onNodeWithText("Search for products").assertExists()
         assertTrue("screens are tracked with the consent", trackedHits > hits)
     }
@@ -121,7 +125,6 @@ class ShellJobsTest {
     fun withEssentialTrackingOnlyNoScreenIsTracked() {
         launch()
         passStartGates(consent = "Essential tracking only")
-        waitFor("LONN", substring = true)
         val hits = trackedHits
         click("Inspiration")
         waitFor("Themes trading")

@@ -76,7 +76,7 @@ class AccountTabStartTest {
     private fun waitForText(text: String) {
         repeat(50) {
             if (compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()) return
-            pump(1)
+            pump(1).also { Thread.sleep(100) }
         }
         compose.onNodeWithText(text).assertExists(screenTexts())
     }
@@ -88,7 +88,8 @@ class AccountTabStartTest {
                 compose.onAllNodes(node).onFirst().performSemanticsAction(SemanticsActions.OnClick)
                 return
             }
-            pump(1)
+            // what comes off the main thread (the start route with the bottom bar) takes real time
+            pump(1).also { Thread.sleep(100) }
         }
         compose.onAllNodes(node).onFirst().assertExists()
     }
@@ -98,8 +99,7 @@ class AccountTabStartTest {
         // the session the login dialog leaves, then the app's start
         logInAsTheLoginDialogDoes()
         val scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         waitForText("CH93 0076 2011 6238 5295 7")
         waitForText("Total")
         listOf(
@@ -133,8 +133,7 @@ class AccountTabStartTest {
     fun theLoanShortcutOpensTheLombardLoanAndItsLimitIsChanged() {
         logInAsTheLoginDialogDoes()
         ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         clickWhenShown("Lombard loan")
         waitForText("Maximum pledge value")
         clickWhenShown("Continue")
@@ -145,8 +144,7 @@ class AccountTabStartTest {
     fun turnedToLandscapeThePositionsShowAsATable() {
         logInAsTheLoginDialogDoes()
         val scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         clickWhenShown("Assets")
         waitForText("40 × NESN")
         // the device is turned: the positions follow the device orientation
@@ -165,8 +163,7 @@ class AccountTabStartTest {
     fun theOverdueKycPromptShowsAboveTheOverviewAndItsButtonsWork() {
         logInAsTheLoginDialogDoes()
         ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         // the fake KYC deadline is overdue
         waitForText("Your account is restricted until you answer the questions.")
         compose.onNodeWithText("KYC level 2").assertIsDisplayed()
@@ -183,8 +180,7 @@ class AccountTabStartTest {
     fun anOfferShowsItsTextFormatted() {
         logInAsTheLoginDialogDoes()
         ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         clickWhenShown("Offers")
         clickWhenShown("Flash trading week")
         // HTML texts are TextViews, outside the Compose semantics
@@ -195,8 +191,7 @@ class AccountTabStartTest {
     fun turnedToLandscapeTheOverviewShowsTheHistoryChart() {
         logInAsTheLoginDialogDoes()
         val scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         waitForText("CH93 0076 2011 6238 5295 7")
         RuntimeEnvironment.setQualifiers("+land")
         scenario.recreate()
@@ -217,8 +212,7 @@ class AccountTabStartTest {
     @Test
     fun theAccountEntryAsksForLoginFirst() {
         ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
-        compose.onNodeWithText("Account").performClick()
+        clickWhenShown("Account")
         compose.waitForIdle()
         compose.onNodeWithText("Username").assertIsDisplayed()
         compose.onNodeWithText("Password").assertIsDisplayed()

@@ -103,6 +103,8 @@ class LoginRealEnvironmentTest {
         val manager = ApplicationProvider.getApplicationContext<Application>().getSystemService(BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(false)
         ActivityScenario.launch(MainActivity::class.java)
+        // the bottom bar comes with the start route, read off the main thread
+        waitFor { shown("Account") }
         compose.onNodeWithText("Account").performClick()
         waitFor { shown("Set up biometric login") }
         compose.onNodeWithText("OK").performClick()

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
@@ -154,7 +155,7 @@ class MarketTabStartTest {
 
     @Test
     fun createdPersonalListClosesItsSheet() {
-        compose.waitForIdle()
+        waitForText("Lonza Group N")
         useADeviceWithoutBiometrics()
         TestLogin.logIn()
         compose.onNodeWithText("Watchlists").performClick()
@@ -202,15 +203,18 @@ class MarketTabStartTest {
 
     @Test
     fun aPriceAlertOnADerivativeIsListedByTheDerivativesName() {
-        compose.waitForIdle()
+        waitForText("Lonza Group N")
         useADeviceWithoutBiometrics()
         TestLogin.logIn()
         compose.onNode(hasSetTextAction()).performTextInput("nestl")
         waitForText("Nestlé N")
         compose.onAllNodesWithText("Nestlé N").onFirst().performClick()
-        waitForText("Show more")
-        compose.onNodeWithText("Show more").performClick()
-        waitForText("248 results")
+        // Logged in, the detail also lists the holding, its news and order book, which has a Show more of its own.
+        val moreFigures = hasText("Show more") and hasAnySibling(hasText("Day range"))
+        compose.waitUntil(10_000) { compose.onAllNodes(moreFigures).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(moreFigures)
+        compose.onNode(moreFigures).performClick()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("248 results"))
         compose.onNodeWithText("248 results").performClick()
         val warrant = "Call Warrant Nestlé N 81 12/25"
         waitForText(warrant)

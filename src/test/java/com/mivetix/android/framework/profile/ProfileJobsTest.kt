@@ -99,6 +99,9 @@ class ProfileJobsTest {
         click("Accept")
         click("Get started")
         click("Allow tracking")
+        // the market list shows once the start route has become the root (emitted off the main
+        // thread): a screen opened before it would be replaced by the root's graph
+        waitFor("LONN")
         compose.onNodeWithContentDescription("Profile").performClick()
         waitFor("Switch theme")
     }
@@ -131,6 +134,8 @@ class ProfileJobsTest {
         openProfile()
         click("Contact customer care")
         waitFor("From Switzerland")
+        // the form shows once the app knows that feedback can be sent (read off the main thread)
+        waitFor("Your e-mail address")
         compose.onNodeWithText("Your e-mail address").performTextInput("anna@example.com")
         compose.onNodeWithText("Your feedback").performTextInput("The charts are great")
         click("Send")
@@ -147,7 +152,7 @@ class ProfileJobsTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         openProfile()
         click("Contact customer care")
-        waitFor("From Switzerland")
+        waitFor(app.getString(R.string.sq_contact_your_email))
         compose.onNodeWithText(app.getString(R.string.sq_contact_your_email)).performTextInput("anna.example.com")
         click(app.getString(R.string.sq_send))
         waitFor(app.getString(R.string.sq_contact_invalid_email))

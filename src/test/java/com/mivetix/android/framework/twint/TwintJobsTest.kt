@@ -63,7 +63,8 @@ class TwintJobsTest {
         val scenario = ActivityScenario.launchActivityForResult<MainActivity>(intent)
         repeat(100) {
             if (scenario.state == Lifecycle.State.DESTROYED) return@repeat
-            // the fake source's delay runs on the compose clock
+            // the fake source's delay runs on the compose clock, the start route comes off the main thread
+            Thread.sleep(50)
             compose.mainClock.advanceTimeBy(200)
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         }
