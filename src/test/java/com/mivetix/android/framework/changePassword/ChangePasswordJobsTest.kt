@@ -156,6 +156,9 @@ class ChangePasswordJobsTest {
         click(app.getString(R.string.sq_confirm))
         // the dialog closes and the new password logs in: level 3 card field C4 and the SMS code, then the client
         waitFor(app.getString(R.string.sq_change_password_title), shown = false)
+        // The dialog hides as the new password is sent, behind a loader: the bank knows it once its rules answer to it.
+        val bank = GlobalContext.get().get<ChangePasswordDataSource>(named("realEnv"))
+        waitUntil { runCatching { runBlocking { bank.getPasswordRequirements("renew", "fresh2025").first() } }.isSuccess }
         type(R.string.sq_password, "fresh2025")
         click(app.getString(R.string.sq_login))
         waitFor(app.getString(R.string.sq_level3))
