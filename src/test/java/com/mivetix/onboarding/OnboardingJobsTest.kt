@@ -26,6 +26,7 @@ import androidx.navigation.findNavController
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.login.ui.LoginDialog
 import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
+import com.mivetix.onboarding.OnboardingTestSupport.chooseFile
 import com.mivetix.onboarding.OnboardingTestSupport.clickText
 import com.mivetix.onboarding.OnboardingTestSupport.settle
 import com.mivetix.onboarding.OnboardingTestSupport.typeCode
@@ -320,13 +321,7 @@ class OnboardingJobsTest {
     fun anUnsupportedFileNamesTheDocumentAndItsFailedUploadSaysSo() {
         startOnboarding()
         ActivityScenario.launch(ProofOfResidenceActivity::class.java).use { scenario ->
-            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_upload_document))
-            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_select_source_file))
-            scenario.onActivity { proof ->
-                val picker = shadowOf(proof).nextStartedActivityForResult
-                shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK,
-                    Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("notes.txt", "My address".toByteArray()))))
-            }
+            compose.chooseFile(scenario, "notes.txt", "My address".toByteArray())
             compose.clickText(text(R.string.onboarding_upload_document_upload_button_label))
             compose.waitFor { shown("This file type is not supported for Proof of residence.") && shown("Upload failed") }
         }

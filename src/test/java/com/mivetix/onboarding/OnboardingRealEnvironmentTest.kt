@@ -9,15 +9,13 @@ import com.mivetix.android.host.DrainMainLooper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.navigation.findNavController
+import com.mivetix.onboarding.OnboardingTestSupport.chooseFile
 import com.mivetix.onboarding.OnboardingTestSupport.clickText
 import com.mivetix.onboarding.OnboardingTestSupport.typeCode
 import com.mivetix.onboarding.OnboardingTestSupport.waitFor
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.contract.ContractActivity
 import com.mivetix.onboarding.presentation.ui.screen.proofofresidence.ProofOfResidenceActivity
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
@@ -161,13 +159,7 @@ class OnboardingRealEnvironmentTest {
         fun codes() = Regex("code is (\\d{6})").findAll(outbox.readText()).map { it.groupValues[1] }.toList()
         val sent = codes().size
         ActivityScenario.launch(ProofOfResidenceActivity::class.java).use { scenario ->
-            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_upload_document))
-            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_select_source_file))
-            scenario.onActivity { proof ->
-                val picker = shadowOf(proof).nextStartedActivityForResult
-                shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK,
-                    Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("bill.pdf", OnboardingTestSupport.pdf()))))
-            }
+            compose.chooseFile(scenario, "bill.pdf", OnboardingTestSupport.pdf())
             compose.clickText(text(R.string.onboarding_upload_document_upload_button_label))
             // the gateway takes documents only from a session verified by a code
             compose.clickText(text(R.string.onboarding_start))

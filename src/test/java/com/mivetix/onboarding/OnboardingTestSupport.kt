@@ -1,6 +1,8 @@
 package com.mivetix.onboarding
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -8,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.mivetix.onboarding.presentation.OnboardingActionEvent
 import com.mivetix.onboarding.presentation.OnboardingEnvironment
@@ -109,6 +112,17 @@ object OnboardingTestSupport {
     fun ComposeTestRule.clickText(text: String) {
         waitFor { onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         onNode(hasText(text) and isEnabled()).apply { runCatching { performScrollTo() } }.performClick()
+    }
+
+    /** The proof of residence's upload from a file, which the document picker hands back as [name] with [bytes]. */
+    fun ComposeTestRule.chooseFile(scenario: ActivityScenario<out Activity>, name: String, bytes: ByteArray) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        clickText(context.getString(R.string.onboarding_proof_of_residence_instructions_upload_document))
+        clickText(context.getString(R.string.onboarding_proof_of_residence_instructions_select_source_file))
+        scenario.onActivity { proof ->
+            val picker = shadowOf(proof).nextStartedActivityForResult
+            shadowOf(proof).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(contentUriOf(name, bytes))))
+        }
     }
 
     /** Types [text] into the field titled [title]. */
