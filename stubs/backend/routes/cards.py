@@ -14,6 +14,8 @@ import copy, secrets, time
 BASE = r'^/cards/api/'
 OTP = '123456'
 OTP_LIFETIME_S = 300
+# A top-up stays on hold this long after it is made, then it is booked.
+TOP_UP_HOLD_S = 10
 ACTIVATION_ATTEMPTS = 3
 INVALID_PINS = ['0000', '0123', '1111', '1234', '2222', '2345', '3210', '3333', '3456', '4321', '4444', '4567',
                 '5432', '5555', '5678', '6543', '6666', '6789', '7654', '7777', '8765', '8888', '9876', '9999']
@@ -365,11 +367,11 @@ def top_up_info(request):
     item, extra = find(request)
     if item is None:
         return not_found()
-    pending = [t for t in extra['topUps'] if t['pending']]
+    pending = on_hold(extra)
     current = sum(t['amount'] for t in extra['topUps'])
     return 200, {'alert': bool(pending),
                  'alertText': 'There is currently one or several top-up action(s) on hold for this card.' if pending else None,
-                 'cardLimitData': {'currency': 'CHF', 'maxAmount': 30000, 'currentAmount': current, 'openAmount': 30000 - current},
+                 'cardLimitData': {'currency': 'CHF', 'maxAmount': 30000, 'currentAmount': current, 'openAmount': current},
                  'tooltipText': 'You can top up your prepaid card for a maximum cumulative amount of 30000.00 CHF during the last 30 days.',
                  'debitAccounts': DEBIT_ACCOUNTS, 'feeScheduleText': 'Prepaid top-up fees are detailed in the fee schedule',
                  'feeScheduleUrl': 'https://www.cards.example/debit-card/pricing'}
@@ -381,9 +383,11 @@ def top_up_check(request):
         return not_found()
     if item['status'] != 'OPEN':
         return error('ILLEGAL_CARDS_STATUS', 'Only an active card can be topped up.')
-    if any(t['pending'] for t in extra['topUps']):
-        return error('TOP_UP_ON_HOLD', 'A top-up of this card is already on hold.')
     return 204, ''
+
+
+def on_hold(extra):
+    return [t for t in extra['topUps'] if time.time() - t['at'] < TOP_UP_HOLD_S]
 
 
 def check_operation(item, extra, data):
@@ -392,6 +396,8 @@ def check_operation(item, extra, data):
     if account is None or not isinstance(amount, (int, float)) or amount <= 0:
         return error('REQUESTED_ACTION_FAILED', 'Please check the amount and the account.')
     if data.get('action') == 'TOP_UP':
+        if on_hold(extra):
+            return error('TOP_UP_ON_HOLD', 'A top-up of this card is already on hold.')
         if amount > account['amount']:
             return error('CASH_INSUFFICIENT', 'The account has not enough cash.')
         if sum(t['amount'] for t in extra['topUps']) + amount > 30000:
@@ -416,7 +422,7 @@ def old_card_operation(request):
     failed = check_operation(item, extra, data)
     if failed:
         return failed
-    extra['topUps'].append({'amount': data['amount'], 'account': data['debitAccountName'], 'pending': True})
+    extra['topUps'].append({'amount': data['amount'], 'account': data['debitAccountName'], 'at': time.time()})
     return 204, ''
 
 

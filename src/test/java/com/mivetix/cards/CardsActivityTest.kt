@@ -23,6 +23,8 @@ import com.mivetix.cards.presentation.ui.screen.ScreenCardActivation
 import com.mivetix.cards.presentation.ui.screen.main.CardCarouselViewModel
 import com.mivetix.cards.presentation.ui.screen.main.tutorial.TutorialViewModel
 import com.mivetix.cards.domain.Resource
+import com.mivetix.cards.data.datasource.RemoteDataSource
+import org.koin.core.qualifier.named
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -198,6 +200,41 @@ class CardsActivityTest {
             // The settings stay, and their payment methods open on a press of the field.
             assertTrue(awaitMain({ tap("Payment method"); compose.waitForIdle(); shows("Ether") }) { it })
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun realEnvironmentTopUpIsOnHoldUntilBookedThenTheCardCanBeToppedUpAgain() {
+        CardsRealEnvironmentTest.load(CardsEnvironment.PROD)
+        val carousel = GlobalContext.get().get<CardCarouselViewModel>()
+        carousel.getAllCards()
+        val card = awaitMain({ carousel.cardsDataUI.value }) { it is Resource.Success && it.data!!.isNotEmpty() }.data!!.first { it.id == 2L }
+        fun onTheForm(amount: String, then: () -> Unit) {
+            CardsActivity.navItem = CardCarouselActionDataUi(CardCarouselActionUi.TOP_UP, card = card).toNavItem()
+            ActivityScenario.launch(CardsActivity::class.java).use {
+                waitFor("Remaining amount")
+                compose.onNode(hasSetTextAction()).performTextInput(amount)
+                then()
+            }
+        }
+        fun topUp() {
+            tap("Top-up amount")
+            tap("Confirm top-up")
+            waitFor("Your card has been topped up.")
+        }
+        onTheForm("250", ::topUp)
+        onTheForm("100") {
+            // Right after, the top-up is on hold: the form says so and counts it in the remaining amount.
+            waitFor("There is currently one or several top-up action(s) on hold for this card.")
+            waitFor("29’750.00 CHF")
+            tap("Top-up amount")
+            val toast = awaitMain({ compose.waitForIdle(); ShadowToast.getLatestToast() }) { it != null }
+            assertEquals("A top-up of this card is already on hold.", toast.view!!.findViewById<TextView>(R.id.txt_toast)!!.text.toString())
+        }
+        // Once it is booked, the card can be topped up again.
+        val remote = GlobalContext.get().get<RemoteDataSource>(named("real"))
+        awaitMain({ Thread.sleep(500); runBlocking { remote.getTopUpInfo(2L) }.getOrThrow()!!.alert }) { it == false }
+        onTheForm("100", ::topUp)
     }
 
     @Test
