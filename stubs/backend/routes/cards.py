@@ -15,7 +15,7 @@ BASE = r'^/cards/api/'
 OTP = '123456'
 OTP_LIFETIME_S = 300
 # A top-up stays on hold this long after it is made, then it is booked.
-TOP_UP_HOLD_S = 10
+TOP_UP_HOLD_S = 30
 ACTIVATION_ATTEMPTS = 3
 INVALID_PINS = ['0000', '0123', '1111', '1234', '2222', '2345', '3210', '3333', '3456', '4321', '4444', '4567',
                 '5432', '5555', '5678', '6543', '6666', '6789', '7654', '7777', '8765', '8888', '9876', '9999']
