@@ -23,6 +23,7 @@ import com.mivetix.cards.presentation.ui.screen.ScreenCardActivation
 import com.mivetix.cards.presentation.ui.screen.main.CardCarouselViewModel
 import com.mivetix.cards.presentation.ui.screen.main.tutorial.TutorialViewModel
 import com.mivetix.cards.domain.Resource
+import com.mivetix.cards.presentation.model.card.CardItem
 import com.mivetix.cards.data.datasource.RemoteDataSource
 import org.koin.core.qualifier.named
 import org.koin.core.context.GlobalContext
@@ -122,6 +123,13 @@ class CardsActivityTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** The card [id] as the carousel lists it once it has loaded the cards. */
+    private fun carouselCard(id: Long): CardItem {
+        val carousel = GlobalContext.get().get<CardCarouselViewModel>()
+        carousel.getAllCards()
+        return awaitMain({ carousel.cardsDataUI.value }) { it is Resource.Success && it.data!!.isNotEmpty() }.data!!.first { it.id == id }
+    }
+
     /**
      * From the app's start, logged in: Account → Cards, then [onCarousel]; CardsActivity must have
      * been started on [route] (the library starts it with the destination in CardsActivity.navItem).
@@ -188,9 +196,7 @@ class CardsActivityTest {
         val tutorials = GlobalContext.get().get<TutorialViewModel>()
         tutorials.loadAvailableTutorials()
         awaitMain({ tutorials.showCardTutorialEvent.value }) { it != null }
-        val carousel = GlobalContext.get().get<CardCarouselViewModel>()
-        carousel.getAllCards()
-        val card = awaitMain({ carousel.cardsDataUI.value }) { it is Resource.Success && it.data!!.isNotEmpty() }.data!!.first { it.id == 5L }
+        val card = carouselCard(5L)
         CardsActivity.navItem = CardCarouselActionDataUi(CardCarouselActionUi.NAV_CARD_SETTING, card = card).toNavItem()
         ActivityScenario.launch(CardsActivity::class.java).use {
             tap("Pay with crypto")
@@ -206,9 +212,7 @@ class CardsActivityTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun realEnvironmentTopUpIsOnHoldUntilBookedThenTheCardCanBeToppedUpAgain() {
         CardsRealEnvironmentTest.load(CardsEnvironment.PROD)
-        val carousel = GlobalContext.get().get<CardCarouselViewModel>()
-        carousel.getAllCards()
-        val card = awaitMain({ carousel.cardsDataUI.value }) { it is Resource.Success && it.data!!.isNotEmpty() }.data!!.first { it.id == 2L }
+        val card = carouselCard(2L)
         fun onTheForm(amount: String, then: () -> Unit) {
             CardsActivity.navItem = CardCarouselActionDataUi(CardCarouselActionUi.TOP_UP, card = card).toNavItem()
             ActivityScenario.launch(CardsActivity::class.java).use {
