@@ -45,6 +45,9 @@ public class CoordinateSystem {
         // Margins are removed on both sides. Example: width 172 and marginX 10 give 152 usable
         // pixels, and a time halfway between min and max maps to 76 + 10 = 86.
         int actualWidth = width - 2 * marginX;
+        if (getMaxTime() == getMinTime()) {
+            return actualWidth / 2 + marginX;
+        }
         return (int) ((time - getMinTime()) / (double) (getMaxTime() - getMinTime()) * actualWidth + marginX);
     }
 
@@ -56,6 +59,9 @@ public class CoordinateSystem {
      */
     public int priceToPixels(double price) {
         int actualHeight = height - 2 * marginY;
+        if (getMaxPrice() == getMinPrice()) {
+            return actualHeight / 2 + marginY;
+        }
         // Inverted because canvas y grows downward: maxPrice maps to marginY at the top and
         // minPrice to height - marginY at the bottom.
         return (int) ((1.0 - (price - getMinPrice()) / (getMaxPrice() - getMinPrice())) * actualHeight + marginY);
