@@ -266,7 +266,7 @@ public class WearChartView extends View {
         // coordinate system.
         this.pointList = new LinkedList<>(pointList);
 
-        coordinateSystem.setDataPoints(pointList);
+        coordinateSystem.setDataPoints(this.pointList);
         invalidate();
     }
 
