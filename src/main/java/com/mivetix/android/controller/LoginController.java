@@ -110,7 +110,12 @@ public class LoginController implements Callback<ClientList> {
                     handleLogoutMessage(helper.convertResponse(errorBody, Logout.class));
                     break;
                 case 441:
-                    handleM2ChallengeAndContract(helper.convertResponse(errorBody, M2Challenge.class));
+                    final M2Challenge challenge = helper.convertResponse(errorBody, M2Challenge.class);
+                    if (challenge != null) {
+                        handleM2ChallengeAndContract(challenge);
+                    } else {
+                        handleGenericError(response);
+                    }
                     break;
                 case 442:
                     handleM2HashNonce(helper.convertResponse(errorBody, M2.class));
