@@ -187,7 +187,7 @@ class AboutMivetixFragment : DialogFragment(), Callback<ResponseBody>, View.OnCl
         getYouTubeFragment()?.let {
             childFragmentManager.beginTransaction()
                     .hide(it)
-                    .commit()
+                    .commitAllowingStateLoss()
         }
     }
 
@@ -199,7 +199,7 @@ class AboutMivetixFragment : DialogFragment(), Callback<ResponseBody>, View.OnCl
 
             childFragmentManager.beginTransaction()
                     .replace(R.id.youtube_fragment, youtubeFragment)
-                    .commit()
+                    .commitAllowingStateLoss()
         }
     }
 
