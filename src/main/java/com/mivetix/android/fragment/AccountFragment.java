@@ -81,11 +81,6 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
         configureRefreshLayout(rootView.findViewById(R.id.swipe_refresh_layout));
         accountView = rootView.findViewById(R.id.account);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollAccount);
-        // Without a scroll view no scroll listener is attached, so the refresh layout's enabled
-        // state is never changed here.
-        if (scrollView != null) {
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
-        }
         timestampView = (TextView) rootView.findViewById(R.id.timestamp);
         loadingOrEmptyDataLayout = (LinearLayout) rootView.findViewById(R.id.loading_or_empty_data);
         // Both views must contain a TextView with id R.id.title. The one in accountView is later
@@ -172,6 +167,12 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
         // This receiver is separate from the one registered in BaseFragment. Each is paired with
         // its own unregister in onPause.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
+
+        // Without a scroll view no scroll listener is attached, so the refresh layout's enabled
+        // state is never changed here.
+        if (scrollView != null) {
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        }
     }
 
     @Override
@@ -180,6 +181,10 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // Unregister broadcast receiver
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+
+        if (scrollView != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        }
     }
 
     @Override
