@@ -45,6 +45,7 @@ public class Level3Fragment extends DialogFragment implements View.OnClickListen
         if (TextUtils.isEmpty(error)) {
             if (loginController != null) {
                 loginController.setLevel3AndLogin(value);
+                loginController = null;
                 dismiss();
             }
         } else if (level3Layout != null) {
@@ -106,8 +107,8 @@ public class Level3Fragment extends DialogFragment implements View.OnClickListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every dismissal, including the one in onClick, and tells the controller to
-        // cancel with no message.
+        // Runs on every dismissal and tells the controller to cancel with no message, unless
+        // onClick has already submitted and cleared the controller.
         super.onDismiss(dialog);
         if (loginController != null) {
             loginController.cancelLogin(null);
