@@ -186,9 +186,11 @@ public class QuotePickerFragment extends Fragment implements AdapterView.OnItemC
         } else {
             List<Quote> quotes = response.body();
 
-            // Stores the fetched quotes through the Realm opened in onStart before the displayed
-            // list is replaced.
-            quotesManager.saveQuotes(quotes);
+            // Stores the fetched quotes through the Realm opened in onStart, while it is still
+            // open, before the displayed list is replaced.
+            if (realm != null && !realm.isClosed()) {
+                quotesManager.saveQuotes(quotes);
+            }
             // The list is refilled in place because the adapter holds this same instance.
             // Reassigning the field would leave the adapter showing stale data.
             this.quotes.clear();
