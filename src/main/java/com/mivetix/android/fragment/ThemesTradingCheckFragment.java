@@ -85,7 +85,9 @@ public class ThemesTradingCheckFragment extends Fragment implements Callback<Tra
                     }
                     // Sent whenever the server returned a theme list, including when nothing is
                     // new.
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.mivetix.android.intent.refresh_menu"));
+                    if (getContext() != null) {
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.mivetix.android.intent.refresh_menu"));
+                    }
                 }
             }
             detachSelf();
