@@ -189,7 +189,10 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
             }
         }
         else {
-            Toast.makeText(context, R.string.webinars_not_available, Toast.LENGTH_SHORT).show();
+            val ctx = context
+            if (ctx != null) {
+                Toast.makeText(ctx, R.string.webinars_not_available, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -222,8 +225,11 @@ class WebinarsFragment : Fragment(), Callback<YouTubeVideos>, View.OnClickListen
     }
 
     private fun fillAdapter(youtubeVideos : List<YouTubeVideo>) {
-        for (video in youtubeVideos) {
-            adapter.insertVideo(video)
+        // The adapter outlives the view, so a recreated player does not add the videos again.
+        if (adapter.itemCount == 0) {
+            for (video in youtubeVideos) {
+                adapter.insertVideo(video)
+            }
         }
 
         // cueVideo loads the first video without starting playback.
