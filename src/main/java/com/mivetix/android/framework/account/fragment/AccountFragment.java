@@ -93,8 +93,13 @@ public class AccountFragment extends Fragment implements TabLayout.OnTabSelected
     super.onHiddenChanged(hidden);
 
     if (tabs != null) {
-      tabs.removeAllTabs();
-      tabs.setVisibility(View.GONE);
+      if (hidden) {
+        tabs.removeAllTabs();
+        tabs.setVisibility(View.GONE);
+      } else if (viewPager != null) {
+        tabs.setupWithViewPager(viewPager);
+        tabs.setVisibility(View.VISIBLE);
+      }
     }
   }
 
