@@ -168,7 +168,7 @@ public class AssetsHeatMapFragment extends HeatMapFragment implements ChartModel
 		{
 			AccountData data = response.body();
 
-			if (data != null)
+			if (data != null && realm != null && !realm.isClosed())
 			{
 				// A successful response is only saved through accountManager; nothing is redrawn
 				// here.
