@@ -90,6 +90,7 @@ class CryptoCurrenciesFragment : Fragment(), TabLayout.OnTabSelectedListener {
             hideTabs()
         } else {
             showTabs()
+            tabs?.let { tabs -> viewPager?.let { tabs.setupWithViewPager(it) } }
         }
     }
 
