@@ -94,13 +94,8 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
             int id = view.getId();
             Object tag = view.getTag();
             // Row buttons carry their Account as tag and share the currency_buy and currency_sell
-            // ids with the header toggles, so one row tap both selects the source currency and
-            // switches the action below.
-            if (tag instanceof Account) {
-                Account account = (Account) tag;
-                String currency = account.getCurrency();
-                selectSourceCurrency(currency);
-            }
+            // ids with the header toggles, so one row tap both switches the action and then
+            // selects the source currency below.
             if (id == R.id.change_cancel) {
                 cancelCurrencyChange();
             } else if (id == R.id.change_currency) {
@@ -109,6 +104,11 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
                 setCurrencyChangeAction(CurrencyChangeAction.BUY);
             } else if (id == R.id.currency_sell) {
                 setCurrencyChangeAction(CurrencyChangeAction.SELL);
+            }
+            if (tag instanceof Account) {
+                Account account = (Account) tag;
+                String currency = account.getCurrency();
+                selectSourceCurrency(currency);
             }
         }
     }
@@ -172,11 +172,19 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
                 targetCurrencySpinner.setOnItemSelectedListener(this);
             }
 
+            // A recreated view starts without adapters and styling, so a kept action is applied
+            // again below.
+            CurrencyChangeAction keptAction = action;
+            action = null;
+
             Bundle args = getArguments();
             if (args != null) {
                 CurrencyChange currencyChange = (CurrencyChange) args.getParcelable("model:currency_change");
                 ArrayList<Account> accountArrayList = args.getParcelableArrayList("model:account_currencies");
                 if (accountArrayList != null) {
+                    accounts.clear();
+                    currenciesBuyList.clear();
+                    currenciesSellList.clear();
                     accounts.addAll(accountArrayList);
                     // An account can appear in both lists when it can be bought and sold.
                     for (Account account : accounts) {
@@ -205,6 +213,9 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
                     selectSourceCurrency(currencyChange.getSourceCurrency());
                 }
             }
+            if (action == null && keptAction != null) {
+                setCurrencyChangeAction(keptAction);
+            }
             displayAccounts(view.findViewById(R.id.accounts_container), view.findViewById(R.id.accounts_card));
         }
         return view;
@@ -212,7 +223,7 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
 
     @Override
     public void onDestroy() {
-        // The account lists belong to the fragment instance and are emptied only when the fragment
+        // The account lists belong to the fragment instance and are emptied when the fragment
         // itself is destroyed.
         accounts.clear();
         currenciesBuyList.clear();
@@ -427,8 +438,11 @@ public class CurrencyChangeFormFragment extends Fragment implements View.OnClick
                 return;
             }
 
-            // Falls back to the first entry when the currency is not offered for this action. The
-            // chosen list must hold at least one account, or get(0) throws.
+            // Falls back to the first entry when the currency is not offered for this action.
+            // Nothing is selected when the chosen list holds no account.
+            if (sourceCurrencyAdapter.isEmpty()) {
+                return;
+            }
             int sourceCurrencyIndex = Math.max(findCurrency(sourceCurrencyAdapter, currency), 0);
             String selectedSourceCurrency = sourceCurrencyAdapter.get(sourceCurrencyIndex).getCurrency();
             // Picks the first target whose currency differs from the source (case-insensitive), so
