@@ -369,6 +369,15 @@ public class CurrencyChangeFragment extends DialogFragment implements View.OnCli
             services.bookCurrencyChange(requestId).enqueue(new Callback<ResponseStatus>() {
                 @Override
                 public void onFailure(@NonNull Call<ResponseStatus> call, @NonNull Throwable t) {
+                    if (progress != null) {
+                        progress.setVisibility(View.GONE);
+                    }
+                    if (refresh != null) {
+                        refresh.setVisibility(View.VISIBLE);
+                    }
+                    if (timeout != null) {
+                        timeout.setVisibility(View.VISIBLE);
+                    }
                     NetworkRequestHelper.getInstance().handleFailure(getContext(), t);
                 }
 
