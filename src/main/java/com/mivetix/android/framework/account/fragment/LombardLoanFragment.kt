@@ -127,7 +127,7 @@ class LombardLoanFragment : DialogFragment(), Callback<ErrorMessage>, View.OnCli
             dismiss()
         } else if(response.code() == 400) {
             val errorMessage = NetworkRequestHelper.getInstance().convertResponse(response.errorBody(), ErrorMessage::class.java)
-            if(errorMessage != null) {
+            if(context != null && errorMessage != null) {
                 Toast.makeText(context, errorMessage.message, Toast.LENGTH_SHORT).show()
             }
             dismiss()
