@@ -30,7 +30,7 @@ class LombardLoanRequestFragment : Fragment(), Callback<ResponseBody> {
         } else {
             // Receivers registered for this action reload the account overview.
             val refreshAccountOverview = Intent("com.mivetix.android.framework.account.intent.refresh_account_overview")
-            LocalBroadcastManager.getInstance(context!!).sendBroadcast(refreshAccountOverview)
+            context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(refreshAccountOverview) }
         }
     }
 
