@@ -173,7 +173,7 @@ public class OpenOrdersFragment extends AbstractOrdersFragment<Order> implements
 										// Display the response to the user
 										final DeleteOrder deleteOrder = response.body();
 
-										if (deleteOrder != null) {
+										if (deleteOrder != null && getActivity() != null) {
 											final DialogInterface.OnClickListener accept = new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
