@@ -19,6 +19,7 @@ import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.account.R
 import com.mivetix.android.framework.helper.Device
 import java.io.File
+import java.io.IOException
 import okio.Okio
 import okio.buffer
 import okio.sink
@@ -119,16 +120,21 @@ class RecommendationNumberFragment : DialogFragment(), View.OnClickListener {
         if (!destinationFile.exists()) {
             // The copy happens only when the file is missing; later calls reuse the file already
             // in the files dir.
-            if (destinationFolder.exists() || destinationFolder.mkdirs()) {
-                destinationFile.createNewFile()
-            }
-            activity!!.assets.open(destinationFileName).use { inputStream ->
+            try {
+                if (destinationFolder.exists() || destinationFolder.mkdirs()) {
+                    destinationFile.createNewFile()
+                }
+                activity!!.assets.open(destinationFileName).use { inputStream ->
 
-                inputStream.source().use { source ->
-                    destinationFile.sink().buffer().use { sink ->
-                        sink.writeAll(source)
+                    inputStream.source().use { source ->
+                        destinationFile.sink().buffer().use { sink ->
+                            sink.writeAll(source)
+                        }
                     }
                 }
+            } catch (e: IOException) {
+                destinationFile.delete()
+                return
             }
         }
 
