@@ -78,7 +78,7 @@ class TradingPackageFragment : DialogFragment(), View.OnClickListener, Callback<
 				it.tradingPackagePendingOrders?.let {
 					tradingPackages.pendingOrders = it
 				}
-				updateView(view)
+				updateView(dialog?.window?.decorView)
 			}
 		}
 	}
