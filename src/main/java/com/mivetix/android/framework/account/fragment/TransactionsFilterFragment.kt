@@ -163,6 +163,7 @@ class TransactionsFilterFragment : BottomSheetDialogFragment(), Callback<Account
             response.body()?.transactionFilters?.let {
                 // Placeholder entry at index 0 for "all". Index 0 is also the fallback when the
                 // stored isin is not among the returned options.
+                if (!isAdded) return
                 val defaultItem = TransactionsFiltersOptions.Option(
                     "",
                     getString(R.string.sq_period_all)
