@@ -47,6 +47,31 @@ class StickyHeaderLinearLayoutManager(context: Context?) : LinearLayoutManager(c
         super.onDetachedFromWindow(view, recycler)
     }
 
+    override fun onItemsChanged(recyclerView: RecyclerView) {
+        super.onItemsChanged(recyclerView)
+        unpin()
+    }
+
+    override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
+        unpin()
+    }
+
+    override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
+        unpin()
+    }
+
+    override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount)
+        unpin()
+    }
+
+    override fun onItemsMoved(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
+        super.onItemsMoved(recyclerView, from, to, itemCount)
+        unpin()
+    }
+
     private fun drawPinnedHeader(canvas: Canvas, parent: RecyclerView) {
         @Suppress("UNCHECKED_CAST")
         val adapter = parent.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder>
