@@ -60,6 +60,7 @@ internal class AccountHistoryRemoteDataSource(private val accountHistoryServices
                         )
                     } catch (e: IOException) {
                         Log.d("AccountHistoryRemoteDataSource", "Unexpected end of stream", e)
+                        break
                     }
                 }
             }
