@@ -3,6 +3,7 @@ package com.mivetix.android.framework.accountV2.lombardLoan.presentation
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.model.LombardLoanDisclaimerItem
 import com.mivetix.android.framework.common.ui.SQTheme
@@ -30,7 +31,9 @@ internal class LombardLoanDisclaimerKtLombardLoanDisclaimer111(
             )
         } else if (disclaimer is LombardLoanDisclaimerItem.Browser) {
             // Browser items add no UI here. Only their absolute URL is handed on.
-            goToBrowser(disclaimer.getAbsoluteUrl())
+            LaunchedEffect(disclaimer) {
+                goToBrowser(disclaimer.getAbsoluteUrl())
+            }
         }
     }
 }
