@@ -58,7 +58,7 @@ class LombardLoanDisclaimerViewModel(
                     .asUiState(viewModelScope)
 
     fun isChecked(checkbox: LombardLoanDisclaimerContentDetailItem.Checkbox): Boolean {
-        return disclaimerInput.userInput[checkbox.id]?.value != null
+        return disclaimerInput.userInput[checkbox.id]?.value.equals(true.toString(), ignoreCase = true)
     }
 
     fun onCheckboxChecked(
