@@ -233,6 +233,7 @@ internal fun OfferDetails(
                 TextButton(
                     onClick = {
                         catchEnabled.value = true
+                        offerToCatch.value = false
                     },
                     elevation = ButtonDefaults.noElevation(),
                 ) {
