@@ -29,7 +29,7 @@ class IbanFormatter {
                 // covers "FGH IJK" in "ABCD EFGH IJKL".
                 val startIndexUnspaced = startIndex + (startIndex / IBAN_CHUNK_SIZE)
                 val endIndex = startIndex + portfolioIdLength
-                val endIndexUnspaced = endIndex + (endIndex / IBAN_CHUNK_SIZE)
+                val endIndexUnspaced = endIndex + ((endIndex - 1) / IBAN_CHUNK_SIZE)
                 ibanBuilder.append(formattedIban)
                 ibanBuilder.addStyle(
                     style = SpanStyle(fontWeight = FontWeight.W500),
