@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -82,9 +83,11 @@ fun AdvisoryRecommendations(
                 onTradeClick = onTradeClick,
             )
         }
-        // This call sits inside the content lambda, so it runs whenever that lambda composes. The
-        // empty observer means the result is ignored.
-        model.trackRecommendationsFetchEvent().observeResourceOnce(lifecycleOwner) {}
+        // This call sits inside the content lambda, so it runs once when that content enters
+        // composition. The empty observer means the result is ignored.
+        LaunchedEffect(Unit) {
+            model.trackRecommendationsFetchEvent().observeResourceOnce(lifecycleOwner) {}
+        }
     }
 }
 
