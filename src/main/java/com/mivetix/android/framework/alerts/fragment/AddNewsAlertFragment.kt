@@ -166,6 +166,7 @@ class AddNewsAlertFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
                         // The empty-valued entry marks the selected type. The check above and
                         // areAllDataInFormValid both rely on it.
                         parameters.put(alertType.name, "")
+                        if (alertType == NewsAlertType.COMPANY) quote?.isin?.let { parameters.put("isin", it) }
 
                         when (alertType) {
                             NewsAlertType.COMPANY -> displayFilters(filters.companySubject, filters.companyLanguage)
@@ -297,6 +298,7 @@ class AddNewsAlertFragment : Fragment(), View.OnClickListener, AdapterView.OnIte
                             NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, null)
                         } else {
                             filters = response.body()
+                            view?.findViewById<Spinner>(R.id.alert_type)?.let { onItemSelected(it, it.selectedView, it.selectedItemPosition, it.selectedItemId) }
                             // The view is made visible once filters have loaded.
                             view?.visibility = View.VISIBLE
                         }
