@@ -339,10 +339,12 @@ class AddPriceAlertFragment : Fragment(), Callback<Alert>, View.OnClickListener,
                         // quote unchanged.
                         quote = quotes[0]
 
-                        displayQuote()
-                        // The spinner is rebuilt after the quote arrives because the available
-                        // entries depend on its priceAlertable.
-                        setType(alert?.type)
+                        if (isResumed) {
+                            displayQuote()
+                            // The spinner is rebuilt after the quote arrives because the available
+                            // entries depend on its priceAlertable.
+                            setType(alert?.type)
+                        }
                     }
                 } else {
                     NetworkRequestHelper.getInstance().handleCommonErrors(
