@@ -30,7 +30,7 @@ class AppIdRepository(
             .firstOrNull()
         val config = when {
             remote == null -> stored ?: return@flow
-            stored != null && stored.message == remote.message -> remote.copy(count = stored.count, mid = remote.mid ?: stored.mid)
+            stored != null && stored.message == remote.message -> remote.copy(count = stored.count, mid = remote.mid?.takeUnless { it == AppConfigDto.NO_MID } ?: stored.mid)
             else -> remote.copy(mid = remote.mid?.takeUnless { it == AppConfigDto.NO_MID } ?: stored?.mid)
         }
         appIdLocalDataSource.setAppConfig(config)
