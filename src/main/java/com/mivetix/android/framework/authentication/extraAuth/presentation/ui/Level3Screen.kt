@@ -67,7 +67,7 @@ fun Level3Screen(
 
         // canSubmit is used as given. This screen never compares input length with l3Length.
         Level3OtpFooter(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier,
             canSubmit = state.canSubmit,
             onSubmit = state.onSubmit,
             customerCareString = customerCareString,
