@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -58,7 +59,7 @@ fun MobileLevel3Input(
         // Any failure is reported as ServiceUnavailableException, whatever its actual cause, so
         // the real exception never reaches the dialog.
         challengeState.value!!.isFailure -> {
-            error = Event(ServiceUnavailableException())
+            LaunchedEffect(challengeState.value) { error = Event(ServiceUnavailableException()) }
         }
 
         challengeState.value!!.isSuccess -> {
@@ -111,7 +112,7 @@ fun MobileLevel3Input(
                         }
                     }
                 )
-            } ?: run { error = Event(ServiceUnavailableException()) }
+            } ?: run { LaunchedEffect(challengeState.value) { error = Event(ServiceUnavailableException()) } }
         }
     }
 
