@@ -77,8 +77,10 @@ fun ChangePasswordDialog(
                     // Only success hides the dialog; an error leaves it hidden and shows the error
                     // dialog.
                     onDismiss(showPasswordDialog)
+                    shouldSubmit.value = false
                 } else if (uiState is UiState.Error) {
                     errorEvent.value = Event(uiState.exception)
+                    shouldSubmit.value = false
                 }
             }
     }
