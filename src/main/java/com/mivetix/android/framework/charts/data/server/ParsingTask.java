@@ -67,6 +67,11 @@ public class ParsingTask extends AsyncTask<String, ChartModel, Void> {
                 }
 
                 ChartModel chart = buildChart(header, source);
+                // A parsing failure is reported through onCancelled instead of saving a partial chart.
+                if (errorType == ChartModelListener.ErrorType.PARSING) {
+                    cancel(false);
+                    return null;
+                }
                 // AsyncTask does not deliver progress once the task is cancelled, so a cancelled
                 // parse is never saved.
                 publishProgress(chart);
