@@ -27,7 +27,11 @@ private fun View?.expand() {
             val initialHeight: Int = height
 
             visibility = View.VISIBLE
-            measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val targetWidth = (parent as? View)?.let { it.width - it.paddingLeft - it.paddingRight } ?: width
+            measure(
+                View.MeasureSpec.makeMeasureSpec(targetWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
 
             ValueAnimator.ofInt(initialHeight, measuredHeight).apply {
                 addUpdateListener {
