@@ -31,7 +31,7 @@ fun AnimatedCollapseIcon(
         ) {
             ExpandCollapseIcon(isExpanded = isExpanded)
         }
-    } ?: ExpandCollapseIcon(isExpanded = isExpanded)
+    } ?: ExpandCollapseIcon(modifier = modifier, isExpanded = isExpanded)
 }
 
 @Composable
