@@ -12,6 +12,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ChevronLeft
 import androidx.compose.material.icons.outlined.ChevronRight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
@@ -68,9 +69,13 @@ fun NumberPicker(
     val text = value?.toString() ?: ""
     // Convert to big decimal as it remove unnecessary 0 (1.0 -> 1)
     val bigDecimal = if (text.isEmpty()) "" else BigDecimal(text).stripTrailingZeros().toPlainString()
+    // Text as typed is shown while it still parses to value, so input such as "1." is kept.
+    val typed = remember { mutableStateOf(bigDecimal) }
+    val shown = if (typed.value.toFloatOrNull() == value) typed.value else bigDecimal
     // Text that does not parse as a Float, such as "" or "-", is reported as null.
     val onValueChange = remember(onValueChanged) {
         { newValue: String ->
+            typed.value = newValue
             onValueChanged(newValue.toFloatOrNull())
         }
     }
@@ -79,7 +84,7 @@ fun NumberPicker(
     val onGo: KeyboardActionScope.() -> Unit = remember(onValueChanged, value) { { onValueChanged(value) } }
 
     OutlinedTextField(
-        value = bigDecimal,
+        value = shown,
         onValueChange = onValueChange,
         readOnly = false,
         keyboardOptions = keyboardOptions,
