@@ -291,6 +291,13 @@ private fun ComposableContent(
         }
     }
 
+    // Clears the cancelled flag once the user logs in, so the content replaces the message card.
+    LaunchedEffect(restrictionSettings.isLoggedIn) {
+        if (restrictionSettings.isLoggedIn && !restrictionSettings.needBiometricAuthentication) {
+            isAuthCancelled = false
+        }
+    }
+
     when {
         // Authentication was cancelled
         isAuthCancelled -> {
