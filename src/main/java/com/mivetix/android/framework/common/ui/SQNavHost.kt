@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -144,9 +145,11 @@ internal fun SQNavHost(
         RequiredGlobalActionItem.LOGOUT -> {
             // Unlike the dialog branches, this one does not return, so the scaffold is composed in
             // the same pass.
-            loginViewModel.logoutUser()
-            uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
-            navController.popBackStack()
+            LaunchedEffect(Unit) {
+                loginViewModel.logoutUser()
+                uiStateViewModel.setCurrentGlobalRequiredAction(RequiredGlobalActionItem.NONE)
+                navController.popBackStack()
+            }
         }
 
         RequiredGlobalActionItem.NONE -> {
@@ -187,6 +190,7 @@ private fun DeepLinkHandler(
     // deep links and app links are not handled at all.
     val activity = LocalContext.current.findActivity() as? ComponentActivity ?: return
     val coroutineScope = rememberCoroutineScope()
+    var launchIntentHandled by rememberSaveable { mutableStateOf(false) }
     DisposableEffect(activity) {
         val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
             val isInMainNavigationGraph = destination.route?.startsWith(RouteItem.rootItem.route) == true
@@ -204,9 +208,12 @@ private fun DeepLinkHandler(
             )
         }
 
-        // The launch intent is processed once when the effect starts, and later intents arrive
+        // The launch intent is processed once, not again after recreation, and later intents arrive
         // through the listener below.
-        handleAppLinkCallback(activity.intent)
+        if (!launchIntentHandled) {
+            launchIntentHandled = true
+            handleAppLinkCallback(activity.intent)
+        }
 
         val deepLinkCallback =
             Consumer<Intent> { intent ->
