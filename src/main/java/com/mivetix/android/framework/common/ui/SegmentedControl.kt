@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -40,12 +41,12 @@ fun <T> SegmentedControl(
     if (values.isEmpty()) return
     // A single value draws no row but still reports it as selected.
     if (values.size == 1) {
-        onValueSelected(selectedValue)
+        LaunchedEffect(selectedValue) { onValueSelected(selectedValue) }
         return
     }
 
-    // The current selection is reported on every composition
-    onValueSelected(selectedValue)
+    // The current selection is reported when it first appears and whenever it changes
+    LaunchedEffect(selectedValue) { onValueSelected(selectedValue) }
 
     // selectableGroup lets accessibility services treat the options as one set of choices.
     LazyRow(
