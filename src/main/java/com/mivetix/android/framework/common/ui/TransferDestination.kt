@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.common.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.google.gson.JsonIOException
@@ -52,7 +53,9 @@ internal class TransferDestination(
 
         // A parsed "[]" is an empty list, not null, so it still opens the dialog.
         if (null == deviceList) {
-            navController.popBackStack()
+            LaunchedEffect(backStackEntry) {
+                navController.popBackStack()
+            }
         } else {
             MobileLevel3TransferDialog(
                 mobileLevel3Devices = deviceList,
