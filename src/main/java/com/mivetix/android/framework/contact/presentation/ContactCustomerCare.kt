@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -122,7 +123,7 @@ private fun FeedbackCard(
             // state.
             val emailState = rememberSaveable { mutableStateOf("") }
             val feedbackState = rememberSaveable { mutableStateOf("") }
-            val canSubmitFeedbackState = rememberSaveable { mutableStateOf(true) }
+            val canSubmitFeedbackState = remember { mutableStateOf(true) }
             // The last send error is kept across recreation so its message stays on screen until
             // the next success clears it.
             val exceptionState = rememberSaveable { mutableStateOf<Exception?>(null) }
