@@ -42,6 +42,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
     private var amount: String = ""
     private var currency1: String = ""
     private var currency2: String = ""
+    private var pendingCall: Call<CurrencyConverter>? = null
     private val statusBarManager: StatusBarManager = StatusBarManager()
 
     override fun afterTextChanged(s: Editable?) {
@@ -52,7 +53,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
             requestConvertedAmount()
         } else {
             amount = ""
-            hideResult()
+            requestConvertedAmount()
         }
     }
 
@@ -90,6 +91,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
     }
 
     override fun onFailure(call: Call<CurrencyConverter>, t: Throwable) {
+        if (call.isCanceled) return
         NetworkRequestHelper.getInstance().handleFailure(context, t)
     }
 
@@ -109,6 +111,7 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
     }
 
     override fun onResponse(call: Call<CurrencyConverter>, response: Response<CurrencyConverter>) {
+        if (call.isCanceled) return
         if (!response.isSuccessful) {
             // The Runnable passed here reopens the converter screen.
             NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, Runnable {
@@ -184,6 +187,8 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
     }
 
     private fun requestConvertedAmount() {
+        pendingCall?.cancel()
+        pendingCall = null
         if (amount.isEmpty()) {
             hideResult()
         } else if (currency1.isEmpty() || currency2.isEmpty()) {
@@ -205,9 +210,10 @@ class CurrencyConverterFragment : Fragment(), Callback<CurrencyConverter>, View.
             displayResult(formatResult, formatResult, rate)
         } else {
             // The request runs asynchronously, and onResponse or onFailure receives the answer.
-            Services.info(ConverterServices::class.java)
+            val call = Services.info(ConverterServices::class.java)
                     .getConvertedAmount(currency1, currency2, amount)
-                    .enqueue(this)
+            pendingCall = call
+            call.enqueue(this)
         }
     }
 
