@@ -185,10 +185,10 @@ sealed class DisclaimerItem : Parcelable {
         internal fun validateInput(input: String?): DisclaimerValidationErrorItem? {
             return when {
                 required && input.isNullOrBlank() -> DisclaimerValidationErrorItem.ValueRequired
-                // A Radio whose input matches no option value gets InvalidValue even when it is
-                // not required; the required check above runs first, so a blank required Radio
-                // reports ValueRequired instead.
-                this is Radio && options.map { it.value }.contains(input).not() ->
+                // A Radio whose non-null input matches no option value gets InvalidValue even
+                // when it is not required; the required check above runs first, so a blank
+                // required Radio reports ValueRequired instead.
+                this is Radio && input != null && options.map { it.value }.contains(input).not() ->
                     DisclaimerValidationErrorItem.InvalidValue
                 else -> null
             }
