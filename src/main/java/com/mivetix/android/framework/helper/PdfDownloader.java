@@ -88,32 +88,17 @@ public class PdfDownloader implements Callback
 	@Override
 	public void onResponse(@NonNull final Call call, @NonNull final Response response) throws IOException
 	{
-		if (listener != null)
+		if (!response.isSuccessful())
 		{
-			// The listener is posted to the UI thread, while the copy below runs on the calling
-			// network thread.
-			activity.runOnUiThread(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					try
-					{
-						listener.onResponse(call, response);
-					}
-					catch (IOException e)
-					{
-						e.printStackTrace();
-					}
-				}
-			});
+			// An error body is not saved as the PDF; the listener below still gets the response.
+			response.close();
 		}
 		InputStream is = null;
 		OutputStream os = null;
 		try
 		{
 			ResponseBody body = response.body();
-			if (file.exists() && body != null)
+			if (response.isSuccessful() && file.exists() && body != null)
 			{
 				is = body.byteStream();
 				// FileOutputStream truncates any earlier content, so a repeated download replaces
@@ -150,6 +135,26 @@ public class PdfDownloader implements Callback
 					e.printStackTrace();
 				}
 			}
+		}
+		if (listener != null)
+		{
+			// The listener is posted to the UI thread once the copy above has finished on the
+			// calling network thread.
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					try
+					{
+						listener.onResponse(call, response);
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
+			});
 		}
 	}
 
@@ -208,7 +213,7 @@ public class PdfDownloader implements Callback
 			{
 				listener.onResponse(call, response);
 			}
-			if (file.exists())
+			if (response.isSuccessful() && file.exists())
 			{
 				// The authority is package name + ".files". getUriForFile throws unless a
 				// FileProvider with that authority is declared and covers this folder.
