@@ -51,6 +51,8 @@ class PicassoSvgRequestHandler : RequestHandler() {
             Result(bitmap, Picasso.LoadedFrom.NETWORK)
         } catch (e: SVGParseException) {
             null
+        } finally {
+            response.close()
         }
     }
 }
