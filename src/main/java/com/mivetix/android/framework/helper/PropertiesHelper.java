@@ -31,7 +31,7 @@ public abstract class PropertiesHelper {
         // keys override. For example, "api" with "alpha" reads api.properties, then
         // api_alpha.properties.
         loadProperties(params, String.format("%s.properties", properties));
-        if (!extra.isEmpty()) {
+        if (extra != null && !extra.isEmpty()) {
             loadProperties(params, String.format("%s_%s.properties", properties, extra));
         }
         return params;
