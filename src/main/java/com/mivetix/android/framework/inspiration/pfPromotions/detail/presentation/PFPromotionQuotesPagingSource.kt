@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Loads the quotes of [stockKeys] page by page; the page key is the page's index.
+ * Loads the quotes of [stockKeys] page by page; the page key is the offset of the page's first quote
+ * (of the quote after the page, when loading before it).
  */
 internal class PFPromotionQuotesPagingSource(
     private val stockKeys: List<String>,
@@ -19,7 +20,9 @@ internal class PFPromotionQuotesPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, QuoteItem> {
         val page = params.key ?: FIRST_PAGE
-        val pageKeys = stockKeys.drop(page * params.loadSize).take(params.loadSize)
+        val start = if (params is LoadParams.Prepend) maxOf(FIRST_PAGE, page - params.loadSize) else page
+        val end = if (params is LoadParams.Prepend) page else page + params.loadSize
+        val pageKeys = stockKeys.drop(start).take(end - start)
         if (pageKeys.isEmpty()) {
             return LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null)
         }
@@ -34,8 +37,8 @@ internal class PFPromotionQuotesPagingSource(
             onSuccess = { quotes ->
                 LoadResult.Page(
                     data = quotes.map { QuoteItem.fromEntity(it) },
-                    prevKey = if (page == FIRST_PAGE) null else page - 1,
-                    nextKey = if ((page + 1) * params.loadSize >= stockKeys.size) null else page + 1,
+                    prevKey = if (start == FIRST_PAGE) null else start,
+                    nextKey = if (end >= stockKeys.size) null else end,
                 )
             },
             onFailure = { LoadResult.Error(it) },
