@@ -158,7 +158,7 @@ internal fun L3Dialog(
                                 // Enter is consumed even when the codes are invalid, so it never
                                 // reaches the field.
                                 val shouldConsumeKeyEvent = listOf(Key.Enter, Key.NumPadEnter).contains(it.key)
-                                if (shouldConsumeKeyEvent) {
+                                if (shouldConsumeKeyEvent && it.type == KeyEventType.KeyDown) {
                                     submitOtpCode(l3Code, otpCode, loginViewModel, onCodesSubmitted)
                                 }
                                 shouldConsumeKeyEvent
