@@ -119,10 +119,12 @@ fun LoginForm(
                     .onKeyEvent { keyEvent ->
                         // Enter on a hardware keyboard submits the form
                         if (listOf(Key.Enter, Key.NumPadEnter).contains(keyEvent.key)) {
-                            // A hardware Enter or NumPadEnter starts a login straight from the
-                            // password field. Returning true stops the key from reaching the field
-                            // itself.
-                            attemptLogin(loginViewModel, lifecycleOwner, onLoginResponse)
+                            // A hardware Enter or NumPadEnter key-down starts a login straight from
+                            // the password field when the form can be submitted. Returning true
+                            // stops the key from reaching the field itself.
+                            if (keyEvent.type == KeyEventType.KeyDown && loginViewModel.canLogin()) {
+                                attemptLogin(loginViewModel, lifecycleOwner, onLoginResponse)
+                            }
                             true
                         } else {
                             // Every other key returns false, so the field still handles normal
