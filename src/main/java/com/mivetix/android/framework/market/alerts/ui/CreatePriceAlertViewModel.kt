@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -40,12 +41,14 @@ class CreatePriceAlertViewModel(
 
     val parameters: StateFlow<CreatePriceAlertParametersItem> = _parameters
 
+    private val loadError = MutableStateFlow<Throwable?>(null)
+
     /**
      * The chosen product: Alertable, or NotAllowed when it takes no price alerts or cannot be
      * loaded. Loading until a product is chosen.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val createPriceAlert: StateFlow<UiState<CreateAlertItem>> = _parameters
+    val createPriceAlert: StateFlow<UiState<CreateAlertItem>> = merge(_parameters
         .map { it.stockKey }
         .filterNotNull()
         .distinctUntilChanged()
@@ -55,8 +58,9 @@ class CreatePriceAlertViewModel(
                     .map<_, CreateAlertItem> { CreateAlertItem.Alertable(QuoteItem.fromEntity(it)) }
                     .catch { emit(CreateAlertItem.NotAllowed(it as? Exception)) }
             )
-        }
-        .asUiState(viewModelScope)
+        },
+        loadError.filterNotNull().map<Throwable, CreateAlertItem> { CreateAlertItem.NotAllowed(it as? Exception) }
+    ).asUiState(viewModelScope)
 
     /**
      * The prices the chosen product can be watched on; the first one is chosen when the current
@@ -75,7 +79,7 @@ class CreatePriceAlertViewModel(
     init {
         if (alertId != null) {
             viewModelScope.launch {
-                priceAlertsUseCases.getPriceAlert(alertId).catch { }.collect { alert ->
+                priceAlertsUseCases.getPriceAlert(alertId).catch { loadError.value = it }.collect { alert ->
                     if (alert != null) _parameters.value = CreatePriceAlertParametersItem.fromAlert(PriceAlertItem.fromEntity(alert))
                 }
             }
