@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -21,6 +22,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.flow.withIndex
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -48,7 +50,10 @@ fun News(
     newsViewModel: NewsViewModel = koinViewModel { parametersOf(NewsSectionItem.QUOTE, quote.key, 5) },
     onNewsClick: (NewsItem) -> Unit
 ) {
-    val newsState by newsViewModel.uiState.collectAsStateWithLifecycle(UiState.Loading)
+    // Each emission carries its index, so a reload that returns an equal list still counts as new.
+    val indexedNewsState by remember(newsViewModel) { newsViewModel.uiState.withIndex() }
+        .collectAsStateWithLifecycle(IndexedValue(-1, UiState.Loading))
+    val newsState = indexedNewsState.value
     // Stays null until languages are emitted, and the language menu is hidden while it is null.
     val newsLanguages by newsViewModel.newsLanguages.collectAsState(null)
 
@@ -113,9 +118,9 @@ fun News(
                         if (areNewsExpanded) newsList.size > 5 else newsList.size == 5
                     )
                 }
-                // Keyed on the list size, so the spinner resets only when a reload returns a list
-                // of a different size.
-                var isLoading by rememberSaveable(newsList.size) { mutableStateOf(false) }
+                // Keyed on the emission index, so the spinner resets whenever a reload delivers,
+                // even if the list is the same.
+                var isLoading by rememberSaveable(indexedNewsState.index) { mutableStateOf(false) }
 
                 // Hidden for an empty list even if the size rule would show it.
                 AnimatedVisibility(visible = newsList.isNotEmpty() && isButtonVisible) {
