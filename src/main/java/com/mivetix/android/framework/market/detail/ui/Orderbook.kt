@@ -159,12 +159,14 @@ internal fun OrderbookHeader(bidSizeAskSizeLabel: String, modifier: Modifier = M
         elevation = CardDefaults.noElevation(),
         modifier = modifier
     ) {
-        OrderbookRow(
-            stringResource(R.string.sq_time),
-            bidSizeAskSizeLabel,
-            stringResource(R.string.sq_price),
-            Modifier.padding(SQTheme.spacings.small)
-        )
+        CompositionLocalProvider(LocalContentColor provides SQTheme.colors.core02) {
+            OrderbookRow(
+                stringResource(R.string.sq_time),
+                bidSizeAskSizeLabel,
+                stringResource(R.string.sq_price),
+                Modifier.padding(SQTheme.spacings.small)
+            )
+        }
     }
 }
 
@@ -174,10 +176,10 @@ internal fun OrderbookItem(
     isHighlighted: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // Elements without a market price take the buy02 colour as content colour, and others keep the
-    // inherited one.
+    // Elements without a market price take the buy02 colour as content colour, and others take the
+    // core02 one.
     val contentColor =
-        if (orderbookElement.hasMarketPrice) LocalContentColor.current else SQTheme.colors.buy02
+        if (orderbookElement.hasMarketPrice) SQTheme.colors.core02 else SQTheme.colors.buy02
     CompositionLocalProvider(
         LocalContentColor provides contentColor
     ) {
@@ -213,17 +215,17 @@ private fun OrderbookRow(
         Text(
             text = time,
             modifier = Modifier.weight(2f),
-            color = SQTheme.colors.core02
+            color = LocalContentColor.current
         )
         Text(
             text = size,
             modifier = Modifier.weight(2f),
-            color = SQTheme.colors.core02
+            color = LocalContentColor.current
         )
         Text(
             text = price,
             modifier = Modifier.weight(1f),
-            color = SQTheme.colors.core02
+            color = LocalContentColor.current
         )
     }
 }
