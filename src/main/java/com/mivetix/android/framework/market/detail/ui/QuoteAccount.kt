@@ -12,6 +12,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -340,9 +341,10 @@ private fun AccountOrderConfirmDeletion(
                 }
             }
         )
-        // This call sits in composition, not in a click handler, so it runs whenever this block
-        // composes while success is non-null.
-        openOrdersViewModel.refresh()
+        // The refresh runs once per success message, not on every recomposition of this block.
+        LaunchedEffect(it) {
+            openOrdersViewModel.refresh()
+        }
     }
 
     // A failed deletion shows as an inline message under the item and stays until this state is
