@@ -207,12 +207,12 @@ private fun QuotesList(
     }
     val state = rememberLazyListState()
     val isScrolledUp = state.isScrollingUp()
-    // The header, when present, is item 0 ahead of the quotes, and a footer item trails them, so
+    // The header, when present, is item 0 ahead of the quotes, and footer items trail them, so
     // the drag state is told about both.
     val dragDropState = rememberDragDropState(
         lazyListState = state,
         shouldApplyTopPadding = header != null,
-        numberOfFooters = FOOTERS_COUNT,
+        numberOfFooters = if (list.showPoweredBy) FOOTERS_COUNT + 1 else FOOTERS_COUNT,
         onMove = { fromIndex, toIndex -> draggableListState.onMove(fromIndex, toIndex) },
         onDone = { onOrderChanged?.invoke(draggableListState.sortedList) },
     )
