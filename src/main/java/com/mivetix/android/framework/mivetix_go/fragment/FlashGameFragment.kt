@@ -85,7 +85,7 @@ class FlashGameFragment : DialogFragment(), Callback<PromotionDetail>, View.OnCl
     override fun onResponse(call: Call<PromotionDetail>, response: Response<PromotionDetail>) {
         if (response.isSuccessful) {
             promotion = response.body()
-            promotion?.let { updateUi(it) }
+            promotion?.let { if (isAdded) updateUi(it) }
         } else {
             NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, null)
         }
