@@ -261,6 +261,7 @@ class LocationGameFragment : Fragment(), Callback<PromotionDetail>, OnMapReadyCa
     }
 
     private fun updateUi(promotion: PromotionDetail) {
+        if (!isAdded) return
         (activity as AppCompatActivity).supportActionBar?.title = promotion.name
         googleMap?.let {
             fillLocations(it, promotion)
