@@ -239,7 +239,7 @@ class LocationGamePrizeFragment : DialogFragment(), Callback<Any>, LocationListe
         val locationManager = context!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val provider = locationManager.getBestProvider(criteria, true)
 
-        locationManager.requestLocationUpdates(provider!!, LOCATION_UPDATES_TIME, LOCATION_UPDATES_DISTANCE, this)
+        provider?.let { locationManager.requestLocationUpdates(it, LOCATION_UPDATES_TIME, LOCATION_UPDATES_DISTANCE, this) }
 
         locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)?.let {
             onLocationChanged(it)
