@@ -70,8 +70,19 @@ class Ml3RemoteDataSource(
         onError = { code, _, body ->
             when (code) {
                 HttpURLConnection.HTTP_BAD_REQUEST -> {
-                    val errorMessage = Services.gson.fromJson(body, ErrorMessage::class.java)
-                    BadRequestException(errorMessage.message)
+                    val errorMessage = try {
+                        Services.gson.fromJson(body, ErrorMessage::class.java)
+                    } catch (e: IllegalStateException) {
+                        logException(e)
+                        null
+                    } catch (e: JsonSyntaxException) {
+                        logException(e)
+                        null
+                    } catch (e: JsonIOException) {
+                        logException(e)
+                        null
+                    }
+                    BadRequestException(errorMessage?.message)
                 }
                 // Non-standard status codes each map to a dedicated exception type. Any unlisted
                 // code returns null.
