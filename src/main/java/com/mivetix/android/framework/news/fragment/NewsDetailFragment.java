@@ -74,6 +74,7 @@ public class NewsDetailFragment extends Fragment implements Callback<NewsRespons
     private final StatusBarManager statusBarManager = new StatusBarManager();
     private NewsManager newsManager;
     private String toolbarTitle = "";
+    private boolean bindingResponse;
 
     /**
      * Fills the related-quotes card. The card is hidden on failure, on an unsuccessful response
@@ -305,7 +306,9 @@ public class NewsDetailFragment extends Fragment implements Callback<NewsRespons
                     if (newsSet.size() > 0) {
                         // The item is shown with the response's medium image URL, then saved, so
                         // the next onResume finds it locally.
+                        bindingResponse = true;
                         setNews(newsSet.get(0), body.getMediumImageUrl());
+                        bindingResponse = false;
 
                         ensureRealm();
                         newsManager.saveNews(newsSet.get(0));
@@ -456,7 +459,7 @@ public class NewsDetailFragment extends Fragment implements Callback<NewsRespons
         if (news != null) {
             // A stored item without content triggers a fetch by its own id. The error view stays
             // until that response binds again.
-            if (!isContentSet) {
+            if (!isContentSet && !bindingResponse) {
                 requestContent(news.getNewsId());
             }
         } else {
