@@ -351,6 +351,9 @@ public class NewsListFragment extends ListFragment implements AutoRefreshListene
 		}
 
 		if (!response.isSuccessful()) {
+			if (refreshLayout != null) {
+				refreshLayout.setRefreshing(false);
+			}
 			final NetworkRequestHelper instance = NetworkRequestHelper.getInstance();
 			final boolean handled = instance.handleCommonErrors(getActivity(), response, call, this, getLoginResumeAction());
 			if (!handled) {
