@@ -138,7 +138,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
         if (!response.isSuccessful) {
             val onResponse1 = Runnable { }
             NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, onResponse1)
-        } else {
+        } else if (view != null) {
             getNewsManager().saveNewsRoom(type, response.body() as MutableList<NewsRoom>?)
             // Re-query only when there is no live result; a still-valid result keeps the listener
             // registered on it, so the rows just saved reach onChange without a new query.
