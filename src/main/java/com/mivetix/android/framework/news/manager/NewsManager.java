@@ -137,11 +137,17 @@ public class NewsManager extends DatabaseManager {
             executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(@NonNull Realm realm) {
-                    // delete other entries of the same type
-                    realm.where(NewsRoom.class)
-                            .equalTo("type", type.name())
-                            .findAll()
-                            .deleteAllFromRealm();
+                    // delete other entries of the same type; rooms in the new list stay for merging
+                    RealmQuery<NewsRoom> otherRooms = realm.where(NewsRoom.class)
+                            .equalTo("type", type.name());
+                    if (!newsRooms.isEmpty()) {
+                        String[] ids = new String[newsRooms.size()];
+                        for (int i = 0; i < ids.length; i++) {
+                            ids[i] = newsRooms.get(i).getId();
+                        }
+                        otherRooms.not().in("id", ids);
+                    }
+                    otherRooms.findAll().deleteAllFromRealm();
 
                     for (NewsRoom morningNews : newsRooms) {
                         prepareNewsRoomForSaving(realm, type, morningNews);
