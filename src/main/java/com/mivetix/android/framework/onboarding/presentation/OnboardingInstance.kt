@@ -47,9 +47,9 @@ fun OnboardingInstance(
     val onboardingConfigValue = remember(onboardingViewModel) { onboardingViewModel.getOnboardingConfiguration() }.collectAsStateWithLifecycle(initialValue = null)
     val midValue = remember(onboardingViewModel) { onboardingViewModel.getMid() }.collectAsStateWithLifecycle(initialValue = "")
 
-    // The effect is keyed only on target, so a configuration that arrives after target is set does
-    // not re-run it; only a new target does.
-    LaunchedEffect(target) {
+    // The effect is keyed on target and on whether the configuration has arrived, so a
+    // configuration that arrives after target is set re-runs it, as does a new target.
+    LaunchedEffect(target, onboardingConfigValue.value != null) {
         if (target == null || onboardingConfigValue.value == null) {
             return@LaunchedEffect
         }
