@@ -40,6 +40,10 @@ internal class PulsePictureInterceptor : Interceptor {
                         .code(originalResponse.code)
                         .message(originalResponse.message)
                         .build()
+            } else {
+                originalResponse = originalResponse.newBuilder()
+                        .body(ResponseBody.create(originalResponse.body?.contentType(), it))
+                        .build()
             }
         }
 
