@@ -202,18 +202,18 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
             override fun onResponse(call: retrofit2.Call<PulseUser>, response: Response<PulseUser>) {
 
                 Log.d(TAG, "Received response from fetch current user")
-                // Only 200 and 204 are handled. Any other code leaves the progress bars as they
-                // are.
+                // 200 fills the view. 204 and any other code show an error.
                 when {
                     response.code() == 200 -> {
                         MivetixPulse.pulseUser = response.body()
                         Log.d(TAG, "User is ${response.body()}")
-                        refreshView()
+                        if (isAdded) refreshView()
                     }
                     response.code() == 204 -> {
                         Log.d(TAG, "User is not logged in")
                         showError("Login error")
                     }
+                    else -> showError(response.message())
                 }
             }
 
@@ -278,6 +278,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
 
         val onError = { error: String? ->
             errorTextView?.setText(error)
+            errorTextView?.visibility = View.VISIBLE
         }
 
         val onSuccess = {
