@@ -36,6 +36,7 @@ import retrofit2.Response
 class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListener, Callback<PulsePost> {
 
     private var offset: Int = 0
+    private var isLoadingComments = false
     private var pulsePostListAdapter: PulsePostListAdapter? = null
     private var pulsePost: PulsePost? = null
     private var comments = mutableListOf<PulsePost>()
@@ -151,7 +152,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
         val lastItem = this.firstVisibleItem + this.visibleItemCount
 
         // Load the next page once the list rests on its last item
-        if (lastItem == this.totalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (lastItem == this.totalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingComments) {
             postId?.let {
                 FetchCommentsRequest(it)
             }
@@ -231,10 +232,12 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
         init {
             // The request is sent as soon as the object is built, so only constructing it starts a
             // fetch. The offset is read at send time, which fixes which page it asks for.
+            isLoadingComments = true
             Services.pulse(PostService::class.java).fetchCommentsFromPost(postId, FETCH_POST_LIMIT, offset).enqueue(this)
         }
 
         override fun onResponse(call: Call<List<PulsePost>>, response: Response<List<PulsePost>>) {
+            isLoadingComments = false
             if (!isVisible) return
 
             // The list is read only while the fragment's view exists. The retry runnable below
@@ -279,6 +282,7 @@ class PulsePostsWithCommentsFragment : ListFragment(), AbsListView.OnScrollListe
         }
 
         override fun onFailure(call: Call<List<PulsePost>>, t: Throwable) {
+            isLoadingComments = false
             NetworkRequestHelper.getInstance().handleFailure(context, t)
             val listView = if (view != null) listView else null
             if (null != listView && listView.footerViewsCount > 0) listView.removeFooterView(footerText)
