@@ -306,6 +306,11 @@ class PulsePrivateMessageFragment : Fragment() {
                 .postPrivateMessage(user.id, sendingQueue[0].content)
                 .enqueue(object : Callback<PulsePrivateMessage> {
                     override fun onResponse(call: Call<PulsePrivateMessage>, response: Response<PulsePrivateMessage>) {
+                        if (!response.isSuccessful) {
+                            Log.d(TAG, "Couldn't send message, retrying...")
+                            handler.postDelayed({ sendNextMessage() }, REQUEST_RETRY_DELAY)
+                            return
+                        }
                         Log.d(TAG, "Message sent")
                         // The placeholder at the queue head is removed before the server's copy is
                         // appended, so the message is not listed twice.
@@ -313,7 +318,7 @@ class PulsePrivateMessageFragment : Fragment() {
                         response.body()?.let {
                             appendNewMessage(it)
                         }
-                        // The head leaves the queue only after a response, so a retry after
+                        // The head leaves the queue only after a successful response, so a retry after
                         // failure resends the same message and order is kept.
                         sendingQueue.removeAt(0)
                         if (!sendingQueue.isEmpty()) {
