@@ -206,6 +206,7 @@ class PulseSearchFragment : ListFragment(), SearchView.OnQueryTextListener, Adap
             userCall?.cancel()
 
             listItems.clear()
+            pulseTrendingTagListAdapter?.notifyDataSetChanged()
             queryTags.clear()
             queryUsers.clear()
 
@@ -272,7 +273,7 @@ class PulseSearchFragment : ListFragment(), SearchView.OnQueryTextListener, Adap
      * trending list.
      */
     private fun showResult() {
-        if (query.isNotEmpty()) {
+        if (isAdded && query.isNotEmpty()) {
             listItems.clear()
             if (queryTags.isNotEmpty()) {
                 listItems.add(HeaderItem(getString(R.string.sq_hashtags)))
