@@ -204,7 +204,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
         removeImageView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(it: View?) {
                 imageContainer?.removeView(view)
-                imageUploader.deleteImage()
+                imagesToDelete.add(imageUploader)
                 images.remove(imageUploader)
             }
         })
@@ -416,6 +416,10 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
     }
 
     private inner class CreatePostTask : AsyncTask<Void, Void, PulsePost?>() {
+        // Copied on the UI thread when the task is created, so UI changes to images do not
+        // affect the background loop.
+        private val postImages: List<ImageUploader> = images.toList()
+
         override fun doInBackground(vararg params: Void?): PulsePost? {
             val createPostJson = JSONObject()
             var content = ""
@@ -472,7 +476,7 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
 
             // Blocks until every upload ends. A single failed upload aborts the post, so no post
             // is sent with a missing picture id.
-            for (image in images) {
+            for (image in postImages) {
                 if (!image.waitToFinish()) return null
                 postPictureIds.put(image.getPictureId())
             }
@@ -524,12 +528,12 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
                 onNewPostClosure?.invoke(result)
 
                 // Closes the editor after the callback has received the saved post.
-                activity!!.onBackPressed()
+                activity?.onBackPressed()
             } else {
                 Log.d(TAG, "Failed to create post")
                 // Re-enables the input so the user can retry with the same text.
                 showProgress(false)
-                Toast.makeText(context, "Failed to create post, try again later", Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, "Failed to create post, try again later", Toast.LENGTH_SHORT).show() }
             }
         }
     }
