@@ -145,8 +145,10 @@ class ReportPostFragment : DialogFragment(), Toolbar.OnMenuItemClickListener {
                     // Marks the post locally so it reflects the report without a reload.
                     pulsePost?.isAbusedByMe = true
 
-                    activity!!.onBackPressed()
-                    Mivetix.hideSoftKeyboard(activity)
+                    activity?.let {
+                        it.onBackPressed()
+                        Mivetix.hideSoftKeyboard(it)
+                    }
 
                     onSuccess?.run()
                 } else {
