@@ -11,6 +11,7 @@ import com.mivetix.android.framework.network.Services
 import com.mivetix.android.framework.pulse.network.PictureService
 import com.mivetix.android.framework.pulse.network.PulsePicture
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.util.concurrent.ExecutionException
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -41,24 +42,29 @@ class ImageUploader(
         override fun doInBackground(vararg params: Void?): Void? {
             // The image is re-encoded as PNG whatever its source format, so the upload can be
             // larger than the original file.
-            val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, imageUri)
+            try {
+                val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, imageUri)
 
-            val byteOutputStream = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOutputStream)
-            val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), byteOutputStream.toByteArray())
-            val body = MultipartBody.Part.createFormData("file", "file", requestFile)
+                val byteOutputStream = ByteArrayOutputStream()
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOutputStream)
+                val requestFile = RequestBody.create("image/png".toMediaTypeOrNull(), byteOutputStream.toByteArray())
+                val body = MultipartBody.Part.createFormData("file", "file", requestFile)
 
-            val service = Services.pulse(PictureService::class.java)
-            val call = service.uploadPicture(body, "png")
-            val picture: Response<PulsePicture> = call.execute()
+                val service = Services.pulse(PictureService::class.java)
+                val call = service.uploadPicture(body, "png")
+                val picture: Response<PulsePicture> = call.execute()
 
-            if (picture.isSuccessful) {
-                // A successful response without a body leaves the id at 0.
-                oldPictureId = picture.body()?.id ?: 0
-                Log.d(TAG, "Image uploaded id:$oldPictureId")
-                isUploaded = true
-            } else {
-                Log.d(TAG, "Failed to upload image")
+                if (picture.isSuccessful) {
+                    // A successful response without a body leaves the id at 0.
+                    oldPictureId = picture.body()?.id ?: 0
+                    Log.d(TAG, "Image uploaded id:$oldPictureId")
+                    isUploaded = true
+                } else {
+                    Log.d(TAG, "Failed to upload image")
+                    networkError = true
+                }
+            } catch (e: IOException) {
+                Log.d(TAG, "Failed to upload image", e)
                 networkError = true
             }
             return null
