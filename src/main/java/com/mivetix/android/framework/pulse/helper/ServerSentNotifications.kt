@@ -133,6 +133,9 @@ class ServerSentNotifications {
 
                     // reapply
                     poll(NORMAL_REPOLL_DELAY)
+                } else {
+                    Log.d(TAG, "Couldn't fetch notification: HTTP ${response.code()}")
+                    poll(ERROR_REPOLL_DELAY)
                 }
             }
         })
