@@ -8,6 +8,8 @@ import com.mivetix.android.framework.pulse.network.UserService
 
 import org.json.JSONArray
 
+import java.io.IOException
+
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -33,7 +35,11 @@ class UsersFetcher : AsyncTask<List<String>, Void, List<PulseUser>?>() {
             val call = pulseService.getUserIds(it)
             // execute() blocks, so it must stay on the task's background thread; a non-2xx
             // response yields null.
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                return@let null
+            }
             if (response.isSuccessful) {
                 return@let response.body()
             }
