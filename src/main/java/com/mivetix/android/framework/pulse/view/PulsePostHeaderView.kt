@@ -51,7 +51,7 @@ class PulsePostHeaderView @JvmOverloads constructor(context: Context, attrs: Att
                 // "Admin" and "mOD" becomes "mOD" → "mod" with the first letter unchanged, giving
                 // "mod".
                 val label = pulsePost.author!!.label!!.lowercase()
-                additionalLabel.text = pulsePost.author!!.label!!.substring(0, 1) + label.substring(1)
+                additionalLabel.text = pulsePost.author!!.label!!.take(1) + label.drop(1)
             }
         } else {
             additionalLabel.visibility = View.GONE
