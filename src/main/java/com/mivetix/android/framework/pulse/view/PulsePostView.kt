@@ -200,8 +200,7 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
             else
                 pulsePostUnwrapped.content
 
-            // When the chosen text is null, the content view is left showing whatever it held
-            // before.
+            // When the chosen text is null, the content view is cleared.
             if (postContentUnwrapped != null) {
                 var postContent = postContentUnwrapped
 
@@ -264,6 +263,8 @@ class PulsePostView @JvmOverloads constructor(context: Context, attrs: Attribute
                 } else {
                     content.makeExpandable(spannable)
                 }
+            } else {
+                content.makeExpandable(SpannableString(""))
             }
         }
     }
