@@ -88,8 +88,8 @@ class PulsePrivateMessageView @JvmOverloads constructor(context: Context? = null
                 // without "=" that gets no button.
                 content.text = QUOTE_REGEX.replace(text, "")
             } else {
-                // Only these question buttons follow enableActions; quote buttons keep their
-                // previous enabled state.
+                // Only these question buttons follow enableActions; quote buttons keep the
+                // enabled state set by reset.
                 BUTTONS_REGEX.findAll(text).forEachIndexed { i, result ->
                     buttons[i].isEnabled = enableActions
                     buttons[i].text = result.groups[1]?.value
@@ -148,6 +148,7 @@ class PulsePrivateMessageView @JvmOverloads constructor(context: Context? = null
         for (button in buttons) {
             button.visibility = View.GONE
             button.text = ""
+            button.isEnabled = true
             // A recycled view may have turned this button into a quote button, so its type goes
             // back to QUESTION. quotesId keeps old keys, but they are read only for QUOTE buttons.
             buttonsTypes[button] = ButtonType.QUESTION
