@@ -4,12 +4,16 @@ package com.google.firebase.messaging
 
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 class FirebaseMessaging private constructor() {
 
+    private val deviceToken = "local-" + UUID.randomUUID()
+
     /** This device's push token, the same for the life of the process. */
-    val token: String = "local-" + UUID.randomUUID()
+    val token: Task<String> = Tasks.forResult(deviceToken)
 
     /**
      * Hands [message] to the app's FirebaseMessagingService, the service the manifest declares for
@@ -23,7 +27,7 @@ class FirebaseMessaging private constructor() {
     /** Tells the app's messaging service about the token, as the transport does on a new token. */
     fun deliverNewToken(context: Context) {
         val service = createService(context)
-        service.dispatch(context.applicationContext) { it.onNewToken(token) }
+        service.dispatch(context.applicationContext) { it.onNewToken(deviceToken) }
     }
 
     private fun createService(context: Context): FirebaseMessagingService {

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.pushNotifications.data
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.extension.logException
@@ -20,7 +21,7 @@ class PushTokenUpdater : PushTokenUpdaterInterface {
     override fun updateToken() {
         scope.launch {
             try {
-                val token = FirebaseMessaging.getInstance().token
+                val token = Tasks.await(FirebaseMessaging.getInstance().token)
                 val signature = Mivetix.getInstance().callbacks?.getPushSignature("", token).orEmpty()
                 val response = Services.info(InfoAlertsServices::class.java).registerToken(token, signature)
                 if (!response.isSuccessful) {
