@@ -183,12 +183,19 @@ public class OrderBookFragment extends Fragment implements View.OnClickListener,
         } else {
             List<OrderBook> result = response.body();
             if (result != null && !result.isEmpty()) {
-                // Store the order book and let the listener take care of the refresh
-                getQuotesManager().saveOrderBook(result.get(0));
+                if (realm == null || realm.isClosed()) {
+                    // Stopped: store through a short-lived realm and attach no listener.
+                    Realm realm = Realm.getDefaultInstance();
+                    new QuotesManager(realm).saveOrderBook(result.get(0));
+                    realm.close();
+                } else {
+                    // Store the order book and let the listener take care of the refresh
+                    getQuotesManager().saveOrderBook(result.get(0));
 
-                // Queries again and reattaches the listener when the held object needs reloading.
-                if (RealmObjectExtensionKt.isReloadNeeded(orderBook)) {
-                    orderBook = getQuotesManager().getOrderBook(key, orderBookListener);
+                    // Queries again and reattaches the listener when the held object needs reloading.
+                    if (RealmObjectExtensionKt.isReloadNeeded(orderBook)) {
+                        orderBook = getQuotesManager().getOrderBook(key, orderBookListener);
+                    }
                 }
             }
         }
@@ -239,14 +246,16 @@ public class OrderBookFragment extends Fragment implements View.OnClickListener,
                     int rowCount = table.getChildCount();
                     // The table has 3 fixed rows: the header at index 0, the message row, and the
                     // last row. The ask rows sit between the first two and the bid rows between
-                    // the last two. This relies on the previous draw having as many ask rows as
-                    // bid rows. For example, 13 children give 5: removing 5 at index 1 clears the
-                    // asks, leaving the message at index 1, and removing 5 at index 2 clears the
-                    // bids.
+                    // the last two. The message row is located first, then the asks before it
+                    // are removed, leaving the message at index 1, and then the bids after it.
                     if (rowCount > 3) {
-                        rowCount = (rowCount - 3) / 2;
-                        table.removeViews(1, rowCount);
-                        table.removeViews(2, rowCount);
+                        int messageIndex = 1;
+                        while (messageIndex < rowCount - 1
+                                && table.getChildAt(messageIndex).findViewById(R.id.orderbook_message) == null) {
+                            messageIndex++;
+                        }
+                        table.removeViews(1, messageIndex - 1);
+                        table.removeViews(2, table.getChildCount() - 3);
                     }
                     // "Load more" shows only if the server returned at least the requested depth.
                     // With depth 20 and 14 asks it is hidden.
