@@ -109,7 +109,7 @@ public class PaidPricesFragment extends Fragment
             if (key == null) {
                 setKey(arguments.getString("model:quote_key", ""));
             } else {
-                setKey(key);
+                paidPrices = getQuotesManager().getPaidPrice(key, paidPricesListener);
             }
         }
     }
@@ -262,7 +262,8 @@ public class PaidPricesFragment extends Fragment
 
                                         // weight
                                         final long volume = getVolume(item.getVolume());
-                                        final float yellowPct = (volume - minVolume) / (float) (maxVolume - minVolume);
+                                        final float yellowPct = maxVolume > minVolume
+                                                ? (volume - minVolume) / (float) (maxVolume - minVolume) : 1f;
 
                                         ((LinearLayout.LayoutParams) volumeStatus.getLayoutParams()).weight = yellowPct;
                                         ((LinearLayout.LayoutParams) volumeStatusFill.getLayoutParams()).weight =
