@@ -94,6 +94,10 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
    private Quote previousQuote;
    private QuotesManager quotesManager;
 
+   @Nullable
+   private Fragment savedTargetFragment;
+   private int savedTargetRequestCode;
+
    /**
     * Components are created once per instance. The list order is the order in which they are added
     * to the child fragment manager. Chart, news and pulse are added only when a module declares
@@ -382,6 +386,12 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
    public void onResume() {
       super.onResume();
 
+      // Restore this fragment's own target if it was cleared when state was saved
+      if (savedTargetFragment != null) {
+         setTargetFragment(savedTargetFragment, savedTargetRequestCode);
+         savedTargetFragment = null;
+      }
+
       // Set this fragment as target of the nested fragments
       setNestedFragmentsTarget(this, 0);
       // Each resume reloads the quote and re-reads the neighbours, since the list may have changed
@@ -422,7 +432,11 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
       // Target links are cleared before state is saved, both on this fragment and on its children.
-      // onResume sets the children's target back to this fragment.
+      // onResume restores this fragment's target and sets the children's target back to this fragment.
+      if (getTargetFragment() != null) {
+         savedTargetFragment = getTargetFragment();
+         savedTargetRequestCode = getTargetRequestCode();
+      }
       setTargetFragment(null, -1);
       setNestedFragmentsTarget(null, -1);
    }
@@ -603,6 +617,7 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
       }
    }
 
+   @SuppressWarnings("unchecked")
    private void setupQuoteDetailComponents() {
       Bundle arguments = getArguments();
       FragmentManager fragmentManager = getChildFragmentManager();
@@ -617,6 +632,8 @@ public class QuoteDetailFragment<T extends Fragment & QuoteDetailComponent> exte
          if (fragment == null) {
             component.setArguments(arguments);
             fragmentTransaction.add(getParentIdForSide(component.getFragmentSide()), component, fragmentTag);
+         } else {
+            components.set(components.indexOf(component), (T) fragment);
          }
       }
 
