@@ -235,6 +235,21 @@ public class QuoteFragment extends Fragment implements Callback<List<Quote>>, Qu
 	}
 
 	@Override
+	public void onDestroy() {
+		// A response after onStop may have reopened the Realm and attached a listener, so both are
+		// released here.
+		if (quote != null) {
+			if (quote.isValid()) {
+				quote.removeAllChangeListeners();
+			}
+		}
+		if (realm != null && !realm.isClosed()) {
+			realm.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void requestNewData() {
 		// A null or empty key sends no request.
 		if (!TextUtils.isEmpty(key)) {
