@@ -329,6 +329,10 @@ public class QuotesListFragment extends ListFragment implements AutoRefreshListe
     @Override
     public void onDestroy() {
         autoRefreshManager.onDestroy();
+
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroy();
     }
 
@@ -426,6 +430,10 @@ public class QuotesListFragment extends ListFragment implements AutoRefreshListe
         // personal page takes precedence over the action. If the handler does not take the error,
         // the empty text is shown.
         if (!response.isSuccessful()) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
+
             Runnable resumeAction = new Runnable() {
                 @Override
                 public void run() {
