@@ -94,9 +94,9 @@ public class SortableQuotesListFragment extends QuotesListFragment implements Ad
 
 		if (originalPosition == selectedPosition) {
 			selectedPosition = newPosition;
-		} else if (originalPosition < selectedPosition && newPosition > selectedPosition) {
+		} else if (originalPosition < selectedPosition && newPosition >= selectedPosition) {
 			selectedPosition--;
-		} else if (originalPosition > selectedPosition && newPosition < selectedPosition) {
+		} else if (originalPosition > selectedPosition && newPosition <= selectedPosition) {
 			selectedPosition++;
 		}
 	}
@@ -270,8 +270,8 @@ public class SortableQuotesListFragment extends QuotesListFragment implements Ad
 			realm.setAutoRefresh(!this.manualSortingEnable);
 		}
 
-		// The method is cleared around the reload so loadQuotes falls through to the stored order.
-		// The previous method is written back afterwards.
+		// The method is cleared for the reload so loadQuotes falls through to the stored order.
+		// Manual sorting is saved afterwards.
 		if (this.manualSortingEnable) {
 			// Get method from last time
 			QuotesListSort sortingMethod = QuotesPreferences.getInstance().getSortingMethod();
@@ -284,8 +284,8 @@ public class SortableQuotesListFragment extends QuotesListFragment implements Ad
 			listView.enableDragAndDrop();
 			listView.setOnItemMovedListener(this);
 
-			// Restore previous sorting method
-			QuotesPreferences.getInstance().saveSortingMethod(sortingMethod);
+			// Remember manual sorting
+			QuotesPreferences.getInstance().saveSortingMethod(QuotesListSort.MANUAL);
 		} else {
 			listView.disableDragAndDrop();
 			listView.setOnItemMovedListener(null);
