@@ -150,7 +150,7 @@ data class FullquoteFieldDto(
     }
 
     fun toRangeEntity(): FullquotePairEntity.Range? = range?.toEntity()?.let {
-        FullquotePairEntity.Range(fieldLabel, "", it)
+        FullquotePairEntity.Range(fieldLabel, displayableValue, it)
     }
 
     fun toDateEntity(): FullquotePairEntity.Date = FullquotePairEntity.Date(fieldLabel, displayableValue)
