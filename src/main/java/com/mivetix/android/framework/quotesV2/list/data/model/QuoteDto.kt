@@ -216,6 +216,7 @@ data class QuoteDto(
             estimatedPrice = entity.estimatedPrice,
             exchange = entity.exchange,
             exchangeId = entity.exchangeId,
+            hasExpired = entity.hasExpired,
             analyseIt = entity.hasAnalyseIt.toFlag(),
             description = entity.hasDescription.toFlag(),
             estimates = entity.hasEstimates.toFlag(),
