@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.stateIn
@@ -83,7 +84,7 @@ class SearchDerivativeViewModel(
             return try {
                 // The initial load has no key and starts at page 0.
                 val page = params.key ?: 0
-                val regulatoryAuthority = regulatoryAuthority.stateIn(viewModelScope).value
+                val regulatoryAuthority = regulatoryAuthority.first()
 
                 // last() waits for the flow to complete and keeps its final result. A failed
                 // Result, or a flow that emits nothing, throws and becomes LoadResult.Error below.
