@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
@@ -205,7 +206,9 @@ class SearchViewModel(
         object : PagingSource<Int, SearchResultItem>() {
 
             override fun getRefreshKey(state: PagingState<Int, SearchResultItem>): Int? =
-                state.anchorPosition
+                state.anchorPosition?.let { anchor ->
+                    state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+                }
 
             override suspend fun load(
                 params: LoadParams<Int>
@@ -214,14 +217,14 @@ class SearchViewModel(
                 // Pages are zero-based, and a null key means the first load.
                 val page = params.key ?: 0
 
-                // The suspending stateIn waits for the first regulatory authority value before the
+                // The suspending first() waits for the first regulatory authority value before the
                 // request is made.
                 val response =
                     getSearchResults(
                         filterItem = filter,
                         page = page,
                         qualifiedInvestor = qualifiedInvestor,
-                        regulatoryAuthority = regulatoryAuthorityFlow.stateIn(viewModelScope).value
+                        regulatoryAuthority = regulatoryAuthorityFlow.first()
                     )
                         .catch { throw it }.last()
                         .getOrThrow()
