@@ -195,10 +195,10 @@ internal fun SearchDerivativeRangeFilter(
     filter: SearchDerivativeFilterItem,
     onFilterValueChanged: (ClosedFloatingPointRange<Float>) -> Unit
 ) {
-    // The slider keeps its own copy of the selection, set once from the filter. Since remember has
-    // no key, a new filter passed in later does not move the thumbs.
-    var low by remember { mutableFloatStateOf(filter.selectedLowIndex.toFloat()) }
-    var high by remember { mutableFloatStateOf(filter.selectedHighIndex.toFloat()) }
+    // The slider keeps its own copy of the selection, set from the filter. Since remember is keyed
+    // on the filter's values, a filter with other values resets the thumbs.
+    var low by remember(filter.values) { mutableFloatStateOf(filter.selectedLowIndex.toFloat()) }
+    var high by remember(filter.values) { mutableFloatStateOf(filter.selectedHighIndex.toFloat()) }
     val currentRange = low..high
     // Slider positions are indices into values, so five values give a range of 0f..4f.
     val size = filter.values.lastIndex
