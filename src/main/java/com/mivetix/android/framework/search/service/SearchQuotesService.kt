@@ -27,14 +27,14 @@ class SearchQuotesService : IntentService("SearchQuotesService") {
         val query = intent?.getStringExtra(MivetixResultReceiver.QUERY_TAG)
 
         val search: Response<Search>
-        // On a network or parsing failure the method returns without notifying the receiver, so
-        // the caller gets neither SUCCESS nor ERROR.
+        // On a network or parsing failure the receiver is sent ERROR and the method returns.
         try {
             search = Services.info(SearchServices::class.java)
                     .search(SearchType.ALL, query, 10, 0)
                     .execute()
         } catch (e: Exception) {
             Log.d("SearchQuotesService", "Error while searching for a quote", e)
+            receiver?.send(MivetixResultReceiver.ERROR, null)
             return
         }
 
