@@ -343,7 +343,7 @@ public class RangeBar extends View
         if (draggingThumb == null)
         {
             drawLabelText(canvas, label, offsetX, y, false);
-        } else if ((x - labelWidth + offsetX) < 0.0f)
+        } else if ((x - labelWidth + offsetX) < 0.0f && (x + labelWidth + thumbWidth) <= (width - offsetX))
         {
             drawLabelRight(canvas, x);
         } else
