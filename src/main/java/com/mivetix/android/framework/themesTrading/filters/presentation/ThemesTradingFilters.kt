@@ -210,12 +210,12 @@ fun ThemesTradingCategoryLine(
                     .fillMaxSize()
                     .padding(start = SQTheme.spacings.baseline),
             ) {
-                // The centre is the canvas origin, which is shifted right by the start padding, so
-                // the circle grows from that point.
+                // The centre is on the canvas start edge, which is shifted right by the start padding,
+                // at half the canvas height, so the circle grows from that point.
                 drawCircle(
                     color = Color(category.color),
                     radius = elevationTransition / 2,
-                    center = Offset.Zero,
+                    center = Offset(0f, size.height / 2),
                 )
             }
             // The start padding is the canvas padding plus the dot size, so the text begins just
