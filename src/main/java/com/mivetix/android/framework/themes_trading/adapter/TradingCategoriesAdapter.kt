@@ -52,7 +52,7 @@ class TradingCategoriesAdapter(private val categories: List<TradingCategory>, pr
             val texteColorStates = ColorStateList(STATES, intArrayOf(whiteCL, blackCL))
             val tint = ColorStateList.valueOf(color)
 
-            val drawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.sq_trading_category_background)
+            val drawable = ContextCompat.getDrawable(holder.itemView.context, R.drawable.sq_trading_category_background)?.mutate()
             DrawableCompat.setTintList(drawable!!, tint)
             val statesBg = StateListDrawable()
             statesBg.addState(TradingCategoriesAdapter.STATES[0], drawable)
@@ -84,7 +84,9 @@ class TradingCategoriesAdapter(private val categories: List<TradingCategory>, pr
             // The position is read at click time because the holder is reused for other rows.
             view.setOnClickListener {
                 val position = adapterPosition
-                listener?.onCategorySelected(position, categories[position])
+                if (position != RecyclerView.NO_POSITION) {
+                    listener?.onCategorySelected(position, categories[position])
+                }
             }
         }
 
