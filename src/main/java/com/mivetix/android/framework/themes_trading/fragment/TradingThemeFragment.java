@@ -898,7 +898,7 @@ public class TradingThemeFragment extends Fragment
 						new Runnable() {
 							@Override
 							public void run() {
-								if ((theme != null) && theme.isLoaded()) {
+								if ((theme != null) && theme.isValid() && theme.isLoaded()) {
 									new ThemesTradingModule().handle(Module.Ability.DISPLAY_TRADING_THEME, theme);
 								}
 							}
