@@ -125,15 +125,15 @@ public class ThemesTradingManager extends DatabaseManager {
 
     public void saveTheme(@Nullable final TradingTheme theme) {
         if (theme != null) {
-
+            final TradingTheme realmTheme = getDetachedObjects(theme);
             executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(@NonNull Realm realm) {
                     // Primary keys are derived from field values. They must be built before
                     // copyToRealmOrUpdate, or rows would collide or duplicate.
-                    prepareThemeForSaving(theme);
+                    prepareThemeForSaving(realmTheme);
 
-                    realm.copyToRealmOrUpdate(theme);
+                    realm.copyToRealmOrUpdate(realmTheme);
                 }
             });
         }
