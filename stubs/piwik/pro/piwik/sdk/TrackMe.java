@@ -18,6 +18,11 @@ public class TrackMe {
         return this;
     }
 
+    /** Takes up each of defaults' parameters that this hit does not set. */
+    void setDefaults(TrackMe defaults) {
+        defaults.parameters.forEach(parameters::putIfAbsent);
+    }
+
     public String get(String name) {
         return parameters.get(name);
     }

@@ -10,6 +10,7 @@ public class Tracker {
     private final Piwik piwik;
     private final TrackerConfig config;
     private boolean prefixing = true;
+    private final TrackMe defaultTrackMe = new TrackMe();
 
     Tracker(Piwik piwik, TrackerConfig config) {
         this.piwik = piwik;
@@ -22,7 +23,13 @@ public class Tracker {
         return this;
     }
 
+    /** Parameters that every hit takes up unless it sets them itself. */
+    public TrackMe getDefaultTrackMe() {
+        return defaultTrackMe;
+    }
+
     public Tracker track(TrackMe trackMe) {
+        trackMe.setDefaults(defaultTrackMe);
         trackMe.set("idsite", config.getSiteId());
         String url = trackMe.get("url");
         if (url != null && prefixing && !url.startsWith("http")) {

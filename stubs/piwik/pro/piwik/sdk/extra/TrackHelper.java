@@ -24,6 +24,11 @@ public class TrackHelper {
         return new TrackHelper();
     }
 
+    /** Sets its dimensions on base, e.g. a tracker's default TrackMe that every hit takes up. */
+    public static TrackHelper track(TrackMe base) {
+        return new TrackHelper(base);
+    }
+
     public TrackHelper dimension(int id, String value) {
         baseTrackMe.set("dimension" + id, value);
         return this;

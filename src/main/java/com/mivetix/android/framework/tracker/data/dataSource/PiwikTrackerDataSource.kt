@@ -62,7 +62,7 @@ class PiwikTrackerDataSource(
      * A null DTO or a null field becomes an empty string in that dimension slot.
      */
     override fun setOnboardingDimensions(dimensions: AccountCharacteristicsDto?) {
-        TrackHelper.track()
+        TrackHelper.track(tracker.defaultTrackMe)
             .dimension(BRANDING_DIMENSION_ID, dimensions?.branding ?: "")
             .dimension(BOOKING_CENTER_DIMENSION_ID, dimensions?.bookingCenter ?: "")
             .dimension(PRODUCT_DIMENSION_ID, dimensions?.productType ?: "")
