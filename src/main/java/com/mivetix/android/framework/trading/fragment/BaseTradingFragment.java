@@ -569,7 +569,7 @@ public abstract class BaseTradingFragment extends Fragment implements AutoRefres
             }
         }
 
-        if (quote != null) {
+        if (quote != null && RealmObject.isValid(quote)) {
             String source = quote.getSource();
 
             if (source != null && !source.isEmpty()) {
