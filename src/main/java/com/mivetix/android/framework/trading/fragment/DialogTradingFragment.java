@@ -162,7 +162,9 @@ public class DialogTradingFragment extends DialogFragment implements DialogInter
             final String orderId = arguments.getString("model:order_id");
             final String source = arguments.getString("bundle:trade_source", "");
             if (quote != null) {
-                displayTradingMask(quote, orderId, source);
+                if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+                    displayTradingMask(quote, orderId, source);
+                }
             } else {
                 // No quote found for this key
                 detachSelf();
