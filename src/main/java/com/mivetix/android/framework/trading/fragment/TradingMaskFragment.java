@@ -271,6 +271,9 @@ public class TradingMaskFragment extends BaseTradingFragment implements View.OnC
             // Update counter for sticky fields
             fixedRowsTopCount = tradingMask.getAlternativeMarkets() != null
                     && tradingMask.getAlternativeMarkets().size() > 0 ? 2 : 1;
+            fixedRowsBottomCount = (tradingMask.getAccountCurrencies() != null
+                    && !tradingMask.getAccountCurrencies().isEmpty() ? 1 : 0)
+                    + (TextUtils.isEmpty(tradingMask.getBuyingPower()) ? 0 : 1);
 
             // Reset data received from the server
             postEvent = tradingMask.getPostEvent();
@@ -920,7 +923,7 @@ public class TradingMaskFragment extends BaseTradingFragment implements View.OnC
                 for (Map.Entry<String, Integer> entry : fieldsId.entrySet()) {
                     View v = fieldsContainer.findViewById(entry.getValue());
                     if (v != null) {
-                        v.setEnabled(true);
+                        v.setEnabled(false);
                         if (v instanceof EditText) {
                             ((EditText) v).setInputType(InputType.TYPE_NULL);
                         }
