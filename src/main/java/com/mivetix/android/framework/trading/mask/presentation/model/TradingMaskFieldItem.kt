@@ -66,7 +66,7 @@ sealed interface TradingMaskFieldItem {
                 options = entity.options.map(OptionItem::fromEntity),
             )
             // A non-editable order type becomes a label through Selection.toLabel, so it shows the
-            // first option rather than the one at defaultIndex.
+            // option at defaultIndex.
             return if (entity.isEditable) selection else selection.toSelection().toLabel()
         }
 
@@ -89,7 +89,7 @@ sealed interface TradingMaskFieldItem {
                 markets = entity.markets.map(AlternativeMarketItem::fromEntity),
                 defaultIndex = entity.defaultIndex,
             )
-            // A non-editable market becomes a label showing the first market, not the one at
+            // A non-editable market becomes a label showing the market at
             // defaultIndex.
             val field = if (entity.isEditable) selection else selection.toSelection().toLabel()
             return field
@@ -176,8 +176,8 @@ sealed interface TradingMaskFieldItem {
              */
             fun getSelectedIndexFromValue(value: String) = options.indexOfFirst { it.value == value }.coerceAtLeast(0)
             /**
-             * A read-only label always shows the first option's label and value, whatever
-             * selectedIndex holds. An empty option list gives empty text and a null value.
+             * A read-only label shows the label and value of the option at selectedIndex. An
+             * index with no option gives empty text and a null value.
              */
             fun toLabel(): Label = Label(
                 id = id,
@@ -185,8 +185,8 @@ sealed interface TradingMaskFieldItem {
                 name = name,
                 nameRes = nameRes,
                 suffix = null,
-                text = options.getOrNull(0)?.label.orEmpty(),
-                value = options.getOrNull(0)?.value,
+                text = options.getOrNull(selectedIndex)?.label.orEmpty(),
+                value = options.getOrNull(selectedIndex)?.value,
             )
         }
 
