@@ -202,6 +202,8 @@ public class BuyingPowerChangesView extends LinearLayout {
             // Clears earlier rows so a new set of changes does not stack below the previous
             // legend.
             legendContainer.removeAllViews();
+            totalNegative = 0;
+            totalPositive = 0;
 
             addLegendItem(buyingPowerChanges.getInitialBuyingPower());
 
@@ -316,6 +318,12 @@ public class BuyingPowerChangesView extends LinearLayout {
     private void addTradeBar() {
 
         if (buyingPowerChanges != null) {
+            if (barTop != null) {
+                barTop.removeAllViews();
+            }
+            if (barBottom != null) {
+                barBottom.removeAllViews();
+            }
             addBarTopItem(buyingPowerChanges.getInitialBuyingPower());
 
             for (final TradeConfirmationBuyingPowerChange buyingPowerChange : buyingPowerChanges.getChanges()) {
