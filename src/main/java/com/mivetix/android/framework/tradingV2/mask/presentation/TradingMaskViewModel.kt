@@ -181,7 +181,10 @@ class TradingMaskViewModel(
                 .onEach { result -> if (result.isSuccess) applyCalculationResult(result.getOrNull()) }
         }.onEach {
             // A failed calculation never leaves the prepare button disabled.
-            if (it.exceptionOrNull() != null) _isPrepareButtonEnabled.value = true
+            if (it.exceptionOrNull() != null) {
+                _isPrepareButtonEnabled.value = true
+                _areFieldsLoading.value = false
+            }
         }
 
     /**
