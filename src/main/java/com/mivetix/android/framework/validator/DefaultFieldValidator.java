@@ -72,6 +72,10 @@ public class DefaultFieldValidator implements FieldValidator {
             doubleValue = value == null ? 0.0d : Double.valueOf(value);
         } catch (NumberFormatException e) {
             Log.w("DefaultFieldValidator", value+" cannot be parsed into a double");
+            if(context!=null){
+                setErrorMessage(context.getString(R.string.sq_error_amount));
+            }
+            return false;
         }
 
         if (!validateMinMax(context,doubleValue)) {
