@@ -171,13 +171,13 @@ class DisclaimerView @JvmOverloads constructor(
 
     private fun appendInput(input: ContentDetail.Input) = with(input) {
         val id = ViewHelper.generateViewId()
-        userInputs[id] = UserInput(this.id, required, null)
+        userInputs[id] = UserInput(this.id, required, value?.takeUnless { required && it.isEmpty() })
         addViewWithLayout<TextInputLayout>(R.layout.sq_disclaimer_input, container) {
             hint = Html.fromHtml(label, null, ExtendedHtmlTagHandler())
             val editText = findViewById<View>(android.R.id.edit) as TextInputEditText
             // The generated id becomes the EditText's id and is also the key into userInputs. The
-            // listener is added after setText, so a prefilled value is not stored until the text
-            // changes.
+            // listener is added after setText, so a prefilled value is stored when the entry is
+            // created.
             editText.setId(id)
             editText.setText(value)
             editText.addTextChangedListener(object : TextWatcher {
