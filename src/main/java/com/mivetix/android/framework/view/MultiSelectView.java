@@ -113,6 +113,8 @@ public class MultiSelectView extends LinearLayout implements View.OnClickListene
                 if (checkedChangeListener != null) {
                     checkedChangeListener.onCheckedChanged(this, checkedIds);
                 }
+            } else {
+                setViewState(child, wasChecked);
             }
         }
     }
