@@ -83,6 +83,9 @@ public class NumericEditText extends LinearLayout implements TextView.OnEditorAc
             // of them.
             if(firstCall) {
                 firstCall=false;
+                if (selfEditing > 0) {
+                    selfEditing--;
+                }
             } else if (selfEditing > 0) { // Don't ping pong on text changed event
                 // Each setText in setValue bumps selfEditing once and its change is swallowed
                 // here, so values set in code are neither validated nor mirrored.
