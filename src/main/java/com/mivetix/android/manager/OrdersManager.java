@@ -139,6 +139,9 @@ public enum OrdersManager implements DataItemManager<Map<String, List<Order>>> {
     public void removeOrder(Order order) {
         if (order != null) {
             List<Order> orders = labelsMap.get(order.getType());
+            if (orders == null) {
+                return;
+            }
             orders.remove(order);
 
             if (orders.size() == 0) {
