@@ -222,8 +222,10 @@ public enum QuotesManager implements DataItemManager<List<Quote>> {
             if (CredentialsManager.INSTANCE.isPremium()) {
                 ArrayList<DataMap> labelsListMap = labelsDataMap.getDataMapArrayList("personalPagesList");
 
-                for (DataMap labelDataMap : labelsListMap) {
-                    quoteListPickerEntries.add(new QuoteListPickerEntry(QuotesListAction.PERSONAL_PAGE, labelDataMap.getString("label")));
+                if (labelsListMap != null) {
+                    for (DataMap labelDataMap : labelsListMap) {
+                        quoteListPickerEntries.add(new QuoteListPickerEntry(QuotesListAction.PERSONAL_PAGE, labelDataMap.getString("label")));
+                    }
                 }
                 Log.d(TAG, "Labels updated : " + quoteListPickerEntries.toString());
             }
