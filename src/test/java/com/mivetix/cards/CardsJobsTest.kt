@@ -2,6 +2,8 @@ package com.mivetix.cards
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.mivetix.cards.domain.Resource
@@ -189,21 +191,24 @@ class CardsJobsTest {
         assertTrue(state!!.data!!.isNotEmpty())
     }
 
+    /** The transaction list as the screen's list presents it. */
+    private fun transactionsDiffer() = AsyncPagingDataDiffer(
+        diffCallback = object : DiffUtil.ItemCallback<TransactionItem>() {
+            override fun areItemsTheSame(oldItem: TransactionItem, newItem: TransactionItem) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: TransactionItem, newItem: TransactionItem) = oldItem == newItem
+        },
+        updateCallback = object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) = Unit
+            override fun onRemoved(position: Int, count: Int) = Unit
+            override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
+            override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
+        },
+    )
+
     @Test
     fun cardTransactionsList() {
         val viewModel = koin<CardTransactionListViewModel>()
-        val differ = AsyncPagingDataDiffer(
-            diffCallback = object : DiffUtil.ItemCallback<TransactionItem>() {
-                override fun areItemsTheSame(oldItem: TransactionItem, newItem: TransactionItem) = oldItem == newItem
-                override fun areContentsTheSame(oldItem: TransactionItem, newItem: TransactionItem) = oldItem == newItem
-            },
-            updateCallback = object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) = Unit
-                override fun onRemoved(position: Int, count: Int) = Unit
-                override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
-                override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
-            },
-        )
+        val differ = transactionsDiffer()
         val collecting = viewModel.viewModelScope.launch { viewModel.transactionFlow.collectLatest { differ.submitData(it) } }
         viewModel.loadTransactions("5")
         // The day's header comes once the list knows nothing precedes its first row.
@@ -212,6 +217,27 @@ class CardsJobsTest {
         val items = differ.snapshot().items
         assertTrue(items.toString(), items.first() is TransactionItem.DateSeparator)
         assertTrue(items.filterIsInstance<TransactionItem.CardTransaction>().isNotEmpty())
+    }
+
+    @Test
+    fun refreshingTheCardTransactionsListEndsAfterItsTransactions() {
+        val viewModel = koin<CardTransactionListViewModel>()
+        val differ = transactionsDiffer()
+        val collecting = viewModel.viewModelScope.launch { viewModel.transactionFlow.collectLatest { differ.submitData(it) } }
+        viewModel.loadTransactions("5")
+        awaitMain({ differ.snapshot().items }) { it.firstOrNull() is TransactionItem.DateSeparator }
+        val states = mutableListOf<CombinedLoadStates>()
+        differ.addLoadStateListener { states += it }
+        // The user refreshes the list, then scrolls through it to its end.
+        differ.refresh()
+        val seen = awaitMain({ (0 until differ.itemCount).forEach(differ::getItem); states.toList() }) { seen ->
+            seen.any { it.source.refresh is LoadState.Loading } &&
+                seen.last().let { it.source.refresh is LoadState.NotLoading && it.source.append.endOfPaginationReached }
+        }
+        collecting.cancel()
+        assertTrue(seen.last().toString(), seen.last().source.append.endOfPaginationReached)
+        val shown = differ.snapshot().items.filterIsInstance<TransactionItem.CardTransaction>()
+        assertEquals(4, shown.size)
     }
 
     @Test

@@ -515,13 +515,12 @@ class FakeLocalDataBase : LocalDataSource {
                 )
             )
 
-            // A null prevKey means nothing loads before this page. nextKey echoes the requested
-            // key. When the initial load has no key, nextKey is null and paging stops after this
-            // single page of four items.
+            // A null prevKey means nothing loads before this page. nextKey is always null, so
+            // paging stops after this single page of four items.
             return LoadResult.Page(
                 data = list,
                 prevKey = null,
-                nextKey = params.key
+                nextKey = null
             )
         }
 
