@@ -62,7 +62,7 @@ class CardTransactionRemoteMediator(
             lastPageIndex = pageIndex
             // Page indexes start at zero, so with totalPageCount 3, loading page 2 gives 2 + 1 = 3
             // and ends pagination.
-            MediatorResult.Success(endOfPaginationReached = totalPageCount == pageIndex + 1L)
+            MediatorResult.Success(endOfPaginationReached = totalPageCount <= pageIndex + 1L)
         }
     }
 }
