@@ -236,7 +236,7 @@ class CardRepository(
 
     override suspend fun validateTopUp(cardId: Long, request: OperationRequest): Result<Unit> =
         withContext(dispatcher) {
-            remoteDataSource.validateTopUp(cardId, request.toDto())
+            remoteDataSource.validateTopUp(cardId, request.toDto()).mapFailure()
         }
 
     override suspend fun getExchangeRate(request: ExchangeRateRequest): Result<ExchangeRate> =
