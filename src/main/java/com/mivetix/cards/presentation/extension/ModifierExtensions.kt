@@ -25,7 +25,7 @@ import com.mivetix.cards.presentation.ui.theme.SQTheme
 fun Modifier.noRippleClickable(
     interactionSource: MutableInteractionSource = MutableInteractionSource(),
     indication: Indication? = null,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit
