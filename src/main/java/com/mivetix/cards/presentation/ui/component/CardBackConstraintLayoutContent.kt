@@ -202,8 +202,7 @@ internal fun ConstraintLayoutScope.CardBackConstraintLayoutContent(
     }
     Text(
         modifier = Modifier.constrainAs(ccvLabel) {
-            start.linkTo(expiryCopy.start)
-            end.linkTo(expiryLabel.start)
+            start.linkTo(expiryCopy.end)
             top.linkTo(expiryLabel.top)
         },
         text = cardCcvTextLabel,
