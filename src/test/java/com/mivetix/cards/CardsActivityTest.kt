@@ -33,6 +33,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.lifecycle.Lifecycle
 import com.mivetix.cards.presentation.R
 import com.mivetix.cards.presentation.ui.screen.otp.CardsOtpActivity
@@ -159,6 +161,28 @@ class CardsActivityTest {
             val fields = compose.onAllNodes(hasSetTextAction())
             fields[0].performTextInput("1245")
             fields[1].performTextInput("1229")
+            tap("Validate")
+            waitFor("Card activated")
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aDeletedCardDigitMustBeTypedAgainBeforeTheActivationCanBeValidated() {
+        fromTheCardsTab(ScreenCardActivation.ActivationInfo.route) {
+            swipeUntil { shows("Activating your card") && !shows("Unlock card") }
+            tap("Activating your card")
+        }
+        ActivityScenario.launch(CardsActivity::class.java).use {
+            tap("Continue")
+            waitFor("Enter the number printed on your new card.")
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("1245")
+            fields[0].performTextReplacement("124")
+            fields[1].performTextInput("1229")
+            // Three digits shown: nothing can be sent until the fourth is typed again.
+            compose.onNode(hasText("Validate") and hasClickAction()).assertIsNotEnabled()
+            fields[0].performTextInput("9")
             tap("Validate")
             waitFor("Card activated")
         }

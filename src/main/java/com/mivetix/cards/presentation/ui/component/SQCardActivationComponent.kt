@@ -131,7 +131,10 @@ fun SQCardActivationComponent(
                         onValidated(lastDigits, expiryDate)
                     }
                 },
-                onFilling = onFilling
+                onFilling = {
+                    lastDigits = ""
+                    onFilling()
+                }
             )
 
             ExpiryDateBlock(
@@ -317,11 +320,12 @@ fun ExpiryDateBlock(
             BasicTextField(
                 value = expiryField.value,
                 onValueChange = { input ->
+                    val textChanged = input.text != expiryField.value.text
                     if (input.text.length <= EXPIRY_DATE_MAX_LENGTH) {
                         expiryField.value = input
                         onFilling()
                     }
-                    if (input.text.length == EXPIRY_DATE_MAX_LENGTH)
+                    if (textChanged && input.text.length == EXPIRY_DATE_MAX_LENGTH)
                         onValidated(input.text)
                 },
                 textStyle = SQTheme.typography.headlineRegular.copy(
