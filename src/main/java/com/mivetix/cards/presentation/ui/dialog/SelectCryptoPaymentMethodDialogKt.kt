@@ -3,6 +3,7 @@ package com.mivetix.cards.presentation.ui.dialog
 import android.view.Gravity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -75,6 +76,7 @@ private fun CryptoPaymentMethodsListDetails(
     onSelected : (CryptoPaymentMethodItem) -> Unit,
     onDismiss : () -> Unit
 ) {
+    Column {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -110,5 +112,6 @@ private fun CryptoPaymentMethodsListDetails(
                 onClick = { onSelected(method) }
             )
         }
+    }
     }
 }
