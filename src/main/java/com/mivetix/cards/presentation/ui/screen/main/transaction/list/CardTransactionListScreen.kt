@@ -126,7 +126,7 @@ fun CardTransactionListScreen(
                     // Only a refresh error can hand off to the app-update flow. Append errors, and
                     // any other refresh error, show the retry screen.
                     if(refreshStatus is LoadState.Error && refreshStatus.error is CardExceptions.AppUpdateRequired) {
-                        onAppUpdateRequired()
+                        LaunchedEffect(refreshStatus) { onAppUpdateRequired() }
                     }
                     else
                         ErrorView(
