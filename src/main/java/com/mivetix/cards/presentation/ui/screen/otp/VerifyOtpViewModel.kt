@@ -59,6 +59,7 @@ class VerifyOtpViewModel(
                     _otpState.update {
                         Resource.Success(OTPStateItem.Initial)
                     }
+                    _isRequestNewCodeEnabledState.update { true }
                     _errorEvent.update { Event(R.string.cards_error_an_error_occurred_default) }
                 }
         }
