@@ -379,7 +379,7 @@ fun SQRoundedIconButton(
         // border removes the outline.
         OutlinedButton(
             onClick = { onClick() },
-            modifier = modifier.size(buttonSize),
+            modifier = Modifier.size(buttonSize),
             enabled = isEnable,
             shape = CircleShape,
             border = BorderStroke(0.dp, Color.Transparent),
