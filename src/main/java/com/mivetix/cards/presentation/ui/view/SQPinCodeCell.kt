@@ -63,10 +63,12 @@ fun SQPinCodeCell(
             .onKeyEvent {
                 // Returning true consumes the delete key so the field does not handle it too.
                 return@onKeyEvent if (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DEL) {
-                    // Clearing the text restarts the effect, which reports "" after onBack has
-                    // already run.
-                    textState = textState.copy(text = "")
-                    onBack?.invoke()
+                    if (it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
+                        // Clearing the text restarts the effect, which reports "" after onBack has
+                        // already run.
+                        textState = textState.copy(text = "")
+                        onBack?.invoke()
+                    }
                     true
                 } else false
             },
