@@ -15,6 +15,7 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -143,9 +144,9 @@ fun SQRowExpandable(
                     )
                 }
             }
-            // This runs during composition, so it fires on every recomposition while the row is
-            // expanded, not just once per expansion.
-            onRowExpanded()
+            // This runs when the expanded content enters composition, so it fires once per
+            // expansion, not on every recomposition.
+            LaunchedEffect(Unit) { onRowExpanded() }
         }
     }
 }
