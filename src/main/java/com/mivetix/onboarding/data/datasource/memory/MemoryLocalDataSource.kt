@@ -8,6 +8,7 @@ import com.mivetix.onboarding.domain.model.OnboardingStatusEntity
 import com.mivetix.onboarding.domain.model.OtpRequestEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -80,31 +81,37 @@ class MemoryLocalDataSource : LocalDataSource {
     override val clarificationFiles: Flow<Map<String, List<ClarificationFileEntity>>>
         get() = _clarificationFiles
     override suspend fun addClarificationFile(clarificationId: String, clarificationFile: ClarificationFileEntity) {
-        val files = _clarificationFiles.value.toMutableMap()
-        // Appends without checking for duplicates, so adding the same file twice keeps both.
-        files[clarificationId] = files[clarificationId].orEmpty() + clarificationFile
-        // A fresh map is assigned so collectors of clarificationFiles see the change. StateFlow
-        // does not re-emit a value equal to the current one.
-        _clarificationFiles.value = files.toMap()
+        _clarificationFiles.update { current ->
+            val files = current.toMutableMap()
+            // Appends without checking for duplicates, so adding the same file twice keeps both.
+            files[clarificationId] = files[clarificationId].orEmpty() + clarificationFile
+            // A fresh map is assigned so collectors of clarificationFiles see the change. StateFlow
+            // does not re-emit a value equal to the current one.
+            files.toMap()
+        }
     }
 
     override suspend fun removeClarificationFile(clarificationId: String, fileUuid: String) {
-        val files = _clarificationFiles.value.toMutableMap()
-        val fileList = files[clarificationId].orEmpty().toMutableList()
-        // Only the first file with this uuid is removed. With no match, the list is written back
-        // unchanged, and an unknown id gets an empty entry.
-        val fileIndex = fileList.indexOfFirst { it.fileUuid == fileUuid }
-        if (fileIndex >= 0) {
-            fileList.removeAt(fileIndex)
+        _clarificationFiles.update { current ->
+            val files = current.toMutableMap()
+            val fileList = files[clarificationId].orEmpty().toMutableList()
+            // Only the first file with this uuid is removed. With no match, the list is written back
+            // unchanged, and an unknown id gets an empty entry.
+            val fileIndex = fileList.indexOfFirst { it.fileUuid == fileUuid }
+            if (fileIndex >= 0) {
+                fileList.removeAt(fileIndex)
+            }
+            files[clarificationId] = fileList.toList()
+            files.toMap()
         }
-        files[clarificationId] = fileList.toList()
-        _clarificationFiles.value = files.toMap()
     }
 
     override suspend fun removeAllClarificationFiles(clarificationId: String) {
-        val files = _clarificationFiles.value.toMutableMap()
-        files.remove(clarificationId)
-        _clarificationFiles.value = files.toMap()
+        _clarificationFiles.update { current ->
+            val files = current.toMutableMap()
+            files.remove(clarificationId)
+            files.toMap()
+        }
     }
 
     override suspend fun getClarificationFiles(clarificationId: String): List<ClarificationFileEntity> {
