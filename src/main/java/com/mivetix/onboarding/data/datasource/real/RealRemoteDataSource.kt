@@ -217,23 +217,22 @@ class RealRemoteDataSource(
             responseCreator = { apolloForbiddenFallbackCall() },
         )
 
-        // The default makes params non-null, so throwErrorsIfNeeded cannot throw here. Callers
-        // then get an empty urlParam instead of an exception.
-        val params: AdditionalQuestionsWebViewParameters = response.data
+        // Errors are checked before the default applies. With neither data nor errors, callers
+        // get an empty urlParam.
+        val params: AdditionalQuestionsWebViewParameters? = response.data
             ?.accountOnboarding
             ?.firstOrNull()
             ?.onboardingActions
             ?.firstNotNullOfOrNull { it.asAdditionalQuestions }
             ?.additionalQuestionsWebViewParameters
-            ?: AdditionalQuestionsWebViewParameters(
-                url = "",
-                completedPath = null,
-                errorPath = null,
-            )
 
         throwErrorsIfNeeded(params, response.errors)
 
-        return params
+        return params ?: AdditionalQuestionsWebViewParameters(
+            url = "",
+            completedPath = null,
+            errorPath = null,
+        )
     }
 
     override suspend fun getSupportedFirstDepositCountries(): List<String> {
