@@ -16,13 +16,12 @@ data class CredentialDto(
     }
 
     /**
-     * Username "ab" with password "cd" gives "Basic YWI6Y2Q=", plus the trailing newline that
-     * Base64.DEFAULT adds.
+     * Username "ab" with password "cd" gives "Basic YWI6Y2Q=", with no line breaks.
      */
     val authorization: String
         get() {
             val credentials = String.format(AUTHORIZATION_PATTERN, username, password)
-            val encoded = Base64.encodeToString(credentials.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            val encoded = Base64.encodeToString(credentials.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             return String.format(BASIC_PATTERN, encoded)
         }
 }
