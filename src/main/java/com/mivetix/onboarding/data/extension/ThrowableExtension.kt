@@ -22,6 +22,7 @@ import com.mivetix.onboarding.domain.exception.UnsupportedSignupException
 import com.mivetix.onboarding.domain.exception.WebserviceException
 import retrofit2.HttpException
 import timber.log.Timber
+import java.io.IOException
 import java.net.SocketTimeoutException
 
 const val TIMEOUT_ERROR_CODE = 408
@@ -211,6 +212,9 @@ private fun WebserviceException.getErrorCode(): RestMessageErrorCodeDto? = try {
             ?.code
     }
 } catch (e: JsonDataException) {
+    Timber.w(e)
+    null
+} catch (e: IOException) {
     Timber.w(e)
     null
 }
