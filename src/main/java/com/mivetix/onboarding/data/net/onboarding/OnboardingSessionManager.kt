@@ -42,6 +42,7 @@ SessionManager {
         sharedPrefDataSource.getDocumentList()
             .takeIf { it.isNotEmpty() }
             ?.run { substring(1, length - 1) }
+            ?.takeIf { it.isNotEmpty() }
             ?.split(DOCUMENT_LIST_DELIMITER)
             ?.map { documentList -> UploadDocumentEntity.toEntity(documentList) } ?: emptyList()
 
