@@ -172,12 +172,11 @@ class MisnapCaptureActivity : AppCompatActivity(),
         // Not cancelable, so the settings button is the only way out of the dialog.
         builder.setCancelable(false)
         builder.setView(view)
-        builder.show()
+        missingPermissionDialog = builder.show()
         view?.findViewById<View>(R.id.positive_button)?.setOnClickListener {
             missingPermissionDialogCounter++
             this.gotoAppDetailsSettings(applicationContext.packageName)
         }
-        missingPermissionDialog = builder.create()
     }
 
     private fun initActivity() {
@@ -378,15 +377,17 @@ class MisnapCaptureActivity : AppCompatActivity(),
                         } catch (e: FileCreationException) {
                             Log.e(this::class.java.name, e.message ?: "")
                             cancelActivity()
+                            return@let
                         } catch (e: IOException) {
                             Log.e(this::class.java.name, e.message ?: "")
                             cancelActivity()
+                            return@let
                         }
                         // The front of an ID card is followed by the back in this same activity.
                         // Only the last side sets the result and finishes.
                         if (captureViewModel.isIdCardFront) {
                             captureViewModel.switchToIdCardBack(intent)
-                            setupTextView()
+                            withContext(Dispatchers.Main) { setupTextView() }
                         } else {
                             setResult(captureViewModel.resultCode, captureViewModel.resultIntent)
                             finish()
