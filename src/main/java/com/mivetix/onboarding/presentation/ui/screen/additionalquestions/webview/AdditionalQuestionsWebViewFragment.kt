@@ -1,5 +1,6 @@
 package com.mivetix.onboarding.presentation.ui.screen.additionalquestions.webview
 
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -106,7 +107,7 @@ class AdditionalQuestionsWebViewFragment :
                 host: String?,
                 realm: String?,
             ) {
-                viewModel.data?.let {
+                viewModel.data?.takeIf { isTrustedAuthHost(host) }?.let {
                     it.credentials?.let { credentials: CredentialsEntity ->
                         handler?.proceed(
                             credentials.username,
@@ -150,7 +151,20 @@ class AdditionalQuestionsWebViewFragment :
             private fun isTrustedHost(url: String): Boolean {
                 return viewModel.data?.trustedHosts.orEmpty().let {
                     // Empty means all trusted
-                    it.isEmpty() || it.any { trustedHost -> url.startsWith(trustedHost) }
+                    it.isEmpty() || it.any { trustedHost ->
+                        url.startsWith(trustedHost) && (url.length == trustedHost.length ||
+                            trustedHost.endsWith("/") || url[trustedHost.length] in "/?#:")
+                    }
+                }
+            }
+
+            private fun isTrustedAuthHost(host: String?): Boolean {
+                return viewModel.data?.trustedHosts.orEmpty().let {
+                    // Empty means all trusted
+                    it.isEmpty() || it.any { trustedHost ->
+                        host != null &&
+                            host.equals(Uri.parse(trustedHost).host ?: trustedHost, ignoreCase = true)
+                    }
                 }
             }
         }
