@@ -2,6 +2,7 @@ package com.mivetix.onboarding.presentation.ui.screen.base
 
 import android.Manifest
 import android.net.Uri
+import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
@@ -26,9 +27,21 @@ abstract class FileAccessFragment<Data, ScopedDestination : OnboardingEvent.Rout
     companion object {
         private const val CAMERA_EXTENSION = ".jpg"
         private const val FILE_PROVIDER_NAME = ".onboarding-provider"
+        private const val STATE_CAMERA_FILE_URI = "state_camera_file_uri"
     }
 
     private var cameraFileUri: Uri? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        savedInstanceState?.getParcelable<Uri>(STATE_CAMERA_FILE_URI)?.let { cameraFileUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_CAMERA_FILE_URI, cameraFileUri)
+    }
 
     /**
      * These launchers are registered as property initializers. The Activity Result API requires
