@@ -160,7 +160,12 @@ class ContractPreviewViewModel(
                     notifyRenderPdfFile()
                 },
                 onError = { throwable ->
-                    setData(ContractPreviewData.createEmptyData())
+                    setData(
+                        ContractPreviewData.createPdfFile(
+                            pdfFile = file
+                        )
+                    )
+                    notifyRenderPdfFile()
                     setError(getError(throwable))
                 }
             )
