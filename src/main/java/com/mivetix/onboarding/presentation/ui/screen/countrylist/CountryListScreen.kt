@@ -16,6 +16,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -142,9 +143,9 @@ fun CountryListScreen(
                 if (initialSelectedCode.isNotBlank() && supportedCountries.isNotEmpty()) {
                     val item = supportedCountries.firstOrNull { it.code == initialSelectedCode }
                     if (item != null) {
-                        // This is launched from composition, so every recomposition where the code
-                        // matches starts another animated scroll to the same index.
-                        scope.launch {
+                        // The effect is keyed on the code, so the animated scroll runs once when
+                        // the selected country appears rather than on every recomposition.
+                        LaunchedEffect(initialSelectedCode) {
                             // indexOf finds the first equal entry, which is the same entry that
                             // firstOrNull matched, so the index is always valid here.
                             listState.animateScrollToItem(supportedCountries.indexOf(item))
