@@ -20,6 +20,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import java.time.format.TextStyle
+import java.util.Locale
 import androidx.test.core.app.ActivityScenario
 import java.time.LocalDate
 import androidx.navigation.findNavController
@@ -378,6 +382,20 @@ class OnboardingJobsTest {
         openSignUpForm().use {
             pickBirthDate()
             compose.waitFor { compose.onAllNodes(hasText("Date of birth") and hasText("12.03.1988")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun aSwipeOverTheBirthDateCalendarShowsTheNextMonth() {
+        openSignUpForm().use {
+            compose.onNode(hasText("Date of birth") and hasClickAction()).performScrollTo().performClick()
+            compose.waitFor { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("1988"))
+            compose.clickText("1988")
+            // (the picker opens in the month 18 years back, so on this month of 1988)
+            val next = LocalDate.now().withYear(1988).plusMonths(1)
+            compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeLeft() }
+            compose.waitFor { shown("${next.month.getDisplayName(TextStyle.FULL, Locale.getDefault())} ${next.year}") }
         }
     }
 

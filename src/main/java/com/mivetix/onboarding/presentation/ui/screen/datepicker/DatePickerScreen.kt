@@ -83,20 +83,25 @@ fun DatePickerScreen(
             .fillMaxWidth()
             .pointerInput(Unit) {
                 // Horizontal swipes switch months, debounced to one change per swipe
-                detectHorizontalDragGestures { change, dragAmount ->
+                var totalDrag = 0f
+                detectHorizontalDragGestures(onDragStart = { totalDrag = 0f }) { change, dragAmount ->
                     change.consume()
                     val now = System.currentTimeMillis()
                     // After a month change, drag events within SWIPE_DEBOUNCE_MS are ignored. This
                     // stops one long swipe from skipping several months.
                     if (now - lastDragTimestamp < SWIPE_DEBOUNCE_MS) return@detectHorizontalDragGestures
-                    // dragAmount is the change since the last drag event, in pixels. A positive
-                    // value is a rightward drag and goes to the previous month.
-                    if (dragAmount > SWIPE_THRESHOLD) {
+                    // dragAmount is the change since the last drag event, in pixels, and totalDrag
+                    // sums it over the gesture. A positive total is a rightward drag and goes to
+                    // the previous month.
+                    totalDrag += dragAmount
+                    if (totalDrag > SWIPE_THRESHOLD) {
                         yearMonthSelectorDate.value = yearMonthSelectorDate.value.minusMonths(1L)
                         lastDragTimestamp = now
-                    } else if (dragAmount < -SWIPE_THRESHOLD) {
+                        totalDrag = 0f
+                    } else if (totalDrag < -SWIPE_THRESHOLD) {
                         yearMonthSelectorDate.value = yearMonthSelectorDate.value.plusMonths(1L)
                         lastDragTimestamp = now
+                        totalDrag = 0f
                     }
                 }
             }.background(color = colorResource(id = R.color.mivetix_container))
