@@ -184,11 +184,6 @@ public class AccountOverviewFragment extends BaseAccountFragment<AccountData> im
             }
 
             configureRefreshLayout(refreshLayout);
-
-            if (scrollView != null) {
-                // Registers this fragment as the scroll listener on the view tree.
-                scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
-            }
         }
 
         return view;
@@ -241,6 +236,9 @@ public class AccountOverviewFragment extends BaseAccountFragment<AccountData> im
     public void onPause() {
         // Unregistered before super.onPause to mirror the registration after super.onResume.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        if (scrollView != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        }
         super.onPause();
     }
 
@@ -390,6 +388,11 @@ public class AccountOverviewFragment extends BaseAccountFragment<AccountData> im
 
         final IntentFilter intentFilter = new IntentFilter(ACTION_REFRESH_ACCOUNT_OVERVIEW);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
+
+        if (scrollView != null) {
+            // Registers this fragment as the scroll listener on the view tree.
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        }
 
         // Fetched separately from sendRequest, with refresh=false, on every resume when the
         // sponsor feature is on.

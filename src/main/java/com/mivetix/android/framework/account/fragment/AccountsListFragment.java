@@ -111,14 +111,29 @@ public class AccountsListFragment extends BaseAccountFragment<AccountData> imple
 			configureRefreshLayout(view.findViewById(R.id.refresh_layout));
 
 			scrollView = (ScrollView) view.findViewById(R.id.scroll);
-
-			if (scrollView != null)
-			{
-				scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
-			}
 		}
 
 		return view;
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (scrollView != null)
+		{
+			scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		if (scrollView != null)
+		{
+			scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+		}
+		super.onPause();
 	}
 
 	@Override
