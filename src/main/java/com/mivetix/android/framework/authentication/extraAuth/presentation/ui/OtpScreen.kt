@@ -96,7 +96,7 @@ internal fun OtpScreen(
             isValidationError = isValidationError
         )
         Level3OtpFooter(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier,
             canSubmit = canSubmit,
             onSubmit = onSubmit,
             customerCareString = customerCareString,
