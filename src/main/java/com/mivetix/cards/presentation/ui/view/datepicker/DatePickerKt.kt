@@ -70,19 +70,23 @@ fun DatePickerView(
     Column(
         modifier = modifier
             .pointerInput(Unit) {
-                // dragAmount is the delta of a single event, not the total drag. The timestamp gap
-                // keeps one long drag from flipping several months.
-                detectHorizontalDragGestures { change, dragAmount ->
+                // dragAmount is the delta of a single event; totalDrag sums it over the drag. The
+                // timestamp gap keeps one long drag from flipping several months.
+                var totalDrag = 0f
+                detectHorizontalDragGestures(onDragStart = { totalDrag = 0f }) { change, dragAmount ->
                     change.consume()
                     if (System.currentTimeMillis() - lastDragTimestamp < SWIPE_DEBOUNCE_MS) return@detectHorizontalDragGestures
-                    if (dragAmount > SWIPE_THRESHOLD) { // drag right (previous)
+                    totalDrag += dragAmount
+                    if (totalDrag > SWIPE_THRESHOLD) { // drag right (previous)
                         // minusMonths and plusMonths clamp the day to the target month's length,
                         // e.g. 31 March minus one month gives 28 or 29 February.
                         displayDate = displayDate.minusMonths(1)
                         lastDragTimestamp = System.currentTimeMillis()
-                    } else if (dragAmount < -SWIPE_THRESHOLD) { // drag left (next)
+                        totalDrag = 0f
+                    } else if (totalDrag < -SWIPE_THRESHOLD) { // drag left (next)
                         displayDate = displayDate.plusMonths(1)
                         lastDragTimestamp = System.currentTimeMillis()
+                        totalDrag = 0f
                     }
                 }
             }

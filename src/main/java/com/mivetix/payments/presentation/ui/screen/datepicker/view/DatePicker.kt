@@ -69,20 +69,24 @@ fun DatePickerView(modifier: Modifier = Modifier, item: DatePickerItem, onDatePi
   Column(
     modifier = modifier
       .pointerInput(Unit) {
-        detectHorizontalDragGestures { change, dragAmount ->
+        var totalDrag = 0f
+        detectHorizontalDragGestures(onDragStart = { totalDrag = 0f }) { change, dragAmount ->
           change.consume()
 
           // Ignore swipes that follow a month change too closely.
           if (System.currentTimeMillis() - lastDragTimestamp < SWIPE_DEBOUNCE_MS) return@detectHorizontalDragGestures
 
-          // dragAmount is the pixel delta of a single drag event, not the total drag. A rightward
-          // drag is positive and goes back a month.
-          if (dragAmount > SWIPE_THRESHOLD) {
+          // dragAmount is the pixel delta of a single drag event; totalDrag sums it over the drag.
+          // A rightward drag is positive and goes back a month.
+          totalDrag += dragAmount
+          if (totalDrag > SWIPE_THRESHOLD) {
             displayDate = displayDate.minusMonths(1)
             lastDragTimestamp = System.currentTimeMillis()
-          } else if (dragAmount < -SWIPE_THRESHOLD) {
+            totalDrag = 0f
+          } else if (totalDrag < -SWIPE_THRESHOLD) {
             displayDate = displayDate.plusMonths(1)
             lastDragTimestamp = System.currentTimeMillis()
+            totalDrag = 0f
           }
         }
       }
