@@ -134,7 +134,7 @@ fun TopUpScreen(
         is Resource.Error -> {
             when (apiResponse.exception) {
                 is CardExceptions.AppUpdateRequired -> {
-                    onAppUpdateRequired()
+                    LaunchedEffect(apiResponse) { onAppUpdateRequired() }
                 }
                 is CardExceptions.RequestActionFailed,
                 is CardExceptions.IllegalCardStatus,
