@@ -62,6 +62,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.IOException
 
 import retrofit2.Call
 import retrofit2.Response
@@ -507,10 +508,14 @@ class PulseWriteNewPost : ListFragment(), TextWatcher, AdapterView.OnItemClickLi
 
             val reqBody = RequestBody.create("application/json".toMediaTypeOrNull(), createPostJson.toString())
             Log.d(TAG, "Create post body $createPostJson")
-            val callPost = if (isEditMode)
-                Services.pulse(PostService::class.java).updatePost(editablePost!!.id, reqBody).execute()
-            else
-                Services.pulse(PostService::class.java).createPost(reqBody).execute()
+            val callPost = try {
+                if (isEditMode)
+                    Services.pulse(PostService::class.java).updatePost(editablePost!!.id, reqBody).execute()
+                else
+                    Services.pulse(PostService::class.java).createPost(reqBody).execute()
+            } catch (e: IOException) {
+                return null
+            }
 
             return if (!callPost.isSuccessful) null else callPost.body()
         }
