@@ -3,7 +3,6 @@ package com.mivetix.android.framework.charts.extension
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import com.mivetix.android.framework.charts.model.AnimatorWrapper
 

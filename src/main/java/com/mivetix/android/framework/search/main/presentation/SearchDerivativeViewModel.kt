@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.flow.stateIn
 import kotlin.Result
 
 class SearchDerivativeViewModel(

@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.stateIn
 
 private const val DEFAULT_PAGE_SIZE = 25
 

@@ -20,7 +20,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,7 +36,6 @@ import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
 import com.mivetix.onboarding.presentation.ui.view.error.ErrorView
 
-import kotlinx.coroutines.launch
 
 @Composable
 fun CountryListScreen(
@@ -60,7 +58,6 @@ fun CountryListScreen(
     // Null data gives an empty list, so no rows are shown and the scroll step is skipped.
     val supportedCountries = data?.supportedCountries ?: mutableListOf()
     val listState = rememberLazyListState()
-    val scope = rememberCoroutineScope()
 
     // The effect is keyed on Unit, so focus is requested once when the search is first shown after
     // loading. If loading starts again, this leaves composition, and focus is requested again once
