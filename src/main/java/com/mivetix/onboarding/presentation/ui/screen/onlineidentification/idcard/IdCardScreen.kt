@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -74,9 +75,9 @@ fun IdCardScreen(
 
     // Launch capture when there's no pending documents
     if (pendingStateTrigger) {
-        // This is called during composition, so it runs on each recomposition while the list is
-        // empty.
-        launchCapture()
+        // This runs once each time the list becomes known and empty, not on every
+        // recomposition.
+        LaunchedEffect(Unit) { launchCapture() }
     }
 
     // Show AlertDialog when there are pending documents
