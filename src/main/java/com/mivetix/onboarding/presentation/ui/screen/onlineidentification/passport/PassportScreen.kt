@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -73,10 +74,12 @@ fun PassportScreen(
         }
     )
 
-    // Runs in the composition body rather than an effect, so it fires again on each recomposition
-    // while the list stays empty.
-    if (shouldLaunchCapture) {
-        launchCapture.invoke()
+    // Runs in an effect keyed on the empty list, so it fires once when the list becomes empty
+    // rather than on each recomposition.
+    LaunchedEffect(shouldLaunchCapture) {
+        if (shouldLaunchCapture) {
+            launchCapture.invoke()
+        }
     }
 
     if (isDialogVisible.value) {
