@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -69,9 +70,11 @@ internal fun PassportSignatureScreen(
         }
     }
 
-    // Called during composition rather than from an effect, so it runs again on every
-    // recomposition while the pending list stays empty.
-    if (isPendingListEmpty) launchCapture()
+    // Called from an effect keyed on the flag, so it runs once each time the pending list
+    // becomes empty rather than on every recomposition.
+    LaunchedEffect(isPendingListEmpty) {
+        if (isPendingListEmpty) launchCapture()
+    }
 
     if (isDialogOpen.value) {
         // Every way out of the dialog first closes it and clears the error, and only then calls
