@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -76,9 +77,11 @@ internal fun SelfieScreen(
 
     // Nothing left to upload: go straight to the capture
     if (noPendingDocuments) {
-        // Called during composition, so it runs again on each recomposition while the list stays
-        // empty.
-        launchCapture()
+        // Launched as an effect, so it runs once when the list becomes empty rather than on each
+        // recomposition.
+        LaunchedEffect(Unit) {
+            launchCapture()
+        }
     }
 
     if (isDialogOpen.value) {
