@@ -144,6 +144,12 @@ class OtpInputViewModel(
         intentRequestOtp()
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        tickTimer.cancel()
+        super.onCleared()
+    }
+
     @Suppress("MagicNumber")
     private fun Long.stringify(): String =
         String.format("%02d", this)
@@ -159,6 +165,8 @@ class OtpInputViewModel(
     }
 
     var timer: TimerTask? = null
+
+    private val tickTimer = Timer(TIMER_INCREMENT_NUMBER, true)
 
     @Suppress("MagicNumber")
     private fun startTimer() {
@@ -186,8 +194,10 @@ class OtpInputViewModel(
                     startTimer()
                 }
             }.also { timerTask ->
-                Timer(TIMER_INCREMENT_NUMBER).run {
-                    schedule(timerTask, ONE_SEC_IN_MILLIS)
+                // Cancelled in onCleared: a later tick or error handler schedules nothing.
+                try {
+                    tickTimer.schedule(timerTask, ONE_SEC_IN_MILLIS)
+                } catch (_: IllegalStateException) {
                 }
             }
         } else {
