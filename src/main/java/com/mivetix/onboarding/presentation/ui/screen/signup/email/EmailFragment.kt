@@ -85,9 +85,9 @@ internal class EmailFragment : AFragment<EmailData, SignUpRoute.SignUpEmailRoute
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         timer.cancel()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun navigate(route: SignUpRoute.SignUpEmailRoute) {
