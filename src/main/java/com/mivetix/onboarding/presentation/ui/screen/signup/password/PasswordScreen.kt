@@ -80,6 +80,7 @@ fun PasswordScreen(
                 title = stringResource(R.string.onboarding_password_page_title),
                 navigationIcon = {
                     IconButton(onClick = onBack) {
+                        PasswordScreenBackIcon()
                     }
                 },
                 actions = {
