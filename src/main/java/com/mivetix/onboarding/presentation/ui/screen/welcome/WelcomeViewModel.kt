@@ -64,7 +64,10 @@ class WelcomeViewModel(
                 }
                 if (isUserAlreadyWelcomed) intentStartIdentification()
             },
-            onError = { result -> setError(getError(result, true)) }
+            onError = { result ->
+                updateData { data -> data.copy(isLoadingData = false) }
+                setError(getError(result, true))
+            }
         )
     }
 
