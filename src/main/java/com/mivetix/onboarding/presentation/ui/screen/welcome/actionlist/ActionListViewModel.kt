@@ -51,6 +51,8 @@ class ActionListViewModel(
      */
     fun intentPauseReload() {
         reloadDataJob?.cancel()
+        // Leaves the LOADING state so the guards let a later load or logout through.
+        if (data?.contentState.isLoading()) updateData { copy(contentState = ContentState.CONTENT) }
     }
 
     fun intentLogout(isAccountReady: Boolean = false) {
