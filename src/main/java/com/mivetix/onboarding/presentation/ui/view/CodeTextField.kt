@@ -177,6 +177,9 @@ private fun XmlView(
     editTextRef: MutableState<EditText?>,
 ) {
     val density = LocalDensity.current
+    // The text is set again only when the caller hands a new initialText (e.g. null after a
+    // rejected code), not on a recomposition with the same one.
+    val appliedInitialText = remember { mutableStateOf<String?>(null) }
     // Same size as the character row drawn on top.
     val modifier = with(density) {
         // The hidden EditText takes the measured size of the character row, so touches and focus
@@ -193,7 +196,10 @@ private fun XmlView(
         modifier = modifier,
         update = { editText ->
             editText.inputType = inputType
-            editText.setText(initialText)
+            if (initialText != appliedInitialText.value) {
+                appliedInitialText.value = initialText
+                editText.setText(initialText)
+            }
             editText.isEnabled = enabled
             editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
             editText.setOnFocusChangeListener { _, hasFocus ->
