@@ -118,12 +118,12 @@ private fun MainContent(
             .fillMaxWidth()
             .padding(start = 12.dp, top = 8.dp, end = 12.dp)
             .onGloballyPositioned {
-                // Adds the current scroll offset to the description's y in the root. For example,
-                // scroll value 120 and root y 300 give 420. That delta is later passed to
+                // Records the description's y in the root, which already reflects the current
+                // scroll offset. That delta is later passed to
                 // animateScrollBy; ScrollState keeps its value within 0..maxValue, so any
                 // overshoot stops at the end.
                 yRootPositionToScrollBy =
-                    verticalScrollState.value + it.positionInRoot().y
+                    it.positionInRoot().y
             }
     )
     Text(
