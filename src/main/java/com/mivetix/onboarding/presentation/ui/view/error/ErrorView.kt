@@ -31,7 +31,7 @@ fun ErrorView(
             // checked again here rather than assumed non-null.
             data?.let {
                 Column {
-                    TextButton(onClick = { data.onClose() }) {
+                    TextButton(onClick = { if (it.item.isClosable) data.onClose() }) {
                         Text(
                             text = it.item.message,
                             style = MaterialTheme.typography.caption,
