@@ -63,11 +63,12 @@ fun FormContent(
     openUrl: (String) -> Unit,
 ) {
 
-    // Positions are taken in root coordinates and later used as scroll targets. Updates are
+    // Positions are taken in root coordinates plus the current scroll offset and later used as
+    // scroll targets. Updates are
     // skipped while a scroll is running, so values measured mid-scroll are never stored.
     val onPositioned: (FormContentEntity, LayoutCoordinates) -> Unit = { contentEntity, it ->
         if (!verticalScrollState.isScrollInProgress) {
-            updateYPositionMap.invoke(contentEntity.id, it.positionInRoot().y)
+            updateYPositionMap.invoke(contentEntity.id, it.positionInRoot().y + verticalScrollState.value)
         }
     }
 
