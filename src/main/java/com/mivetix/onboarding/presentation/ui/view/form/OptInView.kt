@@ -106,7 +106,7 @@ internal fun OptInView(
                 onTextLayout = onTextLayout,
                 // Opens the URL of the link span under the tapped offset, if any
                 onClick = { offset ->
-                    val spanned = formattedText.getSpans(offset, offset, Any::class.java).firstOrNull()
+                    val spanned = formattedText.getSpans(offset, offset, URLSpan::class.java).firstOrNull()
                     if (spanned is URLSpan) {
                         spanned.url?.let { openUrl.invoke(it) }
                     }
