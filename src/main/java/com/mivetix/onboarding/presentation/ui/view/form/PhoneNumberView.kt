@@ -139,7 +139,7 @@ private fun CodeView(
             onValueChange = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onClick(flagCode.lowercase()) },
+                .clickable(enabled = enabled) { onClick(flagCode.lowercase()) },
             enabled = false,
             label = {
                 if (label.isNotEmpty()) {
