@@ -88,7 +88,7 @@ fun RadioView(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { updateValue(selectable.key) },
+                    .clickable(enabled = enabled) { updateValue(selectable.key) },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
