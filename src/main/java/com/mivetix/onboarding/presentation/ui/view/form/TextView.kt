@@ -57,8 +57,8 @@ fun TextView(
         }
 
         if (htmlText.isNotBlank()) {
-            // The click offset is looked up in spanned, not htmlText. Only the first span at that
-            // offset is checked, so a link opens only when that span is a URLSpan.
+            // The click offset is looked up in spanned, not htmlText. Only URLSpans at that
+            // offset are checked, so other spans over a link do not keep it from opening.
             ClickableText(
                 text = htmlText,
                 modifier = Modifier.fillMaxWidth(),
@@ -67,7 +67,7 @@ fun TextView(
                 ),
                 onClick = { offset ->
                     // Open the URL of the link span at the clicked position, if any
-                    (spanned.getSpans(offset, offset, Any::class.java).firstOrNull() as? URLSpan)
+                    spanned.getSpans(offset, offset, URLSpan::class.java).firstOrNull()
                         ?.url
                         ?.let { url ->
                             openUrl(url)
