@@ -45,5 +45,6 @@ object PaymentDateFormatter {
      * UTC millis to the start of that day with offset, as the payment search expects.
      */
     fun millisToIsoDateWithTime(millis: Long): String =
-        Instant.ofEpochMilli(millis).atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        Instant.ofEpochMilli(millis).atOffset(ZoneOffset.UTC).toLocalDate().atStartOfDay()
+            .atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 }
