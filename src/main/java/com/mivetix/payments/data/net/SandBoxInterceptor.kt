@@ -48,7 +48,7 @@ class SandBoxInterceptor : Interceptor {
      */
     private fun prepareQueryParams(request: Request): HttpUrl =
         request.url.newBuilder()
-            .addQueryParameter(QUERY_PARAM_M2H, fakeM2h)
+            .addQueryParameter(QUERY_PARAM_M2H, fakeM2h.substringAfter("="))
             .addQueryParameter(QUERY_PARAM_MID, mid)
             .addQueryParameter(QUERY_PARAM_VERSION, version)
             .addQueryParameter(QUERY_PARAM_MOBILE, mobile)
