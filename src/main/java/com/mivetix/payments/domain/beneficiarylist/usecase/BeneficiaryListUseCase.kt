@@ -18,6 +18,9 @@ import com.mivetix.payments.domain.repository.PaymentsRepository
 import com.mivetix.payments.domain.util.Debouncer
 import com.mivetix.payments.domain.util.Event
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +50,8 @@ class BeneficiaryListUseCase(
      * Non-empty search text waits for this window (500 ms) before calling the repository.
      */
     private val debouncer = Debouncer(DEBOUNCER_DURATION_IN_MILLIS)
+
+    private var searchJob: Job? = null
 
     //*********************************************************************************************
     // Init data
@@ -128,7 +133,7 @@ class BeneficiaryListUseCase(
         // they were.
         val validated = BeneficiarySearchEntity.validate(input)
         validated?.let {
-            entity = entity.copy(searchText = validated)
+            synchronized(this) { entity = entity.copy(searchText = validated) }
             // The typed text is published at once, before any request, so the field reflects the
             // input while the search is pending.
             setSuccess()
@@ -147,14 +152,17 @@ class BeneficiaryListUseCase(
     // API Endpoints
     //*********************************************************************************************
     private fun doSearch(searchText: String?) {
-        scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             // Text searches keep the current items visible and only flag isSearching, instead of
             // switching to Loading.
             if (searchText != null) setSuccess(isSearching = true)
             repository.getBeneficiaryList(BeneficiaryFilterPayload(searchText)).onSuccess {
                 // The whole list is replaced by the latest response. On failure the previous list
                 // is kept.
-                entity = entity.copy(list = it.map { list -> list.toEntity() })
+                synchronized(this@BeneficiaryListUseCase) {
+                    ensureActive()
+                    entity = entity.copy(list = it.map { list -> list.toEntity() })
+                }
                 setSuccess()
             }.onFailureMapped(
                 onError = {
@@ -166,6 +174,11 @@ class BeneficiaryListUseCase(
                 }
             )
         }
+        synchronized(this) {
+            searchJob?.cancel()
+            searchJob = job
+        }
+        job.start()
     }
 
     //*********************************************************************************************
