@@ -55,7 +55,7 @@ internal data class PaymentEntity(
      * An address is required only for payment types that mandate one, and remittance info is
      * optional but must be valid if present.
      */
-    val isValid: Boolean = ((paymentType.isAddressMandatory() && beneficiaryAddressEntity != null)
+    val isValid: Boolean = ((paymentType.isAddressMandatory() && beneficiaryAddressEntity?.isValid == true)
             || (!paymentType.isAddressMandatory())) &&
             amount?.isValid == true &&
             selectedCurrencyCode?.isNotBlank() == true &&
