@@ -179,7 +179,7 @@ class PaymentDetailsUseCase(
             )
             // Runs after the copy so the precision follows the currency just selected.
             payment = payment.adjustAmountPrecision()
-            setSuccess()
+            setSuccessUnlessUpdateRequired()
         }
     }
 
@@ -227,8 +227,9 @@ class PaymentDetailsUseCase(
     }
 
     /**
-     * The defaults apply only where payment has no selected account or currency. Called with no
-     * arguments, the request therefore relies on both already being set on payment.
+     * The default account applies only where payment has no selected account, while a non-empty
+     * default currency takes precedence over the selected one. Called with no arguments, the
+     * request therefore relies on both already being set on payment.
      */
     private suspend fun getExecutionDate(
         defaultAccountNumber: String = "",
@@ -236,7 +237,7 @@ class PaymentDetailsUseCase(
     ): ExecutionDateEntity? {
         val paymentType = PaymentTypePayload.valueOf(payment.paymentType.name)
         val accountNumber = payment.selectedAccount?.accountNumber ?: defaultAccountNumber
-        val currency = payment.selectedCurrencyCode ?: defaultCurrency
+        val currency = defaultCurrency.ifEmpty { payment.selectedCurrencyCode.orEmpty() }
 
         return repository.getExecutionDate(
             paymentType = paymentType,
@@ -253,13 +254,21 @@ class PaymentDetailsUseCase(
         scope.launch {
             // On failure the error has already been reported through setError or
             // setAppUpdateRequired, and payment is left unchanged.
-            val executionDate = getExecutionDate() ?: return@launch
+            val executionDate = getExecutionDate()
+            if (executionDate == null) {
+                setSuccessUnlessUpdateRequired()
+                return@launch
+            }
             payment = payment.copy(
                 executionDate = executionDate.date,
                 unavailableDates = executionDate.unavailableDates,
             )
             setSuccess()
         }
+    }
+
+    private fun setSuccessUnlessUpdateRequired() {
+        if (_viewStates.value !is PaymentDetailsState.AppUpdateRequired) setSuccess()
     }
 
     private fun setState(newState: PaymentDetailsState) {
@@ -375,7 +384,7 @@ class PaymentDetailsUseCase(
             // Runs after both the success and the failure branch, so the confirmation flag is
             // always reset.
             payment = payment.copy(isConfirmButtonLoading = false)
-            setSuccess()
+            setSuccessUnlessUpdateRequired()
         }
     }
 
