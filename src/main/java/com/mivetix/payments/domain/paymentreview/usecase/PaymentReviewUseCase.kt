@@ -150,9 +150,9 @@ class PaymentReviewUseCase(
                     onAppUpdateRequired = { setState(PaymentReviewState.AppUpdateRequired) }
                 )
 
-            // Runs after every outcome, replacing Loading with a Success state rebuilt from the
-            // same entity.
-            setSuccess()
+            // Runs after every outcome except a required app update, replacing Loading with a
+            // Success state rebuilt from the same entity.
+            if (_viewStates.value !is PaymentReviewState.AppUpdateRequired) setSuccess()
         }
     }
 
