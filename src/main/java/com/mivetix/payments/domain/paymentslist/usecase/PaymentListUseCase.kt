@@ -21,6 +21,7 @@ import com.mivetix.payments.domain.util.Event
 import javax.security.auth.login.LoginException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -42,6 +43,8 @@ class PaymentListUseCase(
      */
     private val _viewEvents: MutableStateFlow<Event<PaymentListEvent>?> = MutableStateFlow(null)
     val viewEvents: StateFlow<Event<PaymentListEvent>?> = _viewEvents
+
+    private var paymentsJob: Job = Job(scope.coroutineContext[Job])
 
     private var entity: PaymentListEntity = PaymentListEntity(
         paymentListElementEntity = null,
@@ -112,7 +115,7 @@ class PaymentListUseCase(
     // ======================= INTERNALS ========================
 
     private fun getPayments() {
-        scope.launch {
+        scope.launch(paymentsJob) {
             val response = repository.getPaymentList(entity.paymentFilterEntity.toPayload())
             if (response.isSuccess) {
                 val apiResponse = response.getOrThrow().map { it.toEntity() }
@@ -162,6 +165,8 @@ class PaymentListUseCase(
     @VisibleForTesting
     fun onReload() {
         setLoading()
+        paymentsJob.cancel()
+        paymentsJob = Job(scope.coroutineContext[Job])
         // The list is cleared and the page reset so the next response replaces the list instead of
         // being appended. The loading state above was built before this, so it still holds the old
         // items.
