@@ -10,7 +10,7 @@ class Mod10Checksum {
         private val CIPHER = listOf(0, 9, 4, 6, 8, 2, 7, 1, 3, 5)
 
         fun validate(input: String): Boolean {
-            return isStrictAlphaNumeric(input) && !input.isBlank() &&
+            return isStrictAlphaNumeric(input) && !input.isBlank() && input.all { it in '0'..'9' } &&
                 input.last().digitToInt() == calculateChecksum(input.substring(0, input.lastIndex))
         }
 
