@@ -19,6 +19,7 @@ class Mod97Checksum {
             return (
                     isStrictAlphaNumeric(input) &&
                             !input.isBlank() &&
+                            input.length >= ROTATIONS &&
                             convertToNumber(
                                 convertToNumeric(
                                     getRotatedInput(
