@@ -1,6 +1,7 @@
 package com.mivetix.payments.presentation.ui.screen.availablepayment.view
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
@@ -42,7 +43,9 @@ fun AvailablePaymentStateMachine(
 
         is GetAvailablePaymentUseCase.AvailablePaymentState.AppUpdateRequired -> {
             // Nothing is drawn for this state or for UnAvailableState; only the callback runs.
-            onShowAppUpdate.invoke()
+            LaunchedEffect(viewState) {
+                onShowAppUpdate.invoke()
+            }
         }
 
         GetAvailablePaymentUseCase.AvailablePaymentState.UnAvailableState -> {
