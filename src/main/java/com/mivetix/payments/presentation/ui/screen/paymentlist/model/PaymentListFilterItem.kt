@@ -2,7 +2,6 @@ package com.mivetix.payments.presentation.ui.screen.paymentlist.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 
 data class PaymentListFilterItem(
     val filterDateType: FilterDateTypeItem,
@@ -13,13 +12,12 @@ data class PaymentListFilterItem(
     override fun describeContents(): Int = 0
 
     /**
-     * Write order is name, callback, flag. createFromParcel reads in that same order, so both must
+     * Write order is name, flag. createFromParcel reads in that same order, so both must
      * change together.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(filterDateType.name)
-        // The callback is written as a serializable object
-        parcel.writeSerializable(onFilterSelected as Serializable)
+        // The callback is not written; a restored item gets a no-op callback
         // A Boolean is stored as 1 or 0. Any non-zero value reads back as true.
         parcel.writeInt(if (isSelected) 1 else 0)
     }
@@ -34,7 +32,7 @@ data class PaymentListFilterItem(
             // valueOf throws if the stored name matches no constant.
             return PaymentListFilterItem(
                 FilterDateTypeItem.valueOf(parcel.readString()!!),
-                parcel.readSerializable() as () -> Unit,
+                {},
                 parcel.readInt() != 0
             )
         }
