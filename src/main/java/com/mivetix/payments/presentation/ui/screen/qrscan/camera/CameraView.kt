@@ -1,5 +1,7 @@
 package com.mivetix.payments.presentation.ui.screen.qrscan.camera
 
+import android.os.Handler
+import android.os.Looper
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
@@ -8,7 +10,6 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -18,8 +19,6 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.mivetix.payments.presentation.ui.screen.qrscan.qrcode.QrCodeAnalyzer
 import java.util.concurrent.Executors
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 @Composable
 fun CameraView(
@@ -28,7 +27,6 @@ fun CameraView(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val scope = rememberCoroutineScope()
     val barcodeScanner = remember { getBarcodeScanner() }
     // Remembered so the camera bound in the factory and the effect below share one use case; the
     // analyzer can be replaced without rebinding the camera.
@@ -51,10 +49,9 @@ fun CameraView(
 
         onDispose {
             // shut the analyzer executor down shortly after disposal
-            scope.launch {
-                delay(100)
+            Handler(Looper.getMainLooper()).postDelayed({
                 executor.shutdown()
-            }
+            }, 100)
         }
     }
 
