@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.mivetix.payments.presentation.R
 
 /**
- * Placeholder row shown while beneficiaries load. The 36dp circle plus 12dp above and below sets
- * the row height to 60dp.
+ * Placeholder row shown while beneficiaries load. The two stacked 24dp bars, 2dp apart, plus 12dp
+ * above and below set the row height to 74dp.
  */
 @Composable
 internal fun BeneficiaryShimmerRow() {
@@ -74,7 +74,7 @@ internal fun BeneficiaryShimmerRow() {
             PaymentsShimmerAnimation(
                 modifier = Modifier
                     .height(24.dp)
-                    .weight(1f),
+                    .fillMaxWidth(),
                 shape = RoundedCornerShape(1.dp)
             )
             // The top padding leaves a 2dp gap below the first bar.
@@ -84,7 +84,7 @@ internal fun BeneficiaryShimmerRow() {
                         top = 2.dp
                     )
                     .height(24.dp)
-                    .weight(1f),
+                    .fillMaxWidth(),
                 shape = RoundedCornerShape(1.dp)
             )
         }
