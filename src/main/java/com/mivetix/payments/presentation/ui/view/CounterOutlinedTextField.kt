@@ -2,7 +2,6 @@ package com.mivetix.payments.presentation.ui.view
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -79,10 +78,9 @@ fun CounterOutlinedTextField(
                     if (scrollState != null && it.isFocused) {
                         coroutineScope.launch {
                             delay(500)
-                            // animateScrollBy moves by a relative delta, so the stored value is
-                            // added to the current scroll offset rather than used as a target
-                            // position.
-                            scrollState.animateScrollBy(lastScrollPosition.value)
+                            // animateScrollTo moves to an absolute position, so the stored value
+                            // is used as the target scroll position.
+                            scrollState.animateScrollTo(lastScrollPosition.value.toInt())
                         }
                     }
                 },
