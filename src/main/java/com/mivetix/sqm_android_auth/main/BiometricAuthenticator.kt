@@ -68,10 +68,10 @@ internal class BiometricAuthenticator(
                 canResume.complete(false)
             }
 
-            // Called for a rejected attempt while the prompt stays open. Completing false here
-            // ends the wait on the first mismatch.
+            // Called for a rejected attempt while the prompt stays open. The prompt keeps
+            // running, so the wait continues until success or error.
             override fun onAuthenticationFailed() {
-                canResume.complete(false)
+                Log.d(javaClass.simpleName, "Authentication attempt rejected")
             }
         }
 
@@ -105,6 +105,8 @@ internal class BiometricAuthenticator(
 
         if (authenticationIntent != null) {
             resultLauncher.launch(authenticationIntent)
+        } else {
+            canResume.complete(false)
         }
 
         return canResume.await()
