@@ -11,6 +11,7 @@ import extraAuth.model.exception.ExtraAuthenticationMl3WaitingException
 import extraAuth.model.mapper.toUi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,6 +56,8 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
     internal lateinit var currentAction: ActionEntity
 
     internal var continueMl3Polling = false
+
+    private var ml3PollingJob: Job? = null
 
     internal var lastOtpAskTime = 0L
 
@@ -189,7 +192,8 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
         continueMl3Polling = true
         val actionEntity = (currentAction as? ActionEntity.MobileLevel3WaitingAction) ?: return
 
-        scope.launch {
+        ml3PollingJob?.cancel()
+        ml3PollingJob = scope.launch {
             while (continueMl3Polling) {
                 // Poll interval is given in seconds; 7 seconds when not provided
                 delay(actionEntity.details.pollInterval?.let { it * 1000L } ?: 7_000L)
