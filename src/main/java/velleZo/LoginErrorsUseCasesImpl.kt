@@ -40,7 +40,7 @@ internal class LoginErrorsUseCasesImpl(
       null
     } ?: return false
     val nonce = m2HashNonce.m2HashNonce
-    val m2 = loginRepository.getM2()
+    val m2 = loginRepository.getM2().orEmpty()
     // The stored M2 followed by the nonce is hashed and upper-cased to form the new M2 hash.
     val hashM2 = "$m2$nonce".sha1().uppercase()
 
