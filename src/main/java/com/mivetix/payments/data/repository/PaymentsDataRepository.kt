@@ -24,6 +24,7 @@ import com.mivetix.payments.domain.ebill.activation.model.data.EBillStatusData
 import com.mivetix.payments.domain.ebill.connection.model.data.EBillSubscriptionData
 import com.mivetix.payments.domain.ebill.portal.model.data.EBillPortalUrlData
 import com.mivetix.payments.domain.environment.model.data.EnvironmentData
+import com.mivetix.payments.domain.exception.UpdateAppException
 import com.mivetix.payments.domain.paymentdetails.model.data.AccountData
 import com.mivetix.payments.domain.paymentdetails.model.data.ExecutionDateData
 import com.mivetix.payments.domain.paymentdetails.model.data.FeesOptionData
@@ -203,7 +204,8 @@ class PaymentsDataRepository(
 
         return if (result.isFailure) {
             // This maps data-source exceptions onto domain exceptions so that callers never see
-            // PaymentExceptions. Any other throwable is wrapped in GenericError.
+            // PaymentExceptions. A required app update passes unchanged; any other throwable is
+            // wrapped in GenericError.
             // PaymentExceptions.GenericError is unwrapped to its cause, so it is not wrapped
             // twice.
             Result.failure(
@@ -219,6 +221,7 @@ class PaymentsDataRepository(
                         exception.dto.toData()
                     )
                     is PaymentExceptions.GenericError -> PaymentDataException.GenericError(exception.t)
+                    is UpdateAppException -> exception
                     else -> PaymentDataException.GenericError(exception)
                 }
             )
