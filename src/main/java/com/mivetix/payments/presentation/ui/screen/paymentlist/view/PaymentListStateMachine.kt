@@ -1,6 +1,7 @@
 package com.mivetix.payments.presentation.ui.screen.paymentlist.view
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import com.mivetix.payments.domain.paymentslist.usecase.PaymentListUseCase.PaymentListState
 import com.mivetix.payments.presentation.ui.screen.paymentlist.presenter.PaymentListPresenter
@@ -15,8 +16,8 @@ fun PaymentListStateMachine(
     onFilterClicked: () -> Unit,
     onShowAppUpdate: () -> Unit
 ) {
-    // Each new StateFlow value recomposes this; init() and onShowAppUpdate() run inside
-    // composition, so they fire again on every recomposition while that state is current.
+    // Each new StateFlow value recomposes this; init() runs inside composition, so it fires again
+    // on every recomposition while that state is current. onShowAppUpdate() runs once per state.
     when (val viewState = viewStates.collectAsState().value) {
 
         is PaymentListState.Initializing -> viewState.init()
@@ -41,7 +42,7 @@ fun PaymentListStateMachine(
                 onFilterClicked = onFilterClicked
             )
 
-        is PaymentListState.AppUpdateRequired -> onShowAppUpdate()
+        is PaymentListState.AppUpdateRequired -> LaunchedEffect(viewState) { onShowAppUpdate() }
 
         else -> {}
     }
