@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.framework.authentication.extraAuth.presentation.ExtraAuthenticationActivity
 import com.mivetix.android.host.BackendStandIn
+import com.mivetix.payments.domain.paymentreview.usecase.PaymentReviewUseCase
 import com.mivetix.payments.domain.paymentreview.usecase.PaymentReviewUseCase.PaymentReviewState
 import com.mivetix.payments.presentation.ui.screen.paymentreview.PaymentReviewViewModel
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
@@ -35,6 +36,7 @@ import com.mivetix.payments.domain.paymentdetails.model.data.PaymentDetailsPaylo
 import com.mivetix.payments.domain.paymentdetails.model.ui.BeneficiaryAddressUi
 import com.mivetix.payments.domain.paymentdetails.model.ui.CurrencyAmountUi
 import com.mivetix.payments.domain.paymentdetails.model.ui.PaymentTypeUi
+import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase
 import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase.PaymentDetailsEvent
 import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase.PaymentDetailsState
 import com.mivetix.payments.domain.paymentslist.model.data.PaymentListStatusData
@@ -48,6 +50,11 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.PaymentDetails
 import com.mivetix.payments.presentation.ui.screen.paymentlist.PaymentListViewModel
 import com.mivetix.payments.presentation.ui.screen.paymentlist.presenter.PaymentListPresenter.toExistingPaymentDetailsScreenItem
 import java.math.BigDecimal
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,6 +130,25 @@ class PaymentsRealEnvironmentTest {
     }
 
     @Test
+    fun aModuleVersionNoLongerServedWhileThePaymentFormLoadsAsksForTheAppUpdate() {
+        BackendStandIn.put("payments-gateway", """{"minModuleVersion":"4.0"}""")
+        val load = SupervisorJob()
+        try {
+            val details = PaymentDetailsViewModel(PaymentDetailsUseCase(get(), CoroutineScope(Dispatchers.Default + load)))
+            (details.viewStates.value as PaymentDetailsState.Initializing).init(
+                PaymentTypeUi.SWISS, BeneficiaryUi("CH9300762011623852957", "Anna Muster", null, null),
+                BeneficiaryAddressUi("Bahnhofstrasse 12\n8001 Zurich", "CH"), CurrencyAmountUi(BigDecimal("25"), "CHF"), null,
+            )
+            waitFor({ load.busy() }) { !it }
+            val shown = details.viewStates.value
+            assertTrue(shown.toString(), shown is PaymentDetailsState.AppUpdateRequired)
+        } finally {
+            load.cancel()
+            BackendStandIn.put("payments-gateway", "{}")
+        }
+    }
+
+    @Test
     fun registeredForEBillTheEBillEntryOpensThePortalPopup() = paymentsTabWhileTheGatewayAnswers("""{"billStatus":"REGISTERED"}""") {
         compose.click("eBill")
         compose.waitFor(hasText("Your eBills"))
@@ -151,6 +177,36 @@ class PaymentsRealEnvironmentTest {
         val started = waitFor({ shadowOf(application).nextStartedActivity }) { it != null }
         assertEquals(ExtraAuthenticationActivity::class.java.name, started.component!!.className)
         assertTrue(review.viewStates.value is PaymentReviewState.Loading)
+    }
+
+    @Test
+    fun confirmingAPaymentWithAModuleVersionNoLongerServedAsksForTheAppUpdate() {
+        val details = get<PaymentDetailsViewModel>()
+        (details.viewStates.value as PaymentDetailsState.Initializing).init(
+            PaymentTypeUi.SWISS, BeneficiaryUi("CH9300762011623852957", "Anna Muster", null, null),
+            BeneficiaryAddressUi("Bahnhofstrasse 12\n8001 Zurich", "CH"), CurrencyAmountUi(BigDecimal("25"), "CHF"), null,
+        )
+        (waitFor({ details.viewStates.value }) {
+            it is PaymentDetailsState.Success && !it.payment.isLoading && it.payment.executionDate != null
+        } as PaymentDetailsState.Success).payment.onConfirmation!!()
+        val toReview = details.viewEvents.awaitEvent<PaymentDetailsEvent.NavigationEvent.NavigateToPaymentConfirmation>()
+        waitFor({ GlobalContext.get().getOrNull<AuthenticationLibrary>() }) { it != null }
+
+        val confirmation = SupervisorJob()
+        val review = PaymentReviewViewModel(PaymentReviewUseCase(get(), get(), CoroutineScope(Dispatchers.Default + confirmation)))
+        (review.viewStates.value as PaymentReviewState.Initializing)
+            .init(toReview.beneficiary, toReview.beneficiaryAddress, toReview.currencyAmount, toReview.paymentSummary)
+        val ready = review.viewStates.await<PaymentReviewState.Success>()
+        BackendStandIn.put("payments-gateway", """{"minModuleVersion":"4.0"}""")
+        try {
+            ready.payment.onConfirmClick()
+            waitFor({ confirmation.busy() }) { !it }
+            val shown = review.viewStates.value
+            assertTrue(shown.toString(), shown is PaymentReviewState.AppUpdateRequired)
+        } finally {
+            confirmation.cancel()
+            BackendStandIn.put("payments-gateway", "{}")
+        }
     }
 
     @Test
@@ -211,4 +267,7 @@ class PaymentsRealEnvironmentTest {
         val after = reloaded.viewStates.await<PaymentListState.Success>().paymentList.paymentListItemUi!!
         assertEquals(PaymentListStatusData.DELETED, after.single { it.paymentId == pending.paymentId }.status)
     }
+
+    /** Whether a coroutine started under this job is still running. */
+    private fun Job.busy(): Boolean = children.any { (!it.isCompleted && it !is CompletableJob) || it.busy() }
 }

@@ -8,7 +8,11 @@ import com.mivetix.payments.PaymentsTestSupport.loadModule
 import com.mivetix.payments.PaymentsTestSupport.waitFor
 import com.mivetix.payments.domain.beneficiarydetails.model.ui.BeneficiaryDetailsErrorUi
 import com.mivetix.payments.domain.beneficiarydetails.usecase.BeneficiaryDetailsUseCase.BeneficiaryDetailsState
+import com.mivetix.payments.domain.beneficiarylist.model.data.BeneficiaryFilterPayload
+import com.mivetix.payments.domain.beneficiarylist.model.data.BeneficiaryListData
 import com.mivetix.payments.domain.beneficiarylist.model.ui.BeneficiaryUi
+import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCase
+import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCase.BeneficiaryListState
 import com.mivetix.payments.domain.error.PaymentError
 import com.mivetix.payments.domain.error.ui.PaymentErrorUi
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent
@@ -19,10 +23,15 @@ import com.mivetix.payments.domain.paymentdetails.model.ui.CurrencyAmountUi
 import com.mivetix.payments.domain.paymentdetails.model.ui.PaymentTypeUi
 import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase.PaymentDetailsEvent
 import com.mivetix.payments.domain.paymentdetails.usecase.PaymentDetailsUseCase.PaymentDetailsState
+import com.mivetix.payments.domain.paymentslist.model.data.PaymentFilterPayload
+import com.mivetix.payments.domain.paymentslist.model.data.PaymentListItemData
 import com.mivetix.payments.domain.paymentslist.model.data.PaymentListStatusData
+import com.mivetix.payments.domain.paymentslist.usecase.PaymentListUseCase
 import com.mivetix.payments.domain.paymentslist.usecase.PaymentListUseCase.PaymentListState
+import com.mivetix.payments.domain.repository.PaymentsRepository
 import com.mivetix.payments.presentation.PaymentsEnvironment
 import com.mivetix.payments.presentation.ui.screen.beneficiarydetails.BeneficiaryDetailsViewModel
+import com.mivetix.payments.presentation.ui.screen.beneficiarylist.BeneficiaryListViewModel
 import com.mivetix.payments.presentation.ui.screen.existingpaymentdetails.ExistingPaymentDetailsViewModel
 import com.mivetix.payments.presentation.ui.screen.existingpaymentdetails.mapper.toUi
 import com.mivetix.payments.presentation.ui.screen.paymentdetails.PaymentDetailsViewModel
@@ -34,6 +43,12 @@ import com.mivetix.payments.domain.exception.HandledLoginException
 import com.mivetix.payments.domain.exception.UpdateAppException
 import com.mivetix.payments.presentation.PaymentsLibrary
 import java.math.BigDecimal
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -157,6 +172,83 @@ class PaymentsRulesTest {
         assertEquals(PaymentErrorUi.GenericError, error.error)
         viewModel.viewStates.await<ExistingPaymentDetailsState.Success>()
     }
+
+    @Test
+    fun aSearchClearedBeforeItsAnswerKeepsTheWholeList() {
+        loadModule(PaymentsEnvironment.FAKE)
+        val koinRepository = get<PaymentsRepository>()
+        val filteredAsked = CompletableDeferred<Unit>()
+        val filteredAnswer = CompletableDeferred<Unit>()
+        val clearedAnswered = CompletableDeferred<Unit>()
+        // The search for a text waits until released; the search for no text answers at once.
+        val repository = object : PaymentsRepository by koinRepository {
+            override suspend fun getBeneficiaryList(payload: BeneficiaryFilterPayload): Result<List<BeneficiaryListData>> {
+                if (!payload.searchString.isNullOrEmpty()) {
+                    filteredAsked.complete(Unit)
+                    filteredAnswer.await()
+                }
+                return koinRepository.getBeneficiaryList(payload).also { if (payload.searchString == "") clearedAnswered.complete(Unit) }
+            }
+        }
+        val searches = SupervisorJob()
+        try {
+            val viewModel = BeneficiaryListViewModel(BeneficiaryListUseCase(repository, CoroutineScope(Dispatchers.Default + searches)))
+            (viewModel.viewStates.value as BeneficiaryListState.Initializing).init()
+            viewModel.viewStates.await<BeneficiaryListState.Success>().onSearch("muster")
+            waitFor({ filteredAsked.isCompleted }) { it }
+            (viewModel.viewStates.value as BeneficiaryListState.Success).onSearch("")
+            waitFor({ viewModel.viewStates.value }) { clearedAnswered.isCompleted && it is BeneficiaryListState.Success && !it.isSearching }
+            filteredAnswer.complete(Unit)
+            waitFor({ searches.busy() }) { !it }
+            val shown = viewModel.viewStates.value as BeneficiaryListState.Success
+            assertEquals("", shown.searchText)
+            assertEquals(4, shown.items.size)
+        } finally {
+            filteredAnswer.complete(Unit)
+            searches.cancel()
+        }
+    }
+
+    @Test
+    fun aNextPageAnsweringAfterTheFilterChangedLeavesTheFilteredList() {
+        loadModule(PaymentsEnvironment.FAKE)
+        val koinRepository = get<PaymentsRepository>()
+        val nextPageAsked = CompletableDeferred<Unit>()
+        val nextPageAnswer = CompletableDeferred<Unit>()
+        // The second page waits until released.
+        val repository = object : PaymentsRepository by koinRepository {
+            override suspend fun getPaymentList(payload: PaymentFilterPayload): Result<List<PaymentListItemData>> {
+                if (payload.pageNumber == 1) {
+                    nextPageAsked.complete(Unit)
+                    nextPageAnswer.await()
+                }
+                return koinRepository.getPaymentList(payload)
+            }
+        }
+        val loads = SupervisorJob()
+        try {
+            val viewModel = PaymentListViewModel(PaymentListUseCase(repository, CoroutineScope(Dispatchers.Default + loads)))
+            (viewModel.viewStates.value as PaymentListState.Initializing).init()
+            val list = viewModel.viewStates.await<PaymentListState.Success>().paymentList
+            list.onRequestMoreData()
+            waitFor({ nextPageAsked.isCompleted }) { it }
+            list.onCustomDateSelected(millis(2022, 1, 1), millis(2022, 12, 31))
+            waitFor({ viewModel.viewStates.value }) { it is PaymentListState.Success && it.paymentList.selectedStartDate != null }
+            nextPageAnswer.complete(Unit)
+            waitFor({ loads.busy() }) { !it }
+            val shown = (viewModel.viewStates.value as PaymentListState.Success).paymentList.paymentListItemUi!!
+            assertEquals(listOf("2022-08-11", "2022-07-11", "2022-05-13"), shown.map { it.executionDate })
+        } finally {
+            nextPageAnswer.complete(Unit)
+            loads.cancel()
+        }
+    }
+
+    /** Whether a coroutine started under this job is still running (plain jobs in between only group them). */
+    private fun Job.busy(): Boolean = children.any { (!it.isCompleted && it !is CompletableJob) || it.busy() }
+
+    private fun millis(year: Int, month: Int, day: Int) =
+        LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     private fun startRealEnvironment() {
         BackendStandIn.ensureRunning()

@@ -43,6 +43,11 @@ class QrBillRulesTest {
     }
 
     @Test
+    fun aCreditorReferenceShorterThanItsCheckDigitsIsRefused() {
+        assertEquals(QrBillValidationError.InvalidReference, errorOf(bill(3 to "CH9300762011623852957", 27 to "SCOR", 28 to "RF1")))
+    }
+
+    @Test
     fun amountIsOptionalButBoundedToTwoDecimalsInChfOrEur() {
         assertNull((QrBillEntity.decode(bill(18 to "")) as QrBillValidationResult.Success).value.amount)
         assertEquals(BigDecimal("1949.75"), (QrBillEntity.decode(bill) as QrBillValidationResult.Success).value.amount)
