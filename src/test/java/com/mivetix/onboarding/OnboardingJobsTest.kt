@@ -73,6 +73,21 @@ import com.mivetix.onboarding.presentation.ui.screen.signup.password.PasswordVie
 import com.mivetix.onboarding.presentation.ui.screen.welcome.WelcomeActivity
 import com.mivetix.onboarding.presentation.ui.screen.welcome.actionlist.ActionListViewModel
 import com.mivetix.onboarding.presentation.ui.view.onboardingaction.OnboardingActionItem
+import android.widget.EditText
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
+import androidx.navigation.NavController
+import com.mivetix.android.host.windowViews
+import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.idcard.IdCardData
+import com.mivetix.onboarding.presentation.ui.screen.onlineidentification.idcard.IdCardScreen
+import com.mivetix.onboarding.presentation.ui.screen.welcome.WelcomeRoute
+import com.mivetix.onboarding.presentation.ui.screen.welcome.WelcomeViewModel
+import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorData
+import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -478,5 +493,146 @@ class OnboardingJobsTest {
         settle { picker.data?.supportedCountries?.isNotEmpty() == true }
         picker.filterCountryList("switz")
         assertEquals(listOf("ch"), picker.data!!.supportedCountries!!.map { it.code })
+    }
+
+    @Test
+    fun theActionListPausedBeforeItsFirstAnswerLoadsOnResume() {
+        startOnboarding()
+        val list = koin.get<ActionListViewModel>()
+        // the screen resumes (load), is paused before the steps came, then resumes again
+        list.intentLoadData()
+        list.intentPauseReload()
+        list.intentLoadData()
+        settle { list.data?.actions?.isNotEmpty() == true }
+        list.intentPauseReload()
+    }
+
+    @Test
+    fun aFailedWelcomeLoadStillLetsTheUserLogOut() {
+        startOnboarding()
+        PinnedFakeFailures.failing = true
+        try {
+            val welcome = koin.get<WelcomeViewModel>()
+            settle { welcome.liveError.value != null }
+            PinnedFakeFailures.failing = false
+            welcome.intentLogout()
+            settle { welcome.lastEvent() == WelcomeRoute.GotoLogout }
+        } finally {
+            PinnedFakeFailures.failing = false
+        }
+    }
+
+    @Test
+    fun theTypedCodeOutlivesAFocusChangeAndARejectedCodeClearsIt() {
+        startOnboarding()
+        ActivityScenario.launch(WelcomeActivity::class.java).use {
+            compose.clickText(text(R.string.onboarding_welcome_btn_start))
+            compose.clickText(text(R.string.onboarding_otp_selection_type_sms))
+            compose.typeCode("000")
+            val field = windowViews().firstNotNullOf { it.findViewById<EditText>(R.id.editTextReal) }
+            // the field loses the focus and takes it again (a tap elsewhere, then on the code), so the
+            // code field is drawn again
+            field.clearFocus()
+            compose.waitForIdle()
+            assertTrue(field.requestFocus())
+            compose.waitForIdle()
+            assertEquals("000", field.text.toString())
+            // (the fake environment takes 000000 only)
+            compose.typeCode("123456")
+            compose.clickText(text(R.string.onboarding_otp_input_verify))
+            compose.waitFor { shown(text(R.string.onboarding_otp_input_error_invalid)) }
+            assertEquals("", field.text.toString())
+        }
+    }
+
+    @Test
+    fun theResendCountdownRunsOnWhileTheSignUpIsProcessed() {
+        startOnboarding()
+        ActivityScenario.launch(SignUpActivity::class.java).use { scenario ->
+            lateinit var nav: NavController
+            scenario.onActivity { nav = it.findNavController(R.id.container) }
+            compose.waitFor { nav.currentDestination?.id == R.id.fragment_sign_up_welcome }
+            scenario.onActivity { nav.navigate(R.id.goto_email) }
+            val sendAgain = hasText(text(R.string.onboarding_email_send_again)) and hasClickAction()
+            compose.clickText(text(R.string.onboarding_email_send_again))
+            compose.waitFor { compose.onAllNodes(sendAgain and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.clickText(text(R.string.onboarding_next))
+            // (the fake sign-up is always processed, so its processing screen goes on to the auth page;
+            // back to the e-mail page as from a processing screen still waiting)
+            compose.waitFor { nav.currentDestination?.id == R.id.fragment_sign_up_auth_page }
+            scenario.onActivity { nav.popBackStack(R.id.fragment_sign_up_email, false) }
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(25))
+            compose.waitFor { compose.onAllNodes(sendAgain and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun theMissingCodeErrorStaysWhenItsMessageIsTapped() {
+        startOnboarding()
+        PinnedFakeFailures.failing = true
+        try {
+            ActivityScenario.launch(AdditionalQuestionsActivity::class.java).use {
+                val message = text(R.string.onboarding_error_missing_otp)
+                compose.waitFor { shown(message) && shown(text(R.string.onboarding_start)) }
+                compose.onNodeWithText(message).performClick()
+                compose.mainClock.advanceTimeBy(1_000)
+                compose.waitForIdle()
+                assertTrue("the error and its button stay", shown(message) && shown(text(R.string.onboarding_start)))
+            }
+        } finally {
+            PinnedFakeFailures.failing = false
+        }
+    }
+
+    @Test
+    fun theIdCardScreenStartsTheCaptureOnceWhileNoDocumentIsPending() {
+        var launches = 0
+        var error by mutableStateOf<ErrorData?>(null)
+        compose.activity.setContent {
+            OnboardingTheme {
+                IdCardScreen(data = IdCardData.createData(emptyList()), errorData = error, launchCapture = { launches++ })
+            }
+        }
+        compose.waitForIdle()
+        // errors shown on the screen draw it again
+        listOf("Upload failed", "Upload failed again").forEach { message ->
+            error = ErrorData(ErrorItem.Default(message))
+            compose.waitFor { shown(message) }
+        }
+        assertEquals(1, launches)
+    }
+
+    @Test
+    fun aFileAddedToAnUploadClarificationIsDeletedWithItsButton() {
+        startOnboarding()
+        runBlocking { koin.get<OnboardingRepository>().getOnboardingActions(includeClarifications = true) }
+        ActivityScenario.launch<ClarificationActivity>(ClarificationActivity.newIntent(compose.activity, "Upload clarification")).use { scenario ->
+            compose.clickText(text(R.string.onboarding_clarification_add_files_title))
+            compose.clickText(text(R.string.onboarding_proof_of_residence_instructions_select_source_file))
+            scenario.onActivity { clarification ->
+                val picker = shadowOf(clarification).nextStartedActivityForResult
+                shadowOf(clarification).receiveResult(picker.intent, Activity.RESULT_OK,
+                    Intent().setData(Uri.parse(OnboardingTestSupport.contentUriOf("bill.pdf", OnboardingTestSupport.pdf()))))
+            }
+            val delete = hasContentDescription(text(R.string.onboarding_content_description_icon_delete)) and hasClickAction()
+            compose.waitFor { shown("bill.pdf") && compose.onAllNodes(delete).fetchSemanticsNodes().size == 1 }
+            compose.onNode(delete).performClick()
+            compose.waitFor { !shown("bill.pdf") }
+        }
+    }
+
+    @Test
+    fun thePasswordScreensBackButtonGoesBack() {
+        startOnboarding()
+        ActivityScenario.launch(SignUpActivity::class.java).use { scenario ->
+            lateinit var nav: NavController
+            scenario.onActivity { nav = it.findNavController(R.id.container) }
+            compose.waitFor { nav.currentDestination?.id == R.id.fragment_sign_up_welcome }
+            scenario.onActivity { nav.navigate(R.id.goto_password) }
+            val back = hasContentDescription(text(R.string.onboarding_content_description_back)) and hasClickAction()
+            compose.waitFor { compose.onAllNodes(back).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(back).performClick()
+            compose.waitFor { nav.currentDestination?.id == R.id.fragment_sign_up_welcome }
+        }
     }
 }
