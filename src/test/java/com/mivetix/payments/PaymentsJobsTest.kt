@@ -16,6 +16,7 @@ import com.mivetix.payments.presentation.ui.screen.PaymentsMainActivity
 import com.mivetix.payments.PaymentsTestSupport.awaitEvent
 import com.mivetix.payments.PaymentsTestSupport.get
 import com.mivetix.payments.PaymentsTestSupport.loadModule
+import com.mivetix.payments.PaymentsTestSupport.millis
 import com.mivetix.payments.PaymentsTestSupport.waitFor
 import com.mivetix.payments.domain.availablepayments.model.ui.AvailablePaymentTypeUi
 import com.mivetix.payments.domain.availablepayments.usecase.GetAvailablePaymentUseCase.AvailablePaymentEvent.NavigationEvent as AvailableNav
@@ -81,8 +82,6 @@ import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.threeten.bp.LocalDate
-import org.threeten.bp.ZoneOffset
 
 /** The payments jobs in the fake environment, through the library's Koin wiring as the app loads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -329,7 +328,4 @@ class PaymentsJobsTest {
         viewModel.subscribeEBill()
         viewModel.events.awaitEvent<EBillCompatibilityEvent.NavigationEvent.NavigateToPayments>()
     }
-
-    private fun millis(year: Int, month: Int, day: Int) =
-        LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 }

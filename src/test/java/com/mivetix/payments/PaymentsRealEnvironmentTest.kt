@@ -17,6 +17,7 @@ import com.mivetix.android.framework.trading.click
 import com.mivetix.android.framework.trading.waitFor
 import com.mivetix.android.host.DrainMainLooper
 import com.mivetix.payments.PaymentsTestSupport.await
+import com.mivetix.payments.PaymentsTestSupport.busy
 import com.mivetix.payments.PaymentsTestSupport.launchStarted
 import com.mivetix.payments.PaymentsTestSupport.logInOnTheStandIn
 import com.mivetix.payments.PaymentsTestSupport.openPayments
@@ -50,10 +51,8 @@ import com.mivetix.payments.presentation.ui.screen.paymentdetails.PaymentDetails
 import com.mivetix.payments.presentation.ui.screen.paymentlist.PaymentListViewModel
 import com.mivetix.payments.presentation.ui.screen.paymentlist.presenter.PaymentListPresenter.toExistingPaymentDetailsScreenItem
 import java.math.BigDecimal
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -266,8 +265,4 @@ class PaymentsRealEnvironmentTest {
         (reloaded.viewStates.value as PaymentListState.Initializing).init()
         val after = reloaded.viewStates.await<PaymentListState.Success>().paymentList.paymentListItemUi!!
         assertEquals(PaymentListStatusData.DELETED, after.single { it.paymentId == pending.paymentId }.status)
-    }
-
-    /** Whether a coroutine started under this job is still running. */
-    private fun Job.busy(): Boolean = children.any { (!it.isCompleted && it !is CompletableJob) || it.busy() }
-}
+    }}

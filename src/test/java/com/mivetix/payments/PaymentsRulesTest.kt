@@ -2,9 +2,11 @@ package com.mivetix.payments
 
 import com.mivetix.android.host.BackendStandIn
 import com.mivetix.payments.PaymentsTestSupport.await
+import com.mivetix.payments.PaymentsTestSupport.busy
 import com.mivetix.payments.PaymentsTestSupport.awaitEvent
 import com.mivetix.payments.PaymentsTestSupport.get
 import com.mivetix.payments.PaymentsTestSupport.loadModule
+import com.mivetix.payments.PaymentsTestSupport.millis
 import com.mivetix.payments.PaymentsTestSupport.waitFor
 import com.mivetix.payments.domain.beneficiarydetails.model.ui.BeneficiaryDetailsErrorUi
 import com.mivetix.payments.domain.beneficiarydetails.usecase.BeneficiaryDetailsUseCase.BeneficiaryDetailsState
@@ -44,10 +46,8 @@ import com.mivetix.payments.domain.exception.UpdateAppException
 import com.mivetix.payments.presentation.PaymentsLibrary
 import java.math.BigDecimal
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -243,12 +243,6 @@ class PaymentsRulesTest {
             loads.cancel()
         }
     }
-
-    /** Whether a coroutine started under this job is still running (plain jobs in between only group them). */
-    private fun Job.busy(): Boolean = children.any { (!it.isCompleted && it !is CompletableJob) || it.busy() }
-
-    private fun millis(year: Int, month: Int, day: Int) =
-        LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     private fun startRealEnvironment() {
         BackendStandIn.ensureRunning()

@@ -34,12 +34,16 @@ import com.mivetix.payments.presentation.PaymentsLibrary
 import com.mivetix.payments.domain.util.Event
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
 import com.mivetix.sqm_android_auth.main.AuthenticationLibraryImpl
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
 import org.robolectric.Shadows.shadowOf
 
 /** Loads the payments module as the Account tab's PaymentsTab does, and waits for flow values. */
@@ -75,6 +79,13 @@ internal object PaymentsTestSupport {
             Thread.sleep(20)
         }
     }
+
+    /** Whether a coroutine started under this job is still running (plain jobs in between only group them). */
+    fun Job.busy(): Boolean = children.any { (!it.isCompleted && it !is CompletableJob) || it.busy() }
+
+    /** Midnight UTC of the day, as the payments' date filters take it. */
+    fun millis(year: Int, month: Int, day: Int) =
+        LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     /**
      * The app on the backend stand-in after a level 3 login (TestLogin): mobile level 3 on its realEnv
