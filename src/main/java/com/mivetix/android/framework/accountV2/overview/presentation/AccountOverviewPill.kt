@@ -356,7 +356,7 @@ private fun AccountOverview(
         AnimatedVisibility(
             visible = item.hasAccountHistory,
             modifier = Modifier.padding(top = SQTheme.spacings.baseline),
-            content = `ComposableSingletons$AccountOverviewPillKt$7`
+            content = AccountHistoryRotationInfo
         )
     }
 }

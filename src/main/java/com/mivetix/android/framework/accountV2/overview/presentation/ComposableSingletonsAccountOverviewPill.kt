@@ -20,23 +20,23 @@ object ComposableSingletonsAccountOverviewPill {
   @JvmField
   var lambda_1: ((ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit) =
       composableLambdaInstance(-200844453, false,
-      `ComposableSingletons$AccountOverviewPillKt$1`) as (ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit
+      EmptyKycL2ActionContent) as (ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit
 
   @JvmField
   var lambda_2: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-402101071,
-      false, `ComposableSingletons$AccountOverviewPillKt$2`) as (ColumnScope, Composer?, Int) -> Unit
+      false, BuyingPowerSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
   var lambda_3: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-803364554,
-      false, `ComposableSingletons$AccountOverviewPillKt$3`) as (ColumnScope, Composer?, Int) -> Unit
+      false, TradingPackagesSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
   var lambda_4: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(1250949106,
-      false, `ComposableSingletons$AccountOverviewPillKt$4`) as (ColumnScope, Composer?, Int) -> Unit
+      false, RecommendationNumberSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
   var lambda_5: ((RowScope, Composer?, Int) -> Unit) = composableLambdaInstance(349209176,
-      false, `ComposableSingletons$AccountOverviewPillKt$5`) as (RowScope, Composer?, Int) -> Unit
+      false, RedoLoginButtonLabel) as (RowScope, Composer?, Int) -> Unit
 
   /**
    * The copy icon's content description comes from a string resource, so screen readers announce
@@ -44,12 +44,12 @@ object ComposableSingletonsAccountOverviewPill {
    */
   @JvmField
   var lambda_6: ((Composer?, Int) -> Unit) = composableLambdaInstance(1891499571, false,
-      `ComposableSingletons$AccountOverviewPillKt$6`) as (Composer?, Int) -> Unit
+      CopyIcon) as (Composer?, Int) -> Unit
 
   /**
    * The AnimatedVisibilityScope receiver means this can only serve as AnimatedVisibility content.
    */
   @JvmField
   var lambda_7: ((AnimatedVisibilityScope, Composer?, Int) -> Unit) =
-      composableLambdaInstance(336218633, false, `ComposableSingletons$AccountOverviewPillKt$7`) as (AnimatedVisibilityScope, Composer?, Int) -> Unit
+      composableLambdaInstance(336218633, false, AccountHistoryRotationInfo) as (AnimatedVisibilityScope, Composer?, Int) -> Unit
 }

@@ -88,7 +88,7 @@ internal class ShortcutItemClickHandler(
             AccountOverviewShortcutItem.Section.Id.MARGIN ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt$2`
+                    BuyingPowerSheetContent
                 )
             AccountOverviewShortcutItem.Section.Id.CASH -> navController.navigateSafe(RouteItem.Account.Overview.Cash.route)
             AccountOverviewShortcutItem.Service.Id.CRYPTO_ASSETS_TRANSFERS ->
@@ -100,12 +100,12 @@ internal class ShortcutItemClickHandler(
             AccountOverviewShortcutItem.Service.Id.TRADING_CREDITS ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt$3`
+                    TradingPackagesSheetContent
                 )
             AccountOverviewShortcutItem.Recommendation.Id.RECOMMENDATION_NUMBER ->
                 uiStateViewModel.showBottomSheetDialog(
                     coroutineScope,
-                    `ComposableSingletons$AccountOverviewPillKt$4`
+                    RecommendationNumberSheetContent
                 )
             AccountOverviewShortcutItem.Setting.Id.MOBILE_LEVEL3 -> onMobileLevel3Click.invoke()
             // Only raises the flag that shows the logout dialog; nothing is unlinked here.

@@ -9,6 +9,6 @@ import com.mivetix.android.framework.common.ui.RotationInfo
 /**
  * Hint asking the user to rotate the device to see the account history.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$7`: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val AccountHistoryRotationInfo: @Composable AnimatedVisibilityScope.() -> Unit = {
   RotationInfo(stringResource(R.string.sq_rotate_device_account_history))
 }

@@ -7,4 +7,4 @@ import com.mivetix.android.framework.kycL2.presentation.model.KycL2ActionItem
 /**
  * Content of the KYC level 2 state on the overview, which draws nothing of its own.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$1`: @Composable ColumnScope.(KycL2ActionItem) -> Unit = { _ -> }
+internal val EmptyKycL2ActionContent: @Composable ColumnScope.(KycL2ActionItem) -> Unit = { _ -> }

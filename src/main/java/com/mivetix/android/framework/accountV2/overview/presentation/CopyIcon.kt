@@ -10,7 +10,7 @@ import com.mivetix.android.framework.R
 /**
  * Copy icon tinted with the theme's secondary color.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$6`: @Composable () -> Unit = {
+internal val CopyIcon: @Composable () -> Unit = {
   Icon(
       painterResource(R.drawable.sq_ic_copy),
       stringResource(R.string.sq_copy),

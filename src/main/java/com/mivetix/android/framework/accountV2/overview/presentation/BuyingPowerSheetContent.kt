@@ -7,6 +7,6 @@ import com.mivetix.android.framework.accountV2.buyingPower.presentation.AccountO
 /**
  * Bottom sheet with the buying power details.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$2`: @Composable ColumnScope.() -> Unit = {
+internal val BuyingPowerSheetContent: @Composable ColumnScope.() -> Unit = {
   AccountOverviewBuyingPower()
 }

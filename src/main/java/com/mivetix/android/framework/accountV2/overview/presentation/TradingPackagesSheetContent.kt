@@ -7,6 +7,6 @@ import com.mivetix.android.framework.accountV2.tradingPackages.presentation.Trad
 /**
  * Bottom sheet with the trading credits.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$3`: @Composable ColumnScope.() -> Unit = {
+internal val TradingPackagesSheetContent: @Composable ColumnScope.() -> Unit = {
   TradingPackages()
 }

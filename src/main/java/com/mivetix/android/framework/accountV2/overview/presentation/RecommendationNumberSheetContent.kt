@@ -7,6 +7,6 @@ import com.mivetix.android.framework.accountV2.recommendationNumber.presentation
 /**
  * Bottom sheet with the recommendation number.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$4`: @Composable ColumnScope.() -> Unit = {
+internal val RecommendationNumberSheetContent: @Composable ColumnScope.() -> Unit = {
   RecommendationNumber()
 }

@@ -11,7 +11,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
 /**
  * Label of the button that logs in again after a corrupted login.
  */
-internal val `ComposableSingletons$AccountOverviewPillKt$5`: @Composable RowScope.() -> Unit = {
+internal val RedoLoginButtonLabel: @Composable RowScope.() -> Unit = {
   Text(
       text = stringResource(R.string.sq_account_redo_login),
       color = MaterialTheme.colors.background,
