@@ -106,12 +106,12 @@ internal fun AdvisoryQuestionnaireContent(
 
 @Composable
 internal fun LazyItemScope.TitleItemContent() {
-    ComposableSingletonsAdvisoryQuestionnaire1.lambda_1(this)
+    AdvisoryQuestionnaireTitle.content(this)
 }
 
 @Composable
 internal fun LazyItemScope.IntroItemContent() {
-    ComposableSingletonsAdvisoryQuestionnaire2.lambda_2(this)
+    AdvisoryQuestionnaireIntro.content(this)
 }
 
 /**
@@ -144,12 +144,12 @@ internal fun SubmitItemContent(
                     )
                 }
             } else {
-                AnimatedVisibility(visible = isUnanswered, content = ComposableSingletonsAdvisoryQuestionnaire4.lambda_4)
+                AnimatedVisibility(visible = isUnanswered, content = MandatoryFieldMessage.content)
             }
             Button(
                 onClick = onSubmitQuestionnaire,
                 elevation = ButtonDefaults.noElevation(),
-                content = ComposableSingletonsAdvisoryQuestionnaire3.lambda_3,
+                content = GenerateListButtonLabel.content,
             )
         }
     }

@@ -12,12 +12,12 @@ import androidx.compose.runtime.Composable
 @Suppress("ClassName")
 object `ComposableSingletons$AdvisoryQuestionnaireKt` {
     /**
-     * Each entry aliases the single instance in its numbered object, so the receiver types here
+     * Each entry aliases the single instance in its own object, so the receiver types here
      * must match those declarations.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire1.lambda_1
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire2.lambda_2
-    internal val lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire3.lambda_3
-    internal val lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire4.lambda_4
-    internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = ComposableSingletonsAdvisoryQuestionnaire5.lambda_5
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = AdvisoryQuestionnaireTitle.content
+    internal val lambda_2: @Composable LazyItemScope.() -> Unit = AdvisoryQuestionnaireIntro.content
+    internal val lambda_3: @Composable RowScope.() -> Unit = GenerateListButtonLabel.content
+    internal val lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = MandatoryFieldMessage.content
+    internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = SecondMandatoryFieldMessage.content
 }

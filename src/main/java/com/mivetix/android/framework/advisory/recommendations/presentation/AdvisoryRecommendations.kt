@@ -175,7 +175,7 @@ internal fun RecommendationsList(
         // A fixed key lets this trailing item keep its identity when the recommendation items
         // above it change.
         item(key = "RotationInfo") {
-            ComposableSingletonsAdvisoryRecommendations2()
+            QuoteListRotationInfo()
         }
     }
 }

@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsAdvisoryRecommendations {
     // Information icon
     internal val lambda_1: @Composable () -> Unit = {
-        ComposableSingletonsAdvisoryRecommendations1()
+        InformationIcon()
     }
 
     // Hint to rotate the device, shown as a list item
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        ComposableSingletonsAdvisoryRecommendations2()
+        QuoteListRotationInfo()
     }
 }

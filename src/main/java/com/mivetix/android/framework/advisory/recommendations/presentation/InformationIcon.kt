@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.mivetix.android.framework.R
 
-internal object ComposableSingletonsAdvisoryRecommendations1 {
+internal object InformationIcon {
     @Composable
     operator fun invoke() {
         // The second argument is the content description, which accessibility services read aloud

@@ -9,12 +9,12 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 
 @Suppress("ClassName")
-internal object ComposableSingletonsAdvisoryQuestionnaire2 {
+internal object AdvisoryQuestionnaireIntro {
     /**
      * Intro paragraph as a lazy-list item. It takes no parameters, so this one stored instance
      * serves every caller.
      */
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(id = R.string.sq_advisory_questionnaire_intro),
             style = SQTheme.typography.bodyMedium

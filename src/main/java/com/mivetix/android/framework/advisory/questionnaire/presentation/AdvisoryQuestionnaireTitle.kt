@@ -12,12 +12,12 @@ import com.mivetix.android.framework.common.ui.ContainerTitle
 import com.mivetix.android.framework.common.ui.SQTheme
 
 @Suppress("ClassName")
-internal object ComposableSingletonsAdvisoryQuestionnaire1 {
+internal object AdvisoryQuestionnaireTitle {
     /**
      * Lazy-list header: top padding of one baseline spacing separates the title from what sits
      * above it, and it spans the full row width.
      */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         ContainerTitle(
             stringResource(id = R.string.sq_advisory_questionnaire_title),
             Modifier

@@ -11,7 +11,7 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.RotationInfo
 import com.mivetix.android.framework.common.ui.SQTheme
 
-internal object ComposableSingletonsAdvisoryRecommendations2 {
+internal object QuoteListRotationInfo {
     @Composable
     operator fun invoke() {
         // The background comes before the padding, so it also fills the padded area. Only

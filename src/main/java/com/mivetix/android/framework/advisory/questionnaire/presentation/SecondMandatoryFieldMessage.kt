@@ -10,12 +10,12 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 
 @Suppress("ClassName")
-internal object ComposableSingletonsAdvisoryQuestionnaire4 {
+internal object SecondMandatoryFieldMessage {
     /**
-     * Mandatory-field message in the theme error colour. The AnimatedVisibilityScope receiver
-     * means an enclosing AnimatedVisibility shows and hides it.
+     * Draws the same text, colour and style as MandatoryFieldMessage. Changing one without the
+     * other makes the two mandatory-field messages differ.
      */
-    val lambda_4: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val content: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             stringResource(id = R.string.sq_field_mandatory),
             color = MaterialTheme.colors.error,

@@ -10,12 +10,12 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 
 @Suppress("ClassName")
-internal object ComposableSingletonsAdvisoryQuestionnaire5 {
+internal object MandatoryFieldMessage {
     /**
-     * Draws the same text, colour and style as lambda_4. Changing one without the other makes the
-     * two mandatory-field messages differ.
+     * Mandatory-field message in the theme error colour. The AnimatedVisibilityScope receiver
+     * means an enclosing AnimatedVisibility shows and hides it.
      */
-    val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val content: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             stringResource(id = R.string.sq_field_mandatory),
             color = MaterialTheme.colors.error,

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.R
 
 @Suppress("ClassName")
-internal object ComposableSingletonsAdvisoryQuestionnaire3 {
+internal object GenerateListButtonLabel {
     /**
      * Generate-list label. The RowScope receiver means it can only be passed to slots that run
      * inside a Row.
      */
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.sq_advisory_questionnaire_generate_list)
         )
