@@ -29,8 +29,8 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * uses it.
  */
 internal object ComposableSingletonsRecommendationNumber {
-    val lambda1: @Composable () -> Unit = { RecommendationNumberLambda1() }
-    val lambda2: @Composable RowScope.() -> Unit = { RecommendationNumberLambda2() }
+    val lambda1: @Composable () -> Unit = { RecommendationNumberSteps() }
+    val lambda2: @Composable RowScope.() -> Unit = { RecommendationNumberTermsLabel() }
     val lambda3: @Composable ColumnScope.(String) -> Unit = { recommendationNumber: String ->
         val uriHandler = LocalUriHandler.current
         val context = LocalContext.current

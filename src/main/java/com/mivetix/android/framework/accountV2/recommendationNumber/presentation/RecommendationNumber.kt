@@ -40,7 +40,7 @@ internal fun RecommendationNumber(
  * The steps a recommended friend goes through.
  */
 @Composable
-internal fun RecommendationNumberLambda1() {
+internal fun RecommendationNumberSteps() {
     Column(modifier = Modifier.padding(SQTheme.spacings.baseline)) {
         Text(
             text = stringResource(id = R.string.sq_recommendation_number_steps),
@@ -68,7 +68,7 @@ internal fun RecommendationNumberLambda1() {
  * Label of the link to the terms of the recommendation programme.
  */
 @Composable
-internal fun RecommendationNumberLambda2() {
+internal fun RecommendationNumberTermsLabel() {
     Text(text = stringResource(id = R.string.sq_see_terms_conditions))
 }
 
