@@ -68,7 +68,7 @@ fun LombardLoanDisclaimer(
             UpdateableContent(
                 uiState = state,
                 content = { disclaimer ->
-                    with(LombardLoanDisclaimerKtLombardLoanDisclaimer111(model, onDismiss, goToBrowser)) {
+                    with(LombardLoanDisclaimerContent(model, onDismiss, goToBrowser)) {
                         invoke(disclaimer)
                     }
                 },

@@ -12,7 +12,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * Captures the view model and callbacks so this content can run once per disclaimer inside a
  * column.
  */
-internal class LombardLoanDisclaimerKtLombardLoanDisclaimer111(
+internal class LombardLoanDisclaimerContent(
     private val lombardLoanDisclaimerViewModel: LombardLoanDisclaimerViewModel,
     private val onDismiss: () -> Unit,
     private val goToBrowser: (String) -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 // Initial state of the error shown by the in-app disclaimer: no error
-internal object LombardLoanDisclaimerKtInAppDisclaimerErrorToShow2 : () -> MutableState<Exception?> {
+internal object ErrorToShowInitializer : () -> MutableState<Exception?> {
     /**
      * Each invoke returns a fresh state, so callers never share one error holder.
      */
