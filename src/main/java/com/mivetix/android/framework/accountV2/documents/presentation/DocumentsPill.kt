@@ -103,7 +103,7 @@ fun DocumentsPill(
                 // An empty list shows the no-documents text instead of rows.
                 BottomRoundedListOrDefault(
                     items = documents,
-                    default = DocumentsPillLambda,
+                    default = NoDocumentsContent,
                 ) { _, document ->
                     SingleDocumentItem(document = document) { documentToOpen ->
                         viewModel

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Content displayed when there are no documents
  */
-val DocumentsPillLambda: @Composable () -> Unit = { NoDocumentsText() }
+val NoDocumentsContent: @Composable () -> Unit = { NoDocumentsText() }
