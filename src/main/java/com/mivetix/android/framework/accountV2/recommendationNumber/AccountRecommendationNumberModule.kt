@@ -19,8 +19,7 @@ import org.koin.dsl.module
  */
 val accountRecommendationNumberModule = module {
     factory<RecommendationNumberServices> {
-        val service = Services.account(RecommendationNumberServices::class.java)
-        service
+        Services.account(RecommendationNumberServices::class.java)
     }
     // Both data sources are bound only under qualifiers, so an unqualified
     // get<RecommendationNumberDataSource>() finds nothing.
