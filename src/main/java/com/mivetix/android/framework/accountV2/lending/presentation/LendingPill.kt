@@ -133,8 +133,8 @@ fun LendingPill(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
-                    enter = slideInVertically(initialOffsetY = HalfValueMapperOne),
-                    exit = slideOutVertically(targetOffsetY = HalfValueMapperTwo),
+                    enter = slideInVertically(initialOffsetY = HalfHeightEnterOffset),
+                    exit = slideOutVertically(targetOffsetY = HalfHeightExitOffset),
                     // A class instance cannot be passed as a composable lambda (no runtime bridge)
                     content = {
                         LendingFabAndDialogContent(
