@@ -125,7 +125,7 @@ fun CryptocurrenciesOrdersPill(
                 text = messageToShow.value ?: "",
                 isVisible = !messageToShow.value.isNullOrEmpty(),
                 onConfirm = ClearMessageAndRefresh(model, messageToShow),
-                onDismiss = ClearMessageAndRefreshAgain(model, messageToShow),
+                onDismiss = ClearMessageAndRefreshOnDismiss(model, messageToShow),
             )
             // Closing the error dialog does not refresh, so the list stays as it was before the
             // failed delete.
@@ -133,7 +133,7 @@ fun CryptocurrenciesOrdersPill(
                 exception = errorToShow.value,
                 isVisible = errorToShow.value != null,
                 onConfirm = ClearErrorToShow(errorToShow),
-                onDismiss = ClearErrorToShowAgain(errorToShow),
+                onDismiss = ClearErrorToShowOnDismiss(errorToShow),
             )
         }
     }

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presenta
 
 import androidx.compose.runtime.MutableState
 
-internal class ClearErrorToShowAgain(
+internal class ClearErrorToShowOnDismiss(
     private val errorToShow: MutableState<Exception?>,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presenta
 
 import androidx.compose.runtime.MutableState
 
-internal class ClearMessageAndRefreshAgain(
+internal class ClearMessageAndRefreshOnDismiss(
     private val openOrdersViewModel: CryptocurrenciesOpenOrdersViewModel,
     private val messageToShow: MutableState<String?>,
 ) : () -> Unit {
