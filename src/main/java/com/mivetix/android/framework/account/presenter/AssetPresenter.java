@@ -92,9 +92,9 @@ public class AssetPresenter
             {
                 // For "12.50" and " CHF" the text is "12.50 CHF"; start is 6, so the span covers
                 // "CHF". With no currency, start is min(6, 5) = 5 and the span is empty.
-                String last2 = value + currency;
-                SpannableString spannableString = new SpannableString(last2);
-                int stringLength = last2.length();
+                String valueWithCurrency = value + currency;
+                SpannableString spannableString = new SpannableString(valueWithCurrency);
+                int stringLength = valueWithCurrency.length();
                 int start = Math.min(value.length() + 1, stringLength);
                 RelativeSizeSpan relativeSpan = new RelativeSizeSpan(0.7f); // shrink the currency part
                 spannableString.setSpan(relativeSpan, start, stringLength, 0);
