@@ -6,5 +6,5 @@ internal object `ComposableSingletons$BottomRoundedCollectionLayoutKt` {
     /**
      * Draws nothing. This one shared instance serves wherever an empty content slot is needed.
      */
-    internal val lambda_1: @Composable () -> Unit = { }
+    internal val emptyContent: @Composable () -> Unit = { }
 }

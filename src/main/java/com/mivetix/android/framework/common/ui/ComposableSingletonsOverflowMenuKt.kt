@@ -11,7 +11,7 @@ internal object ComposableSingletonsOverflowMenuKt {
      * The menu description is the only label this icon-only control has, so accessibility services
      * rely on it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val overflowMenuIcon: @Composable () -> Unit = {
                                         Icon(
                                             painter = painterResource(R.drawable.sq_ic_overflow_menu),
                                             contentDescription = stringResource(R.string.sq_menu)

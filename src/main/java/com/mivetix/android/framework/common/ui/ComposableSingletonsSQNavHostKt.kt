@@ -8,7 +8,7 @@ import com.mivetix.android.framework.twint.presentation.TwintAuth
 import com.mivetix.android.framework.twint.presentation.model.TwintInfoRequestItem
 
 internal object `ComposableSingletons$SQNavHostKt` {
-    internal val lambda_1: @Composable (NavBackStackEntry) -> Unit = {
+    internal val twintAuthDestination: @Composable (NavBackStackEntry) -> Unit = {
                     val context = LocalContext.current
                     val activity = context.findActivity()
                     if (activity != null) {

@@ -9,7 +9,7 @@ internal object `ComposableSingletons$TradeButtonKt` {
     /**
      * Uses SQTheme typography, not MaterialTheme, so the label's style follows the app theme.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val tradeButtonLabel: @Composable () -> Unit = {
                                     Text(
                                         text = stringResource(R.string.sq_trade_it),
                                         style = SQTheme.typography.bodyMedium

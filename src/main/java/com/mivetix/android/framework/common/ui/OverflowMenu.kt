@@ -32,7 +32,7 @@ fun <T> OverflowMenu(
                 onClick = {
                     showOverflowMenu = !showOverflowMenu
                 },
-            ) { ComposableSingletonsOverflowMenuKt.lambda_1() }
+            ) { ComposableSingletonsOverflowMenuKt.overflowMenuIcon() }
         }
 
         // Dismissal always closes the menu. Tapping the button again also toggles it shut.

@@ -313,7 +313,7 @@ internal class SQNavHostGraphBuilder(
                 navController = navController,
                 properties = DialogProperties(usePlatformDefaultWidth = false),
                 deepLinks = listOf(navDeepLink(twintDeepLink)),
-                destination = `ComposableSingletons$SQNavHostKt`.lambda_1
+                destination = `ComposableSingletons$SQNavHostKt`.twintAuthDestination
             )
             // </editor-fold>
 

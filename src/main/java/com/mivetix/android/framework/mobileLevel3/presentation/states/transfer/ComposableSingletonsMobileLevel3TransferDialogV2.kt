@@ -14,7 +14,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  */
 object `ComposableSingletons$MobileLevel3TransferDialogV2Kt` {
     // Label of the transfer button
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val transferButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.sq_l3_transfer),
             color = colorResource(id = R.color.sq_core08)
@@ -22,7 +22,7 @@ object `ComposableSingletons$MobileLevel3TransferDialogV2Kt` {
     }
 
     // Label of the close text button
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val closeButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.sq_close),
             color = SQTheme.colors.core02,
