@@ -72,15 +72,15 @@ private fun View?.collapse() {
                 interpolator = DecelerateInterpolator()
                 duration = 500
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator) {}
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {
                         // GONE is set only once the height reaches 0, so the view shrinks visibly
                         // before it is hidden.
                         this@collapse.visibility = View.GONE
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
-                    override fun onAnimationStart(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationStart(animation: Animator) {}
                 })
             }.also {
                 it.start()
