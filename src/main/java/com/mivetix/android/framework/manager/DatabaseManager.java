@@ -37,7 +37,7 @@ public abstract class DatabaseManager
 		// Null, unmanaged and invalid objects are returned as they are, since copyFromRealm
 		// rejects them.
 		return realmObject != null && realmObject.isManaged() && realmObject.isValid()
-			   ? (T) this.realm.copyFromRealm(realmObject)
+			   ? this.realm.copyFromRealm(realmObject)
 			   : realmObject;
 	}
 
