@@ -2,7 +2,7 @@ package com.mivetix.android.framework.common.ui
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$BottomRoundedCollectionLayoutKt` {
+internal object ComposableSingletonsBottomRoundedCollectionLayoutKt {
     /**
      * Draws nothing. This one shared instance serves wherever an empty content slot is needed.
      */

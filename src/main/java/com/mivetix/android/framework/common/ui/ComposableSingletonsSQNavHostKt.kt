@@ -7,7 +7,7 @@ import com.mivetix.android.framework.common.extensions.findActivity
 import com.mivetix.android.framework.twint.presentation.TwintAuth
 import com.mivetix.android.framework.twint.presentation.model.TwintInfoRequestItem
 
-internal object `ComposableSingletons$SQNavHostKt` {
+internal object ComposableSingletonsSQNavHostKt {
     internal val twintAuthDestination: @Composable (NavBackStackEntry) -> Unit = {
                     val context = LocalContext.current
                     val activity = context.findActivity()

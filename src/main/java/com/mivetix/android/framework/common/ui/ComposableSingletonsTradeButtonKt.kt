@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.R
 
-internal object `ComposableSingletons$TradeButtonKt` {
+internal object ComposableSingletonsTradeButtonKt {
     /**
      * Uses SQTheme typography, not MaterialTheme, so the label's style follows the app theme.
      */

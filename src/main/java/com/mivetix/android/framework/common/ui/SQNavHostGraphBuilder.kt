@@ -313,7 +313,7 @@ internal class SQNavHostGraphBuilder(
                 navController = navController,
                 properties = DialogProperties(usePlatformDefaultWidth = false),
                 deepLinks = listOf(navDeepLink(twintDeepLink)),
-                destination = `ComposableSingletons$SQNavHostKt`.twintAuthDestination
+                destination = ComposableSingletonsSQNavHostKt.twintAuthDestination
             )
             // </editor-fold>
 

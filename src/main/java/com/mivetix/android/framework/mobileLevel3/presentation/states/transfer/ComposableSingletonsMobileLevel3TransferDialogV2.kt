@@ -12,7 +12,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * Shared label lambdas reused across compositions. The transfer label takes its color from a color
  * resource rather than SQTheme and sets no style, so Text's default applies.
  */
-object `ComposableSingletons$MobileLevel3TransferDialogV2Kt` {
+object ComposableSingletonsMobileLevel3TransferDialogV2 {
     // Label of the transfer button
     internal val transferButtonLabel: @Composable RowScope.() -> Unit = {
         Text(

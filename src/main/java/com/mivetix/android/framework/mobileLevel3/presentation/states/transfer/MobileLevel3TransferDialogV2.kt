@@ -113,14 +113,14 @@ fun MobileLevel3TransferDialogV2(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = colorResource(id = R.color.sq_core02),
                         ),
-                        content = `ComposableSingletons$MobileLevel3TransferDialogV2Kt`.transferButtonLabel,
+                        content = ComposableSingletonsMobileLevel3TransferDialogV2.transferButtonLabel,
                     )
                     TextButton(
                         onClick = onBackClick,
                         modifier = Modifier
                             .padding(horizontal = SQTheme.spacings.baseline)
                             .align(Alignment.CenterHorizontally),
-                        content = `ComposableSingletons$MobileLevel3TransferDialogV2Kt`.closeButtonLabel,
+                        content = ComposableSingletonsMobileLevel3TransferDialogV2.closeButtonLabel,
                     )
                 }
             }
