@@ -35,6 +35,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.mivetix.android.framework.common.ConstantsKt.HTTP_CODE_LOGOUT;
+import static com.mivetix.android.framework.common.ConstantsKt.HTTP_CODE_REGENERATE_M2_CHALLENGE;
+
 /**
  * Stateless helper shared through one instance; every handler reads the framework callbacks at
  * call time.
@@ -143,7 +146,7 @@ public final class NetworkRequestHelper {
                                           @Nullable final Call<T> call, @NonNull final Callback<T> listener,
                                           @Nullable final Runnable resumeAction) {
         if (response != null && resumeAction != null
-                && (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == 440)) {
+                && (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HTTP_CODE_LOGOUT)) {
             Mivetix.getInstance().resumeAfterLogin(resumeAction);
         }
         return handleCommonErrors(context, response, call, listener, true);
@@ -184,10 +187,10 @@ public final class NetworkRequestHelper {
             case HttpURLConnection.HTTP_INTERNAL_ERROR:
                 handleServerError(context, doUserFeedback);
                 return true;
-            case 440: // logout timeout
+            case HTTP_CODE_LOGOUT: // logout timeout
                 handleLogout(context, errorBody, doUserFeedback);
                 return true;
-            case 442: // a new M2 hash nonce is required
+            case HTTP_CODE_REGENERATE_M2_CHALLENGE: // a new M2 hash nonce is required
                 // The body is parsed as M2 before the retry. A missing or unparsable body still
                 // passes null on to regenerateM2.
                 handleM2HashNonce(convertResponse(errorBody, M2.class), call, listener);

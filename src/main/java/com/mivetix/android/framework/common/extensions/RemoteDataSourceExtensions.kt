@@ -6,6 +6,9 @@ import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.authentication.LoginErrorHandler
 import com.mivetix.android.framework.changePassword.domain.ChangePasswordEventCoordinator
 import com.mivetix.android.framework.common.CoroutineDispatchersProvider
+import com.mivetix.android.framework.common.HTTP_CODE_CHANGE_PASSWORD
+import com.mivetix.android.framework.common.HTTP_CODE_LOGOUT
+import com.mivetix.android.framework.common.HTTP_CODE_REGENERATE_M2_CHALLENGE
 import com.mivetix.android.framework.common.InjectForLegacyHelper
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.exception.ChangePasswordException
@@ -171,7 +174,7 @@ fun <I, O> RemoteDataSource.apiCall(
                     throw operationSpecificException
                 }
                 // On HTTP 451, trigger a ChangePasswordEvent and throw a ChangePasswordException
-                response.code() == 451 -> {
+                response.code() == HTTP_CODE_CHANGE_PASSWORD -> {
                     GlobalContext.get().scopeRegistry.rootScope.get<ChangePasswordEventCoordinator>()
                         .triggerChangePasswordEvent(ChangePasswordException())
 
@@ -318,7 +321,7 @@ private fun Int.mapCommonException(
             }
             ForbiddenException(errorMessage?.message)
         }
-        440 -> {
+        HTTP_CODE_LOGOUT -> {
             val errorMessage = if (!errorBody.isNullOrEmpty()) {
                 try {
                     Services.gson.fromJson(errorBody, ErrorMessage::class.java)
@@ -338,7 +341,7 @@ private fun Int.mapCommonException(
             authenticator?.clearCredentials()
             LogoutException(errorMessage?.message)
         }
-        442 -> {
+        HTTP_CODE_REGENERATE_M2_CHALLENGE -> {
             // Regenerate M2 from the error body
             val nonceHash = if (!errorBody.isNullOrEmpty()) {
                 try {

@@ -1,5 +1,12 @@
 package com.mivetix.android.framework.login.data.datasource
 
+import com.mivetix.android.framework.common.HTTP_CODE_ACCOUNT_OPENING
+import com.mivetix.android.framework.common.HTTP_CODE_BAD_REQUEST
+import com.mivetix.android.framework.common.HTTP_CODE_CHANGE_PASSWORD
+import com.mivetix.android.framework.common.HTTP_CODE_FORBIDDEN
+import com.mivetix.android.framework.common.HTTP_CODE_HANDLE_M2_CHALLENGE
+import com.mivetix.android.framework.common.HTTP_CODE_LOGOUT
+import com.mivetix.android.framework.common.HTTP_CODE_MISSING_L3
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.exception.ChangePasswordException
 import com.mivetix.android.framework.common.exception.ForbiddenException
@@ -138,7 +145,7 @@ class LoginRemoteDataSource(
         username: String,
         password: String
     ): Exception? = when (errorCode) {
-        400 -> {
+        HTTP_CODE_BAD_REQUEST -> {
             // Always yields a BadRequestException. An empty or unparseable body only makes its
             // message null.
             BadRequestException(
@@ -165,7 +172,7 @@ class LoginRemoteDataSource(
                 }
             )
         }
-        403 -> {
+        HTTP_CODE_FORBIDDEN -> {
             // Like 400, this always yields an exception, possibly with a null message.
             ForbiddenException(
                 if (errorBody.isNullOrEmpty()) {
@@ -190,7 +197,7 @@ class LoginRemoteDataSource(
             )
         }
         // Session no longer valid: the server asks for a logout
-        440 -> {
+        HTTP_CODE_LOGOUT -> {
             // Always yields LogoutRequestedException, even with a null Logout when there is no
             // body or it cannot be parsed.
             val errorDto = if (errorBody.isNullOrEmpty()) {
@@ -217,7 +224,7 @@ class LoginRemoteDataSource(
             )
         }
         // L3 has to be downloaded first
-        443 -> {
+        HTTP_CODE_MISSING_L3 -> {
             // For example, a body of {"message":null} gives DownloadL3RequiredException(""), while
             // an empty body gives no exception at all.
             if (errorBody.isNullOrEmpty()) {
@@ -241,7 +248,7 @@ class LoginRemoteDataSource(
             }?.let { DownloadL3RequiredException(it.message ?: "") }
         }
         // L3 challenge has to be answered
-        444 -> {
+        HTTP_CODE_HANDLE_M2_CHALLENGE -> {
             // The parsed M2Challenge is required, so with no body there is no
             // L3ChallengeRequiredException.
             if (errorBody.isNullOrEmpty()) {
@@ -266,9 +273,9 @@ class LoginRemoteDataSource(
                 L3ChallengeRequiredException(challenge)
             }
         }
-        450 -> AccountOpeningException()
+        HTTP_CODE_ACCOUNT_OPENING -> AccountOpeningException()
         // Hands the current credentials to the exception.
-        451 -> ChangePasswordException(username, password)
+        HTTP_CODE_CHANGE_PASSWORD -> ChangePasswordException(username, password)
         else -> null
     }
 

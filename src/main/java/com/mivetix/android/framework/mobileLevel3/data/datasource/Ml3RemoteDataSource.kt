@@ -3,6 +3,11 @@ package com.mivetix.android.framework.mobileLevel3.data.datasource
 import com.google.gson.JsonIOException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import com.mivetix.android.framework.common.HTTP_CODE_ACCOUNT_OPENING
+import com.mivetix.android.framework.common.HTTP_CODE_EXTRA_AUTH_REQUIRED
+import com.mivetix.android.framework.common.HTTP_CODE_HANDLE_M2_CHALLENGE
+import com.mivetix.android.framework.common.HTTP_CODE_LOGOUT
+import com.mivetix.android.framework.common.HTTP_CODE_MISSING_L3
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.extensions.apiCallResult
 import com.mivetix.android.framework.extension.logException
@@ -86,20 +91,20 @@ class Ml3RemoteDataSource(
                 }
                 // Non-standard status codes each map to a dedicated exception type. Any unlisted
                 // code returns null.
-                440 -> {
+                HTTP_CODE_LOGOUT -> {
                     val logout = Services.gson.fromJson(body, Logout::class.java)
                     LogoutRequestedException(logout)
                 }
-                450 -> {
+                HTTP_CODE_ACCOUNT_OPENING -> {
                     AccountOpeningException()
                 }
-                443 -> {
+                HTTP_CODE_MISSING_L3 -> {
                     // A missing message becomes an empty string, so DownloadL3RequiredException
                     // never receives null.
                     val errorMessage = Services.gson.fromJson(body, ErrorMessage::class.java).message.orEmpty()
                     DownloadL3RequiredException(errorMessage)
                 }
-                444 -> {
+                HTTP_CODE_HANDLE_M2_CHALLENGE -> {
                     // The 444 body is read as an M2Challenge and handed to the caller through the
                     // exception.
                     val m2Challenge = Services.gson.fromJson(body, M2Challenge::class.java)
@@ -124,7 +129,7 @@ class Ml3RemoteDataSource(
             },
             onError = { code, _, body ->
                 // 480: the server asks for further authentication actions
-                if (code == 480) {
+                if (code == HTTP_CODE_EXTRA_AUTH_REQUIRED) {
                     // The body is a JSON list of actions. Entries without an actionId are dropped.
                     // If no ids remain, or the body is empty or unparsable, no exception is
                     // produced.

@@ -1,5 +1,9 @@
 package com.mivetix.android.framework.kycL2.data.datasource.remote
 
+import com.mivetix.android.framework.common.HTTP_CODE_ACCOUNT_OPENING
+import com.mivetix.android.framework.common.HTTP_CODE_HANDLE_M2_CHALLENGE
+import com.mivetix.android.framework.common.HTTP_CODE_LOGOUT
+import com.mivetix.android.framework.common.HTTP_CODE_MISSING_L3
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.extensions.apiCall
 import com.mivetix.android.framework.kycL2.data.api.Kycl2Services
@@ -23,14 +27,14 @@ class Kycl2RealRemoteDataSource(private val kycl2Services: Kycl2Services) : Kycl
         when (errorCode) {
             HttpURLConnection.HTTP_BAD_REQUEST -> BadRequestException(Services.gson.fromJson(errorBody, ErrorMessage::class.java).message)
             // 440, 443, 444 and 450 are service-specific codes, matched by exact value.
-            440 -> LogoutRequestedException(Services.gson.fromJson(errorBody, Logout::class.java))
+            HTTP_CODE_LOGOUT -> LogoutRequestedException(Services.gson.fromJson(errorBody, Logout::class.java))
             // This code's error body is ignored.
-            450 -> AccountOpeningException()
+            HTTP_CODE_ACCOUNT_OPENING -> AccountOpeningException()
             // A missing message becomes an empty string here, unlike the 400 case, which passes
             // the message as parsed.
-            443 -> DownloadL3RequiredException(Services.gson.fromJson(errorBody, ErrorMessage::class.java).message.orEmpty())
+            HTTP_CODE_MISSING_L3 -> DownloadL3RequiredException(Services.gson.fromJson(errorBody, ErrorMessage::class.java).message.orEmpty())
             // The whole error body is the challenge payload.
-            444 -> L3ChallengeRequiredException(
+            HTTP_CODE_HANDLE_M2_CHALLENGE -> L3ChallengeRequiredException(
                 Services.gson.fromJson(errorBody, M2Challenge::class.java)
             )
             else -> null
