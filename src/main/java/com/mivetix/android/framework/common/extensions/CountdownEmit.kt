@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.common.extensions
 
+import com.mivetix.android.framework.common.MILLISECONDS_IN_SECOND
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +15,7 @@ suspend fun <T : Any, V> FlowCollector<T>.emitCountdown(
     // Emits nothing when to exceeds from; from 3, to 1 emits 3, 2, 1.
     while (to <= from) {
         emit(current.onEach(value))
-        delay(1000)
+        delay(MILLISECONDS_IN_SECOND)
         if (current == to) break
         current--
     }

@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.common.extensions
 
+import com.mivetix.android.framework.common.MILLISECONDS_IN_SECOND
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.config.Config
 import com.mivetix.android.framework.helper.Event
@@ -232,7 +233,7 @@ public inline fun <T, R : Any> Flow<Result<T>>.countdown(
                     emit(onEach(remaining, value))
                     // There is no wait after the final 0, so the countdown completes as soon as it
                     // reaches zero.
-                    if (remaining > 0L) delay(1000L)
+                    if (remaining > 0L) delay(MILLISECONDS_IN_SECOND)
                 }
             }.mapToResult()
         } else flowOf(Result.failure(failure)),

@@ -3,6 +3,7 @@ package com.mivetix.android.framework.charts.data.formatter
 import com.github.mikephil.charting.components.AxisBase
 import com.mivetix.android.framework.charts.model.ChartModel
 import com.mivetix.android.framework.charts.model.time.Frequency
+import com.mivetix.android.framework.common.MILLISECONDS_IN_SECOND
 import com.mivetix.android.framework.chartsV2.chart.domain.model.PeriodEntity
 import com.mivetix.android.framework.chartsV2.chart.presentation.model.PeriodItem
 import java.text.DateFormat
@@ -29,7 +30,7 @@ internal class DateFormatter(
      */
     override fun getAxisLabel(value: Float, axis: AxisBase?) =
         getTimeInSeconds(value)
-            ?.let { timestamp -> formatter.format(timestamp * 1000L) }
+            ?.let { timestamp -> formatter.format(timestamp * MILLISECONDS_IN_SECOND) }
             ?: "-"
 
     /**
@@ -57,22 +58,22 @@ internal class DateFormatter(
             // A week is shown as the point's date plus and minus two days, e.g. a point on 10/03
             // gives "08/03/yyyy - 12/03/yyyy".
             getTimeInSeconds(range[0])?.let { timestamp ->
-                shortDateFormatter.format((timestamp - TWO_DAY_SECONDS) * 1000L) +
+                shortDateFormatter.format((timestamp - TWO_DAY_SECONDS) * MILLISECONDS_IN_SECOND) +
                     " - " +
-                    shortDateFormatter.format((timestamp + TWO_DAY_SECONDS) * 1000L)
+                    shortDateFormatter.format((timestamp + TWO_DAY_SECONDS) * MILLISECONDS_IN_SECOND)
             }.orEmpty()
         }
         else -> {
             getTimeInSeconds(range[0])?.let { timestamp ->
                 val monthNumber = frequency?.value ?: 1
                 if (monthNumber == 1) {
-                    shortMonthFormatter.format(timestamp * 1000L)
+                    shortMonthFormatter.format(timestamp * MILLISECONDS_IN_SECOND)
                 } else {
                     // For example, 3 months gives 3 * 2592000 / 2 = 3888000 seconds (45 days) on
                     // each side of the point.
                     val monthHalfSeconds = monthNumber * ONE_MONTH_SECONDS / 2
-                    shortMonthFormatter.format((timestamp - monthHalfSeconds) * 1000L) + " - " +
-                        shortMonthFormatter.format((timestamp + monthHalfSeconds) * 1000L)
+                    shortMonthFormatter.format((timestamp - monthHalfSeconds) * MILLISECONDS_IN_SECOND) + " - " +
+                        shortMonthFormatter.format((timestamp + monthHalfSeconds) * MILLISECONDS_IN_SECOND)
                 }
             }.orEmpty()
         }
