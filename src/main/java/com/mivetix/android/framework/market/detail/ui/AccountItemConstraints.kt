@@ -12,43 +12,43 @@ import com.mivetix.android.framework.common.ui.Spacings
  */
 
 internal fun ConstrainScope.assetQuantityConstraints(spacings: Spacings, totalRef: ConstrainedLayoutReference) =
-    AccountAssetItemConstraints1(spacings, totalRef).invoke(this)
+    AccountAssetItemQuantityConstraints(spacings, totalRef).invoke(this)
 
 internal fun ConstrainScope.assetSymbolConstraints(
     quantityRef: ConstrainedLayoutReference,
     spacings: Spacings,
     unitCostRef: ConstrainedLayoutReference,
-) = AccountAssetItemConstraints2(quantityRef, spacings, unitCostRef).invoke(this)
+) = AccountAssetItemSymbolConstraints(quantityRef, spacings, unitCostRef).invoke(this)
 
 internal fun ConstrainScope.assetUnitCostConstraints(
     variationRef: ConstrainedLayoutReference,
     spacings: Spacings,
     quantityRef: ConstrainedLayoutReference,
-) = AccountAssetItemConstraints3(variationRef, spacings, quantityRef).invoke(this)
+) = AccountAssetItemUnitCostConstraints(variationRef, spacings, quantityRef).invoke(this)
 
 internal fun ConstrainScope.assetTotalConstraints(
     quantityRef: ConstrainedLayoutReference,
     spacings: Spacings,
     variationRef: ConstrainedLayoutReference,
-) = AccountAssetItemConstraints4(quantityRef, spacings, variationRef).invoke(this)
+) = AccountAssetItemTotalConstraints(quantityRef, spacings, variationRef).invoke(this)
 
 internal fun ConstrainScope.assetVariationConstraints(spacings: Spacings) =
-    AccountAssetItemConstraints5(spacings).invoke(this)
+    AccountAssetItemVariationConstraints(spacings).invoke(this)
 
 internal fun ConstrainScope.orderSectionConstraints(spacings: Spacings) =
-    AccountOrderItemConstraints1(spacings).invoke(this)
+    AccountOrderItemSectionConstraints(spacings).invoke(this)
 
 internal fun ConstrainScope.orderQuantityConstraints(
     sectionRef: ConstrainedLayoutReference,
     barrier: ConstraintLayoutBaseScope.VerticalAnchor,
     spacings: Spacings,
-) = AccountOrderItemConstraints2(sectionRef, barrier, spacings).invoke(this)
+) = AccountOrderItemQuantityConstraints(sectionRef, barrier, spacings).invoke(this)
 
 internal fun ConstrainScope.orderValidityConstraints(spacings: Spacings, sectionRef: ConstrainedLayoutReference) =
-    AccountOrderItemConstraints3(spacings, sectionRef).invoke(this)
+    AccountOrderItemValidityConstraints(spacings, sectionRef).invoke(this)
 
 internal fun ConstrainScope.orderDeleteConstraints(spacings: Spacings, limitRef: ConstrainedLayoutReference) =
-    AccountOrderItemConstraints4(spacings, limitRef).invoke(this)
+    AccountOrderItemDeleteButtonConstraints(spacings, limitRef).invoke(this)
 
 internal fun ConstrainScope.orderLimitConstraints(
     deleteRef: ConstrainedLayoutReference,

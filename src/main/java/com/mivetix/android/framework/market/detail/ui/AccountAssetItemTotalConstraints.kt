@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountAssetItemConstraints4(private val quantityRef: ConstrainedLayoutReference, private val spacings: Spacings, private val variationRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit by {
+internal class AccountAssetItemTotalConstraints(private val quantityRef: ConstrainedLayoutReference, private val spacings: Spacings, private val variationRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit by {
     with(it) {
         // Top and bottom links place it between the quantity and the parent's bottom, centred when
         // space is left over.

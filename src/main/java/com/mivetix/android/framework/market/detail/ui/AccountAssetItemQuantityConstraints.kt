@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountAssetItemConstraints1(private val spacings: Spacings, private val totalRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit by {
+internal class AccountAssetItemQuantityConstraints(private val spacings: Spacings, private val totalRef: ConstrainedLayoutReference): (ConstrainScope) -> Unit by {
     with(it) {
         start.linkTo(parent.start, margin = spacings.baseline)
         top.linkTo(parent.top, margin = spacings.xSmall)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountAssetItemConstraints5(private val spacings: Spacings) : (ConstrainScope) -> Unit by {
+internal class AccountAssetItemVariationConstraints(private val spacings: Spacings) : (ConstrainScope) -> Unit by {
     with(it) {
         top.linkTo(parent.top, margin = spacings.xSmall)
         end.linkTo(parent.end, margin = spacings.baseline)

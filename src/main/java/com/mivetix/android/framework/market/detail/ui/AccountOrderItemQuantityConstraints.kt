@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountOrderItemConstraints2(private val sectionRef: ConstrainedLayoutReference, private val barrier: ConstraintLayoutBaseScope.VerticalAnchor, private val spacings: Spacings): (ConstrainScope) -> Unit by {
+internal class AccountOrderItemQuantityConstraints(private val sectionRef: ConstrainedLayoutReference, private val barrier: ConstraintLayoutBaseScope.VerticalAnchor, private val spacings: Spacings): (ConstrainScope) -> Unit by {
     with(it) {
         baseline.linkTo(sectionRef.baseline)
         // Ending at the barrier rather than at a view, the width follows the barrier's position,

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountAssetItemConstraints2(private val quantityRef: ConstrainedLayoutReference, private val spacings: Spacings, private val unitPriceRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit by {
+internal class AccountAssetItemSymbolConstraints(private val quantityRef: ConstrainedLayoutReference, private val spacings: Spacings, private val unitPriceRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit by {
     with(it) {
         start.linkTo(quantityRef.end, margin = spacings.xSmall)
         end.linkTo(unitPriceRef.start, margin = spacings.small)
