@@ -11,7 +11,7 @@ object ComposableSingletonsLogoutDialogKt {
    * Logout label for RowScope content; held once in this object so every caller reuses the same
    * lambda.
    */
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val LogoutLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.sq_logout),
     )

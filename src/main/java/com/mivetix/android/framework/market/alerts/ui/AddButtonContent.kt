@@ -22,7 +22,7 @@ private class AddButtonContent(private val onAddClick: () -> Unit) {
                 .height(SQTheme.dimensions.floatingActionButtonHeight),
             backgroundColor = SQTheme.colors.core02,
             contentColor = SQTheme.colors.core08,
-            content = ComposableSingletonsBaseAlertsPillKt.lambda1
+            content = ComposableSingletonsBaseAlertsPillKt.AddIcon
         )
     }
 }

@@ -280,7 +280,7 @@ private fun AddAlertButton(onAddClick: () -> Unit) {
             .height(SQTheme.dimensions.floatingActionButtonHeight),
         backgroundColor = SQTheme.colors.core02,
         contentColor = SQTheme.colors.core08,
-        content = ComposableSingletonsBaseAlertsPillKt.lambda1
+        content = ComposableSingletonsBaseAlertsPillKt.AddIcon
     )
 }
 

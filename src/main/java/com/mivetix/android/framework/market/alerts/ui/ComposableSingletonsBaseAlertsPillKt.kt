@@ -10,7 +10,7 @@ import com.mivetix.android.framework.R
  * Holds the content of the add button as one shared lambda instance.
  */
 internal object ComposableSingletonsBaseAlertsPillKt {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val AddIcon: @Composable () -> Unit = {
         Icon(painter = painterResource(R.drawable.sq_ic_add), contentDescription = stringResource(R.string.sq_add))
     }
 }

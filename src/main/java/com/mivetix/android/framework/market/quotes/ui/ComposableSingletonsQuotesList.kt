@@ -24,7 +24,7 @@ object ComposableSingletonsQuotesList {
      * Empty-list message. Full width lets the centered text center across the row; baseline
      * spacing applies on both sides and below.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val NoQuotesMessage: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.sq_no_quotes),
             modifier = Modifier
@@ -41,14 +41,14 @@ object ComposableSingletonsQuotesList {
     }
 
     // Empty background shown behind a row while it is swiped to dismiss
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val SwipeBackground: @Composable RowScope.() -> Unit = {
     }
 
     /**
      * Padding comes before background, so the background fills only the inner area and leaves the
      * side margins uncovered.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val RotationInfoItem: @Composable LazyItemScope.() -> Unit = {
         RotationInfo(
             message = stringResource(R.string.sq_rotate_device_quote_list),
             modifier = Modifier

@@ -176,7 +176,7 @@ private fun EmptyQuotesList(
         header?.invoke()
         BottomRoundedCollectionLayout {
             Column {
-                ComposableSingletonsQuotesList.lambda_1()
+                ComposableSingletonsQuotesList.NoQuotesMessage()
                 PoweredByMivetixLogo(modifier = Modifier.align(Alignment.CenterHorizontally))
                 RotationInfo(
                     message = stringResource(R.string.sq_rotate_device_quote_list),
@@ -267,7 +267,7 @@ private fun QuotesList(
                     with(BottomRoundedItemContent(horizontalPaddingToRemove = SQTheme.spacings.baseline)) { invoke() }
                 }
             }
-            item(contentType = "RotationInfo", content = ComposableSingletonsQuotesList.lambda_3)
+            item(contentType = "RotationInfo", content = ComposableSingletonsQuotesList.RotationInfoItem)
         }
         // This overlay duplicates the header on top of the list and slides in only while the user
         // scrolls up.

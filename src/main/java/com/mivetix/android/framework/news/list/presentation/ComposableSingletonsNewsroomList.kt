@@ -15,7 +15,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  */
 internal object ComposableSingletonsNewsroomList {
     // Centered placeholder text shown when there is no news.
-    internal val lambda1: @Composable () -> Unit = {
+    internal val NoNewsMessage: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.sq_no_news),
             modifier = Modifier

@@ -48,7 +48,7 @@ internal fun NewsCardContent(
         }
         BottomRoundedLazyListOrDefault(
             items = news,
-            default = ComposableSingletonsNewsList.lambda1,
+            default = ComposableSingletonsNewsList.NoNewsMessage,
         ) { _, item ->
             NewsItem(
                 news = item,
