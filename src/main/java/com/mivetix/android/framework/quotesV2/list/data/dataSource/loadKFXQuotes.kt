@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-internal suspend fun FlowCollector<List<QuoteDto>>.`QuotesListFakeDataSourceGetKFXLoadJsonListResult`(source: FakeDataSource, filename: String) {
+internal suspend fun FlowCollector<List<QuoteDto>>.loadKFXQuotes(source: FakeDataSource, filename: String) {
     val json = source.loadFileAsJsonString(filename)
     // Gson decoding is CPU-bound, so it runs on Dispatchers.Default instead of the collector's
     // dispatcher.

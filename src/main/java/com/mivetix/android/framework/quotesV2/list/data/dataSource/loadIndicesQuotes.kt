@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-internal suspend fun FlowCollector<List<QuoteDto>>.`QuotesListFakeDataSourceGetMoversLoadJsonListResult`(source: FakeDataSource, filename: String) {
+internal suspend fun FlowCollector<List<QuoteDto>>.loadIndicesQuotes(source: FakeDataSource, filename: String) {
     val json = source.loadFileAsJsonString(filename)
     val list: List<QuoteDto> = withContext(Dispatchers.Default) {
         // Built at runtime because erasure hides List's element type; without it Gson yields maps,
