@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns failed results into exceptions thrown from collect instead of values.
  */
 internal class ToggleStockKeyInListFlow(
-    val unsafeTransformFlow: Flow<Result<Boolean>>
+    val source: Flow<Result<Boolean>>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        unsafeTransformFlow.collect(ToggleStockKeyInListCollector(collector))
+        source.collect(ToggleStockKeyInListCollector(collector))
     }
 }
