@@ -136,8 +136,7 @@ class NewsRoomFragment : Fragment(), Callback<Any>, NewsRoomAdapter.OnNewsSelect
         refreshLayout?.isRefreshing = false
         statusBar.refreshLastUpdateTime()
         if (!response.isSuccessful) {
-            val onResponse1 = Runnable { }
-            NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, onResponse1)
+            NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, Runnable { })
         } else if (view != null) {
             getNewsManager().saveNewsRoom(type, response.body() as MutableList<NewsRoom>?)
             // Re-query only when there is no live result; a still-valid result keeps the listener
