@@ -7,12 +7,12 @@ import com.mivetix.onboarding.presentation.R
 
 @Suppress("FunctionName")
 @Composable
-internal fun BoxScope.OrientationSensitiveContentLambda8() {
-    // Same call as Lambda2, but Lambda6 fills the main slot and Lambda7 the bottom.
+internal fun BoxScope.OrientationSensitiveContentPlainBottomSample() {
+    // Same call as the padded sample, but with the plain-bottom sample texts in both slots.
     OrientationSensitiveContent(
         painter = painterResource(id = R.drawable.mivetix_success_background),
         title = "Title",
-        mainContent = { OrientationSensitiveContentLambda6() },
-        bottomContent = { OrientationSensitiveContentLambda7() }
+        mainContent = { OrientationSensitiveContentPlainBottomSampleMain() },
+        bottomContent = { OrientationSensitiveContentPlainBottomSampleBottom() }
     )
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda7() {
-    // No padding modifier, unlike Lambda10's 12 dp on every side.
+internal fun ColumnScope.OrientationSensitiveContentPlainBottomSampleBottom() {
+    // No padding modifier, unlike the padded sample's 12 dp on every side.
     Text(
         text = "bottom"
     )

@@ -9,10 +9,10 @@ import androidx.compose.ui.unit.dp
 
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda6() {
-    // Padding is per side: 12+12 = 24 dp wider, 24+24 = 48 dp taller than the bare text.
+internal fun ColumnScope.OrientationSensitiveContentPaddedSampleBottom() {
+    // A single padding value covers all four sides, adding 24 dp to both width and height.
     Text(
-        text = "Hello world!",
-        modifier = Modifier.padding(horizontal = 12.dp, vertical = 24.dp)
+        text = "bottom",
+        modifier = Modifier.padding(12.dp)
     )
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.unit.dp
 
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda10() {
-    // A single padding value covers all four sides, adding 24 dp to both width and height.
+internal fun ColumnScope.OrientationSensitiveContentPaddedSampleMain() {
+    // Main-slot sample text of the padded sample, padded like its bottom text.
     Text(
-        text = "bottom",
+        text = "Hello world!",
         modifier = Modifier.padding(12.dp)
     )
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.unit.dp
 
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda9() {
-    // Main-slot sample text of the Lambda2 preview, padded like its Lambda10 bottom text.
+internal fun ColumnScope.OrientationSensitiveContentPlainBottomSampleMain() {
+    // Padding is per side: 12+12 = 24 dp wider, 24+24 = 48 dp taller than the bare text.
     Text(
         text = "Hello world!",
-        modifier = Modifier.padding(12.dp)
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 24.dp)
     )
 }

@@ -7,13 +7,13 @@ import com.mivetix.onboarding.presentation.R
 
 @Suppress("FunctionName")
 @Composable
-internal fun BoxScope.OrientationSensitiveContentLambda2() {
-    // Lambda9 fills the main slot and Lambda10 the bottom slot, over the success
+internal fun BoxScope.OrientationSensitiveContentPaddedSample() {
+    // The padded sample texts fill the main and the bottom slot, over the success
     // background.
     OrientationSensitiveContent(
         painter = painterResource(id = R.drawable.mivetix_success_background),
         title = "Title",
-        mainContent = { OrientationSensitiveContentLambda9() },
-        bottomContent = { OrientationSensitiveContentLambda10() }
+        mainContent = { OrientationSensitiveContentPaddedSampleMain() },
+        bottomContent = { OrientationSensitiveContentPaddedSampleBottom() }
     )
 }

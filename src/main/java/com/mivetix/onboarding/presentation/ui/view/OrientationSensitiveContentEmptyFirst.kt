@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda4() {
+internal fun ColumnScope.OrientationSensitiveContentEmptyFirst() {
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Emits nothing into the column, so wherever it fills a content slot, that slot stays empty.
+ * Emits a fixed gap into the column, so wherever it fills a content slot, that slot holds only space.
  */
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OrientationSensitiveContentLambda1() {
+internal fun ColumnScope.OrientationSensitiveContentGap() {
     // Only gap here: a fixed 32 dp of vertical space between its column siblings.
     Spacer(modifier = Modifier.height(32.dp))
 }
