@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 @Composable
-internal fun BoxScope.OnboardingSurfaceLambda2() {
+internal fun BoxScope.OnboardingSurfaceEmptyErrorView() {
 }

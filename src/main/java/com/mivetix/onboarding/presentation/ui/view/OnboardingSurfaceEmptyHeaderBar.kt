@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("FunctionName")
 @Composable
-internal fun ColumnScope.OnboardingSurfaceLambda1() {
+internal fun ColumnScope.OnboardingSurfaceEmptyHeaderBar() {
 }
