@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen9 : () -> Unit {
+internal object UploadDocumentContentNoOpNextPage : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen3 : () -> Unit {
+internal object UploadDocumentScreenNoOpBack : () -> Unit {
 	override fun invoke() {}
 }

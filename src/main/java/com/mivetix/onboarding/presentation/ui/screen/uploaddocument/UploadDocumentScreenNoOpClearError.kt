@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen2 : () -> Unit {
+internal object UploadDocumentScreenNoOpClearError : () -> Unit {
 	override fun invoke() {}
 }

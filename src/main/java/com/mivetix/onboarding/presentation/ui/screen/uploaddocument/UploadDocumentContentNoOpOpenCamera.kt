@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentContent4 : () -> Unit {
+internal object UploadDocumentContentNoOpOpenCamera : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentContent5 : (List<String>) -> Unit {
+internal object UploadDocumentContentIgnoreMimeTypes : (List<String>) -> Unit {
 	override fun invoke(it: List<String>) {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen6 : () -> Unit {
+internal object UploadDocumentContentNoOpUploadDocument : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentContent1 : () -> Unit {
+internal object UploadDocumentScreenNoOpRetryUploadPendingDocuments : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentContent2 : () -> Unit {
+internal object UploadDocumentScreenNoOpPrevPage : () -> Unit {
 	override fun invoke() {}
 }

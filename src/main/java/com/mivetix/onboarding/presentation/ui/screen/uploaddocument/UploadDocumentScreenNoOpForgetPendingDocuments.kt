@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen8 : () -> Unit {
+internal object UploadDocumentScreenNoOpForgetPendingDocuments : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen7 : () -> Unit {
+internal object UploadDocumentContentNoOpPrevPage : () -> Unit {
 	override fun invoke() {}
 }

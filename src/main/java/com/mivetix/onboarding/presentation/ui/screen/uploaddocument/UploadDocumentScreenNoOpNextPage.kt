@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen1 : () -> Unit {
+internal object UploadDocumentScreenNoOpNextPage : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentScreen5 : () -> Unit {
+internal object UploadDocumentScreenNoOpUploadDocument : () -> Unit {
 	override fun invoke() {}
 }

@@ -1,5 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.uploaddocument
 
-internal object UploadDocumentContent3 : () -> Unit {
+internal object UploadDocumentScreenNoOpOpenCamera : () -> Unit {
 	override fun invoke() {}
 }
