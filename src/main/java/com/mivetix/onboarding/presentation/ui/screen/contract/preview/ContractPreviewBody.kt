@@ -9,5 +9,5 @@ internal fun ContractPreviewBody(
     prevPage: () -> Unit,
     nextPage: () -> Unit,
 ) {
-    ContractPreviewScreen8Content1(data, prevPage, nextPage).invoke(data?.contentState)
+    ContractPreviewPagesContent(data, prevPage, nextPage).invoke(data?.contentState)
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /** Header navigation icon of the contract preview: a back button calling onBack. */
 @Composable
 internal fun ContractPreviewHeaderContent(onBack: () -> Unit) {
-    ContractPreviewScreen6Content1(onBack).invoke()
+    ContractPreviewBackButtonContent(onBack).invoke()
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
 // Lambda #1 from method: ContractPreviewScreen (ContractPreviewScreen.kt:70)
-internal class ContractPreviewScreen6Content1(
+internal class ContractPreviewBackButtonContent(
     private val onBack: () -> Unit,
 ): @Composable () -> Unit {
     @Composable

@@ -1,7 +1,7 @@
 package com.mivetix.onboarding.presentation.ui.screen.contract.preview
 
 // Lambda from method: ContractPreviewScreen
-internal object ContractPreviewScreen2: () -> Unit {
+internal object ContractPreviewScreenNoOpGotoConfirm: () -> Unit {
     /**
      * Invoking this has no effect, and every caller shares the one instance.
      */

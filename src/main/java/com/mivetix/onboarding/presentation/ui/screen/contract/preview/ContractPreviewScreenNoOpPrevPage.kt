@@ -1,7 +1,7 @@
 package com.mivetix.onboarding.presentation.ui.screen.contract.preview
 
-// Lambda from method: ContractPreviewButtons
-internal object ContractPreviewButtons2: () -> Unit {
+// Lambda from method: ContractPreviewScreen
+internal object ContractPreviewScreenNoOpPrevPage: () -> Unit {
     /**
      * Invoking this has no effect, and every caller shares the one instance.
      */

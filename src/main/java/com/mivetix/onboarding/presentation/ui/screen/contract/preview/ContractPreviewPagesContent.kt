@@ -22,7 +22,7 @@ import com.mivetix.onboarding.presentation.ui.view.ShimmerAnimation
 import com.mivetix.onboarding.presentation.ui.view.ZoomableImageBox
 
 // Lambda #1 from method: ContractPreviewScreen (ContractPreviewScreen.kt:105)
-internal class ContractPreviewScreen8Content1(
+internal class ContractPreviewPagesContent(
     private val data: ContractPreviewData?,
     private val prevPage: () -> Unit,
     private val nextPage: () -> Unit,

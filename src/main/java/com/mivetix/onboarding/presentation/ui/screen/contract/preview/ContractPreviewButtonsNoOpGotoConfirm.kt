@@ -1,7 +1,7 @@
 package com.mivetix.onboarding.presentation.ui.screen.contract.preview
 
 // Lambda from method: ContractPreviewButtons
-internal object ContractPreviewButtons1: () -> Unit {
+internal object ContractPreviewButtonsNoOpGotoConfirm: () -> Unit {
     /**
      * Invoking this has no effect, and every caller shares the one instance.
      */
