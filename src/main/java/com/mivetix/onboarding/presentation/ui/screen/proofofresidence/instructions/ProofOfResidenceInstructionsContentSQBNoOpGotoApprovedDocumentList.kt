@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Invoking this callback has no effect; usable only within this file.
  */
-private object ProofOfResidenceInstructionsContentSQBCallback1 : Function0<Unit> {
+private object ProofOfResidenceInstructionsContentSQBNoOpGotoApprovedDocumentList : Function0<Unit> {
 
     override fun invoke() = Unit
 }

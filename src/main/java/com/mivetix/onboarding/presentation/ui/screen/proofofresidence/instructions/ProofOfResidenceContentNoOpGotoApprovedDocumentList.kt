@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Private to this file; invoking it has no effect at all.
  */
-private object ProofOfResidenceContentCallback1 : Function0<Unit> {
+private object ProofOfResidenceContentNoOpGotoApprovedDocumentList : Function0<Unit> {
 
     override fun invoke() = Unit
 }

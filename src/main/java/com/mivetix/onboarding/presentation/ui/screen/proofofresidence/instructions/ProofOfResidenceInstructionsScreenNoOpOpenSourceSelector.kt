@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * No-op handler; any number of calls leaves everything unchanged.
  */
-private object ProofOfResidenceInstructionsScreenCallback2 : Function0<Unit> {
+private object ProofOfResidenceInstructionsScreenNoOpOpenSourceSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Empty handler; calling it any number of times changes nothing.
  */
-private object ProofOfResidenceContentCallback3 : Function0<Unit> {
+private object ProofOfResidenceContentNoOpDismissSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

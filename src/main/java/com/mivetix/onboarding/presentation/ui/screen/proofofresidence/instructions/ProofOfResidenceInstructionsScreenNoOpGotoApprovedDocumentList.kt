@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Calling it has no effect; it is private to this file.
  */
-private object ProofOfResidenceInstructionsScreenCallback1 : Function0<Unit> {
+private object ProofOfResidenceInstructionsScreenNoOpGotoApprovedDocumentList : Function0<Unit> {
 
     override fun invoke() = Unit
 }

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 
 // Navigation icon of the screen's top bar; clicking it calls onBack.
-private class ProofOfResidenceInstructionsScreen7Callback1(
+private class ProofOfResidenceInstructionsBackButtonContent(
     private val onBack: () -> Unit,
 ) {
 

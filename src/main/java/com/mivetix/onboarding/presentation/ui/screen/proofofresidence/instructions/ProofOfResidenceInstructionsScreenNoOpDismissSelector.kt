@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Empty handler, usable only within this file, always returning Unit.
  */
-private object ProofOfResidenceInstructionsScreenCallback3 : Function0<Unit> {
+private object ProofOfResidenceInstructionsScreenNoOpDismissSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

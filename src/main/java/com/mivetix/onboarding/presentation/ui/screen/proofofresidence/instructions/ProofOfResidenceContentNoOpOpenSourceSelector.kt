@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Does nothing when invoked; visible only inside this file.
  */
-private object ProofOfResidenceContentCallback2 : Function0<Unit> {
+private object ProofOfResidenceContentNoOpOpenSourceSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

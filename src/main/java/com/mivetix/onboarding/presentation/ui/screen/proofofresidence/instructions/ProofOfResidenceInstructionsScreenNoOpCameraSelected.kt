@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Does nothing on invoke; visible only within this file.
  */
-private object ProofOfResidenceInstructionsScreenCallback5 : Function0<Unit> {
+private object ProofOfResidenceInstructionsScreenNoOpCameraSelected : Function0<Unit> {
 
     override fun invoke() = Unit
 }

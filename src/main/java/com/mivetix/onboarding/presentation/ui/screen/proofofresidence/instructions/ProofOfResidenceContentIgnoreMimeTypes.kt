@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Ignores the list it receives, whether empty or not.
  */
-private object ProofOfResidenceContentCallback4 : Function1<List<String>, Unit> {
+private object ProofOfResidenceContentIgnoreMimeTypes : Function1<List<String>, Unit> {
 
     override fun invoke(it: List<String>) = Unit
 }

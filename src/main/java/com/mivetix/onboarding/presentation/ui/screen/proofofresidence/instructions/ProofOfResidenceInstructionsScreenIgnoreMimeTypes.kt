@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Ignores the list passed in, including an empty one.
  */
-private object ProofOfResidenceInstructionsScreenCallback4 : Function1<List<String>, Unit> {
+private object ProofOfResidenceInstructionsScreenIgnoreMimeTypes : Function1<List<String>, Unit> {
 
     override fun invoke(it: List<String>) = Unit
 }

@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Does nothing when called; visible only inside this file.
  */
-private object ProofOfResidenceInstructionsContentSQBECallback1 : Function0<Unit> {
+private object ProofOfResidenceInstructionsContentSQBENoOpOpenSourceSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Empty handler; repeated calls change no state and return Unit.
  */
-private object ProofOfResidenceInstructionsContentSQBCallback2 : Function0<Unit> {
+private object ProofOfResidenceInstructionsContentSQBNoOpOpenSourceSelector : Function0<Unit> {
 
     override fun invoke() = Unit
 }

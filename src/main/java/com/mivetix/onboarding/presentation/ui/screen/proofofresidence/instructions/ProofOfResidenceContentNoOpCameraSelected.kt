@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * No-op handler, private to this file, returning Unit every call.
  */
-private object ProofOfResidenceContentCallback5 : Function0<Unit> {
+private object ProofOfResidenceContentNoOpCameraSelected : Function0<Unit> {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.mivetix.onboarding.presentation.ui.screen.proofofresidence.instructi
 /**
  * Empty callback; calling it changes no state and returns Unit.
  */
-private object ProofOfResidenceInstructionsScreenCallback6 : Function0<Unit> {
+private object ProofOfResidenceInstructionsScreenNoOpBack : Function0<Unit> {
 
     override fun invoke() = Unit
 }
