@@ -1,6 +1,5 @@
 package com.mivetix.onboarding.presentation.ui.screen.onlineidentification.passportsignature
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -9,13 +8,13 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.onboarding.presentation.R
 
 /**
- * Close label in the button text style; the RowScope receiver limits it to row content, such as a
- * button body.
+ * Title of the pending documents dialog; it has no scope receiver, so any composable content can
+ * call it.
  */
 @Composable
-private fun RowScope.PassportSignatureScreenLambda3() {
+private fun PassportSignaturePendingDialogTitle() {
     Text(
-        text = stringResource(R.string.onboarding_close),
-        style = MaterialTheme.typography.button
+        text = stringResource(R.string.onboarding_document_selection_pending_dialog_title),
+        style = MaterialTheme.typography.body1
     )
 }

@@ -13,7 +13,7 @@ import com.mivetix.onboarding.presentation.R
  * color the surrounding theme would supply.
  */
 @Composable
-private fun PassportSignatureScreenLambda5() {
+private fun PassportSignaturePendingDialogMessage() {
     Text(
         text = stringResource(R.string.onboarding_document_selection_pending_dialog_message),
         color = colorResource(R.color.mivetix_color_on_secondary),

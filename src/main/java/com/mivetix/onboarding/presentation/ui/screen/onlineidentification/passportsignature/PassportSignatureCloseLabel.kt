@@ -1,5 +1,6 @@
 package com.mivetix.onboarding.presentation.ui.screen.onlineidentification.passportsignature
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -8,13 +9,13 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.onboarding.presentation.R
 
 /**
- * Title of the pending documents dialog; it has no scope receiver, so any composable content can
- * call it.
+ * Close label in the button text style; the RowScope receiver limits it to row content, such as a
+ * button body.
  */
 @Composable
-private fun PassportSignatureScreenLambda4() {
+private fun RowScope.PassportSignatureCloseLabel() {
     Text(
-        text = stringResource(R.string.onboarding_document_selection_pending_dialog_title),
-        style = MaterialTheme.typography.body1
+        text = stringResource(R.string.onboarding_close),
+        style = MaterialTheme.typography.button
     )
 }

@@ -12,6 +12,6 @@ import com.mivetix.onboarding.presentation.ui.view.HeaderBar
  * signature header.
  */
 @Composable
-private fun ColumnScope.PassportSignatureScreenLambda1() {
+private fun ColumnScope.PassportSignatureHeaderBar() {
     HeaderBar(stringResource(R.string.onboarding_document_selection_type_passport_signature))
 }

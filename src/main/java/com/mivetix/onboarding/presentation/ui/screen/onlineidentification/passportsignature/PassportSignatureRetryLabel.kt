@@ -13,7 +13,7 @@ import com.mivetix.onboarding.presentation.R
  * button body.
  */
 @Composable
-private fun RowScope.PassportSignatureScreenLambda2() {
+private fun RowScope.PassportSignatureRetryLabel() {
     Text(
         text = stringResource(R.string.onboarding_retry),
         style = MaterialTheme.typography.button
