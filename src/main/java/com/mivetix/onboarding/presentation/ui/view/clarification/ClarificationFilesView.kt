@@ -128,7 +128,7 @@ private fun FileItem(
         IconButton(
             onClick = { onDeleteFile(entity) }
         ) {
-            ClarificationFilesViewLambda1()
+            ClarificationFileRemoveIcon()
         }
 
         Text(

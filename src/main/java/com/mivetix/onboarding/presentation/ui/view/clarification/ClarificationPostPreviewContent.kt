@@ -10,7 +10,7 @@ import com.mivetix.onboarding.presentation.ui.screen.clarification.Clarification
  * Post action whose body covers every ClarificationBodyEntity kind shown here: long Text, Header,
  * Text, two Links and an Address. All of them render in one pass.
  */
-internal val ClarificationPostContentLambda1: @Composable() (() -> Unit) =
+internal val ClarificationPostPreviewContent: @Composable() (() -> Unit) =
     {
         val action = OnboardingActionEntity.Clarification.Post(
             clarificationId = "Post clarification",

@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
 
 /**
- * Row content showing the phone icon and the customer-care line for calls from Switzerland. The
- * call text is used as a format pattern and filled with the number under the default locale.
+ * Same row as the Swiss variant, but it uses the text and number for calls from abroad. Keep the
+ * two in step when changing layout or tint.
  */
-internal val ClarificationCustomerCareContentLambda1: @Composable() (RowScope.() -> Unit) =
+internal val ClarificationCustomerCareCallFromAbroadRow: @Composable() (RowScope.() -> Unit) =
     {
         val contentDescription: String? = null
         Icon(
@@ -26,7 +26,7 @@ internal val ClarificationCustomerCareContentLambda1: @Composable() (RowScope.()
             modifier = Modifier.padding(horizontal = 10.dp),
             tint = colorResource(R.color.mivetix_accent),
         )
-        val text = String.format(stringResource(R.string.onboarding_call_customer_care_call_from_ch), stringResource(R.string.onboarding_call_customer_care_number_from_ch))
+        val text = String.format(stringResource(R.string.onboarding_call_customer_care_call_from_abroad), stringResource(R.string.onboarding_call_customer_care_number_from_abroad))
         Text(
             text = text,
             style = MaterialTheme.typography.body1,

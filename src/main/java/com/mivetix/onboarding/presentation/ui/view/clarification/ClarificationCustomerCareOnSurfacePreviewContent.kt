@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps the same content in a Surface for a themed background.
  */
-internal val ClarificationCustomerCareContentLambda4: @Composable() (() -> Unit) =
+internal val ClarificationCustomerCareOnSurfacePreviewContent: @Composable() (() -> Unit) =
     {
         Surface {
             ClarificationCustomerCareContent()

@@ -7,14 +7,15 @@ import com.mivetix.onboarding.domain.model.ClarificationBodyEntity
 import com.mivetix.onboarding.presentation.ui.screen.clarification.ClarificationData
 
 /**
- * Same tagged body as the Questions sample, but typed as QuestionsUpload. Both action types pass
- * through ClarificationQuestionsUploadContent, so changes there affect both.
+ * Questions action whose single Text body mixes [b], [i], [u], [br], [br/] and [url=…] tags,
+ * including [b] and [i] closed out of order. It is shown through
+ * ClarificationQuestionsUploadContent.
  */
-internal val ClarificationQuestionsUploadContentLambda3: @Composable() (() -> Unit) =
+internal val ClarificationQuestionsPreviewContent: @Composable() (() -> Unit) =
     {
-        val action = OnboardingActionEntity.Clarification.QuestionsUpload(
-            clarificationId = "Questions Upload clarification",
-            title = "Questions Upload clarification",
+        val action = OnboardingActionEntity.Clarification.Questions(
+            clarificationId = "Questions clarification",
+            title = "Questions clarification",
             status = OnboardingActionEntity.Status.NEW,
             bodies = listOf(ClarificationBodyEntity.Text("Include a [b]documentation[/b] showing the [i]origin[/i] of the funds you will invest.[br][br]Accepted documents include:[br][b][i]Employment letter[/b] with salary[/i] details[br][u]Salary slip[/u] (less than 6 months old)[br/]Income tax certificate or [url=https://gtcgtcgtc.com]inheritance documents[/url]."))
         )

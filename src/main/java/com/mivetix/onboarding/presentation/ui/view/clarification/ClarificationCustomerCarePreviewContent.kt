@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders ClarificationCustomerCareContent bare, with no surrounding container.
  */
-internal val ClarificationCustomerCareContentLambda3: @Composable() (() -> Unit) =
+internal val ClarificationCustomerCarePreviewContent: @Composable() (() -> Unit) =
     {
         ClarificationCustomerCareContent()
     }

@@ -14,7 +14,7 @@ import com.mivetix.onboarding.presentation.R
  * Send button label. The 32dp horizontal padding widens the button beyond the text, and the 4dp
  * adds height.
  */
-internal val ClarificationSendButtonLambda1: @Composable() (RowScope.() -> Unit) =
+internal val ClarificationSendButtonLabel: @Composable() (RowScope.() -> Unit) =
     {
         Text(
             text = stringResource(R.string.onboarding_clarification_btn_send),

@@ -9,7 +9,7 @@ import com.mivetix.onboarding.presentation.R
 /**
  * Placeholder text is held to one line. Longer translations are cut off rather than wrapping.
  */
-internal val ClarificationQuestionsUploadContentLambda1: @Composable() (() -> Unit) =
+internal val ClarificationQuestionsPlaceholder: @Composable() (() -> Unit) =
     {
         Text(
             text = stringResource(R.string.onboarding_clarification_questions_placeholder),

@@ -11,7 +11,7 @@ import kotlin.collections.listOf
  * Minimal Upload action with a single short Text body and NEW status. It shows the layout with no
  * markup.
  */
-internal val ClarificationUploadContentLambda1: @Composable() (() -> Unit) =
+internal val ClarificationUploadPreviewContent: @Composable() (() -> Unit) =
     {
         val action = OnboardingActionEntity.Clarification.Upload(
             clarificationId = "Upload clarification",

@@ -11,7 +11,7 @@ import com.mivetix.onboarding.presentation.R
  * The remove icon stands alone, so it keeps a content description; the error tint marks it as
  * destructive.
  */
-internal val ClarificationFilesViewLambda1: @Composable() (() -> Unit) =
+internal val ClarificationFileRemoveIcon: @Composable() (() -> Unit) =
     {
         val contentDescription = stringResource(R.string.onboarding_content_description_icon_delete)
         Icon(

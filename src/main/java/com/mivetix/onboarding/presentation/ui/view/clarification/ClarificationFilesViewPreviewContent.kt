@@ -9,7 +9,7 @@ import com.mivetix.onboarding.domain.dao.model.FileEntity
  * Two uploaded files share clarificationId "Id1" but have distinct ids. Their uris are empty and
  * the error list is empty, so only the uploaded state shows.
  */
-internal val ClarificationFilesViewLambda2: @Composable() (() -> Unit) =
+internal val ClarificationFilesViewPreviewContent: @Composable() (() -> Unit) =
     {
         ClarificationFilesView(
             fileList = listOf(
