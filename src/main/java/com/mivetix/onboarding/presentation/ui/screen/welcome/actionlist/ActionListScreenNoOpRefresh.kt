@@ -3,6 +3,6 @@ package com.mivetix.onboarding.presentation.ui.screen.welcome.actionlist
 /**
  * Does nothing when invoked. Being an object, every use shares one instance.
  */
-private data object ActionListScreenNoOpAction2 : () -> Unit {
+private data object ActionListScreenNoOpRefresh : () -> Unit {
     override fun invoke() = Unit
 }
