@@ -1,10 +1,10 @@
 package com.mivetix.onboarding.presentation.ui.view.alert
 
-internal fun interface AlertViewNoOp6 : () -> Unit {
+internal fun interface AlertViewNoOpClose : () -> Unit {
     /**
      * Single shared instance with an empty body, so invoking it has no effect.
      */
-    object Impl : AlertViewNoOp6 {
+    object Impl : AlertViewNoOpClose {
         override fun invoke() {}
     }
 }
