@@ -19,7 +19,7 @@ internal fun LoadingView(backgroundColor: Color? = null) {
     // A null background falls back to the theme surface color, so both overloads share one
     // default.
     Surface(modifier = Modifier.fillMaxSize(), color = backgroundColor ?: MaterialTheme.colors.surface) {
-        SwKenn1Wait(
+        WaitIndicator(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colors.secondary,
             strokeWidth = 2.dp,

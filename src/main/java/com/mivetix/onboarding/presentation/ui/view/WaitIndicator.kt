@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
  * Wait indicator: an indeterminate circular progress centred in the space given by modifier.
  */
 @Composable
-internal fun SwKenn1Wait(
+internal fun WaitIndicator(
     modifier: Modifier = Modifier,
     color: Color,
     strokeWidth: Dp,
