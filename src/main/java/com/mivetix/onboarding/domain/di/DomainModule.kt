@@ -3,10 +3,10 @@ package com.mivetix.onboarding.domain.di
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-// Registers the domain use cases as factories: all of them through DomainModuleKtDomainModule1,
+// Registers the domain use cases as factories: all of them through DomainUseCaseDefinitions,
 // then the ones below through their factory objects, which take their place.
 private val domainModuleDeclaration: Module.() -> Unit = {
-    DomainModuleKtDomainModule1(this)
+    DomainUseCaseDefinitions(this)
     factory(definition = SetSessionUseCaseFactory)
     factory(definition = GetAvailableEnvironmentsUseCaseFactory)
     factory(definition = GetNextActionUseCaseFactory)

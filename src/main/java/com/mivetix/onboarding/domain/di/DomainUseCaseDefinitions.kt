@@ -289,7 +289,7 @@ private val domainModuleLambda53 = fun Scope.(it: ParametersHolder): GetPiwikCha
 }
 
 // Registers every domain use case as a factory in the root scope of the given module.
-internal object DomainModuleKtDomainModule1 : Function1<Module, Unit> {
+internal object DomainUseCaseDefinitions : Function1<Module, Unit> {
 	/**
 	 * Function1<Module, Unit> has the same shape as a Module.() -> Unit body. The registrations
 	 * below go into whichever module is passed, and calling this twice on one module registers
