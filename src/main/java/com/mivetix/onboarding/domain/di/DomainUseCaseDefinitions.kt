@@ -72,219 +72,219 @@ import org.koin.core.scope.Scope
  * read: values passed with parametersOf are ignored by every builder in this file. Being top-level
  * vals that capture nothing, these builders are created once and shared by their definitions.
  */
-private val domainModuleLambda1 = fun Scope.(it: ParametersHolder): SetSessionUseCase {
+private val setSessionUseCaseBuilder = fun Scope.(it: ParametersHolder): SetSessionUseCase {
 	// Arguments are resolved left to right in constructor order, one lookup per parameter. Two
 	// parameters of the same type are looked up separately, so they are distinct objects unless
 	// that type is registered as a single.
 	return SetSessionUseCase(get())
 }
 
-private val domainModuleLambda2 = fun Scope.(it: ParametersHolder): GetAvailableEnvironmentsUseCase {
+private val getAvailableEnvironmentsUseCaseBuilder = fun Scope.(it: ParametersHolder): GetAvailableEnvironmentsUseCase {
 	return GetAvailableEnvironmentsUseCase(get())
 }
 
-private val domainModuleLambda3 = fun Scope.(it: ParametersHolder): GetEnvironmentUseCase {
+private val getEnvironmentUseCaseBuilder = fun Scope.(it: ParametersHolder): GetEnvironmentUseCase {
 	return GetEnvironmentUseCase(get())
 }
 
-private val domainModuleLambda4 = fun Scope.(it: ParametersHolder): ObserveOnboardingActionsUseCase {
+private val observeOnboardingActionsUseCaseBuilder = fun Scope.(it: ParametersHolder): ObserveOnboardingActionsUseCase {
 	return ObserveOnboardingActionsUseCase(get(), get(), get(), get())
 }
 
-private val domainModuleLambda5 = fun Scope.(it: ParametersHolder): HasAlreadySomeActionDoneUseCase {
+private val hasAlreadySomeActionDoneUseCaseBuilder = fun Scope.(it: ParametersHolder): HasAlreadySomeActionDoneUseCase {
 	return HasAlreadySomeActionDoneUseCase()
 }
 
-private val domainModuleLambda6 = fun Scope.(it: ParametersHolder): HasClarificationsUseCase {
+private val hasClarificationsUseCaseBuilder = fun Scope.(it: ParametersHolder): HasClarificationsUseCase {
 	return HasClarificationsUseCase(get())
 }
 
-private val domainModuleLambda7 = fun Scope.(it: ParametersHolder): IsAllActionsCompletedUseCase {
+private val isAllActionsCompletedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsAllActionsCompletedUseCase {
 	return IsAllActionsCompletedUseCase(get(), get())
 }
 
-private val domainModuleLambda8 = fun Scope.(it: ParametersHolder): GetConfigurationUseCase {
+private val getConfigurationUseCaseBuilder = fun Scope.(it: ParametersHolder): GetConfigurationUseCase {
 	return GetConfigurationUseCase(get())
 }
 
-private val domainModuleLambda9 = fun Scope.(it: ParametersHolder): IsOnboardingCompletedUseCase {
+private val isOnboardingCompletedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsOnboardingCompletedUseCase {
 	return IsOnboardingCompletedUseCase(get())
 }
 
-private val domainModuleLambda10 = fun Scope.(it: ParametersHolder): GetNextActionUseCase {
+private val getNextActionUseCaseBuilder = fun Scope.(it: ParametersHolder): GetNextActionUseCase {
 	return GetNextActionUseCase(get())
 }
 
-private val domainModuleLambda11 = fun Scope.(it: ParametersHolder): RequestOtpUseCase {
+private val requestOtpUseCaseBuilder = fun Scope.(it: ParametersHolder): RequestOtpUseCase {
 	return RequestOtpUseCase(get())
 }
 
-private val domainModuleLambda12 = fun Scope.(it: ParametersHolder): VerifyOtpUseCase {
+private val verifyOtpUseCaseBuilder = fun Scope.(it: ParametersHolder): VerifyOtpUseCase {
 	return VerifyOtpUseCase(get())
 }
 
-private val domainModuleLambda13 = fun Scope.(it: ParametersHolder): GetCustomerCareAvailabilityUseCase {
+private val getCustomerCareAvailabilityUseCaseBuilder = fun Scope.(it: ParametersHolder): GetCustomerCareAvailabilityUseCase {
 	return GetCustomerCareAvailabilityUseCase(get())
 }
 
-private val domainModuleLambda14 = fun Scope.(it: ParametersHolder): IsOnlineWorkflowSupportedUseCase {
+private val isOnlineWorkflowSupportedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsOnlineWorkflowSupportedUseCase {
 	// Being a factory, it is rebuilt on every request.
 	return IsOnlineWorkflowSupportedUseCase(get())
 }
 
-private val domainModuleLambda15 = fun Scope.(it: ParametersHolder): NeedsOtpUseCase {
+private val needsOtpUseCaseBuilder = fun Scope.(it: ParametersHolder): NeedsOtpUseCase {
 	return NeedsOtpUseCase(get())
 }
 
-private val domainModuleLambda16 = fun Scope.(it: ParametersHolder): IsUserAlreadyWelcomedUseCase {
+private val isUserAlreadyWelcomedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsUserAlreadyWelcomedUseCase {
 	return IsUserAlreadyWelcomedUseCase(get())
 }
 
-private val domainModuleLambda17 = fun Scope.(it: ParametersHolder): SetUserAlreadyWelcomedUseCase {
+private val setUserAlreadyWelcomedUseCaseBuilder = fun Scope.(it: ParametersHolder): SetUserAlreadyWelcomedUseCase {
 	return SetUserAlreadyWelcomedUseCase(get())
 }
 
-private val domainModuleLambda18 = fun Scope.(it: ParametersHolder): AdditionalQuestionsUseCases {
+private val additionalQuestionsUseCasesBuilder = fun Scope.(it: ParametersHolder): AdditionalQuestionsUseCases {
 	return AdditionalQuestionsUseCases(get(), get())
 }
 
-private val domainModuleLambda19 = fun Scope.(it: ParametersHolder): ClearOnboardingDataUseCase {
+private val clearOnboardingDataUseCaseBuilder = fun Scope.(it: ParametersHolder): ClearOnboardingDataUseCase {
 	return ClearOnboardingDataUseCase(get())
 }
 
-private val domainModuleLambda20 = fun Scope.(it: ParametersHolder): GetSignUpUseCase {
+private val getSignUpUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpUseCase {
 	return GetSignUpUseCase(get())
 }
 
-private val domainModuleLambda21 = fun Scope.(it: ParametersHolder): SubmitSignUpUseCase {
+private val submitSignUpUseCaseBuilder = fun Scope.(it: ParametersHolder): SubmitSignUpUseCase {
 	return SubmitSignUpUseCase(get())
 }
 
-private val domainModuleLambda22 = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpUseCase {
+private val submitCompleteSignUpUseCaseBuilder = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpUseCase {
 	return SubmitCompleteSignUpUseCase(get())
 }
 
-private val domainModuleLambda23 = fun Scope.(it: ParametersHolder): GetSignUpPrefilledValuesUseCase {
+private val getSignUpPrefilledValuesUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpPrefilledValuesUseCase {
 	return GetSignUpPrefilledValuesUseCase(get())
 }
 
-private val domainModuleLambda24 = fun Scope.(it: ParametersHolder): SetSignUpPrefilledPagePointerUseCase {
+private val setSignUpPrefilledPagePointerUseCaseBuilder = fun Scope.(it: ParametersHolder): SetSignUpPrefilledPagePointerUseCase {
 	return SetSignUpPrefilledPagePointerUseCase(get())
 }
 
-private val domainModuleLambda25 = fun Scope.(it: ParametersHolder): GetSignUpPrefilledPagePointerUseCase {
+private val getSignUpPrefilledPagePointerUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpPrefilledPagePointerUseCase {
 	return GetSignUpPrefilledPagePointerUseCase(get())
 }
 
-private val domainModuleLambda26 = fun Scope.(it: ParametersHolder): IsSignUpPrefilledUseCase {
+private val isSignUpPrefilledUseCaseBuilder = fun Scope.(it: ParametersHolder): IsSignUpPrefilledUseCase {
 	return IsSignUpPrefilledUseCase(get())
 }
 
-private val domainModuleLambda27 = fun Scope.(it: ParametersHolder): IsSignUpIdSavedUseCase {
+private val isSignUpIdSavedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsSignUpIdSavedUseCase {
 	return IsSignUpIdSavedUseCase(get())
 }
 
-private val domainModuleLambda28 = fun Scope.(it: ParametersHolder): GetSignUpIdUseCase {
+private val getSignUpIdUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpIdUseCase {
 	return GetSignUpIdUseCase(get())
 }
 
-private val domainModuleLambda29 = fun Scope.(it: ParametersHolder): SubmitPasswordUseCase {
+private val submitPasswordUseCaseBuilder = fun Scope.(it: ParametersHolder): SubmitPasswordUseCase {
 	return SubmitPasswordUseCase(get())
 }
 
-private val domainModuleLambda30 = fun Scope.(it: ParametersHolder): IsSignUpEmailSavedUseCase {
+private val isSignUpEmailSavedUseCaseBuilder = fun Scope.(it: ParametersHolder): IsSignUpEmailSavedUseCase {
 	return IsSignUpEmailSavedUseCase(get())
 }
 
-private val domainModuleLambda31 = fun Scope.(it: ParametersHolder): GetSignUpEmailUseCase {
+private val getSignUpEmailUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpEmailUseCase {
 	return GetSignUpEmailUseCase(get())
 }
 
-private val domainModuleLambda32 = fun Scope.(it: ParametersHolder): GetSignUpAuthUseCase {
+private val getSignUpAuthUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpAuthUseCase {
 	return GetSignUpAuthUseCase(get())
 }
 
-private val domainModuleLambda33 = fun Scope.(it: ParametersHolder): SubmitSignUpAuthUseCase {
+private val submitSignUpAuthUseCaseBuilder = fun Scope.(it: ParametersHolder): SubmitSignUpAuthUseCase {
 	return SubmitSignUpAuthUseCase(get())
 }
 
-private val domainModuleLambda34 = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpAuthUseCase {
+private val submitCompleteSignUpAuthUseCaseBuilder = fun Scope.(it: ParametersHolder): SubmitCompleteSignUpAuthUseCase {
 	return SubmitCompleteSignUpAuthUseCase(get())
 }
 
-private val domainModuleLambda35 = fun Scope.(it: ParametersHolder): GetSignUpAuthPrefilledValuesUseCase {
+private val getSignUpAuthPrefilledValuesUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpAuthPrefilledValuesUseCase {
 	return GetSignUpAuthPrefilledValuesUseCase(get())
 }
 
-private val domainModuleLambda36 = fun Scope.(it: ParametersHolder): SetSignUpAuthPrefilledPagePointerUseCase {
+private val setSignUpAuthPrefilledPagePointerUseCaseBuilder = fun Scope.(it: ParametersHolder): SetSignUpAuthPrefilledPagePointerUseCase {
 	return SetSignUpAuthPrefilledPagePointerUseCase(get())
 }
 
-private val domainModuleLambda37 = fun Scope.(it: ParametersHolder): GetSignUpAuthPrefilledPagePointerUseCase {
+private val getSignUpAuthPrefilledPagePointerUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpAuthPrefilledPagePointerUseCase {
 	return GetSignUpAuthPrefilledPagePointerUseCase(get())
 }
 
-private val domainModuleLambda38 = fun Scope.(it: ParametersHolder): IsSignUpAuthPrefilledUseCase {
+private val isSignUpAuthPrefilledUseCaseBuilder = fun Scope.(it: ParametersHolder): IsSignUpAuthPrefilledUseCase {
 	return IsSignUpAuthPrefilledUseCase(get())
 }
 
-private val domainModuleLambda39 = fun Scope.(it: ParametersHolder): SetSignUpNewEmailUseCase {
+private val setSignUpNewEmailUseCaseBuilder = fun Scope.(it: ParametersHolder): SetSignUpNewEmailUseCase {
 	return SetSignUpNewEmailUseCase(get())
 }
 
-private val domainModuleLambda40 = fun Scope.(it: ParametersHolder): GetEmailFromBackendUseCase {
+private val getEmailFromBackendUseCaseBuilder = fun Scope.(it: ParametersHolder): GetEmailFromBackendUseCase {
 	return GetEmailFromBackendUseCase(get())
 }
 
-private val domainModuleLambda41 = fun Scope.(it: ParametersHolder): SendEmailUseCase {
+private val sendEmailUseCaseBuilder = fun Scope.(it: ParametersHolder): SendEmailUseCase {
 	return SendEmailUseCase(get())
 }
 
-private val domainModuleLambda42 = fun Scope.(it: ParametersHolder): GetFormIdUseCase {
+private val getFormIdUseCaseBuilder = fun Scope.(it: ParametersHolder): GetFormIdUseCase {
 	return GetFormIdUseCase(get())
 }
 
-private val domainModuleLambda43 = fun Scope.(it: ParametersHolder): GetFormIdAuthUseCase {
+private val getFormIdAuthUseCaseBuilder = fun Scope.(it: ParametersHolder): GetFormIdAuthUseCase {
 	return GetFormIdAuthUseCase(get())
 }
 
-private val domainModuleLambda44 = fun Scope.(it: ParametersHolder): GetFormParamsUseCase {
+private val getFormParamsUseCaseBuilder = fun Scope.(it: ParametersHolder): GetFormParamsUseCase {
 	return GetFormParamsUseCase(get())
 }
 
-private val domainModuleLambda45 = fun Scope.(it: ParametersHolder): SetSignupEmailUseCase {
+private val setSignupEmailUseCaseBuilder = fun Scope.(it: ParametersHolder): SetSignupEmailUseCase {
 	return SetSignupEmailUseCase(get())
 }
 
-private val domainModuleLambda46 = fun Scope.(it: ParametersHolder): GetSignupStatusUseCase {
+private val getSignupStatusUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignupStatusUseCase {
 	return GetSignupStatusUseCase(get())
 }
 
-private val domainModuleLambda47 = fun Scope.(it: ParametersHolder): GetSignUpUsernameUseCase {
+private val getSignUpUsernameUseCaseBuilder = fun Scope.(it: ParametersHolder): GetSignUpUsernameUseCase {
 	return GetSignUpUsernameUseCase(get())
 }
 
-private val domainModuleLambda48 = fun Scope.(it: ParametersHolder): CreateAccountUseCase {
+private val createAccountUseCaseBuilder = fun Scope.(it: ParametersHolder): CreateAccountUseCase {
 	return CreateAccountUseCase(get())
 }
 
-private val domainModuleLambda49 = fun Scope.(it: ParametersHolder): IdentityCreationStateUseCase {
+private val identityCreationStateUseCaseBuilder = fun Scope.(it: ParametersHolder): IdentityCreationStateUseCase {
 	return IdentityCreationStateUseCase(get())
 }
 
-private val domainModuleLambda50 = fun Scope.(it: ParametersHolder): GetDaoAccountTypeUseCase {
+private val getDaoAccountTypeUseCaseBuilder = fun Scope.(it: ParametersHolder): GetDaoAccountTypeUseCase {
 	return GetDaoAccountTypeUseCase(get())
 }
 
-private val domainModuleLambda51 = fun Scope.(it: ParametersHolder): HeaderDeviceDataUseCases {
+private val headerDeviceDataUseCasesBuilder = fun Scope.(it: ParametersHolder): HeaderDeviceDataUseCases {
 	return HeaderDeviceDataUseCases(get())
 }
 
-private val domainModuleLambda52 = fun Scope.(it: ParametersHolder): ClearSignupUseCase {
+private val clearSignupUseCaseBuilder = fun Scope.(it: ParametersHolder): ClearSignupUseCase {
 	return ClearSignupUseCase(get(), get())
 }
 
-private val domainModuleLambda53 = fun Scope.(it: ParametersHolder): GetPiwikCharacteristicsUseCase {
+private val getPiwikCharacteristicsUseCaseBuilder = fun Scope.(it: ParametersHolder): GetPiwikCharacteristicsUseCase {
 	return GetPiwikCharacteristicsUseCase(get())
 }
 
@@ -305,275 +305,275 @@ internal object DomainUseCaseDefinitions : Function1<Module, Unit> {
 		// between callers. The null qualifier makes the class alone the lookup key within the root
 		// scope. The empty list means no secondary types, so a request by a supertype or interface
 		// will not find this definition.
-		var factoryInstanceFactory = FactoryInstanceFactory<SetSessionUseCase>(
-			BeanDefinition<SetSessionUseCase>(rootScopequalifier, SetSessionUseCase::class, null, domainModuleLambda1,
+		var setSessionUseCaseInstanceFactory = FactoryInstanceFactory<SetSessionUseCase>(
+			BeanDefinition<SetSessionUseCase>(rootScopequalifier, SetSessionUseCase::class, null, setSessionUseCaseBuilder,
 			Kind.Factory, emptyList()))
 		// This indexes the factory under the key built from class, qualifier and scope qualifier.
 		// Until it runs, get<SetSessionUseCase>() in this module has nothing to match. Another
 		// unqualified root-scope definition of the same class would map to this same key.
-		module.indexPrimaryType(factoryInstanceFactory)
+		module.indexPrimaryType(setSessionUseCaseInstanceFactory)
 		// The KoinDefinition pair is where further options, such as extra type bindings, would be
 		// chained. The value is dropped, so no definition in this module receives any option
 		// beyond what its BeanDefinition states.
-		KoinDefinition<SetSessionUseCase>(module, factoryInstanceFactory)
+		KoinDefinition<SetSessionUseCase>(module, setSessionUseCaseInstanceFactory)
 		// Registration order among these definitions does not constrain their dependencies.
 		// Builders resolve lazily, so a builder may ask for a type registered further down this
 		// list or in another module, as long as it is loaded before the first request.
-		var factoryInstanceFactory2 = FactoryInstanceFactory<GetAvailableEnvironmentsUseCase>(
+		var getAvailableEnvironmentsUseCaseInstanceFactory = FactoryInstanceFactory<GetAvailableEnvironmentsUseCase>(
 			BeanDefinition<GetAvailableEnvironmentsUseCase>(rootScopequalifier,
-			GetAvailableEnvironmentsUseCase::class, null, domainModuleLambda2, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory2)
-		KoinDefinition<GetAvailableEnvironmentsUseCase>(module, factoryInstanceFactory2)
-		var factoryInstanceFactory3 = FactoryInstanceFactory<GetEnvironmentUseCase>(BeanDefinition<GetEnvironmentUseCase>(
-			rootScopequalifier, GetEnvironmentUseCase::class, null, domainModuleLambda3, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory3)
-		KoinDefinition<GetEnvironmentUseCase>(module, factoryInstanceFactory3)
-		var factoryInstanceFactory4 = FactoryInstanceFactory<ObserveOnboardingActionsUseCase>(
+			GetAvailableEnvironmentsUseCase::class, null, getAvailableEnvironmentsUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getAvailableEnvironmentsUseCaseInstanceFactory)
+		KoinDefinition<GetAvailableEnvironmentsUseCase>(module, getAvailableEnvironmentsUseCaseInstanceFactory)
+		var getEnvironmentUseCaseInstanceFactory = FactoryInstanceFactory<GetEnvironmentUseCase>(BeanDefinition<GetEnvironmentUseCase>(
+			rootScopequalifier, GetEnvironmentUseCase::class, null, getEnvironmentUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getEnvironmentUseCaseInstanceFactory)
+		KoinDefinition<GetEnvironmentUseCase>(module, getEnvironmentUseCaseInstanceFactory)
+		var observeOnboardingActionsUseCaseInstanceFactory = FactoryInstanceFactory<ObserveOnboardingActionsUseCase>(
 			BeanDefinition<ObserveOnboardingActionsUseCase>(rootScopequalifier,
-			ObserveOnboardingActionsUseCase::class, null, domainModuleLambda4, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory4)
-		KoinDefinition<ObserveOnboardingActionsUseCase>(module, factoryInstanceFactory4)
-		var factoryInstanceFactory5 = FactoryInstanceFactory<HasAlreadySomeActionDoneUseCase>(
+			ObserveOnboardingActionsUseCase::class, null, observeOnboardingActionsUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(observeOnboardingActionsUseCaseInstanceFactory)
+		KoinDefinition<ObserveOnboardingActionsUseCase>(module, observeOnboardingActionsUseCaseInstanceFactory)
+		var hasAlreadySomeActionDoneUseCaseInstanceFactory = FactoryInstanceFactory<HasAlreadySomeActionDoneUseCase>(
 			BeanDefinition<HasAlreadySomeActionDoneUseCase>(rootScopequalifier,
-			HasAlreadySomeActionDoneUseCase::class, null, domainModuleLambda5, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory5)
-		KoinDefinition<HasAlreadySomeActionDoneUseCase>(module, factoryInstanceFactory5)
-		var factoryInstanceFactory6 = FactoryInstanceFactory<HasClarificationsUseCase>(BeanDefinition<HasClarificationsUseCase>(
-			rootScopequalifier, HasClarificationsUseCase::class, null, domainModuleLambda6, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory6)
-		KoinDefinition<HasClarificationsUseCase>(module, factoryInstanceFactory6)
-		var factoryInstanceFactory7 = FactoryInstanceFactory<IsAllActionsCompletedUseCase>(
+			HasAlreadySomeActionDoneUseCase::class, null, hasAlreadySomeActionDoneUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(hasAlreadySomeActionDoneUseCaseInstanceFactory)
+		KoinDefinition<HasAlreadySomeActionDoneUseCase>(module, hasAlreadySomeActionDoneUseCaseInstanceFactory)
+		var hasClarificationsUseCaseInstanceFactory = FactoryInstanceFactory<HasClarificationsUseCase>(BeanDefinition<HasClarificationsUseCase>(
+			rootScopequalifier, HasClarificationsUseCase::class, null, hasClarificationsUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(hasClarificationsUseCaseInstanceFactory)
+		KoinDefinition<HasClarificationsUseCase>(module, hasClarificationsUseCaseInstanceFactory)
+		var isAllActionsCompletedUseCaseInstanceFactory = FactoryInstanceFactory<IsAllActionsCompletedUseCase>(
 			BeanDefinition<IsAllActionsCompletedUseCase>(rootScopequalifier, IsAllActionsCompletedUseCase::class, null,
-			domainModuleLambda7, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory7)
-		KoinDefinition<IsAllActionsCompletedUseCase>(module, factoryInstanceFactory7)
-		var factoryInstanceFactory8 = FactoryInstanceFactory<GetConfigurationUseCase>(
+			isAllActionsCompletedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isAllActionsCompletedUseCaseInstanceFactory)
+		KoinDefinition<IsAllActionsCompletedUseCase>(module, isAllActionsCompletedUseCaseInstanceFactory)
+		var getConfigurationUseCaseInstanceFactory = FactoryInstanceFactory<GetConfigurationUseCase>(
 			BeanDefinition<GetConfigurationUseCase>(rootScopequalifier, GetConfigurationUseCase::class, null,
-			domainModuleLambda8, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory8)
-		KoinDefinition<GetConfigurationUseCase>(module, factoryInstanceFactory8)
-		var factoryInstanceFactory9 = FactoryInstanceFactory<IsOnboardingCompletedUseCase>(
+			getConfigurationUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getConfigurationUseCaseInstanceFactory)
+		KoinDefinition<GetConfigurationUseCase>(module, getConfigurationUseCaseInstanceFactory)
+		var isOnboardingCompletedUseCaseInstanceFactory = FactoryInstanceFactory<IsOnboardingCompletedUseCase>(
 			BeanDefinition<IsOnboardingCompletedUseCase>(rootScopequalifier, IsOnboardingCompletedUseCase::class, null,
-			domainModuleLambda9, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory9)
-		KoinDefinition<IsOnboardingCompletedUseCase>(module, factoryInstanceFactory9)
-		var factoryInstanceFactory10 = FactoryInstanceFactory<GetNextActionUseCase>(
+			isOnboardingCompletedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isOnboardingCompletedUseCaseInstanceFactory)
+		KoinDefinition<IsOnboardingCompletedUseCase>(module, isOnboardingCompletedUseCaseInstanceFactory)
+		var getNextActionUseCaseInstanceFactory = FactoryInstanceFactory<GetNextActionUseCase>(
 			BeanDefinition<GetNextActionUseCase>(rootScopequalifier, GetNextActionUseCase::class, null,
-			domainModuleLambda10, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory10)
-		KoinDefinition<GetNextActionUseCase>(module, factoryInstanceFactory10)
-		var factoryInstanceFactory11 = FactoryInstanceFactory<RequestOtpUseCase>(BeanDefinition<RequestOtpUseCase>(
-			rootScopequalifier, RequestOtpUseCase::class, null, domainModuleLambda11, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory11)
-		KoinDefinition<RequestOtpUseCase>(module, factoryInstanceFactory11)
-		var factoryInstanceFactory12 = FactoryInstanceFactory<VerifyOtpUseCase>(BeanDefinition<VerifyOtpUseCase>(
-			rootScopequalifier, VerifyOtpUseCase::class, null, domainModuleLambda12, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory12)
-		KoinDefinition<VerifyOtpUseCase>(module, factoryInstanceFactory12)
-		var factoryInstanceFactory13 = FactoryInstanceFactory<GetCustomerCareAvailabilityUseCase>(
+			getNextActionUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getNextActionUseCaseInstanceFactory)
+		KoinDefinition<GetNextActionUseCase>(module, getNextActionUseCaseInstanceFactory)
+		var requestOtpUseCaseInstanceFactory = FactoryInstanceFactory<RequestOtpUseCase>(BeanDefinition<RequestOtpUseCase>(
+			rootScopequalifier, RequestOtpUseCase::class, null, requestOtpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(requestOtpUseCaseInstanceFactory)
+		KoinDefinition<RequestOtpUseCase>(module, requestOtpUseCaseInstanceFactory)
+		var verifyOtpUseCaseInstanceFactory = FactoryInstanceFactory<VerifyOtpUseCase>(BeanDefinition<VerifyOtpUseCase>(
+			rootScopequalifier, VerifyOtpUseCase::class, null, verifyOtpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(verifyOtpUseCaseInstanceFactory)
+		KoinDefinition<VerifyOtpUseCase>(module, verifyOtpUseCaseInstanceFactory)
+		var getCustomerCareAvailabilityUseCaseInstanceFactory = FactoryInstanceFactory<GetCustomerCareAvailabilityUseCase>(
 			BeanDefinition<GetCustomerCareAvailabilityUseCase>(rootScopequalifier,
-			GetCustomerCareAvailabilityUseCase::class, null, domainModuleLambda13, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory13)
-		KoinDefinition<GetCustomerCareAvailabilityUseCase>(module, factoryInstanceFactory13)
-		var factoryInstanceFactory14 = FactoryInstanceFactory<IsOnlineWorkflowSupportedUseCase>(
+			GetCustomerCareAvailabilityUseCase::class, null, getCustomerCareAvailabilityUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getCustomerCareAvailabilityUseCaseInstanceFactory)
+		KoinDefinition<GetCustomerCareAvailabilityUseCase>(module, getCustomerCareAvailabilityUseCaseInstanceFactory)
+		var isOnlineWorkflowSupportedUseCaseInstanceFactory = FactoryInstanceFactory<IsOnlineWorkflowSupportedUseCase>(
 			BeanDefinition<IsOnlineWorkflowSupportedUseCase>(rootScopequalifier,
-			IsOnlineWorkflowSupportedUseCase::class, null, domainModuleLambda14, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory14)
-		KoinDefinition<IsOnlineWorkflowSupportedUseCase>(module, factoryInstanceFactory14)
-		var factoryInstanceFactory15 = FactoryInstanceFactory<NeedsOtpUseCase>(BeanDefinition<NeedsOtpUseCase>(
-			rootScopequalifier, NeedsOtpUseCase::class, null, domainModuleLambda15, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory15)
-		KoinDefinition<NeedsOtpUseCase>(module, factoryInstanceFactory15)
-		var factoryInstanceFactory16 = FactoryInstanceFactory<IsUserAlreadyWelcomedUseCase>(
+			IsOnlineWorkflowSupportedUseCase::class, null, isOnlineWorkflowSupportedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isOnlineWorkflowSupportedUseCaseInstanceFactory)
+		KoinDefinition<IsOnlineWorkflowSupportedUseCase>(module, isOnlineWorkflowSupportedUseCaseInstanceFactory)
+		var needsOtpUseCaseInstanceFactory = FactoryInstanceFactory<NeedsOtpUseCase>(BeanDefinition<NeedsOtpUseCase>(
+			rootScopequalifier, NeedsOtpUseCase::class, null, needsOtpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(needsOtpUseCaseInstanceFactory)
+		KoinDefinition<NeedsOtpUseCase>(module, needsOtpUseCaseInstanceFactory)
+		var isUserAlreadyWelcomedUseCaseInstanceFactory = FactoryInstanceFactory<IsUserAlreadyWelcomedUseCase>(
 			BeanDefinition<IsUserAlreadyWelcomedUseCase>(rootScopequalifier, IsUserAlreadyWelcomedUseCase::class, null,
-			domainModuleLambda16, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory16)
-		KoinDefinition<IsUserAlreadyWelcomedUseCase>(module, factoryInstanceFactory16)
-		var factoryInstanceFactory17 = FactoryInstanceFactory<SetUserAlreadyWelcomedUseCase>(
+			isUserAlreadyWelcomedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isUserAlreadyWelcomedUseCaseInstanceFactory)
+		KoinDefinition<IsUserAlreadyWelcomedUseCase>(module, isUserAlreadyWelcomedUseCaseInstanceFactory)
+		var setUserAlreadyWelcomedUseCaseInstanceFactory = FactoryInstanceFactory<SetUserAlreadyWelcomedUseCase>(
 			BeanDefinition<SetUserAlreadyWelcomedUseCase>(rootScopequalifier, SetUserAlreadyWelcomedUseCase::class, null,
-			domainModuleLambda17, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory17)
-		KoinDefinition<SetUserAlreadyWelcomedUseCase>(module, factoryInstanceFactory17)
-		var factoryInstanceFactory18 = FactoryInstanceFactory<AdditionalQuestionsUseCases>(
+			setUserAlreadyWelcomedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(setUserAlreadyWelcomedUseCaseInstanceFactory)
+		KoinDefinition<SetUserAlreadyWelcomedUseCase>(module, setUserAlreadyWelcomedUseCaseInstanceFactory)
+		var additionalQuestionsUseCasesInstanceFactory = FactoryInstanceFactory<AdditionalQuestionsUseCases>(
 			BeanDefinition<AdditionalQuestionsUseCases>(rootScopequalifier, AdditionalQuestionsUseCases::class, null,
-			domainModuleLambda18, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory18)
-		KoinDefinition<AdditionalQuestionsUseCases>(module, factoryInstanceFactory18)
+			additionalQuestionsUseCasesBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(additionalQuestionsUseCasesInstanceFactory)
+		KoinDefinition<AdditionalQuestionsUseCases>(module, additionalQuestionsUseCasesInstanceFactory)
 		// Because its dependency list is gathered per build, two ClearOnboardingDataUseCase
 		// instances can hold different lists if definitions were loaded between their creation.
-		var factoryInstanceFactory19 = FactoryInstanceFactory<ClearOnboardingDataUseCase>(
+		var clearOnboardingDataUseCaseInstanceFactory = FactoryInstanceFactory<ClearOnboardingDataUseCase>(
 			BeanDefinition<ClearOnboardingDataUseCase>(rootScopequalifier, ClearOnboardingDataUseCase::class, null,
-			domainModuleLambda19, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory19)
-		KoinDefinition<ClearOnboardingDataUseCase>(module, factoryInstanceFactory19)
+			clearOnboardingDataUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(clearOnboardingDataUseCaseInstanceFactory)
+		KoinDefinition<ClearOnboardingDataUseCase>(module, clearOnboardingDataUseCaseInstanceFactory)
 		// The sign-up group starting here has its own definition per use case class, with no
 		// qualifiers. A class registered under two roles would need a qualifier to avoid sharing
 		// one key.
-		var factoryInstanceFactory20 = FactoryInstanceFactory<GetSignUpUseCase>(BeanDefinition<GetSignUpUseCase>(
-			rootScopequalifier, GetSignUpUseCase::class, null, domainModuleLambda20, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory20)
-		KoinDefinition<GetSignUpUseCase>(module, factoryInstanceFactory20)
-		var factoryInstanceFactory21 = FactoryInstanceFactory<SubmitSignUpUseCase>(BeanDefinition<SubmitSignUpUseCase>(
-			rootScopequalifier, SubmitSignUpUseCase::class, null, domainModuleLambda21, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory21)
-		KoinDefinition<SubmitSignUpUseCase>(module, factoryInstanceFactory21)
-		var factoryInstanceFactory22 = FactoryInstanceFactory<SubmitCompleteSignUpUseCase>(
+		var getSignUpUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpUseCase>(BeanDefinition<GetSignUpUseCase>(
+			rootScopequalifier, GetSignUpUseCase::class, null, getSignUpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpUseCase>(module, getSignUpUseCaseInstanceFactory)
+		var submitSignUpUseCaseInstanceFactory = FactoryInstanceFactory<SubmitSignUpUseCase>(BeanDefinition<SubmitSignUpUseCase>(
+			rootScopequalifier, SubmitSignUpUseCase::class, null, submitSignUpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(submitSignUpUseCaseInstanceFactory)
+		KoinDefinition<SubmitSignUpUseCase>(module, submitSignUpUseCaseInstanceFactory)
+		var submitCompleteSignUpUseCaseInstanceFactory = FactoryInstanceFactory<SubmitCompleteSignUpUseCase>(
 			BeanDefinition<SubmitCompleteSignUpUseCase>(rootScopequalifier, SubmitCompleteSignUpUseCase::class, null,
-			domainModuleLambda22, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory22)
-		KoinDefinition<SubmitCompleteSignUpUseCase>(module, factoryInstanceFactory22)
-		var factoryInstanceFactory23 = FactoryInstanceFactory<GetSignUpPrefilledValuesUseCase>(
+			submitCompleteSignUpUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(submitCompleteSignUpUseCaseInstanceFactory)
+		KoinDefinition<SubmitCompleteSignUpUseCase>(module, submitCompleteSignUpUseCaseInstanceFactory)
+		var getSignUpPrefilledValuesUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpPrefilledValuesUseCase>(
 			BeanDefinition<GetSignUpPrefilledValuesUseCase>(rootScopequalifier, GetSignUpPrefilledValuesUseCase::class,
-			null, domainModuleLambda23, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory23)
-		KoinDefinition<GetSignUpPrefilledValuesUseCase>(module, factoryInstanceFactory23)
-		var factoryInstanceFactory24 = FactoryInstanceFactory<SetSignUpPrefilledPagePointerUseCase>(
+			null, getSignUpPrefilledValuesUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpPrefilledValuesUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpPrefilledValuesUseCase>(module, getSignUpPrefilledValuesUseCaseInstanceFactory)
+		var setSignUpPrefilledPagePointerUseCaseInstanceFactory = FactoryInstanceFactory<SetSignUpPrefilledPagePointerUseCase>(
 			BeanDefinition<SetSignUpPrefilledPagePointerUseCase>(rootScopequalifier,
-			SetSignUpPrefilledPagePointerUseCase::class, null, domainModuleLambda24, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory24)
-		KoinDefinition<SetSignUpPrefilledPagePointerUseCase>(module, factoryInstanceFactory24)
-		var factoryInstanceFactory25 = FactoryInstanceFactory<GetSignUpPrefilledPagePointerUseCase>(
+			SetSignUpPrefilledPagePointerUseCase::class, null, setSignUpPrefilledPagePointerUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(setSignUpPrefilledPagePointerUseCaseInstanceFactory)
+		KoinDefinition<SetSignUpPrefilledPagePointerUseCase>(module, setSignUpPrefilledPagePointerUseCaseInstanceFactory)
+		var getSignUpPrefilledPagePointerUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpPrefilledPagePointerUseCase>(
 			BeanDefinition<GetSignUpPrefilledPagePointerUseCase>(rootScopequalifier,
-			GetSignUpPrefilledPagePointerUseCase::class, null, domainModuleLambda25, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory25)
-		KoinDefinition<GetSignUpPrefilledPagePointerUseCase>(module, factoryInstanceFactory25)
-		var factoryInstanceFactory26 = FactoryInstanceFactory<IsSignUpPrefilledUseCase>(
+			GetSignUpPrefilledPagePointerUseCase::class, null, getSignUpPrefilledPagePointerUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpPrefilledPagePointerUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpPrefilledPagePointerUseCase>(module, getSignUpPrefilledPagePointerUseCaseInstanceFactory)
+		var isSignUpPrefilledUseCaseInstanceFactory = FactoryInstanceFactory<IsSignUpPrefilledUseCase>(
 			BeanDefinition<IsSignUpPrefilledUseCase>(rootScopequalifier, IsSignUpPrefilledUseCase::class, null,
-			domainModuleLambda26, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory26)
-		KoinDefinition<IsSignUpPrefilledUseCase>(module, factoryInstanceFactory26)
-		var factoryInstanceFactory27 = FactoryInstanceFactory<IsSignUpIdSavedUseCase>(
+			isSignUpPrefilledUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isSignUpPrefilledUseCaseInstanceFactory)
+		KoinDefinition<IsSignUpPrefilledUseCase>(module, isSignUpPrefilledUseCaseInstanceFactory)
+		var isSignUpIdSavedUseCaseInstanceFactory = FactoryInstanceFactory<IsSignUpIdSavedUseCase>(
 			BeanDefinition<IsSignUpIdSavedUseCase>(rootScopequalifier, IsSignUpIdSavedUseCase::class, null,
-			domainModuleLambda27, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory27)
-		KoinDefinition<IsSignUpIdSavedUseCase>(module, factoryInstanceFactory27)
-		var factoryInstanceFactory28 = FactoryInstanceFactory<GetSignUpIdUseCase>(BeanDefinition<GetSignUpIdUseCase>(
-			rootScopequalifier, GetSignUpIdUseCase::class, null, domainModuleLambda28, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory28)
-		KoinDefinition<GetSignUpIdUseCase>(module, factoryInstanceFactory28)
-		var factoryInstanceFactory29 = FactoryInstanceFactory<SubmitPasswordUseCase>(BeanDefinition<SubmitPasswordUseCase>(
-			rootScopequalifier, SubmitPasswordUseCase::class, null, domainModuleLambda29, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory29)
-		KoinDefinition<SubmitPasswordUseCase>(module, factoryInstanceFactory29)
-		var factoryInstanceFactory30 = FactoryInstanceFactory<IsSignUpEmailSavedUseCase>(
+			isSignUpIdSavedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isSignUpIdSavedUseCaseInstanceFactory)
+		KoinDefinition<IsSignUpIdSavedUseCase>(module, isSignUpIdSavedUseCaseInstanceFactory)
+		var getSignUpIdUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpIdUseCase>(BeanDefinition<GetSignUpIdUseCase>(
+			rootScopequalifier, GetSignUpIdUseCase::class, null, getSignUpIdUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpIdUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpIdUseCase>(module, getSignUpIdUseCaseInstanceFactory)
+		var submitPasswordUseCaseInstanceFactory = FactoryInstanceFactory<SubmitPasswordUseCase>(BeanDefinition<SubmitPasswordUseCase>(
+			rootScopequalifier, SubmitPasswordUseCase::class, null, submitPasswordUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(submitPasswordUseCaseInstanceFactory)
+		KoinDefinition<SubmitPasswordUseCase>(module, submitPasswordUseCaseInstanceFactory)
+		var isSignUpEmailSavedUseCaseInstanceFactory = FactoryInstanceFactory<IsSignUpEmailSavedUseCase>(
 			BeanDefinition<IsSignUpEmailSavedUseCase>(rootScopequalifier, IsSignUpEmailSavedUseCase::class, null,
-			domainModuleLambda30, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory30)
-		KoinDefinition<IsSignUpEmailSavedUseCase>(module, factoryInstanceFactory30)
-		var factoryInstanceFactory31 = FactoryInstanceFactory<GetSignUpEmailUseCase>(BeanDefinition<GetSignUpEmailUseCase>(
-			rootScopequalifier, GetSignUpEmailUseCase::class, null, domainModuleLambda31, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory31)
-		KoinDefinition<GetSignUpEmailUseCase>(module, factoryInstanceFactory31)
+			isSignUpEmailSavedUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isSignUpEmailSavedUseCaseInstanceFactory)
+		KoinDefinition<IsSignUpEmailSavedUseCase>(module, isSignUpEmailSavedUseCaseInstanceFactory)
+		var getSignUpEmailUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpEmailUseCase>(BeanDefinition<GetSignUpEmailUseCase>(
+			rootScopequalifier, GetSignUpEmailUseCase::class, null, getSignUpEmailUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpEmailUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpEmailUseCase>(module, getSignUpEmailUseCaseInstanceFactory)
 		// The Auth variants are separate classes with their own keys, so they never replace the
 		// plain sign-up definitions above even where their builders take the same number of
 		// arguments.
-		var factoryInstanceFactory32 = FactoryInstanceFactory<GetSignUpAuthUseCase>(BeanDefinition<GetSignUpAuthUseCase>(
-			rootScopequalifier, GetSignUpAuthUseCase::class, null, domainModuleLambda32, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory32)
-		KoinDefinition<GetSignUpAuthUseCase>(module, factoryInstanceFactory32)
-		var factoryInstanceFactory33 = FactoryInstanceFactory<SubmitSignUpAuthUseCase>(
+		var getSignUpAuthUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpAuthUseCase>(BeanDefinition<GetSignUpAuthUseCase>(
+			rootScopequalifier, GetSignUpAuthUseCase::class, null, getSignUpAuthUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpAuthUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpAuthUseCase>(module, getSignUpAuthUseCaseInstanceFactory)
+		var submitSignUpAuthUseCaseInstanceFactory = FactoryInstanceFactory<SubmitSignUpAuthUseCase>(
 			BeanDefinition<SubmitSignUpAuthUseCase>(rootScopequalifier, SubmitSignUpAuthUseCase::class, null,
-			domainModuleLambda33, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory33)
-		KoinDefinition<SubmitSignUpAuthUseCase>(module, factoryInstanceFactory33)
-		var factoryInstanceFactory34 = FactoryInstanceFactory<SubmitCompleteSignUpAuthUseCase>(
+			submitSignUpAuthUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(submitSignUpAuthUseCaseInstanceFactory)
+		KoinDefinition<SubmitSignUpAuthUseCase>(module, submitSignUpAuthUseCaseInstanceFactory)
+		var submitCompleteSignUpAuthUseCaseInstanceFactory = FactoryInstanceFactory<SubmitCompleteSignUpAuthUseCase>(
 			BeanDefinition<SubmitCompleteSignUpAuthUseCase>(rootScopequalifier, SubmitCompleteSignUpAuthUseCase::class,
-			null, domainModuleLambda34, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory34)
-		KoinDefinition<SubmitCompleteSignUpAuthUseCase>(module, factoryInstanceFactory34)
-		var factoryInstanceFactory35 = FactoryInstanceFactory<GetSignUpAuthPrefilledValuesUseCase>(
+			null, submitCompleteSignUpAuthUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(submitCompleteSignUpAuthUseCaseInstanceFactory)
+		KoinDefinition<SubmitCompleteSignUpAuthUseCase>(module, submitCompleteSignUpAuthUseCaseInstanceFactory)
+		var getSignUpAuthPrefilledValuesUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpAuthPrefilledValuesUseCase>(
 			BeanDefinition<GetSignUpAuthPrefilledValuesUseCase>(rootScopequalifier,
-			GetSignUpAuthPrefilledValuesUseCase::class, null, domainModuleLambda35, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory35)
-		KoinDefinition<GetSignUpAuthPrefilledValuesUseCase>(module, factoryInstanceFactory35)
-		var factoryInstanceFactory36 = FactoryInstanceFactory<SetSignUpAuthPrefilledPagePointerUseCase>(
+			GetSignUpAuthPrefilledValuesUseCase::class, null, getSignUpAuthPrefilledValuesUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpAuthPrefilledValuesUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpAuthPrefilledValuesUseCase>(module, getSignUpAuthPrefilledValuesUseCaseInstanceFactory)
+		var setSignUpAuthPrefilledPagePointerUseCaseInstanceFactory = FactoryInstanceFactory<SetSignUpAuthPrefilledPagePointerUseCase>(
 			BeanDefinition<SetSignUpAuthPrefilledPagePointerUseCase>(rootScopequalifier,
-			SetSignUpAuthPrefilledPagePointerUseCase::class, null, domainModuleLambda36, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory36)
-		KoinDefinition<SetSignUpAuthPrefilledPagePointerUseCase>(module, factoryInstanceFactory36)
-		var factoryInstanceFactory37 = FactoryInstanceFactory<GetSignUpAuthPrefilledPagePointerUseCase>(
+			SetSignUpAuthPrefilledPagePointerUseCase::class, null, setSignUpAuthPrefilledPagePointerUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(setSignUpAuthPrefilledPagePointerUseCaseInstanceFactory)
+		KoinDefinition<SetSignUpAuthPrefilledPagePointerUseCase>(module, setSignUpAuthPrefilledPagePointerUseCaseInstanceFactory)
+		var getSignUpAuthPrefilledPagePointerUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpAuthPrefilledPagePointerUseCase>(
 			BeanDefinition<GetSignUpAuthPrefilledPagePointerUseCase>(rootScopequalifier,
-			GetSignUpAuthPrefilledPagePointerUseCase::class, null, domainModuleLambda37, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory37)
-		KoinDefinition<GetSignUpAuthPrefilledPagePointerUseCase>(module, factoryInstanceFactory37)
-		var factoryInstanceFactory38 = FactoryInstanceFactory<IsSignUpAuthPrefilledUseCase>(
+			GetSignUpAuthPrefilledPagePointerUseCase::class, null, getSignUpAuthPrefilledPagePointerUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpAuthPrefilledPagePointerUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpAuthPrefilledPagePointerUseCase>(module, getSignUpAuthPrefilledPagePointerUseCaseInstanceFactory)
+		var isSignUpAuthPrefilledUseCaseInstanceFactory = FactoryInstanceFactory<IsSignUpAuthPrefilledUseCase>(
 			BeanDefinition<IsSignUpAuthPrefilledUseCase>(rootScopequalifier, IsSignUpAuthPrefilledUseCase::class, null,
-			domainModuleLambda38, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory38)
-		KoinDefinition<IsSignUpAuthPrefilledUseCase>(module, factoryInstanceFactory38)
-		var factoryInstanceFactory39 = FactoryInstanceFactory<SetSignUpNewEmailUseCase>(
+			isSignUpAuthPrefilledUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(isSignUpAuthPrefilledUseCaseInstanceFactory)
+		KoinDefinition<IsSignUpAuthPrefilledUseCase>(module, isSignUpAuthPrefilledUseCaseInstanceFactory)
+		var setSignUpNewEmailUseCaseInstanceFactory = FactoryInstanceFactory<SetSignUpNewEmailUseCase>(
 			BeanDefinition<SetSignUpNewEmailUseCase>(rootScopequalifier, SetSignUpNewEmailUseCase::class, null,
-			domainModuleLambda39, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory39)
-		KoinDefinition<SetSignUpNewEmailUseCase>(module, factoryInstanceFactory39)
-		var factoryInstanceFactory40 = FactoryInstanceFactory<GetEmailFromBackendUseCase>(
+			setSignUpNewEmailUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(setSignUpNewEmailUseCaseInstanceFactory)
+		KoinDefinition<SetSignUpNewEmailUseCase>(module, setSignUpNewEmailUseCaseInstanceFactory)
+		var getEmailFromBackendUseCaseInstanceFactory = FactoryInstanceFactory<GetEmailFromBackendUseCase>(
 			BeanDefinition<GetEmailFromBackendUseCase>(rootScopequalifier, GetEmailFromBackendUseCase::class, null,
-			domainModuleLambda40, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory40)
-		KoinDefinition<GetEmailFromBackendUseCase>(module, factoryInstanceFactory40)
-		var factoryInstanceFactory41 = FactoryInstanceFactory<SendEmailUseCase>(BeanDefinition<SendEmailUseCase>(
-			rootScopequalifier, SendEmailUseCase::class, null, domainModuleLambda41, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory41)
-		KoinDefinition<SendEmailUseCase>(module, factoryInstanceFactory41)
-		var factoryInstanceFactory42 = FactoryInstanceFactory<GetFormIdUseCase>(BeanDefinition<GetFormIdUseCase>(
-			rootScopequalifier, GetFormIdUseCase::class, null, domainModuleLambda42, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory42)
-		KoinDefinition<GetFormIdUseCase>(module, factoryInstanceFactory42)
-		var factoryInstanceFactory43 = FactoryInstanceFactory<GetFormIdAuthUseCase>(BeanDefinition<GetFormIdAuthUseCase>(
-			rootScopequalifier, GetFormIdAuthUseCase::class, null, domainModuleLambda43, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory43)
-		KoinDefinition<GetFormIdAuthUseCase>(module, factoryInstanceFactory43)
-		var factoryInstanceFactory44 = FactoryInstanceFactory<GetFormParamsUseCase>(BeanDefinition<GetFormParamsUseCase>(
-			rootScopequalifier, GetFormParamsUseCase::class, null, domainModuleLambda44, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory44)
-		KoinDefinition<GetFormParamsUseCase>(module, factoryInstanceFactory44)
-		var factoryInstanceFactory45 = FactoryInstanceFactory<SetSignupEmailUseCase>(
+			getEmailFromBackendUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getEmailFromBackendUseCaseInstanceFactory)
+		KoinDefinition<GetEmailFromBackendUseCase>(module, getEmailFromBackendUseCaseInstanceFactory)
+		var sendEmailUseCaseInstanceFactory = FactoryInstanceFactory<SendEmailUseCase>(BeanDefinition<SendEmailUseCase>(
+			rootScopequalifier, SendEmailUseCase::class, null, sendEmailUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(sendEmailUseCaseInstanceFactory)
+		KoinDefinition<SendEmailUseCase>(module, sendEmailUseCaseInstanceFactory)
+		var getFormIdUseCaseInstanceFactory = FactoryInstanceFactory<GetFormIdUseCase>(BeanDefinition<GetFormIdUseCase>(
+			rootScopequalifier, GetFormIdUseCase::class, null, getFormIdUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getFormIdUseCaseInstanceFactory)
+		KoinDefinition<GetFormIdUseCase>(module, getFormIdUseCaseInstanceFactory)
+		var getFormIdAuthUseCaseInstanceFactory = FactoryInstanceFactory<GetFormIdAuthUseCase>(BeanDefinition<GetFormIdAuthUseCase>(
+			rootScopequalifier, GetFormIdAuthUseCase::class, null, getFormIdAuthUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getFormIdAuthUseCaseInstanceFactory)
+		KoinDefinition<GetFormIdAuthUseCase>(module, getFormIdAuthUseCaseInstanceFactory)
+		var getFormParamsUseCaseInstanceFactory = FactoryInstanceFactory<GetFormParamsUseCase>(BeanDefinition<GetFormParamsUseCase>(
+			rootScopequalifier, GetFormParamsUseCase::class, null, getFormParamsUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getFormParamsUseCaseInstanceFactory)
+		KoinDefinition<GetFormParamsUseCase>(module, getFormParamsUseCaseInstanceFactory)
+		var setSignupEmailUseCaseInstanceFactory = FactoryInstanceFactory<SetSignupEmailUseCase>(
 			BeanDefinition<SetSignupEmailUseCase>(rootScopequalifier, SetSignupEmailUseCase::class, null,
-			domainModuleLambda45, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory45)
-		KoinDefinition<SetSignupEmailUseCase>(module, factoryInstanceFactory45)
+			setSignupEmailUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(setSignupEmailUseCaseInstanceFactory)
+		KoinDefinition<SetSignupEmailUseCase>(module, setSignupEmailUseCaseInstanceFactory)
 		// Being a factory, every injection of GetSignupStatusUseCase rebuilds all twelve of its
 		// dependencies that are themselves factories. Callers that request it repeatedly pay that
 		// cost each time.
-		var factoryInstanceFactory46 = FactoryInstanceFactory<GetSignupStatusUseCase>(
+		var getSignupStatusUseCaseInstanceFactory = FactoryInstanceFactory<GetSignupStatusUseCase>(
 			BeanDefinition<GetSignupStatusUseCase>(rootScopequalifier, GetSignupStatusUseCase::class, null,
-			domainModuleLambda46, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory46)
-		KoinDefinition<GetSignupStatusUseCase>(module, factoryInstanceFactory46)
-		var factoryInstanceFactory47 = FactoryInstanceFactory<GetSignUpUsernameUseCase>(
+			getSignupStatusUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignupStatusUseCaseInstanceFactory)
+		KoinDefinition<GetSignupStatusUseCase>(module, getSignupStatusUseCaseInstanceFactory)
+		var getSignUpUsernameUseCaseInstanceFactory = FactoryInstanceFactory<GetSignUpUsernameUseCase>(
 			BeanDefinition<GetSignUpUsernameUseCase>(rootScopequalifier, GetSignUpUsernameUseCase::class, null,
-			domainModuleLambda47, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory47)
-		KoinDefinition<GetSignUpUsernameUseCase>(module, factoryInstanceFactory47)
-		var factoryInstanceFactory48 = FactoryInstanceFactory<CreateAccountUseCase>(BeanDefinition<CreateAccountUseCase>(
-			rootScopequalifier, CreateAccountUseCase::class, null, domainModuleLambda48, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory48)
-		KoinDefinition<CreateAccountUseCase>(module, factoryInstanceFactory48)
-		var factoryInstanceFactory49 = FactoryInstanceFactory<IdentityCreationStateUseCase>(
+			getSignUpUsernameUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getSignUpUsernameUseCaseInstanceFactory)
+		KoinDefinition<GetSignUpUsernameUseCase>(module, getSignUpUsernameUseCaseInstanceFactory)
+		var createAccountUseCaseInstanceFactory = FactoryInstanceFactory<CreateAccountUseCase>(BeanDefinition<CreateAccountUseCase>(
+			rootScopequalifier, CreateAccountUseCase::class, null, createAccountUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(createAccountUseCaseInstanceFactory)
+		KoinDefinition<CreateAccountUseCase>(module, createAccountUseCaseInstanceFactory)
+		var identityCreationStateUseCaseInstanceFactory = FactoryInstanceFactory<IdentityCreationStateUseCase>(
 			BeanDefinition<IdentityCreationStateUseCase>(rootScopequalifier, IdentityCreationStateUseCase::class, null,
-			domainModuleLambda49, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory49)
-		KoinDefinition<IdentityCreationStateUseCase>(module, factoryInstanceFactory49)
-		var factoryInstanceFactory50 = FactoryInstanceFactory<GetDaoAccountTypeUseCase>(
+			identityCreationStateUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(identityCreationStateUseCaseInstanceFactory)
+		KoinDefinition<IdentityCreationStateUseCase>(module, identityCreationStateUseCaseInstanceFactory)
+		var getDaoAccountTypeUseCaseInstanceFactory = FactoryInstanceFactory<GetDaoAccountTypeUseCase>(
 			BeanDefinition<GetDaoAccountTypeUseCase>(rootScopequalifier, GetDaoAccountTypeUseCase::class, null,
-			domainModuleLambda50, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory50)
-		KoinDefinition<GetDaoAccountTypeUseCase>(module, factoryInstanceFactory50)
-		var factoryInstanceFactory51 = FactoryInstanceFactory<HeaderDeviceDataUseCases>(
+			getDaoAccountTypeUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getDaoAccountTypeUseCaseInstanceFactory)
+		KoinDefinition<GetDaoAccountTypeUseCase>(module, getDaoAccountTypeUseCaseInstanceFactory)
+		var headerDeviceDataUseCasesInstanceFactory = FactoryInstanceFactory<HeaderDeviceDataUseCases>(
 			BeanDefinition<HeaderDeviceDataUseCases>(rootScopequalifier, HeaderDeviceDataUseCases::class, null,
-			domainModuleLambda51, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory51)
-		KoinDefinition<HeaderDeviceDataUseCases>(module, factoryInstanceFactory51)
-		var factoryInstanceFactory52 = FactoryInstanceFactory<ClearSignupUseCase>(BeanDefinition<ClearSignupUseCase>(
-			rootScopequalifier, ClearSignupUseCase::class, null, domainModuleLambda52, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory52)
-		KoinDefinition<ClearSignupUseCase>(module, factoryInstanceFactory52)
+			headerDeviceDataUseCasesBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(headerDeviceDataUseCasesInstanceFactory)
+		KoinDefinition<HeaderDeviceDataUseCases>(module, headerDeviceDataUseCasesInstanceFactory)
+		var clearSignupUseCaseInstanceFactory = FactoryInstanceFactory<ClearSignupUseCase>(BeanDefinition<ClearSignupUseCase>(
+			rootScopequalifier, ClearSignupUseCase::class, null, clearSignupUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(clearSignupUseCaseInstanceFactory)
+		KoinDefinition<ClearSignupUseCase>(module, clearSignupUseCaseInstanceFactory)
 		// This is the last registration in the list. A use case added to the module needs all
 		// three steps, the builder, the index and the definition, or it will not resolve.
-		var factoryInstanceFactory53 = FactoryInstanceFactory<GetPiwikCharacteristicsUseCase>(
+		var getPiwikCharacteristicsUseCaseInstanceFactory = FactoryInstanceFactory<GetPiwikCharacteristicsUseCase>(
 			BeanDefinition<GetPiwikCharacteristicsUseCase>(rootScopequalifier, GetPiwikCharacteristicsUseCase::class,
-			null, domainModuleLambda53, Kind.Factory, emptyList()))
-		module.indexPrimaryType(factoryInstanceFactory53)
-		KoinDefinition<GetPiwikCharacteristicsUseCase>(module, factoryInstanceFactory53)
+			null, getPiwikCharacteristicsUseCaseBuilder, Kind.Factory, emptyList()))
+		module.indexPrimaryType(getPiwikCharacteristicsUseCaseInstanceFactory)
+		KoinDefinition<GetPiwikCharacteristicsUseCase>(module, getPiwikCharacteristicsUseCaseInstanceFactory)
 	}
 }
