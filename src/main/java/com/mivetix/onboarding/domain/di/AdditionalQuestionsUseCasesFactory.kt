@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
 
 /**
  * Passes OnboardingRepository first, then SessionRepository, in constructor order; both are
- * resolved by type alone, and y is ignored.
+ * resolved by type alone, and params is ignored.
  */
 internal object AdditionalQuestionsUseCasesFactory :
     Function2<Scope, ParametersHolder, AdditionalQuestionsUseCases> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): AdditionalQuestionsUseCases =
+      fun invoke(scope: Scope, params: ParametersHolder): AdditionalQuestionsUseCases =
       AdditionalQuestionsUseCases(
-          x.get(OnboardingRepository::class, null, null),
-          x.get(SessionRepository::class, null, null)
+          scope.get(OnboardingRepository::class, null, null),
+          scope.get(SessionRepository::class, null, null)
       )
 }

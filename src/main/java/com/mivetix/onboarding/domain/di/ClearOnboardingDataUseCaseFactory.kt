@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 /**
  * ClearOnboardingDataUseCase depends on SessionRepository rather than OnboardingRepository; it is
- * looked up unqualified, ignoring y.
+ * looked up unqualified, ignoring params.
  */
 internal object ClearOnboardingDataUseCaseFactory : Function2<Scope, ParametersHolder, ClearOnboardingDataUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): ClearOnboardingDataUseCase =
-      ClearOnboardingDataUseCase(x.get(SessionRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): ClearOnboardingDataUseCase =
+      ClearOnboardingDataUseCase(scope.get(SessionRepository::class, null, null))
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Each call wraps the unqualified SessionRepository in a new GetAvailableEnvironmentsUseCase;
- * parameters passed through y are never read.
+ * parameters passed through params are never read.
  */
 internal object GetAvailableEnvironmentsUseCaseFactory :
     Function2<Scope, ParametersHolder, GetAvailableEnvironmentsUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): GetAvailableEnvironmentsUseCase =
-      GetAvailableEnvironmentsUseCase(x.get(SessionRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): GetAvailableEnvironmentsUseCase =
+      GetAvailableEnvironmentsUseCase(scope.get(SessionRepository::class, null, null))
 }

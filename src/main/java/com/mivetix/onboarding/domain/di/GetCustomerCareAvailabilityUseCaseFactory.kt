@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Resolves OnboardingRepository by type, without qualifier, for each new
- * GetCustomerCareAvailabilityUseCase; injection parameters in y are not forwarded.
+ * GetCustomerCareAvailabilityUseCase; injection parameters in params are not forwarded.
  */
 internal object GetCustomerCareAvailabilityUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCustomerCareAvailabilityUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): GetCustomerCareAvailabilityUseCase =
-      GetCustomerCareAvailabilityUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): GetCustomerCareAvailabilityUseCase =
+      GetCustomerCareAvailabilityUseCase(scope.get(OnboardingRepository::class, null, null))
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Creates GetNextActionUseCase around OnboardingRepository resolved by type alone, with no
- * qualifier or parameters; y is unused.
+ * qualifier or parameters; params is unused.
  */
 internal object GetNextActionUseCaseFactory : Function2<Scope, ParametersHolder, GetNextActionUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): GetNextActionUseCase =
-      GetNextActionUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): GetNextActionUseCase =
+      GetNextActionUseCase(scope.get(OnboardingRepository::class, null, null))
 }

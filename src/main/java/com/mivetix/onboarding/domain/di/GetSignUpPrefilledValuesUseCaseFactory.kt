@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * GetSignUpPrefilledValuesUseCase gets OnboardingRepository resolved without qualifier or
- * parameters; anything passed in y is dropped.
+ * parameters; anything passed in params is dropped.
  */
 internal object GetSignUpPrefilledValuesUseCaseFactory :
     Function2<Scope, ParametersHolder, GetSignUpPrefilledValuesUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): GetSignUpPrefilledValuesUseCase =
-      GetSignUpPrefilledValuesUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): GetSignUpPrefilledValuesUseCase =
+      GetSignUpPrefilledValuesUseCase(scope.get(OnboardingRepository::class, null, null))
 }

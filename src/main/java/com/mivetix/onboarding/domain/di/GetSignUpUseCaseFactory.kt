@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * GetSignUpUseCase receives the unqualified OnboardingRepository; injection parameters in y are
+ * GetSignUpUseCase receives the unqualified OnboardingRepository; injection parameters in params are
  * never passed along.
  */
 internal object GetSignUpUseCaseFactory : Function2<Scope, ParametersHolder, GetSignUpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): GetSignUpUseCase =
-      GetSignUpUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): GetSignUpUseCase =
+      GetSignUpUseCase(scope.get(OnboardingRepository::class, null, null))
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * IsOnlineWorkflowSupportedUseCase is backed by OnboardingRepository, looked up with no qualifier;
- * parameters passed in y are discarded.
+ * parameters passed in params are discarded.
  */
 internal object IsOnlineWorkflowSupportedUseCaseFactory :
     Function2<Scope, ParametersHolder, IsOnlineWorkflowSupportedUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): IsOnlineWorkflowSupportedUseCase =
-      IsOnlineWorkflowSupportedUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): IsOnlineWorkflowSupportedUseCase =
+      IsOnlineWorkflowSupportedUseCase(scope.get(OnboardingRepository::class, null, null))
 }

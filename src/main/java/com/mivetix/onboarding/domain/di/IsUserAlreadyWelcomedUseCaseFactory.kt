@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Uses the same unqualified OnboardingRepository type as SetUserAlreadyWelcomedUseCaseFactory;
- * injection parameters in y are never consulted.
+ * injection parameters in params are never consulted.
  */
 internal object IsUserAlreadyWelcomedUseCaseFactory :
     Function2<Scope, ParametersHolder, IsUserAlreadyWelcomedUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): IsUserAlreadyWelcomedUseCase =
-      IsUserAlreadyWelcomedUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): IsUserAlreadyWelcomedUseCase =
+      IsUserAlreadyWelcomedUseCase(scope.get(OnboardingRepository::class, null, null))
 }

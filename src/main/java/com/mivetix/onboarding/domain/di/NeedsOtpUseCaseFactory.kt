@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 /**
  * NeedsOtpUseCase takes SessionRepository, not OnboardingRepository; the lookup uses no qualifier
- * and ignores y.
+ * and ignores params.
  */
 internal object NeedsOtpUseCaseFactory : Function2<Scope, ParametersHolder, NeedsOtpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): NeedsOtpUseCase =
-      NeedsOtpUseCase(x.get(SessionRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): NeedsOtpUseCase =
+      NeedsOtpUseCase(scope.get(SessionRepository::class, null, null))
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 /**
  * RequestOtpUseCase depends only on the unqualified OnboardingRepository; any injection parameters
- * in y are ignored.
+ * in params are ignored.
  */
 internal object RequestOtpUseCaseFactory : Function2<Scope, ParametersHolder, RequestOtpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): RequestOtpUseCase =
-      RequestOtpUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): RequestOtpUseCase =
+      RequestOtpUseCase(scope.get(OnboardingRepository::class, null, null))
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds a fresh SetSessionUseCase from the unqualified SessionRepository; injection parameters in
- * y are ignored.
+ * params are ignored.
  */
 internal object SetSessionUseCaseFactory : Function2<Scope, ParametersHolder, SetSessionUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): SetSessionUseCase = SetSessionUseCase(
-      x.get(SessionRepository::class, null, null)
+      fun invoke(scope: Scope, params: ParametersHolder): SetSessionUseCase = SetSessionUseCase(
+      scope.get(SessionRepository::class, null, null)
   )
 }

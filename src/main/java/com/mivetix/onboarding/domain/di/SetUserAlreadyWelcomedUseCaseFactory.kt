@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds a new SetUserAlreadyWelcomedUseCase per injection on the unqualified
- * OnboardingRepository; parameters passed in y are ignored.
+ * OnboardingRepository; parameters passed in params are ignored.
  */
 internal object SetUserAlreadyWelcomedUseCaseFactory :
     Function2<Scope, ParametersHolder, SetUserAlreadyWelcomedUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): SetUserAlreadyWelcomedUseCase =
-      SetUserAlreadyWelcomedUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): SetUserAlreadyWelcomedUseCase =
+      SetUserAlreadyWelcomedUseCase(scope.get(OnboardingRepository::class, null, null))
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Wired the same way as SubmitSignUpUseCaseFactory: unqualified OnboardingRepository, a new
- * instance per injection, and parameters in y ignored.
+ * instance per injection, and parameters in params ignored.
  */
 internal object SubmitCompleteSignUpUseCaseFactory : Function2<Scope, ParametersHolder, SubmitCompleteSignUpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): SubmitCompleteSignUpUseCase =
-      SubmitCompleteSignUpUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): SubmitCompleteSignUpUseCase =
+      SubmitCompleteSignUpUseCase(scope.get(OnboardingRepository::class, null, null))
 }

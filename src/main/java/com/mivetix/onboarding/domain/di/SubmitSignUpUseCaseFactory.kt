@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Each injection yields a new SubmitSignUpUseCase over OnboardingRepository resolved by type; y is
+ * Each injection yields a new SubmitSignUpUseCase over OnboardingRepository resolved by type; params is
  * unused.
  */
 internal object SubmitSignUpUseCaseFactory : Function2<Scope, ParametersHolder, SubmitSignUpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): SubmitSignUpUseCase =
-      SubmitSignUpUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): SubmitSignUpUseCase =
+      SubmitSignUpUseCase(scope.get(OnboardingRepository::class, null, null))
 }

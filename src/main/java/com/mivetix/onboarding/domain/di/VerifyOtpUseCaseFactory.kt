@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * VerifyOtpUseCase gets OnboardingRepository resolved by type only; parameters supplied in y never
+ * VerifyOtpUseCase gets OnboardingRepository resolved by type only; parameters supplied in params never
  * reach it.
  */
 internal object VerifyOtpUseCaseFactory : Function2<Scope, ParametersHolder, VerifyOtpUseCase> {
   override
-      fun invoke(x: Scope, y: ParametersHolder): VerifyOtpUseCase =
-      VerifyOtpUseCase(x.get(OnboardingRepository::class, null, null))
+      fun invoke(scope: Scope, params: ParametersHolder): VerifyOtpUseCase =
+      VerifyOtpUseCase(scope.get(OnboardingRepository::class, null, null))
 }
