@@ -1,5 +1,6 @@
 package com.mivetix.onboarding.presentation.ui.screen.otp.input
 
+import android.text.InputType
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -215,7 +216,7 @@ private fun CodeView(
         enabled = (data.contentState != ContentState.LOADING && data.otpRequest != null && data.otpVerified != true),
         initialText = otpCode.value ?: "",
         maxLength = otpCodeSize,
-        inputType = 2,
+        inputType = InputType.TYPE_CLASS_NUMBER,
         charTextCurrentModifier = codeDecorationBoxFocused,
         charTextModifier = codeDecoration,
         charTextStyle = LocalTextStyle.current.copy(fontSize = 22.sp),
