@@ -183,8 +183,8 @@ private fun CodeView(
     setOtpCode: (String?) -> Unit = {},
     hideKeyboard: () -> Unit = {},
 ) {
-    val codeId = colorResource(id = R.color.onboarding_separator_line)
-    val backgroundFocusedId = colorResource(id = R.color.mivetix_accent)
+    val separatorLineColor = colorResource(id = R.color.onboarding_separator_line)
+    val accentColor = colorResource(id = R.color.mivetix_accent)
 
     // Each cell is 42 dp wide plus 3.5 dp of padding on each side, which makes 49 dp per digit. A
     // 6-digit code takes 6 × 49 = 294 dp.
@@ -199,11 +199,11 @@ private fun CodeView(
         val y = size.height
         // The padding comes before drawBehind, so size is the inner 42 × 59 dp area and the line
         // runs along its bottom edge.
-        drawLine(codeId, Offset(0f, y), Offset(size.width, y), 2.dp.toPx())
+        drawLine(separatorLineColor, Offset(0f, y), Offset(size.width, y), 2.dp.toPx())
     }
     val codeDecoration = codeDecorationBox.drawBehind {
         val y = size.height
-        drawLine(backgroundFocusedId, Offset(0f, y), Offset(size.width, y), 2.dp.toPx())
+        drawLine(accentColor, Offset(0f, y), Offset(size.width, y), 2.dp.toPx())
     }
     // Input is enabled only after a request has a result, while not loading, and until the code is
     // verified.
