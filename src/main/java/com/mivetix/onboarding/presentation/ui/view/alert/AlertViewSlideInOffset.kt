@@ -6,6 +6,6 @@ internal fun interface AlertViewSlideInOffset : (Int) -> Int {
          * Int negation wraps on overflow: -(-2147483648) stays -2147483648, since Int.MIN_VALUE
          * has no positive counterpart.
          */
-        override fun invoke(x: Int) = -x
+        override fun invoke(fullHeight: Int) = -fullHeight
     }
 }

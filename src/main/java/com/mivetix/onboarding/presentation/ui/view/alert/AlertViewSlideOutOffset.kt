@@ -5,6 +5,6 @@ internal fun interface AlertViewSlideOutOffset : (Int) -> Int {
         /**
          * Same wrap-around as plain negation: 5 gives -5, but Int.MIN_VALUE returns itself.
          */
-        override fun invoke(x: Int) = -x
+        override fun invoke(fullHeight: Int) = -fullHeight
     }
 }
