@@ -66,7 +66,7 @@ internal object ScopedRetrofitModuleDefinitions : Function1<ScopeDSL, Unit> {
     scopeDsl.module.indexPrimaryType(factory4)
     KoinDefinition(module=scopeDsl.module, factory = factory4)
     val qualifier5 = signUpIntegrity
-    val definition5 = SignUpRetrofitWithSessionDuplicate
+    val definition5 = SignUpIntegrityRetrofit
     val kind5 = Kind.Scoped
     val scopedBeanDefinition5 = BeanDefinition(scopeDsl.scopeQualifier, Retrofit::class, qualifier5,
             definition5, kind5, listOf())

@@ -15,7 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /**
  * Signup retrofit api with session interceptor
  */
-internal object SignUpRetrofitWithSessionDuplicate : (Scope, ParametersHolder) -> Retrofit {
+internal object SignUpIntegrityRetrofit : (Scope, ParametersHolder) -> Retrofit {
 
     /**
      * Builds the same configuration as SignUpRetrofitWithSession: signUpApiUrl, a SIGNUP-tagged
