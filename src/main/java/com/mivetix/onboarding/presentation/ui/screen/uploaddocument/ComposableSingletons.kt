@@ -25,7 +25,7 @@ object ComposableSingletons {
      * use. Anything it shows must come from resources or composition locals, not parameters. This
      * back icon keeps a content description so accessibility services can announce it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = stringResource(id = R.string.onboarding_content_description_back)
@@ -36,21 +36,21 @@ object ComposableSingletons {
      * The RowScope receiver lets these texts be passed straight to button content slots, which lay
      * out their children in a row.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val retryLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_retry),
             style = MaterialTheme.typography.button
         )
     }
 
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val closeLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_close),
             style = MaterialTheme.typography.button
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val pendingDialogTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_document_selection_pending_dialog_title),
             style = MaterialTheme.typography.body1
@@ -60,7 +60,7 @@ object ComposableSingletons {
     /**
      * The colour comes from a resource, so unlike the typography it does not follow MaterialTheme.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val pendingDialogMessage: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_document_selection_pending_dialog_message),
             style = MaterialTheme.typography.body1,
@@ -68,21 +68,21 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val retakePictureLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_upload_document_retake_picture),
             style = MaterialTheme.typography.button
         )
     }
 
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val useDocumentLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_upload_document_use_document),
             style = MaterialTheme.typography.button
         )
     }
 
-    internal val lambda_8: @Composable RowScope.() -> Unit = {
+    internal val fileSystemLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.onboarding_upload_document_file_system),
             style = MaterialTheme.typography.button
@@ -90,9 +90,9 @@ object ComposableSingletons {
     }
 
     /**
-     * This draws the same icon as lambda_12. Changing one does not change the other.
+     * This draws the same icon as imageZoomResetIcon. Changing one does not change the other.
      */
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val pdfZoomResetIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.onboarding_zoom_reset),
             contentDescription = null,
@@ -104,7 +104,7 @@ object ComposableSingletons {
      * A null content description marks the icon as decorative, so accessibility services skip it.
      * Any spoken label must come from the enclosing control.
      */
-    internal val lambda_10: @Composable () -> Unit = {
+    internal val previousPageIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = null,
@@ -113,7 +113,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda_11: @Composable () -> Unit = {
+    internal val nextPageIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowForward,
             contentDescription = null,
@@ -122,7 +122,7 @@ object ComposableSingletons {
         )
     }
 
-    internal val lambda_12: @Composable () -> Unit = {
+    internal val imageZoomResetIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.onboarding_zoom_reset),
             contentDescription = null,
@@ -131,7 +131,7 @@ object ComposableSingletons {
     }
 
     // Preview content of the upload document screen
-    internal val lambda_13: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         UploadDocumentScreen(
             data = UploadDocumentData(Uri.EMPTY, areButtonsEnabled = true)
         )

@@ -6,31 +6,31 @@ import androidx.compose.runtime.Composable
 /** Header back icon of the upload screen. */
 @Composable
 internal fun UploadDocumentBackIcon() {
-    ComposableSingletons.lambda_1()
+    ComposableSingletons.backIcon()
 }
 
 /** Label of the retry button of the pending documents dialog. */
 @Composable
 internal fun RowScope.UploadDocumentRetryLabel() {
-    ComposableSingletons.lambda_2(this)
+    ComposableSingletons.retryLabel(this)
 }
 
 /** Label of the forget (close) button of the pending documents dialog. */
 @Composable
 internal fun RowScope.UploadDocumentForgetLabel() {
-    ComposableSingletons.lambda_3(this)
+    ComposableSingletons.closeLabel(this)
 }
 
 /** Title of the pending documents dialog. */
 @Composable
 internal fun UploadDocumentPendingDialogTitle() {
-    ComposableSingletons.lambda_4()
+    ComposableSingletons.pendingDialogTitle()
 }
 
 /** Message of the pending documents dialog. */
 @Composable
 internal fun UploadDocumentPendingDialogContent() {
-    ComposableSingletons.lambda_5()
+    ComposableSingletons.pendingDialogMessage()
 }
 
 /** Confirm button of the pending documents dialog: closes it, then retries the uploads. */

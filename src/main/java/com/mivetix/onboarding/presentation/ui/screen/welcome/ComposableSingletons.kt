@@ -13,29 +13,29 @@ import com.mivetix.onboarding.presentation.ui.view.error.ErrorItem
  * Each lambda is built once when the object initialises, then shared by every caller.
  */
 internal object ComposableSingletons {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, stringResource(R.string.onboarding_content_description_back))
     }
 
     /**
      * With isCheckingOtp set, contentState is LOADING, so this shows the loading state.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val checkingOtpPreview: @Composable () -> Unit = {
         WelcomeScreen(WelcomeData(isCheckingOtp = true))
     }
 
-    internal val lambda3: @Composable () -> Unit = {
+    internal val onlineWorkflowPreview: @Composable () -> Unit = {
         WelcomeScreen(WelcomeData(isOnlineWorkflowSupported = true))
     }
 
-    internal val lambda4: @Composable () -> Unit = {
+    internal val noOnlineWorkflowPreview: @Composable () -> Unit = {
         WelcomeScreen(WelcomeData(isOnlineWorkflowSupported = false))
     }
 
     /**
      * Default data paired with a retry error, rendering the error view over the screen.
      */
-    internal val lambda5: @Composable () -> Unit = {
+    internal val retryErrorPreview: @Composable () -> Unit = {
         WelcomeScreen(WelcomeData(), ErrorData(ErrorItem.Retry("Error")))
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsAlertViewKt {
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val errorPreview: @Composable () -> Unit = {
         AlertView(type = AlertType.ERROR, title = "Oops", message = "We are sorry, something went wrong")
     }
 
@@ -18,17 +18,17 @@ object ComposableSingletonsAlertViewKt {
      * AlertView's own default.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val infoPreview: @Composable () -> Unit = {
         AlertView(type = AlertType.INFO, title = "Oops", message = "We are sorry, something went wrong", actionText = "Ok")
     }
 
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val warningPreview: @Composable () -> Unit = {
         AlertView(type = AlertType.WARNING, title = "Oops", message = "We are sorry, something went wrong", actionText = "Retry")
     }
 
     @JvmField
-    val lambda4: @Composable () -> Unit = {
+    val successPreview: @Composable () -> Unit = {
         AlertView(type = AlertType.SUCCESS, title = "Success", message = "Your password has been successfully changed")
     }
 }

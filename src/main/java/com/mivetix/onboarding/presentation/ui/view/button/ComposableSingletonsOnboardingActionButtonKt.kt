@@ -3,8 +3,8 @@ package com.mivetix.onboarding.presentation.ui.view.button
 import androidx.compose.runtime.Composable
 
 /**
- * lambda1 passes only title, so every other argument takes OnboardingActionButton's defaults;
- * lambda2 sets isLoading = false explicitly.
+ * titleOnlyPreview passes only title, so every other argument takes OnboardingActionButton's defaults;
+ * disabledPreview sets enabled = false.
  */
 object ComposableSingletonsOnboardingActionButtonKt {
     /**
@@ -13,17 +13,17 @@ object ComposableSingletonsOnboardingActionButtonKt {
      * This function defines a composable function for previewing the OnboardingActionButton composable.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val titleOnlyPreview: @Composable () -> Unit = {
         OnboardingActionButton(text = "Title")
     }
 
     /**
-     * Preview function for OnboardingActionButton with the loading flag passed explicitly as false.
+     * Preview function for OnboardingActionButton in the disabled state.
      *
-     * This function defines a composable function for previewing the OnboardingActionButton composable with isLoading set to false.
+     * This function defines a composable function for previewing the OnboardingActionButton composable with enabled set to false.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val disabledPreview: @Composable () -> Unit = {
         OnboardingActionButton(text = "Title", enabled = false)
     }
 }

@@ -3,8 +3,8 @@ package com.mivetix.onboarding.presentation.ui.view.button
 import androidx.compose.runtime.Composable
 
 /**
- * lambda1 leaves enabled and isLoading at OnboardingOutlinedButton's defaults. lambda2 sets
- * isLoading = true, lambda3 sets enabled = false, and lambda4 sets both. Every sample uses the
+ * titleOnlyPreview leaves enabled and isLoading at OnboardingOutlinedButton's defaults. loadingPreview sets
+ * isLoading = true, disabledPreview sets enabled = false, and disabledLoadingPreview sets both. Every sample uses the
  * same "Title", so they differ only in those two arguments.
  */
 object ComposableSingletonsOnboardingOutlinedButtonKt {
@@ -14,7 +14,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      * This function defines a composable function for previewing the OnboardingOutlinedButton composable.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val titleOnlyPreview: @Composable () -> Unit = {
         OnboardingOutlinedButton(text = "Title")
     }
 
@@ -24,7 +24,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      * This function defines a composable function for previewing the OnboardingOutlinedButton composable with the loading state enabled.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val loadingPreview: @Composable () -> Unit = {
         OnboardingOutlinedButton(text = "Title", isLoading = true)
     }
 
@@ -34,7 +34,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      * This function defines a composable function for previewing the OnboardingOutlinedButton composable with enabled set to false.
      */
     @JvmField
-    val lambda3: @Composable () -> Unit = {
+    val disabledPreview: @Composable () -> Unit = {
         OnboardingOutlinedButton(text = "Title", enabled = false)
     }
 
@@ -44,7 +44,7 @@ object ComposableSingletonsOnboardingOutlinedButtonKt {
      * This function defines a composable function for previewing the OnboardingOutlinedButton composable with enabled set to false and the loading state enabled.
      */
     @JvmField
-    val lambda4: @Composable () -> Unit = {
+    val disabledLoadingPreview: @Composable () -> Unit = {
         OnboardingOutlinedButton(text = "Title", enabled = false, isLoading = true)
     }
 }

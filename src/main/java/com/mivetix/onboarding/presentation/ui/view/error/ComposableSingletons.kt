@@ -13,7 +13,7 @@ internal object ComposableSingletons {
      * Close icon tinted with the theme's primary colour. The null content description means
      * accessibility services skip it.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.mivetix_ic_close),
             contentDescription = null,
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
      * Retry state with no-op callbacks, so the retry label and close control render but do nothing
      * when tapped.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val retryPreview: @Composable () -> Unit = {
         ErrorView(
             ErrorData(
                 item = ErrorItem.Retry(
@@ -41,7 +41,7 @@ internal object ComposableSingletons {
      * Default passes no action string resource, so this shows only the message and, being closable
      * by default, a close control.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val defaultPreview: @Composable () -> Unit = {
         ErrorView(
             ErrorData(
                 item = ErrorItem.Default(
@@ -54,9 +54,9 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Builds the same Retry state as lambda2.
+     * Builds the same Retry state as retryPreview.
      */
-    internal val lambda4: @Composable () -> Unit = {
+    internal val darkRetryPreview: @Composable () -> Unit = {
         ErrorView(
             ErrorData(
                 item = ErrorItem.Retry(

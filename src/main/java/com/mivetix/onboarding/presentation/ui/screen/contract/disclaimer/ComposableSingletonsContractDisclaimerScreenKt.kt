@@ -14,7 +14,7 @@ import com.mivetix.onboarding.presentation.R
 internal object ComposableSingletonsContractDisclaimerScreenKt {
 
     // Back arrow icon
-    val lambda1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = stringResource(R.string.onboarding_content_description_back)

@@ -25,7 +25,7 @@ internal object ComposableSingletons {
      * every composition.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-1`: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         // Only this icon carries a localized description, so accessibility
         // services announce it as a back action.
         Icon(
@@ -38,7 +38,7 @@ internal object ComposableSingletons {
      * Zoom-reset icon drawn from a drawable resource rather than a vector.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-2`: @Composable () -> Unit = {
+    internal var zoomResetIcon: @Composable () -> Unit = {
         // With contentDescription = null, accessibility services do not announce
         // this icon. The tint follows the theme's primary colour, so a theme
         // change recolours it.
@@ -50,10 +50,10 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Back arrow used inside the screen, separate from the top-bar icon in lambda-1.
+     * Back arrow used inside the screen, separate from the top-bar backIcon.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-3`: @Composable () -> Unit = {
+    internal var previousPageIcon: @Composable () -> Unit = {
         // This arrow has no description, so accessibility services do not announce
         // it. The tint matches the forward arrow below.
         Icon(
@@ -65,10 +65,10 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Forward arrow, the counterpart of lambda-3.
+     * Forward arrow, the counterpart of previousPageIcon.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-4`: @Composable () -> Unit = {
+    internal var nextPageIcon: @Composable () -> Unit = {
         // Same modifier, tint and null description as the back arrow, so the two
         // render as a pair.
         Icon(
@@ -84,7 +84,7 @@ internal object ComposableSingletons {
      * uses it.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-5`: @Composable RowScope.() -> Unit = {
+    internal var readAndSignLabel: @Composable RowScope.() -> Unit = {
         // 32 dp at the sides and 4 dp above and below set the space around the
         // read-and-sign label. The label text comes from resources and uses the
         // theme's button style.
@@ -102,7 +102,7 @@ internal object ComposableSingletons {
      * Preview content for the screen before any contract data is loaded.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-6`: @Composable () -> Unit = {
+    internal var emptyDataPreview: @Composable () -> Unit = {
         // The empty-data factory exercises the screen's empty state.
         ContractPreviewScreen(ContractPreviewData.createEmptyData())
     }
@@ -111,7 +111,7 @@ internal object ComposableSingletons {
      * Preview content for the signed state backed by a PDF file.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-7`: @Composable () -> Unit = {
+    internal var signablePdfPreview: @Composable () -> Unit = {
         // canBeSigned = true renders the sign button next to download.
         ContractPreviewScreen(
             data = ContractPreviewData.createPdfFile(
@@ -124,10 +124,10 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Second signed-state preview with the same inputs as lambda-7.
+     * Landscape signed-state preview with the same inputs as signablePdfPreview.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-8`: @Composable () -> Unit = {
+    internal var signablePdfLandscapePreview: @Composable () -> Unit = {
         // The inputs match the previous preview, so both render the same signed
         // state.
         ContractPreviewScreen(
@@ -144,7 +144,7 @@ internal object ComposableSingletons {
      * Preview content for the missing-contract state.
      */
     @Suppress("NonAsciiCharacters")
-    internal var `lambda-9`: @Composable () -> Unit = {
+    internal var missingContractPreview: @Composable () -> Unit = {
         // Only fileError is set, so every other constructor parameter keeps its
         // default. The message is a literal string, not a string resource.
         ContractPreviewScreen(ContractPreviewData(fileError = "Missing contract"))

@@ -10,6 +10,6 @@ internal class ContractPreviewBackButtonContent(
     @Composable
     override fun invoke() {
         // A tap calls onBack directly; the button's icon comes from a shared composable.
-        IconButton(onClick = onBack, content = ComposableSingletons.`lambda-1`)
+        IconButton(onClick = onBack, content = ComposableSingletons.backIcon)
     }
 }

@@ -50,7 +50,7 @@ internal class ContractPreviewPagesContent(
                         .width(36.dp)
                         .height(36.dp)
                         .background(MaterialTheme.colors.surface, CircleShape),
-                    ComposableSingletons.`lambda-2`
+                    ComposableSingletons.zoomResetIcon
                 )
                 // Page navigation buttons overlaid on the preview
                 Box(modifier = Modifier.fillMaxSize()) {
@@ -63,7 +63,7 @@ internal class ContractPreviewPagesContent(
                             .height(36.dp)
                             .background(MaterialTheme.colors.surface, CircleShape)
                             .align(Alignment.CenterStart),
-                        content = ComposableSingletons.`lambda-3`
+                        content = ComposableSingletons.previousPageIcon
                     )
                     // The next button needs a later page: with 3 images, index 2 hides it, and a
                     // single image shows neither button.
@@ -75,7 +75,7 @@ internal class ContractPreviewPagesContent(
                             .height(36.dp)
                             .background(MaterialTheme.colors.surface, CircleShape)
                             .align(Alignment.CenterEnd),
-                        content = ComposableSingletons.`lambda-4`
+                        content = ComposableSingletons.nextPageIcon
                     )
                 }
             }

@@ -16,7 +16,7 @@ import com.mivetix.onboarding.presentation.R
 // Shared composable content used by the proof of residence instructions screen.
 internal object ComposableSingletonsProofOfResidenceInstructionsScreen {
     // Back navigation icon.
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = stringResource(R.string.onboarding_content_description_back)
@@ -24,7 +24,7 @@ internal object ComposableSingletonsProofOfResidenceInstructionsScreen {
     }
 
     // Label of the button that shows the list of acceptable documents.
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var acceptableDocumentListLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_proof_of_residence_instructions_document_acceptable_list),
             style = MaterialTheme.typography.body1
@@ -32,7 +32,7 @@ internal object ComposableSingletonsProofOfResidenceInstructionsScreen {
     }
 
     // Label of the upload document button.
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
+    internal var sqbUploadDocumentLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_proof_of_residence_instructions_upload_document),
             modifier = Modifier.padding(horizontal = 32.dp, vertical = 4.dp)
@@ -40,7 +40,7 @@ internal object ComposableSingletonsProofOfResidenceInstructionsScreen {
     }
 
     // Label of the upload document button.
-    internal var lambda_4: @Composable RowScope.() -> Unit = {
+    internal var sqbeUploadDocumentLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.onboarding_proof_of_residence_instructions_upload_document),
             modifier = Modifier.padding(horizontal = 32.dp, vertical = 4.dp)

@@ -9,24 +9,24 @@ import androidx.compose.runtime.Composable
 internal fun ProofOfResidenceInstructionsHeaderNavigation(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
-        content = ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_1
+        content = ComposableSingletonsProofOfResidenceInstructionsScreen.backIcon
     )
 }
 
 /** Label of the button that opens the list of acceptable documents. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsTextButtonLabel() {
-    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_2(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.acceptableDocumentListLabel(this)
 }
 
 /** Label of the upload button in the SQB layout. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsButtonLabel() {
-    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_3(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.sqbUploadDocumentLabel(this)
 }
 
 /** Label of the upload button in the SQBE layout. */
 @Composable
 internal fun RowScope.ProofOfResidenceInstructionsSqbeButtonLabel() {
-    ComposableSingletonsProofOfResidenceInstructionsScreen.lambda_4(this)
+    ComposableSingletonsProofOfResidenceInstructionsScreen.sqbeUploadDocumentLabel(this)
 }

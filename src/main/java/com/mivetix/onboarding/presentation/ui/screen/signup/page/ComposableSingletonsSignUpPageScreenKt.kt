@@ -12,6 +12,6 @@ import com.mivetix.onboarding.presentation.R
  * description resolved from resources.
  */
 internal object ComposableSingletonsSignUpPageScreenKt {
-	val `lambda-1`: @Composable() () -> Unit =
+	val backIcon: @Composable() () -> Unit =
             { Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.onboarding_content_description_back)) }
 }

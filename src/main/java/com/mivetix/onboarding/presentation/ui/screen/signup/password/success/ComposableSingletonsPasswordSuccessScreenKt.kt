@@ -14,10 +14,10 @@ import com.mivetix.onboarding.presentation.R
 object ComposableSingletonsPasswordSuccessScreenKt {
 
     // empty surface content
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {}
+    internal val emptyBottomContent: @Composable ColumnScope.() -> Unit = {}
 
     // close icon
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.mivetix_ic_close),
             stringResource(R.string.onboarding_content_description_back),

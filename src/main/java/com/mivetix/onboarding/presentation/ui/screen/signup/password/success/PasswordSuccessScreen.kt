@@ -30,7 +30,7 @@ fun PasswordSuccessScreen(onClose: () -> Unit = {}) {
                 navigationIcon = {
                     IconButton(
                         onClick = onClose,
-                        content = ComposableSingletonsPasswordSuccessScreenKt.lambda_2
+                        content = ComposableSingletonsPasswordSuccessScreenKt.closeIcon
                     )
                 },
                 newLookAndFeel = true,
@@ -50,7 +50,7 @@ fun PasswordSuccessScreen(onClose: () -> Unit = {}) {
                     style = MaterialTheme.typography.body1
                 )
             },
-            bottomContent = ComposableSingletonsPasswordSuccessScreenKt.lambda_1,
+            bottomContent = ComposableSingletonsPasswordSuccessScreenKt.emptyBottomContent,
         )
     }
 }
