@@ -75,7 +75,7 @@ class UploadDocumentViewModel(
                     // pager.
                     throw DataRuntimeException("File not in PDF format or corrupted")
                 }
-                updateData { it.copy(bitmapList = documentList, bitmapIndex = 0, isWorkingInBackground = false) }
+                updateData { it.copy(bitmapList = documentList, bitmapIndex = FIRST_PAGE, isWorkingInBackground = false) }
             },
             onError = { e ->
                 updateData { it.copy(isWorkingInBackground = false) }

@@ -9,7 +9,7 @@ data class ContractPreviewData(
       val contentState: ContentState = ContentState.NONE
       , val pdfFile: File? = null
       , val bitmapList: List<Bitmap>? = null
-      , val bitmapIndex: Int = 0
+      , val bitmapIndex: Int = FIRST_PAGE
       , val fileError: String? = null
 )
 {

@@ -83,7 +83,7 @@ class ContractPreviewViewModel(
                     data.copy(
                         contentState = ContentState.CONTENT,
                         bitmapList = bitmapList,
-                        bitmapIndex = 0
+                        bitmapIndex = FIRST_PAGE
                     )
                 }
             },
