@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
+import com.mivetix.onboarding.presentation.ui.theme.TOP_APP_BAR_ELEVATION
 
 /**
  * The defaults give a bar titled "Onboarding" with no navigation icon and no actions, as the
@@ -31,7 +32,7 @@ fun HeaderBar(
         navigationIcon = navigationIcon,
         actions = actions,
         backgroundColor = if (newLookAndFeel) colors.background else colors.primary,
-        elevation = 0.dp
+        elevation = TOP_APP_BAR_ELEVATION.dp
     )
 }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.HORIZONTAL_LINE_HEIGHT
 
 /**
  * Tappable row of text and a trailing arrow, always followed by a 1 dp separator below. hasTopLine
@@ -44,7 +45,7 @@ fun HorizontalArrowButton(
         if (hasTopLine) {
             Box(
                 Modifier
-                    .height(1.dp)
+                    .height(HORIZONTAL_LINE_HEIGHT.dp)
                     .fillMaxWidth()
                     .background(colorResource(id = R.color.onboarding_separator_line))
             )
@@ -73,7 +74,7 @@ fun HorizontalArrowButton(
         }
         Box(
             Modifier
-                .height(1.dp)
+                .height(HORIZONTAL_LINE_HEIGHT.dp)
                 .fillMaxWidth()
                 .background(colorResource(id = R.color.onboarding_separator_line))
         )

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.mivetix.onboarding.presentation.ui.theme.PROGRESS_STROKE_WIDTH
 
 /**
  * Onboarding loading view.
@@ -22,7 +23,7 @@ internal fun LoadingView(backgroundColor: Color? = null) {
         WaitIndicator(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colors.secondary,
-            strokeWidth = 2.dp,
+            strokeWidth = PROGRESS_STROKE_WIDTH.dp,
         )
     }
 }

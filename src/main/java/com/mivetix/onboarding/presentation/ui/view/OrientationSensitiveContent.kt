@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.LOGO_HEIGHT
 import com.mivetix.onboarding.presentation.ui.theme.toHtmlAnnotatedString
 
 /**
@@ -195,8 +196,8 @@ private fun LogoContent(
         Box(
             modifier =
                 Modifier
-                    .height(141.dp)
-                    .height(141.dp)
+                    .height(LOGO_HEIGHT.dp)
+                    .height(LOGO_HEIGHT.dp)
                     .padding(top = 16.dp),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -211,7 +212,7 @@ private fun LogoContent(
                 modifier =
                     Modifier
                         .padding(top = 16.dp)
-                        .height(141.dp),
+                        .height(LOGO_HEIGHT.dp),
             )
         }
     }

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.SEARCH_TEXT_FIELD_CORNER_RADIUS
 
 /**
  * A [BasicTextField] to search
@@ -68,12 +69,12 @@ fun SearchTextField(
         modifier = modifier
             .background(
                 color = colorResource(R.color.mivetix_container),
-                shape = RoundedCornerShape(80.dp)
+                shape = RoundedCornerShape(SEARCH_TEXT_FIELD_CORNER_RADIUS.dp)
             )
             .border(
                 width = 1.dp,
                 color = borderColor,
-                shape = RoundedCornerShape(80.dp)
+                shape = RoundedCornerShape(SEARCH_TEXT_FIELD_CORNER_RADIUS.dp)
             )
             // register focus on surrounding
             .onFocusChanged {

@@ -25,6 +25,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.COUNTRY_CORNER_RADIUS
+import com.mivetix.onboarding.presentation.ui.theme.COUNTRY_FLAG_DEFAULT
 import com.mivetix.onboarding.presentation.ui.view.countrylist.RoundedFlagView
 
 @Composable
@@ -41,11 +43,11 @@ fun SelectableCountryRow(
     // only the top and the last only the bottom.
     val shape =
         if (isFirst && isLast) {
-            RoundedCornerShape(12.dp)
+            RoundedCornerShape(COUNTRY_CORNER_RADIUS.dp)
         } else if (isFirst) {
             RoundedCornerShape(
-                topStart = 12.dp,
-                topEnd = 12.dp,
+                topStart = COUNTRY_CORNER_RADIUS.dp,
+                topEnd = COUNTRY_CORNER_RADIUS.dp,
                 bottomEnd = 0.dp,
                 bottomStart = 0.dp,
             )
@@ -53,8 +55,8 @@ fun SelectableCountryRow(
             RoundedCornerShape(
                 topStart = 0.dp,
                 topEnd = 0.dp,
-                bottomEnd = 12.dp,
-                bottomStart = 12.dp,
+                bottomEnd = COUNTRY_CORNER_RADIUS.dp,
+                bottomStart = COUNTRY_CORNER_RADIUS.dp,
             )
         } else {
             // Middle rows stay square so adjacent rows join without gaps between them.
@@ -78,7 +80,7 @@ fun SelectableCountryRow(
         RoundedFlagView(
             modifier = Modifier
                 .padding(start = 17.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
-                .size(28.dp),
+                .size(COUNTRY_FLAG_DEFAULT.dp),
             flagCode = flagCode,
         )
         // Weight takes the leftover width, so a long label wraps and the check icon stays at the

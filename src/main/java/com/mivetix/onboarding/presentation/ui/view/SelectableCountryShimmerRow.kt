@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.COUNTRY_FLAG_DEFAULT
 
 @Composable
 fun SelectableCountryShimmerRow() {
@@ -30,7 +31,7 @@ fun SelectableCountryShimmerRow() {
         ShimmerAnimation(
             Modifier
                 .padding(start = 17.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
-                .size(28.dp),
+                .size(COUNTRY_FLAG_DEFAULT.dp),
             CircleShape
         )
         // weight(1f) gives the bar all width left after the circle; padding before height keeps

@@ -41,6 +41,8 @@ import androidx.compose.ui.unit.sp
 import com.mivetix.onboarding.domain.model.CustomerCareAvailabilityEntity
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.extension.isLoading
+import com.mivetix.onboarding.presentation.ui.theme.HORIZONTAL_LINE_HEIGHT
+import com.mivetix.onboarding.presentation.ui.theme.LOGO_HEIGHT
 import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
 import com.mivetix.onboarding.presentation.ui.theme.SqPainter
 import com.mivetix.onboarding.presentation.ui.theme.sqPainterResource
@@ -154,7 +156,7 @@ private fun callCustomerCareContent(
         contentDescription = stringResource(R.string.onboarding_content_description_icon_mivetix),
         modifier = Modifier
             .padding(top = 16.dp)
-            .height(141.dp)
+            .height(LOGO_HEIGHT.dp)
     )
     // The text under the illustration
     Text(
@@ -315,7 +317,7 @@ private fun callCustomerCareContent(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(1.dp)
+                        .height(HORIZONTAL_LINE_HEIGHT.dp)
                         .padding(horizontal = 12.dp)
                         .background(colorResource(R.color.onboarding_separator_line_light))
                 )

@@ -20,6 +20,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
+import com.mivetix.onboarding.presentation.ui.theme.PROGRESS_SIZE
+import com.mivetix.onboarding.presentation.ui.theme.PROGRESS_STROKE_WIDTH
 
 /**
  * An OnboardingButton is a default button for the app.
@@ -108,9 +110,9 @@ private fun ButtonContent(text: String, isLoading: Boolean) {
     Layout(
         content = {
             CircularProgressIndicator(
-                modifier = Modifier.size(24.dp),
+                modifier = Modifier.size(PROGRESS_SIZE.dp),
                 color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current),
-                strokeWidth = 2.dp
+                strokeWidth = PROGRESS_STROKE_WIDTH.dp
             )
             Text(
                 text = text,

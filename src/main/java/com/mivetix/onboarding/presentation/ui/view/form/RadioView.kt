@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.RADIO_BUTTON_SIZE
 import com.mivetix.onboarding.presentation.ui.theme.radioColor
 import com.mivetix.onboarding.presentation.ui.theme.textColor
 
@@ -95,7 +96,7 @@ fun RadioView(
                 RadioButton(
                     selected = isSelected,
                     onClick = { updateValue(selectable.key) },
-                    modifier = Modifier.size(32.dp),
+                    modifier = Modifier.size(RADIO_BUTTON_SIZE.dp),
                     enabled = enabled,
                     colors = radioColor(isValid.not())
                 )

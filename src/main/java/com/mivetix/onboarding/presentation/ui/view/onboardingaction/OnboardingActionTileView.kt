@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.ICON_TILE_SIZE
 import com.mivetix.onboarding.presentation.ui.theme.OnboardingTheme
 import com.mivetix.onboarding.presentation.ui.theme.onSurfaceLight
 import com.mivetix.onboarding.presentation.ui.view.contract.ContractItem
@@ -212,7 +213,7 @@ fun OnboardingActionTileView(
                         painter = painterResource(id = statusIconRes),
                         contentDescription = stringResource(id = statusContentDescription),
                         modifier = Modifier
-                            .size(18.dp)
+                            .size(ICON_TILE_SIZE.dp)
                             .alpha(defaultAlpha),
                         tint = statusColor
                     )

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
 import com.mivetix.onboarding.presentation.R
+import com.mivetix.onboarding.presentation.ui.theme.COUNTRY_FLAG_BIG
 import com.mivetix.onboarding.presentation.ui.theme.toHtmlAnnotatedString
 import com.mivetix.onboarding.presentation.ui.view.HeaderBar
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
@@ -113,7 +114,7 @@ private fun FirstDepositCountryFirstContent(
             flagCode = selectedCountry.code,
             modifier = Modifier
                 .padding(top = 24.dp)
-                .size(90.dp)
+                .size(COUNTRY_FLAG_BIG.dp)
                 .clickable { gotoCountryList(false) }
         )
         Text(

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 
 import com.mivetix.onboarding.presentation.R
 import com.mivetix.onboarding.presentation.ui.screen.signup.email.EmailData
+import com.mivetix.onboarding.presentation.ui.theme.TOP_APP_BAR_ELEVATION
 import com.mivetix.onboarding.presentation.ui.theme.toHtmlAnnotatedString
 import com.mivetix.onboarding.presentation.ui.view.ActionButton
 import com.mivetix.onboarding.presentation.ui.view.OnboardingSurface
@@ -84,7 +85,7 @@ fun ChangeEmailScreen(
                 modifier = Modifier
                     .fillMaxWidth(),
                 backgroundColor = Color.Transparent,
-                elevation = 0.dp,
+                elevation = TOP_APP_BAR_ELEVATION.dp,
                 content = {
                     IconButton(
                         onClick = { onBack() },
