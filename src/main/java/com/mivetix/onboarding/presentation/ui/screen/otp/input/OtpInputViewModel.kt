@@ -158,7 +158,7 @@ class OtpInputViewModel(
         executeUseCase(
             block = {
                 val minute = TimeUnit.SECONDS.toMinutes(remainingTimeInSeconds)
-                val second = remainingTimeInSeconds - minute * 60
+                val second = remainingTimeInSeconds - minute * ONE_MIN_IN_SECS
                 timeoutReadable.value = "${minute.stringify()}:${second.stringify()}"
             },
         )
@@ -177,7 +177,7 @@ class OtpInputViewModel(
         } else {
             Instant
                 .ofEpochMilli(otpRequest.timestampInMillis)
-                .plusSeconds(otpRequest.expirationInMinutes * 60L)
+                .plusSeconds(otpRequest.expirationInMinutes * ONE_MIN_IN_SECS)
         }
         // Subtracting one second makes the countdown reach zero before the server-side expiry. For
         // example, a 5-minute request made 10 s ago gives 300 − 10 − 1 = 289 s, shown as "04:49".
