@@ -58,7 +58,7 @@ fun AdditionalQuestionsWebViewScreen(
                 AndroidView(factory = { webView })
             }
             // Overlay the loader while content loads or the page has not finished rendering
-            if (data?.contentState.isLoading || (data != null && data.webViewProgress < 100)) {
+            if (data?.contentState.isLoading || (data != null && data.webViewProgress < AdditionalQuestionsWebViewData.MAX_PROGRESS)) {
                 // Drawn after the web view so it overlays it. Progress of, say, 80 keeps the
                 // loader up until it reaches 100.
                 LoadingView(halfTransparent = true)
