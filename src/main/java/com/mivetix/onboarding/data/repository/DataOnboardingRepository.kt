@@ -339,9 +339,9 @@ class DataOnboardingRepository(
             val bytesSizeAsString = getConfiguration(Param.DOC_MAX_SIZE_BYTES)
             bytesSizeAsString.toInt()
         } catch (_: Exception) {
-            8 * 1024 * 1024
+            8 * MEGABYTE
         }
-        return bytesSize / (1024 * 1024)
+        return bytesSize / MEGABYTE
     }
 
     override suspend fun getConfiguration(param: Param): String {
@@ -409,7 +409,7 @@ class DataOnboardingRepository(
             getConfiguration(GetConfigurationUseCase.Param.DOC_MAX_SIZE_BYTES).toLong()
         } catch (e: Exception) {
             // Fall back to 8 MiB when the limit is unavailable or not a number
-            8388608L
+            MAX_DOCUMENTS_FILE_SIZE_IN_BYTES
         }
         // First we create the file, then compress it, then check if the mime type is supported by the category
         val originalFile = fileSystemDataSource.createFileFromContentUri(entity.contentUriString)
