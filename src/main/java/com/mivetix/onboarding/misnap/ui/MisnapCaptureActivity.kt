@@ -114,7 +114,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, resultArray)
         when (requestCode) {
             // camera permission request
-            1 -> {
+            MisnapCaptureUxStateMachine.PERMISSION_REQUEST_CAMERA -> {
                 // An empty result array means the request was interrupted, and that counts as a
                 // denial.
                 if (resultArray.isNotEmpty() && resultArray[0] == PackageManager.PERMISSION_GRANTED) {
@@ -149,7 +149,7 @@ class MisnapCaptureActivity : AppCompatActivity(),
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.CAMERA),
-                    1
+                    MisnapCaptureUxStateMachine.PERMISSION_REQUEST_CAMERA
                 )
             }
         } else {

@@ -184,7 +184,7 @@ internal class MisnapCaptureViewModel(app: Application) :
         get() = settings?.documentType == "ID_CARD_BACK"
 
     val areScreenshotsBlocked: Boolean
-        get() = (settings?.allowScreenshots == 0)
+        get() = (settings?.allowScreenshots == MisnapCaptureSettings.BLOCK_SCREENSHOTS)
 
     fun getOrientation(): Int {
         // Throws if processIntent never set captureType, because it is lateinit.

@@ -19,6 +19,7 @@ import com.lanlazo.misnap.mibidata.MibiDataException
 import com.lanlazo.misnap.params.BaseParamMgr
 import com.lanlazo.misnap.utils.Utils
 import com.mivetix.onboarding.misnap.ui.MisnapCaptureViewModel
+import com.mivetix.onboarding.misnap.ui.settings.MisnapCaptureSettings
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -190,7 +191,7 @@ internal class MisnapFacialCaptureFragment : ControllerFragment(), IFrameHandler
         // flags.
         val isUsingFrontCamera =
             viewModel.settings?.let { settings ->
-                settings.useFrontCamera == 1
+                settings.useFrontCamera == MisnapCaptureSettings.USE_FRONT_CAMERA
             } ?: false
 
         val fixedCameraRotateAngleInt =

@@ -167,7 +167,7 @@ class SelfieFragment : AFragment<SelfieData, OnlineIdentificationRoute.SelfieRou
         val intent = Intent(activity, MisnapCaptureActivity::class.java).apply {
             putExtra(
                 "MISNAP_CAPTURE_SETTINGS",
-                MisnapCaptureSettings(documentType = "CAMERA_ONLY", orientation = 2, useFrontCamera = 1),
+                MisnapCaptureSettings(documentType = "CAMERA_ONLY", orientation = 2, useFrontCamera = MisnapCaptureSettings.USE_FRONT_CAMERA),
             )
             // The settings and capture type are read by MisnapCaptureActivity under these exact
             // keys.
