@@ -14,7 +14,7 @@ import com.mivetix.onboarding.presentation.ui.view.HeaderBar
  * Top-level vals are built once and reused wherever the screen passes them as slot content, so the
  * header does not get a new lambda on each call.
  */
-internal val lambda1: @Composable ColumnScope.() -> Unit = {
+internal val selfieHeaderBar: @Composable ColumnScope.() -> Unit = {
     HeaderBar(
         title = stringResource(R.string.onboarding_selfie_header_title)
     )
@@ -24,14 +24,14 @@ internal val lambda1: @Composable ColumnScope.() -> Unit = {
  * RowScope receiver lets this be a button's content; retry and close labels share button
  * typography.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val selfieRetryLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.onboarding_retry),
         style = MaterialTheme.typography.button
     )
 }
 
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val selfieCloseLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.onboarding_close),
         style = MaterialTheme.typography.button
@@ -41,7 +41,7 @@ internal val lambda3: @Composable RowScope.() -> Unit = {
 /**
  * The pending-document dialog title keeps the default text color.
  */
-internal val lambda4: @Composable () -> Unit = {
+internal val selfiePendingDialogTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.onboarding_document_selection_pending_dialog_title),
         style = MaterialTheme.typography.body1
@@ -51,7 +51,7 @@ internal val lambda4: @Composable () -> Unit = {
 /**
  * Only the message overrides its color, with the on-secondary resource.
  */
-internal val lambda5: @Composable () -> Unit = {
+internal val selfiePendingDialogMessage: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.onboarding_document_selection_pending_dialog_message),
         style = MaterialTheme.typography.body1,
