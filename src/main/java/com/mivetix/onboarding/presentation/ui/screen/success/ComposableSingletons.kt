@@ -10,7 +10,7 @@ import com.mivetix.onboarding.presentation.R
 /**
  * A close [Icon] described with the back content description.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val successCloseIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = stringResource(id = R.string.onboarding_content_description_back)
