@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Starts empty, and every call yields a new, independent state.
  */
-internal object SQCardActivationComponentExpiryDate2 : Lambda<MutableState<String>>(0), Function0<MutableState<String>> {
+internal object LastDigitsStateInitializer : Lambda<MutableState<String>>(0), Function0<MutableState<String>> {
     override operator fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }
