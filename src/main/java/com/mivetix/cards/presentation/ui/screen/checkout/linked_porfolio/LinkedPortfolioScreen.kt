@@ -52,7 +52,7 @@ import org.koin.compose.koinInject
 /**
  * Headline title in core02; the same colour is passed directly and in the style, so both agree.
  */
-private val lambda1: @Composable (String) -> Unit = { title ->
+private val HeadlineTitle: @Composable (String) -> Unit = { title ->
   Text(
     text = title,
     color = SQTheme.colors.core02,
