@@ -9,7 +9,7 @@ import com.mivetix.cards.presentation.ui.enums.toNavItem
 import com.mivetix.cards.presentation.ui.screen.main.CardCarouselScreen
 
 // Card carousel destination: a card action opens CardsActivity on the mapped nav item, if any.
-internal val cardNavigationLambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val CardCarouselDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val context = LocalContext.current
     CardCarouselScreen(
         onCardClicked = { cardActionData ->
