@@ -55,8 +55,7 @@ fun NavGraphBuilder.cardNavigationGraph(navController: NavController) {
     composable(route = Screen.CardCarousel.route, content = CardCarouselDestination)
     composable(route = Screen.Result.route) {
         // With no result argument stored, this destination renders nothing.
-        val arg = navController.getData<ResultArgsItem>(RESULT_INFO_ITEM) ?: return@composable
-        val resultArgsItem = arg
+        val resultArgsItem = navController.getData<ResultArgsItem>(RESULT_INFO_ITEM) ?: return@composable
 
         val activationId = resultArgsItem.cardId
         val redirectTo = resultArgsItem.redirectTo
