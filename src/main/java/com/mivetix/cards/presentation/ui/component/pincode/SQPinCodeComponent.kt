@@ -215,7 +215,7 @@ private fun pinCodeValidation(
     list: SnapshotStateList<String>,
     invalidPinCodeList: List<String>? = emptyList(),
     enteredPinCode: String? = null,
-    sizeExcepted: Int = 4,
+    sizeExcepted: Int = DEFAULT_PIN_CODE_LENGTH,
     onSuccess: (String) -> Unit,
     onError: () -> Unit,
 ) {

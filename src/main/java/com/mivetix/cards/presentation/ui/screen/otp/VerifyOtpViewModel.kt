@@ -105,7 +105,7 @@ class VerifyOtpViewModel(
     fun onOTPChanged(otp: String) {
         _otpState.update { current ->
             // input longer than 6 characters keeps the previous code
-            val newOtp = if (otp.length > 6) current.data?.otp.orEmpty() else otp
+            val newOtp = if (otp.length > OTPStateItem.OTP_CODE_SIZE) current.data?.otp.orEmpty() else otp
             // Every edit produces Success, which replaces any Loading state.
             Resource.Success(
                 OTPStateItem.OTPInteraction(
