@@ -1,9 +1,9 @@
 package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
 
 // No-op callback used by the no-invoices preview.
-private object EBillNoInvoicesScreenPreview1 : () -> Unit {
+private object EBillNoInvoicesScreenPreviewOnUnSubscribeClick : () -> Unit {
     /**
-     * Calling this has no effect and returns Unit, whatever the caller does.
+     * The empty body means invoking it changes no state and never throws.
      */
     override fun invoke() {
     }

@@ -1,7 +1,7 @@
 package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
 
-// No-op callback used by the with-invoices preview.
-private object EBillWithInvoicesScreenPreview1 : () -> Unit {
+// No-op callback used by the no-invoices preview.
+private object EBillNoInvoicesScreenPreviewOnAccessClick : () -> Unit {
     /**
      * Calling this has no effect and returns Unit, whatever the caller does.
      */

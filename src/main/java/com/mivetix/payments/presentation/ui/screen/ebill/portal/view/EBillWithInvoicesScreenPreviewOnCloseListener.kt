@@ -1,7 +1,7 @@
 package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
 
-// No-op callback used by the no-invoices preview.
-private object EBillNoInvoicesScreenPreview3 : () -> Unit {
+// No-op callback used by the with-invoices preview.
+private object EBillWithInvoicesScreenPreviewOnCloseListener : () -> Unit {
     /**
      * As an object, this is one shared instance, visible only in this file.
      */

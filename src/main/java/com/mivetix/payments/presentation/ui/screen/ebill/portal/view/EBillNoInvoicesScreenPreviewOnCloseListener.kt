@@ -1,9 +1,9 @@
 package com.mivetix.payments.presentation.ui.screen.ebill.portal.view
 
 // No-op callback used by the no-invoices preview.
-private object EBillNoInvoicesScreenPreview2 : () -> Unit {
+private object EBillNoInvoicesScreenPreviewOnCloseListener : () -> Unit {
     /**
-     * The empty body means invoking it changes no state and never throws.
+     * As an object, this is one shared instance, visible only in this file.
      */
     override fun invoke() {
     }
