@@ -7,7 +7,7 @@ import com.mivetix.payments.domain.paymentdetails.model.AccountEntity
  * Bound reference to onAccountSelect.
  */
 class AccountSelectCallback(private val receiver: Any?) : (AccountEntity) -> Unit {
-    override fun invoke(p1: AccountEntity) {
-        (receiver as PaymentDetailsUseCase).onAccountSelect(p1)
+    override fun invoke(selectedAccount: AccountEntity) {
+        (receiver as PaymentDetailsUseCase).onAccountSelect(selectedAccount)
     }
 }

@@ -7,7 +7,7 @@ class FeeOptionSelectCallback(private val receiver: Any?) : (FeesOption?) -> Uni
     /**
      * A null fee option is forwarded as is, so onFeeOptionSelect must accept null.
      */
-    override fun invoke(p1: FeesOption?) {
-        (receiver as PaymentDetailsUseCase).onFeeOptionSelect(p1)
+    override fun invoke(feesOption: FeesOption?) {
+        (receiver as PaymentDetailsUseCase).onFeeOptionSelect(feesOption)
     }
 }

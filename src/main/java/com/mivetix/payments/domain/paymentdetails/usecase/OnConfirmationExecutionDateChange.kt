@@ -8,6 +8,6 @@ internal class OnConfirmationExecutionDateChange(private val receiver: PaymentDe
     /**
      * A null receiver makes this throw.
      */
-    override operator fun invoke(p1: Long) =
-        (this.receiver as PaymentDetailsUseCase).onExecutionDateChange(p1)
+    override operator fun invoke(executionDate: Long) =
+        (this.receiver as PaymentDetailsUseCase).onExecutionDateChange(executionDate)
 }

@@ -6,7 +6,7 @@ package com.mivetix.payments.domain.paymentdetails.usecase
  * PaymentDetailsUseCase.
  */
 class RemittanceInfoChangeCallback(private val receiver: Any?) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        (receiver as PaymentDetailsUseCase).onRemittanceInfoChange(p1)
+    override fun invoke(remittanceInfo: String) {
+        (receiver as PaymentDetailsUseCase).onRemittanceInfoChange(remittanceInfo)
     }
 }

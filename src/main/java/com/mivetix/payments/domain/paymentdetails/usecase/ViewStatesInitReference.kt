@@ -14,11 +14,11 @@ internal class ViewStatesInitReference(private val receiver: PaymentDetailsUseCa
      * built with a null receiver throws.
      */
     override operator fun invoke(
-        p1: PaymentTypeUi,
-        p2: BeneficiaryUi,
-        p3: BeneficiaryAddressUi?,
-        p4: CurrencyAmountUi?,
-        p5: String?
-    ) = (this.receiver as PaymentDetailsUseCase).init(p1, p2, p3, p4, p5)
+        paymentTypeUi: PaymentTypeUi,
+        beneficiaryUi: BeneficiaryUi,
+        beneficiaryAddressUi: BeneficiaryAddressUi?,
+        currencyAmountUi: CurrencyAmountUi?,
+        remittanceInfo: String?
+    ) = (this.receiver as PaymentDetailsUseCase).init(paymentTypeUi, beneficiaryUi, beneficiaryAddressUi, currencyAmountUi, remittanceInfo)
 
 }
