@@ -9,7 +9,7 @@ import com.mivetix.payments.presentation.ui.screen.availablepayment.model.Availa
  * Checked, enabled item with a non-clickable icon; the empty trailing lambda does nothing when
  * invoked.
  */
-internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
+internal val internationalItemWithBadge: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         iconSize = 26,
@@ -20,7 +20,7 @@ internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
 /**
  * Same item, unchecked.
  */
-internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
+internal val internationalItem: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         iconSize = 26,
@@ -31,7 +31,7 @@ internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
 /**
  * Unchecked item whose icon is clickable.
  */
-internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
+internal val comingSoonInternationalItem: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         iconSize = 26,
@@ -43,7 +43,7 @@ internal val lambda3: @Composable LazyGridItemScope.() -> Unit =
  * Mixing positional and named arguments compiles only while each argument sits at its declared
  * parameter position, so reordering the constructor parameters breaks this call.
  */
-internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
+internal val comingSoonInternationalItemPositionalArgs: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         26,
@@ -55,7 +55,7 @@ internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
 /**
  * Disabled variant of the clickable-icon, unchecked item.
  */
-internal val lambda5: @Composable LazyGridItemScope.() -> Unit =
+internal val hiddenComingSoonInternationalItem: @Composable LazyGridItemScope.() -> Unit =
     { AvailablePaymentItemView(AvailablePaymentItem(R.drawable.payments_type_international,
         R.string.payments_type_international_label,
         iconSize = 26,

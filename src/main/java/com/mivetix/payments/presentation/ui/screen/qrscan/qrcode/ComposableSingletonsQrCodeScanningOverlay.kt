@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
  * reused.
  */
 internal object ComposableSingletonsQrCodeScanningOverlay {
-    val `lambda-1`: @Composable () -> Unit = {
+    val previewCameraContent: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -20,7 +20,7 @@ internal object ComposableSingletonsQrCodeScanningOverlay {
         )
     }
 
-    val `lambda-2`: @Composable () -> Unit = {
+    val landscapePreviewCameraContent: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxSize()
