@@ -5,6 +5,7 @@ import com.mivetix.payments.domain.paymentdetails.model.AccountEntity
 import com.mivetix.payments.domain.paymentdetails.model.FeesOption
 import com.mivetix.payments.domain.paymentdetails.model.PaymentEntity
 import com.mivetix.payments.domain.paymentdetails.model.PaymentExtraDetailsEntity
+import com.mivetix.payments.domain.paymentdetails.model.RemittanceInfoEntity
 import com.mivetix.payments.domain.paymentdetails.model.ui.PaymentUi
 import com.mivetix.payments.domain.paymentreview.model.ui.PaymentSummaryUi
 
@@ -51,7 +52,7 @@ internal fun PaymentEntity.toUi(
     remittanceInfo = remittanceInfo?.input,
     onRemittanceInfoChange = onRemittanceInfoChange,
     remittanceCount = remittanceInfo?.inputLength ?: 0,
-    remittanceMaxCount = 140,
+    remittanceMaxCount = RemittanceInfoEntity.MAX_LENGTH,
     remittanceError = remittanceInfo?.validationError,
     canSelectFees = hasFeesOptions,
     feesOptions = feesOptions ?: emptyList(),
