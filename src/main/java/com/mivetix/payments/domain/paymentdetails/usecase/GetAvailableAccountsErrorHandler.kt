@@ -12,5 +12,5 @@ internal class GetAvailableAccountsErrorHandler(private val useCase: PaymentDeta
     /**
      * Every failure, whatever its type, is reported as the generic error.
      */
-    override fun invoke(it: Throwable) = useCase.setError(PaymentErrorUi.GenericError)
+    override fun invoke(throwable: Throwable) = useCase.setError(PaymentErrorUi.GenericError)
 }

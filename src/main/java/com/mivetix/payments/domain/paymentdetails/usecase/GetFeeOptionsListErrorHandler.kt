@@ -12,5 +12,5 @@ internal class GetFeeOptionsListErrorHandler(private val useCase: PaymentDetails
     /**
      * Every failure, whatever its type, is reported as the generic error.
      */
-    override fun invoke(it: Throwable) = useCase.setError(PaymentErrorUi.GenericError)
+    override fun invoke(throwable: Throwable) = useCase.setError(PaymentErrorUi.GenericError)
 }

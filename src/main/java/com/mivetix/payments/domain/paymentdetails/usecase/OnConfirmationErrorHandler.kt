@@ -10,10 +10,10 @@ import com.mivetix.payments.domain.paymentdetails.model.data.PaymentDataExceptio
  * @param useCase the PaymentDetailsUseCase
  */
 internal class OnConfirmationErrorHandler(private val useCase: PaymentDetailsUseCase) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(throwable: Throwable) {
         // Data failures update a copy of the payment or raise an event; only
         // ReferenceNumberNotValid and unlisted errors call setError.
-        when (it) {
+        when (throwable) {
             is PaymentDataException.NoCurrencyPair -> {
                 useCase.payment = useCase.payment.copy(isCurrenciesNoExchangeRateError = true)
             }
@@ -33,7 +33,7 @@ internal class OnConfirmationErrorHandler(private val useCase: PaymentDetailsUse
                 // onExecutionDateChange.
                 useCase.setEvent(
                     PaymentDetailsUseCase.PaymentDetailsEvent.ValueDateSuggestion(
-                        it.suggestedDate,
+                        throwable.suggestedDate,
                         OnConfirmationExecutionDateChange(useCase)
                     )
                 )

@@ -72,9 +72,9 @@ class CurrencyListDialogFragment : DialogFragment(true) {
     }
   }
 
-  private fun onEvent(it: CurrencyListUseCase.CurrencyEvent) {
-    when (it) {
-      is CurrencyListUseCase.CurrencyEvent.Error -> handleError(it.error)
+  private fun onEvent(event: CurrencyListUseCase.CurrencyEvent) {
+    when (event) {
+      is CurrencyListUseCase.CurrencyEvent.Error -> handleError(event.error)
     }
   }
 
