@@ -56,7 +56,7 @@ internal class MainFragment : Fragment() {
     val eBillTutorialViewModel: EBillTutorialViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             // Runs on every onCreateView, before any content is set, so existing Success or Error
             // states are refreshed or retried as soon as the view comes back.
             listenersStates()
@@ -98,7 +98,6 @@ internal class MainFragment : Fragment() {
                 }
             }
         }
-        return view
     }
 
     // Refreshes the already loaded states when the view is created again

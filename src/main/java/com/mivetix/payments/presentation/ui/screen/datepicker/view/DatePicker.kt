@@ -264,8 +264,7 @@ fun getMonthLabel(date: LocalDate = LocalDate.now(), locale: Locale = Locale.get
 }
 
 fun getEndPadding(currentList: List<String>): List<String> {
-  val totalExpected = TOTAL_DAY_CELLS
-  val remaining = totalExpected - currentList.size
+  val remaining = TOTAL_DAY_CELLS - currentList.size
   // A list already at or over 49 cells gets no padding and is never truncated.
   if (remaining < 1) {
     return emptyList()
