@@ -126,7 +126,7 @@ private fun handleHttpException(message: String?, code: Int, cause: Throwable?):
  * @return null if the exception is not a login error.
  */
 suspend fun handleLoginException(exception: WebserviceException): HandledLoginException? {
-    var handredLoginException: HandledLoginException? = null
+    var handledLoginException: HandledLoginException? = null
     // Codes outside loginErrors return null without notifying the handler.
     if (exception.code in loginErrors) {
         // Every code in loginErrors has a branch, so the else is reached only if that list grows
@@ -184,9 +184,9 @@ suspend fun handleLoginException(exception: WebserviceException): HandledLoginEx
         )
         // Only the regenerate-M2 case is flagged, so callers can tell it apart from the other
         // login errors.
-        handredLoginException = HandledLoginException(
+        handledLoginException = HandledLoginException(
             isRegenerateM2Exception = loginException is PaymentsLoginException.RegenerateM2Exception
         )
     }
-    return handredLoginException
+    return handledLoginException
 }
