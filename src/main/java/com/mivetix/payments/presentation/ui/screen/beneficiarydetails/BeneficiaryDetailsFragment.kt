@@ -16,7 +16,6 @@ import com.mivetix.payments.presentation.analytics.AnalyticsEvent
 import com.mivetix.payments.presentation.extension.handleError
 import com.mivetix.payments.presentation.extension.updateTitle
 import com.mivetix.payments.presentation.navigation.JetpackNavigator
-import com.mivetix.payments.presentation.navigation.model.Destination
 import com.mivetix.payments.presentation.ui.screen.base.ScreenTitle
 import com.mivetix.payments.presentation.ui.screen.beneficiarydetails.view.BeneficiaryDetailsStateMachine
 import com.mivetix.payments.presentation.ui.screen.paymentdetails.mapper.toNavItem
@@ -84,7 +83,7 @@ class BeneficiaryDetailsFragment : Fragment() {
                     PaymentTypeItem.valueOf(event.paymentTypeUi.name),
                     null
                 )
-            } as Destination
+            }
         )
     }
 
