@@ -13,15 +13,15 @@ import com.mivetix.android.framework.common.ui.SQTheme
 
 // Shared, non-capturing composable lambdas used by the theme trading detail screen
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$ThemeTradingDetailKt` {
+internal object ComposableSingletonsThemeTradingDetail {
     /**
      * Each key must stay unique within this object, since Compose uses it to identify the group.
      * tracked = false fits because nothing is captured, so one instance is shared by every caller.
      */
-    internal val lambda_1 = composableLambdaInstance(
+    internal val InfoIcon = composableLambdaInstance(
         key = 1561561232,
         tracked = false,
-        block = @Composable { // lambda 1
+        block = @Composable {
             // The localized content description lets screen readers announce the icon. The tint
             // follows the theme's primary colour, so it changes with the theme.
             Icon(
@@ -38,10 +38,10 @@ internal object `ComposableSingletons$ThemeTradingDetailKt` {
      * The cast gives the (Composer, Int) -> Unit shape that composable slots take at runtime. The
      * Int carries the change flags.
      */
-    internal val lambda_2 = composableLambdaInstance(
+    internal val SinceInceptionLabel = composableLambdaInstance(
         key = 1354466039,
         tracked = false,
-        block = @Composable { // lambda 2
+        block = @Composable {
             Text(
                 text = stringResource(
                     id = R.string.sq_since_inception
@@ -51,12 +51,12 @@ internal object `ComposableSingletons$ThemeTradingDetailKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val lambda_3 = composableLambdaInstance(
+    internal val OneMonthReturnLabel = composableLambdaInstance(
         key = -973354002,
         tracked = false,
-        block = @Composable { // lambda 3
-            // Labels 3 and 4 use bodyMedium, while labels 2, 5 and 6 use titleSmallRegular. Keep
-            // them matched to their rows when restyling.
+        block = @Composable {
+            // The one-month return and return-day labels use bodyMedium, while the others use
+            // titleSmallRegular. Keep them matched to their rows when restyling.
             Text(
                 text = stringResource(
                     id = R.string.sq_one_month_return
@@ -66,10 +66,10 @@ internal object `ComposableSingletons$ThemeTradingDetailKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val lambda_4 = composableLambdaInstance(
+    internal val ReturnDayLabel = composableLambdaInstance(
         key = -1484366161,
         tracked = false,
-        block = @Composable { // lambda 4
+        block = @Composable {
             Text(
                 text = stringResource(
                     id = R.string.sq_return_day
@@ -79,10 +79,10 @@ internal object `ComposableSingletons$ThemeTradingDetailKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val lambda_5 = composableLambdaInstance(
+    internal val EstimatedDividendYieldLabel = composableLambdaInstance(
         key = -1995378320,
         tracked = false,
-        block = @Composable { // lambda 5
+        block = @Composable {
             Text(
                 text = stringResource(
                     id = R.string.sq_estimated_dividend_yield
@@ -92,10 +92,10 @@ internal object `ComposableSingletons$ThemeTradingDetailKt` {
         }
     ) as (Composer, Int) -> Unit
 
-    internal val lambda_6 = composableLambdaInstance(
+    internal val InceptionDateLabel = composableLambdaInstance(
         key = 1788576817,
         tracked = false,
-        block = @Composable { // lambda 6
+        block = @Composable {
             Text(
                 text = stringResource(
                     id = R.string.sq_inception_date
