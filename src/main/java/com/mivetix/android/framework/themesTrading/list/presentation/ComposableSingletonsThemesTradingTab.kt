@@ -12,7 +12,7 @@ import com.mivetix.android.framework.R
  * Kept as a top-level value so every caller shares one lambda instance that captures nothing, and
  * the reference stays equal between recompositions.
  */
-internal val lambda1: @Composable () -> Unit = @Composable {
+internal val FilterIcon: @Composable () -> Unit = @Composable {
           // The string resource also serves as the accessibility label, and the tint is read from
           // the current MaterialTheme, so it follows theme changes.
           Icon(
@@ -22,7 +22,7 @@ internal val lambda1: @Composable () -> Unit = @Composable {
           )
       }
 
-internal val lambda2: @Composable () -> Unit = @Composable {
+internal val SortIcon: @Composable () -> Unit = @Composable {
           Icon(
               painter = painterResource(id = R.drawable.sq_ic_sort),
               contentDescription = stringResource(id = R.string.sq_sort),
@@ -30,7 +30,7 @@ internal val lambda2: @Composable () -> Unit = @Composable {
           )
       }
 
-internal val lambda3: @Composable () -> Unit = @Composable {
+internal val InfoIcon: @Composable () -> Unit = @Composable {
           Icon(
               painter = painterResource(id = R.drawable.sq_ic_info),
               contentDescription = stringResource(id = R.string.sq_information),
@@ -39,6 +39,6 @@ internal val lambda3: @Composable () -> Unit = @Composable {
       }
 
 // Empty content for a bottom-rounded grid item.
-internal val lambda4: @Composable LazyGridItemScope.() -> Unit =
+internal val EmptyGridItem: @Composable LazyGridItemScope.() -> Unit =
     {
     }
