@@ -12,7 +12,7 @@ import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 
 @Suppress("unused")
-internal val lambda1 = androidx.compose.runtime.internal.composableLambdaInstance(-548113831, false) @Composable {
+internal val InfoIcon = androidx.compose.runtime.internal.composableLambdaInstance(-548113831, false) @Composable {
     // Icon tints with the ambient content color by default, and the localized description is what
     // screen readers announce.
     Icon(
@@ -20,7 +20,7 @@ internal val lambda1 = androidx.compose.runtime.internal.composableLambdaInstanc
         contentDescription = stringResource(R.string.sq_information),
     )
 }
-internal val lambda2 = androidx.compose.runtime.internal.composableLambdaInstance(-115684798, false) @Composable {
+internal val TextFieldLoadingIndicator = androidx.compose.runtime.internal.composableLambdaInstance(-115684798, false) @Composable {
     // Uses the ambient content color so the spinner matches the tint of its surroundings, with its
     // size and stroke taken from theme dimensions.
     CircularProgressIndicator(
