@@ -12,7 +12,7 @@ import com.mivetix.android.framework.R
  * resource so screen readers announce it.
  */
 @Suppress("ObjectPropertyName")
-internal val `lambda-1`: @Composable() () -> Unit = @Composable {
+internal val InfoIcon: @Composable() () -> Unit = @Composable {
     Icon(
         painter = painterResource(R.drawable.sq_ic_info),
         contentDescription = stringResource(R.string.sq_information),

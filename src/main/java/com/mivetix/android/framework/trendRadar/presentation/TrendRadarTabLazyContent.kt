@@ -86,7 +86,7 @@ private fun trendRadarTitle(isDisclaimerVisible: MutableState<Boolean>) {
                 .padding(horizontal = SQTheme.spacings.baseline)
                 .padding(top = SQTheme.spacings.baseline),
         )
-        IconButton(onClick = { isDisclaimerVisible.value = true }, content = `lambda-1`)
+        IconButton(onClick = { isDisclaimerVisible.value = true }, content = InfoIcon)
     }
 }
 
