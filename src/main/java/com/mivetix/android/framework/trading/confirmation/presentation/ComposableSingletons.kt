@@ -15,7 +15,7 @@ internal object ComposableSingletons {
      * changes, disclaimers. Each fills the width and gets one baseline of top and horizontal
      * padding, so sections sit one baseline apart with the same side insets.
      */
-    val lambda1: @Composable ColumnScope.(TradingConfirmationItem) -> Unit = { confirmation ->
+    val TradingConfirmationSections: @Composable ColumnScope.(TradingConfirmationItem) -> Unit = { confirmation ->
         TradingConfirmationMessage(
             message = confirmation.message,
             validity = confirmation.validity,

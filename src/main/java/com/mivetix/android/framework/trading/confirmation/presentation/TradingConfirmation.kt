@@ -79,7 +79,7 @@ fun TradingConfirmation(
                     .verticalScroll(rememberScrollState())
                     .padding(bottom = SQTheme.dimensions.bottomBarElevationHeight),
             ) {
-                ComposableSingletons.lambda1(this, confirmation)
+                ComposableSingletons.TradingConfirmationSections(this, confirmation)
 
                 Button(
                     onClick = {
