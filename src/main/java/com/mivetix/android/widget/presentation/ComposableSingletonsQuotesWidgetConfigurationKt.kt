@@ -13,7 +13,7 @@ object ComposableSingletonsQuotesWidgetConfigurationKt {
     /**
      * Kept as a val on an object, so every use shares one lambda instance.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val WidgetTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.widget_title),
             style = SQTheme.typography.titleMediumRegular,
@@ -23,7 +23,7 @@ object ComposableSingletonsQuotesWidgetConfigurationKt {
     /**
      * The RowScope receiver lets this fill a Row-based content slot, such as a button label.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val AddButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = com.mivetix.android.framework.R.string.sq_add),
         )

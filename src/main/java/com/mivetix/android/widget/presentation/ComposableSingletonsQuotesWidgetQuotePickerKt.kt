@@ -17,7 +17,7 @@ object ComposableSingletonsQuotesWidgetQuotePickerKt {
      * The AnimatedVisibilityScope receiver means this can only be called inside an
      * AnimatedVisibility content block.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val WidgetTitle: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.widget_title),
             style = SQTheme.typography.titleMediumRegular,
@@ -27,7 +27,7 @@ object ComposableSingletonsQuotesWidgetQuotePickerKt {
     /**
      * No tint is passed, so Icon's default tint applies, including the ambient content alpha.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val BackArrowIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = com.mivetix.android.framework.R.drawable.sq_ic_back_arrow),
             contentDescription = stringResource(id = com.mivetix.android.framework.R.string.sq_go_back),
@@ -38,7 +38,7 @@ object ComposableSingletonsQuotesWidgetQuotePickerKt {
      * The explicit LocalContentColor tint skips the LocalContentAlpha that Icon's default tint
      * would apply.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val RemoveQuoteIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = com.mivetix.android.framework.R.drawable.sq_ic_delete),
             contentDescription = stringResource(id = R.string.remove_quote),
@@ -49,7 +49,7 @@ object ComposableSingletonsQuotesWidgetQuotePickerKt {
     /**
      * This uses the same explicit tint as the delete icon, unlike the back arrow.
      */
-    internal val lambda4: @Composable () -> Unit = {
+    internal val SearchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = com.mivetix.android.framework.R.drawable.sq_ic_search),
             contentDescription = stringResource(id = com.mivetix.android.framework.R.string.sq_search),
