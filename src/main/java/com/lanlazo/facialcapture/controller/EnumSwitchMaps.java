@@ -11,20 +11,20 @@ public final class EnumSwitchMaps {
     /**
      * Runs before the static block, so this array exists when its entries are set.
      */
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality = new int[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.values().length];
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState;
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$UserAction;
+    public static final int[] FRAME_QUALITY_CASES = new int[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.values().length];
+    public static final int[] TRIGGER_STATE_CASES;
+    public static final int[] USER_ACTION_CASES;
 
     static {
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_GOOD.ordinal()] = 1;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$FrameEvaluation$FrameQuality[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_BAD.ordinal()] = 2;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState = new int[FacialCaptureController.TriggerState.values().length];
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.NONE.ordinal()] = 1;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.RUNNING.ordinal()] = 2;
-        $SwitchMap$com$lanlazo$facialcapture$controller$FacialCaptureController$CaptureState[FacialCaptureController.TriggerState.COMPLETE.ordinal()] = 3;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$UserAction = new int[UserAction.values().length];
+        FRAME_QUALITY_CASES[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_GOOD.ordinal()] = 1;
+        FRAME_QUALITY_CASES[com.lanlazo.facialcapture.controller.api.FrameAssessment.FrameQuality.FRAME_BAD.ordinal()] = 2;
+        TRIGGER_STATE_CASES = new int[FacialCaptureController.TriggerState.values().length];
+        TRIGGER_STATE_CASES[FacialCaptureController.TriggerState.NONE.ordinal()] = 1;
+        TRIGGER_STATE_CASES[FacialCaptureController.TriggerState.RUNNING.ordinal()] = 2;
+        TRIGGER_STATE_CASES[FacialCaptureController.TriggerState.COMPLETE.ordinal()] = 3;
+        USER_ACTION_CASES = new int[UserAction.values().length];
         // Only NONE is numbered; every other UserAction stays 0 and falls to a switch's default
         // branch.
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$UserAction[UserAction.NONE.ordinal()] = 1;
+        USER_ACTION_CASES[UserAction.NONE.ordinal()] = 1;
     }
 }

@@ -7,14 +7,14 @@ import com.lanlazo.facialcapture.controller.api.IqaCheck;
  * switch's default branch.
  */
 public final class IqaCheckSwitchMap {
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck = new int[IqaCheck.values().length];
+    public static final int[] IQA_CHECK_CASES = new int[IqaCheck.values().length];
 
     static {
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.FACE_PRESENT.ordinal()] = 1;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.SINGLE_FACE.ordinal()] = 2;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.STRAIGHT_FACE.ordinal()] = 3;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.FACE_CLOSE_ENOUGH.ordinal()] = 4;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.FACE_WITHIN_BOUNDS.ordinal()] = 5;
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$IqaCheck[IqaCheck.EYES_OPEN.ordinal()] = 6;
+        IQA_CHECK_CASES[IqaCheck.FACE_PRESENT.ordinal()] = 1;
+        IQA_CHECK_CASES[IqaCheck.SINGLE_FACE.ordinal()] = 2;
+        IQA_CHECK_CASES[IqaCheck.STRAIGHT_FACE.ordinal()] = 3;
+        IQA_CHECK_CASES[IqaCheck.FACE_CLOSE_ENOUGH.ordinal()] = 4;
+        IQA_CHECK_CASES[IqaCheck.FACE_WITHIN_BOUNDS.ordinal()] = 5;
+        IQA_CHECK_CASES[IqaCheck.EYES_OPEN.ordinal()] = 6;
     }
 }

@@ -7,9 +7,9 @@ public final class AutoCaptureTriggerMap {
     /**
      * Only SMILE gets a case number (1). Every other trigger stays 0 and matches no numbered case.
      */
-    public static final int[] $SwitchMap$com$lanlazo$facialcapture$controller$api$AutoCaptureTrigger = new int[AutoCaptureTrigger.values().length];
+    public static final int[] AUTO_CAPTURE_TRIGGER_CASES = new int[AutoCaptureTrigger.values().length];
 
     static {
-        $SwitchMap$com$lanlazo$facialcapture$controller$api$AutoCaptureTrigger[AutoCaptureTrigger.SMILE.ordinal()] = 1;
+        AUTO_CAPTURE_TRIGGER_CASES[AutoCaptureTrigger.SMILE.ordinal()] = 1;
     }
 }
