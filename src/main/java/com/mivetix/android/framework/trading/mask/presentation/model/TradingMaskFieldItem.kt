@@ -91,8 +91,7 @@ sealed interface TradingMaskFieldItem {
             )
             // A non-editable market becomes a label showing the market at
             // defaultIndex.
-            val field = if (entity.isEditable) selection else selection.toSelection().toLabel()
-            return field
+            return if (entity.isEditable) selection else selection.toSelection().toLabel()
         }
 
         private fun fromInputEntity(entity: TradingMaskFieldEntity.Field.Input): Field {
