@@ -13,7 +13,7 @@ internal class FacialCaptureControllerParamMgr(jobSettings: JSONObject) : BasePa
      * case-sensitive) also gives IQA_ONLY, and the substitution is recorded.
      */
     fun getAutoCaptureTrigger(): AutoCaptureTrigger {
-        val autoCaptureTrigger = if (params.has(FacialCaptureControllerApi.FacialCaptureAutoCaptureTrigger)) {
+        return if (params.has(FacialCaptureControllerApi.FacialCaptureAutoCaptureTrigger)) {
             try {
                 val stringValue = params.getString(FacialCaptureControllerApi.FacialCaptureAutoCaptureTrigger)
                 AutoCaptureTrigger.valueOf(stringValue)
@@ -25,8 +25,6 @@ internal class FacialCaptureControllerParamMgr(jobSettings: JSONObject) : BasePa
         } else {
             AutoCaptureTrigger.IQA_ONLY
         }
-
-        return autoCaptureTrigger
     }
 
     /**
