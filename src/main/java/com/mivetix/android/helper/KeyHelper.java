@@ -46,9 +46,7 @@ public final class KeyHelper {
 
             byte[] decodedKey = Base64.decode(key, Base64.DEFAULT);
 
-            SecretKeySpec secretKeySpec = new SecretKeySpec(decodedKey, ALGORITHM);
-
-            return secretKeySpec;
+            return new SecretKeySpec(decodedKey, ALGORITHM);
 
         }
 

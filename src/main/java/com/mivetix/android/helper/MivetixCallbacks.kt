@@ -258,9 +258,8 @@ class MivetixCallbacks(private val uiStateViewModel: UiStateViewModel?) :
             val accountOverviewPath = "/${Urls.getInstance().loginPath}/api/sq-bank-authentication-mobile-service-v1/accountOverview"
 
             // Paths must match the encoded path exactly and only count on bank hosts.
-            val isLoginRequest = isBankRequest(url)
+            return isBankRequest(url)
                     && (fetchPortalPath == url.encodedPath || loginPath == url.encodedPath || accountOverviewPath == url.encodedPath)
-            return isLoginRequest
         }
 
         @JvmStatic
