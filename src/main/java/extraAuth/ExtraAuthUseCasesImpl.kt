@@ -196,7 +196,7 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
         ml3PollingJob = scope.launch {
             while (continueMl3Polling) {
                 // Poll interval is given in seconds; 7 seconds when not provided
-                delay(actionEntity.details.pollInterval?.let { it * 1000L } ?: 7_000L)
+                delay(actionEntity.details.pollInterval?.let { it * 1000L } ?: DEFAULT_POLLING_INTERVAL)
                 val currentState = _stateFlow.value
                 // Stops when the UI has left this waiting challenge, for example after dismiss,
                 // retry or a different operation.
@@ -338,7 +338,7 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
         val diff = System.currentTimeMillis() - lastOtpAskTime
         // lastOtpAskTime starts at 0, so the first request always passes. A second request 10 s
         // later is ignored.
-        if (diff < 30_000) return
+        if (diff < ASK_NEW_OTP_TIMEOUT_MS) return
 
         scope.launch {
             getActionDetails()
@@ -347,7 +347,7 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
             lastOtpAskTime = System.currentTimeMillis()
             currentAction = otpEntity.copy(canAskNewOtp = false)
             updateState()
-            delay(30_000L)
+            delay(ASK_NEW_OTP_TIMEOUT_MS)
             // Runs even if the UI has moved on. The checks below apply only to re-enabling resend.
             onAfterDelay()
             if (_stateFlow.value !is ExtraAuthState.OtpChallenge) return@launch

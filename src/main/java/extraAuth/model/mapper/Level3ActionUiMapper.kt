@@ -1,6 +1,7 @@
 package extraAuth.model.mapper
 
 import extraAuth.model.ActionEntity
+import extraAuth.model.LEVEL_3_LENGTH
 import extraAuth.model.ui.Level3ActionUi
 
 /**
@@ -15,7 +16,7 @@ internal fun ActionEntity.Level3ActionEntity.toUi(
         details.cardNumber,
         details.challenge,
         details.type,
-        4,
+        LEVEL_3_LENGTH,
         input,
         isValidationError,
         canSubmit,
