@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.trading.confirmation.data.dataSource
 
+import com.mivetix.android.framework.common.HTTP_CODE_BAD_REQUEST
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.data.model.ErrorDto
 import com.mivetix.android.framework.common.extensions.apiCallResult
@@ -54,7 +55,7 @@ class TradingConfirmationRemoteDataSource(
                 when (code) {
                     // Only a 400 response is turned into a TradingConfirmationException. Every
                     // other status code makes this lambda return null.
-                    400 -> {
+                    HTTP_CODE_BAD_REQUEST -> {
                         // The raw error body is parsed as ErrorDto so that the server's own
                         // message can be carried in the exception.
                         val errorDto = Services.gson.fromJson(errorBody, ErrorDto::class.java)

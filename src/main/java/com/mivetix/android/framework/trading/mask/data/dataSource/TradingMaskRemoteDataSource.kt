@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.trading.mask.data.dataSource
 
+import com.mivetix.android.framework.common.HTTP_CODE_BAD_REQUEST
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
 import com.mivetix.android.framework.common.data.model.ErrorDto
 import com.mivetix.android.framework.common.extensions.apiCallResult
@@ -47,7 +48,7 @@ internal class TradingMaskRemoteDataSource(
             )
         }, onError = { responseCode, _, responseBody ->
             // A 400 response carries an error body whose message is surfaced as a trading error
-            if (responseCode == 400) {
+            if (responseCode == HTTP_CODE_BAD_REQUEST) {
                 // The body is parsed with the shared Gson instance, and its message becomes the
                 // TradingException text.
                 Services.gson.fromJson(responseBody, ErrorDto::class.java)
