@@ -22,6 +22,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.mivetix.android.framework.common.ConstantsKt.HTTP_CODE_LOGOUT;
+import static com.mivetix.android.framework.common.ConstantsKt.HTTP_CODE_REGENERATE_M2_CHALLENGE;
+import static com.mivetix.android.framework.common.ConstantsKt.HTTP_CODE_UNAUTHORIZED;
+
 /**
  * Singleton that sends one-off messages to the watch node. It also maps HTTP and chart errors to
  * watch paths.
@@ -65,11 +69,11 @@ public class MessageSender extends Sender {
             if(!response.isSuccessful()) {
                 // Only 401, 440 and 442 are handled. Any other error code sends nothing, so the
                 // watch gets no reply.
-                if(response.code() == 401){
+                if(response.code() == HTTP_CODE_UNAUTHORIZED){
                     send("/UNAUTHORIZED", null);
-                } else if(response.code() == 440){
+                } else if(response.code() == HTTP_CODE_LOGOUT){
                     send("/LOGIN_CHANGED", CredentialsHolder.LoginType.NONE.toString());
-                } else if(response.code() == 442){
+                } else if(response.code() == HTTP_CODE_REGENERATE_M2_CHALLENGE){
                     // Regenerate M2 from the error body, then retry the same request
                     M2 m2 = NetworkRequestHelper.getInstance().convertResponse(response.errorBody(), M2.class);
                     MivetixCallbacks.getInstance().regenerateM2(m2);
