@@ -12,7 +12,7 @@ import com.mivetix.android.framework.R
 object ComposableSingletonsLombardLoanDisclaimerKt {
 
     // Content of the cancel text button
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.sq_cancel))
     }
 }

@@ -14,7 +14,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
 object ComposableSingletonsLombardLoanKt {
 
     // Content of the modify request text button
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var modifyRequestButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.sq_modify_request),
             style = SQTheme.typography.bodyRegular,

@@ -11,18 +11,18 @@ import com.mivetix.android.framework.common.ui.SQTheme
 @Suppress("unused")
 object ComposableSingletonsOfferDetailsKt {
   @JvmField
-  val lambda_1: @Composable ColumnScope.() -> Unit = {
+  val flashConfirmationMessage: @Composable ColumnScope.() -> Unit = {
     Text(
         stringResource(R.string.sq_flash_confirmation),
         style = SQTheme.typography.bodyRegular,
     )
   }
   @JvmField
-  val lambda_2: @Composable RowScope.() -> Unit = {
+  val tradeItButtonLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.sq_trade_it))
   }
   @JvmField
-  val lambda_3: @Composable RowScope.() -> Unit = {
+  val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.sq_cancel))
   }
 }
