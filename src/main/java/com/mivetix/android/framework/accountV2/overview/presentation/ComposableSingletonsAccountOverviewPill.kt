@@ -18,24 +18,24 @@ object ComposableSingletonsAccountOverviewPill {
    * the Int change flags.
    */
   @JvmField
-  var lambda_1: ((ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit) =
+  var emptyKycL2ActionContent: ((ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit) =
       composableLambdaInstance(-200844453, false,
       EmptyKycL2ActionContent) as (ColumnScope, KycL2ActionItem, Composer?, Int) -> Unit
 
   @JvmField
-  var lambda_2: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-402101071,
+  var buyingPowerSheetContent: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-402101071,
       false, BuyingPowerSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
-  var lambda_3: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-803364554,
+  var tradingPackagesSheetContent: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(-803364554,
       false, TradingPackagesSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
-  var lambda_4: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(1250949106,
+  var recommendationNumberSheetContent: ((ColumnScope, Composer?, Int) -> Unit) = composableLambdaInstance(1250949106,
       false, RecommendationNumberSheetContent) as (ColumnScope, Composer?, Int) -> Unit
 
   @JvmField
-  var lambda_5: ((RowScope, Composer?, Int) -> Unit) = composableLambdaInstance(349209176,
+  var redoLoginButtonLabel: ((RowScope, Composer?, Int) -> Unit) = composableLambdaInstance(349209176,
       false, RedoLoginButtonLabel) as (RowScope, Composer?, Int) -> Unit
 
   /**
@@ -43,13 +43,13 @@ object ComposableSingletonsAccountOverviewPill {
    * it.
    */
   @JvmField
-  var lambda_6: ((Composer?, Int) -> Unit) = composableLambdaInstance(1891499571, false,
+  var copyIcon: ((Composer?, Int) -> Unit) = composableLambdaInstance(1891499571, false,
       CopyIcon) as (Composer?, Int) -> Unit
 
   /**
    * The AnimatedVisibilityScope receiver means this can only serve as AnimatedVisibility content.
    */
   @JvmField
-  var lambda_7: ((AnimatedVisibilityScope, Composer?, Int) -> Unit) =
+  var accountHistoryRotationInfo: ((AnimatedVisibilityScope, Composer?, Int) -> Unit) =
       composableLambdaInstance(336218633, false, AccountHistoryRotationInfo) as (AnimatedVisibilityScope, Composer?, Int) -> Unit
 }
