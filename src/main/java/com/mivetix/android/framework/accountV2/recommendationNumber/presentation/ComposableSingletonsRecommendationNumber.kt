@@ -29,9 +29,9 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * uses it.
  */
 internal object ComposableSingletonsRecommendationNumber {
-    val lambda1: @Composable () -> Unit = { RecommendationNumberSteps() }
-    val lambda2: @Composable RowScope.() -> Unit = { RecommendationNumberTermsLabel() }
-    val lambda3: @Composable ColumnScope.(String) -> Unit = { recommendationNumber: String ->
+    val recommendationNumberSteps: @Composable () -> Unit = { RecommendationNumberSteps() }
+    val recommendationNumberTermsLabel: @Composable RowScope.() -> Unit = { RecommendationNumberTermsLabel() }
+    val recommendationNumberContent: @Composable ColumnScope.(String) -> Unit = { recommendationNumber: String ->
         val uriHandler = LocalUriHandler.current
         val context = LocalContext.current
 
@@ -91,11 +91,11 @@ internal object ComposableSingletonsRecommendationNumber {
                     }
                 }
             }
-            // The card's content is the shared lambda1 instance rather than an inline block.
+            // The card's content is the shared recommendationNumberSteps instance rather than an inline block.
             Card(
                 elevation = CardDefaults.noElevation(),
                 backgroundColor = MaterialTheme.colors.background,
-                content = lambda1
+                content = recommendationNumberSteps
             )
             Text(
                 modifier = Modifier.padding(top = SQTheme.spacings.baseline),
@@ -116,7 +116,7 @@ internal object ComposableSingletonsRecommendationNumber {
                 onClick = {
                     RecommendationNumberOpen(uriHandler, tncUrl)
                 },
-                content = lambda2
+                content = recommendationNumberTermsLabel
             )
         }
     }

@@ -32,7 +32,7 @@ internal fun RecommendationNumber(
     UpdateableContent(
         uiState = state,
         modifier = modifier,
-        content = ComposableSingletonsRecommendationNumber.lambda3,
+        content = ComposableSingletonsRecommendationNumber.recommendationNumberContent,
     )
 }
 
