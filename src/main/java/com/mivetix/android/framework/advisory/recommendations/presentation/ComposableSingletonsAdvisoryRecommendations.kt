@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsAdvisoryRecommendations {
     // Information icon
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val informationIcon: @Composable () -> Unit = {
         InformationIcon()
     }
 
     // Hint to rotate the device, shown as a list item
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val quoteListRotationInfo: @Composable LazyItemScope.() -> Unit = {
         QuoteListRotationInfo()
     }
 }
