@@ -25,7 +25,7 @@ object `ComposableSingletons$MobileLevel3GenericErrorDialogKt` {
      * Dialog body: title over description, aligned top-start, full width, with one baseline of
      * padding on every side.
      */
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+    internal val genericErrorContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -53,5 +53,5 @@ object `ComposableSingletons$MobileLevel3GenericErrorDialogKt` {
      * The OK label sets no colour, so it takes the enclosing content colour. The RowScope receiver
      * fits a button's content slot.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_ok)) }
+    internal val okButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_ok)) }
 }

@@ -21,7 +21,7 @@ object `ComposableSingletons$MobileLevel3RetryDialogKt` {
      * Timeout body with the same layout as the generic error dialog: title over message, padded
      * one baseline.
      */
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+    internal val timeoutContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -49,6 +49,6 @@ object `ComposableSingletons$MobileLevel3RetryDialogKt` {
      * Retry and cancel are separate lambdas, one per button slot. Neither sets a colour, so each
      * follows its button's content colour.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_l3_retry)) }
-    internal val lambda_3: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_cancel)) }
+    internal val retryButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_l3_retry)) }
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.sq_cancel)) }
 }

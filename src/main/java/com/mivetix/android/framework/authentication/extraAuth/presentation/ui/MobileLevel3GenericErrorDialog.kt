@@ -13,9 +13,9 @@ internal fun MobileLevel3GenericErrorDialog(
     // The confirm button reuses onDismiss, so tapping it and dismissing the dialog any other way
     // both end in the same single callback.
     SQDialog(
-        content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.lambda_1,
+        content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.genericErrorContent,
         primaryButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.lambda_2)
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.okButtonLabel)
         },
         onDismissRequested = onDismiss
     )

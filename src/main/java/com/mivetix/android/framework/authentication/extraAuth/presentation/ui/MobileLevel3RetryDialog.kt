@@ -14,12 +14,12 @@ internal fun MobileLevel3RetryDialog(
 ) {
     SQDialog(
         dialogProperties = DialogProperties(dismissOnClickOutside = false),
-        content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_1,
+        content = `ComposableSingletons$MobileLevel3RetryDialogKt`.timeoutContent,
         primaryButton = {
-            TextButton(onClick = onRetry, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_2)
+            TextButton(onClick = onRetry, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.retryButtonLabel)
         },
         secondaryButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.lambda_3)
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.cancelButtonLabel)
         },
         onDismissRequested = onDismiss
     )
