@@ -20,7 +20,7 @@ import com.mivetix.android.framework.common.ui.SQTheme
  * Single shared instances of this dialog's content lambdas, so every composition reuses the same
  * objects.
  */
-object `ComposableSingletons$MobileLevel3GenericErrorDialogKt` {
+object ComposableSingletons_MobileLevel3GenericErrorDialog {
     /**
      * Dialog body: title over description, aligned top-start, full width, with one baseline of
      * padding on every side.

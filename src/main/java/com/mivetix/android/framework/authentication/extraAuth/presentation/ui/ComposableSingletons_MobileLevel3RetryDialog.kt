@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 
-object `ComposableSingletons$MobileLevel3RetryDialogKt` {
+object ComposableSingletons_MobileLevel3RetryDialog {
     /**
      * Timeout body with the same layout as the generic error dialog: title over message, padded
      * one baseline.

@@ -13,9 +13,9 @@ internal fun MobileLevel3GenericErrorDialog(
     // The confirm button reuses onDismiss, so tapping it and dismissing the dialog any other way
     // both end in the same single callback.
     SQDialog(
-        content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.genericErrorContent,
+        content = ComposableSingletons_MobileLevel3GenericErrorDialog.genericErrorContent,
         primaryButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3GenericErrorDialogKt`.okButtonLabel)
+            TextButton(onClick = onDismiss, content = ComposableSingletons_MobileLevel3GenericErrorDialog.okButtonLabel)
         },
         onDismissRequested = onDismiss
     )

@@ -14,12 +14,12 @@ internal fun MobileLevel3RetryDialog(
 ) {
     SQDialog(
         dialogProperties = DialogProperties(dismissOnClickOutside = false),
-        content = `ComposableSingletons$MobileLevel3RetryDialogKt`.timeoutContent,
+        content = ComposableSingletons_MobileLevel3RetryDialog.timeoutContent,
         primaryButton = {
-            TextButton(onClick = onRetry, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.retryButtonLabel)
+            TextButton(onClick = onRetry, content = ComposableSingletons_MobileLevel3RetryDialog.retryButtonLabel)
         },
         secondaryButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$MobileLevel3RetryDialogKt`.cancelButtonLabel)
+            TextButton(onClick = onDismiss, content = ComposableSingletons_MobileLevel3RetryDialog.cancelButtonLabel)
         },
         onDismissRequested = onDismiss
     )
