@@ -55,10 +55,10 @@ internal fun ConstrainScope.orderLimitConstraints(
     sectionRef: ConstrainedLayoutReference,
     spacings: Spacings,
     quantityRef: ConstrainedLayoutReference,
-) = AccountOrderItemDeleteConstraints(deleteRef, sectionRef, spacings, quantityRef).invoke(this)
+) = AccountOrderItemLimitConstraints(deleteRef, sectionRef, spacings, quantityRef).invoke(this)
 
 internal fun ConstrainScope.orderStatusConstraints(sectionRef: ConstrainedLayoutReference, spacings: Spacings) =
-    AccountOrderItemTotalConstraints(sectionRef, spacings).invoke(this)
+    AccountOrderItemStatusConstraints(sectionRef, spacings).invoke(this)
 
 internal fun ConstrainScope.transactionActionConstraints(spacings: Spacings) =
     AccountTransactionItemRowConstraints(spacings).invoke(this)

@@ -7,7 +7,7 @@ import com.mivetix.android.framework.common.ui.Spacings
 /**
  * Pinned to the trailing edge with baseline spacing, one small gap below the section.
  */
-internal class AccountOrderItemTotalConstraints(
+internal class AccountOrderItemStatusConstraints(
     private val sectionRef: ConstrainedLayoutReference,
     private val spacings: Spacings
 ) {

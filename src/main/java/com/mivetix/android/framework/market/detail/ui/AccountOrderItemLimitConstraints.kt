@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountOrderItemDeleteConstraints(
+internal class AccountOrderItemLimitConstraints(
     private val deleteRef: ConstrainedLayoutReference,
     private val sectionRef: ConstrainedLayoutReference,
     private val spacings: Spacings,
