@@ -61,30 +61,30 @@ internal fun ConstrainScope.orderStatusConstraints(sectionRef: ConstrainedLayout
     AccountOrderItemStatusConstraints(sectionRef, spacings).invoke(this)
 
 internal fun ConstrainScope.transactionActionConstraints(spacings: Spacings) =
-    AccountTransactionItemRowConstraints(spacings).invoke(this)
+    AccountTransactionItemActionConstraints(spacings).invoke(this)
 
 internal fun ConstrainScope.transactionQuantityConstraints(actionRef: ConstrainedLayoutReference, spacings: Spacings) =
-    AccountTransactionItemActionConstraints(spacings, actionRef).invoke(this)
+    AccountTransactionItemQuantityConstraints(spacings, actionRef).invoke(this)
 
 internal fun ConstrainScope.transactionTimesConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
-    AccountTransactionItemQuantityConstraints(quantityRef, spacings).invoke(this)
+    AccountTransactionItemTimesConstraints(quantityRef, spacings).invoke(this)
 
 internal fun ConstrainScope.transactionShortNameConstraints(
     timesRef: ConstrainedLayoutReference,
     spacings: Spacings,
     quantityRef: ConstrainedLayoutReference,
     unitPriceRef: ConstrainedLayoutReference,
-) = AccountTransactionItemUnitPriceConstraints(timesRef, spacings, quantityRef, unitPriceRef).invoke(this)
+) = AccountTransactionItemShortNameConstraints(timesRef, spacings, quantityRef, unitPriceRef).invoke(this)
 
 internal fun ConstrainScope.transactionUnitPriceConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
-    AccountTransactionItemEndConstraints(quantityRef, spacings).invoke(this)
+    AccountTransactionItemUnitPriceConstraints(quantityRef, spacings).invoke(this)
 
 internal fun ConstrainScope.transactionDateConstraints(
     spacings: Spacings,
     transaction: TransactionListItem.Transaction,
     quantityRef: ConstrainedLayoutReference,
     netAmountRef: ConstrainedLayoutReference,
-) = AccountTransactionItemNetAmountConstraints(spacings, transaction, quantityRef, netAmountRef).invoke(this)
+) = AccountTransactionItemDateConstraints(spacings, transaction, quantityRef, netAmountRef).invoke(this)
 
 internal fun ConstrainScope.transactionNetConstraints(quantityRef: ConstrainedLayoutReference, spacings: Spacings) =
-    AccountTransactionItemBottomConstraints(quantityRef, spacings).invoke(this)
+    AccountTransactionItemNetAmountConstraints(quantityRef, spacings).invoke(this)

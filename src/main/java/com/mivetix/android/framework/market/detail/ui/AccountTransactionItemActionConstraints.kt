@@ -1,18 +1,18 @@
 package com.mivetix.android.framework.market.detail.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
 /**
- * Placed directly under actionRef with no gap, inset from the parent's start by baseline spacing.
+ * First row of a transaction item: inset by baseline spacing on both sides and a small gap from
+ * the top.
  */
-internal class AccountTransactionItemActionConstraints(
-    private val spacings: Spacings,
-    private val actionRef: ConstrainedLayoutReference
-) {
+internal class AccountTransactionItemActionConstraints(private val spacings: Spacings) {
     operator fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
         start.linkTo(parent.start, spacings.baseline)
-        top.linkTo(actionRef.bottom)
+        top.linkTo(parent.top, spacings.xSmall)
+        end.linkTo(parent.end, spacings.baseline)
+        width = Dimension.matchParent
     }
 }

@@ -4,16 +4,15 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.mivetix.android.framework.common.ui.Spacings
 
+/**
+ * Placed directly under actionRef with no gap, inset from the parent's start by baseline spacing.
+ */
 internal class AccountTransactionItemQuantityConstraints(
-    private val quantityRef: ConstrainedLayoutReference,
-    private val spacings: Spacings
+    private val spacings: Spacings,
+    private val actionRef: ConstrainedLayoutReference
 ) {
-    /**
-     * Follows the quantity after a small gap and shares its text baseline, so differing font sizes
-     * stay on one line.
-     */
     operator fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
-        start.linkTo(quantityRef.end, spacings.xSmall)
-        baseline.linkTo(quantityRef.baseline)
+        start.linkTo(parent.start, spacings.baseline)
+        top.linkTo(actionRef.bottom)
     }
 }

@@ -2,21 +2,18 @@ package com.mivetix.android.framework.market.detail.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.Dimension
 import com.mivetix.android.framework.common.ui.Spacings
 
 internal class AccountTransactionItemUnitPriceConstraints(
-    private val timesRef: ConstrainedLayoutReference,
-    private val spacings: Spacings,
     private val quantityRef: ConstrainedLayoutReference,
-    private val unitPriceRef: ConstrainedLayoutReference
+    private val spacings: Spacings
 ) {
+    /**
+     * Sits on the quantity's text baseline rather than its top, so it reads on the same line at
+     * the trailing edge.
+     */
     operator fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
-        start.linkTo(timesRef.end, spacings.xSmall)
         baseline.linkTo(quantityRef.baseline)
-        end.linkTo(unitPriceRef.start, spacings.baseline)
-        // The width fills the space between timesRef and unitPriceRef, so a long value is squeezed
-        // rather than running into the unit price.
-        width = Dimension.fillToConstraints
+        end.linkTo(parent.end, spacings.baseline)
     }
 }

@@ -4,16 +4,16 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.mivetix.android.framework.common.ui.Spacings
 
-internal class AccountTransactionItemEndConstraints(
+internal class AccountTransactionItemTimesConstraints(
     private val quantityRef: ConstrainedLayoutReference,
     private val spacings: Spacings
 ) {
     /**
-     * Sits on the quantity's text baseline rather than its top, so it reads on the same line at
-     * the trailing edge.
+     * Follows the quantity after a small gap and shares its text baseline, so differing font sizes
+     * stay on one line.
      */
     operator fun invoke(constrainScope: ConstrainScope) = with(constrainScope) {
+        start.linkTo(quantityRef.end, spacings.xSmall)
         baseline.linkTo(quantityRef.baseline)
-        end.linkTo(parent.end, spacings.baseline)
     }
 }
