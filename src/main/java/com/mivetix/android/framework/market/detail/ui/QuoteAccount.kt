@@ -153,20 +153,20 @@ internal fun QuoteAccountAssets(
 @Composable
 private fun AccountAssetItem(item: QuotedAssetItem, modifier: Modifier = Modifier) {
     ConstraintLayout(modifier) {
-        val (quantity, currency, unitCost, netChange, performanceChange) = createRefs()
+        val (quantity, symbol, unitCost, total, variation) = createRefs()
 
         val spacings = SQTheme.spacings
         Text(
             text = item.quantity,
             style = SQTheme.typography.bodyMedium,
-            modifier = Modifier.constrainAs(quantity) { assetQuantityConstraints(spacings, netChange) },
+            modifier = Modifier.constrainAs(quantity) { assetQuantityConstraints(spacings, total) },
         )
 
         Text(
             text = item.symbol,
             overflow = TextOverflow.Ellipsis,
             style = SQTheme.typography.bodyMedium,
-            modifier = Modifier.constrainAs(currency) { assetSymbolConstraints(quantity, spacings, unitCost) }
+            modifier = Modifier.constrainAs(symbol) { assetSymbolConstraints(quantity, spacings, unitCost) }
         )
 
         // A missing unit cost is shown as an empty price, not as a skipped field.
@@ -174,18 +174,18 @@ private fun AccountAssetItem(item: QuotedAssetItem, modifier: Modifier = Modifie
             price = item.unitCost ?: "",
             currency = item.unitCostCurrency,
             textStyle = SQTheme.typography.bodyMedium,
-            modifier = Modifier.constrainAs(unitCost) { assetUnitCostConstraints(performanceChange, spacings, quantity) },
+            modifier = Modifier.constrainAs(unitCost) { assetUnitCostConstraints(variation, spacings, quantity) },
         )
 
         Price(
             price = item.total,
             currency = item.totalCurrency,
             textStyle = SQTheme.typography.captionRegular,
-            modifier = Modifier.constrainAs(netChange) { assetTotalConstraints(quantity, spacings, performanceChange) },
+            modifier = Modifier.constrainAs(total) { assetTotalConstraints(quantity, spacings, variation) },
         )
 
         ProductVariation(
-            asset = item, modifier = Modifier.constrainAs(performanceChange) { assetVariationConstraints(spacings) },
+            asset = item, modifier = Modifier.constrainAs(variation) { assetVariationConstraints(spacings) },
         )
     }
 }
@@ -225,10 +225,10 @@ internal fun QuoteAccountOrders(
 @Composable
 private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onDeleteClick: () -> Unit) {
     ConstraintLayout(modifier) {
-        val (orderSection, quantity, limit, deleteButton, limitCurrency, orderStatus) = createRefs()
-        // The quantity is constrained against this barrier, so it ends left of whichever of limit
+        val (orderSection, quantity, validity, deleteButton, limitPrice, orderStatus) = createRefs()
+        // The quantity is constrained against this barrier, so it ends left of whichever of validity
         // or status starts further left.
-        val barrier = createStartBarrier(limit, orderStatus)
+        val barrier = createStartBarrier(validity, orderStatus)
 
         val spacings = SQTheme.spacings
         // Without the delete button, the trailing lines get some room below them
@@ -249,7 +249,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
 
         Text(
             text = item.validity ?: "",
-            modifier = Modifier.constrainAs(limit) { orderValidityConstraints(spacings, orderSection) },
+            modifier = Modifier.constrainAs(validity) { orderValidityConstraints(spacings, orderSection) },
             style = SQTheme.typography.footnoteRegular,
         )
 
@@ -257,7 +257,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
         // limit line is still laid out against it.
         AnimatedVisibility(
             visible = item.deletable,
-            modifier = Modifier.constrainAs(deleteButton) { orderDeleteConstraints(spacings, limitCurrency) }
+            modifier = Modifier.constrainAs(deleteButton) { orderDeleteConstraints(spacings, limitPrice) }
         ) {
             AccountOrderItemDeleteButtonContent(onDeleteClick = onDeleteClick).invoke(this)
         }
@@ -269,7 +269,7 @@ private fun AccountOrderItem(item: OrderItem, modifier: Modifier = Modifier, onD
             currency = item.currency,
             textAlign = TextAlign.End,
             textStyle = SQTheme.typography.footnoteRegular,
-            modifier = Modifier.constrainAs(limitCurrency) { orderLimitConstraints(deleteButton, orderSection, spacings, quantity) }
+            modifier = Modifier.constrainAs(limitPrice) { orderLimitConstraints(deleteButton, orderSection, spacings, quantity) }
                 .then(trailingModifier),
         )
 
@@ -396,30 +396,30 @@ internal fun QuoteAccountTransactions(
 @Composable
 private fun AccountTransactionItem(item: TransactionListItem.Transaction, modifier: Modifier = Modifier) {
     ConstraintLayout(modifier) {
-        val (order, quantity, x, stockSymbol, price, date, cost) = createRefs()
+        val (action, quantity, times, stockSymbol, price, date, netAmount) = createRefs()
 
         val spacings = SQTheme.spacings
         Text(
             text = item.action ?: "",
-            modifier = Modifier.constrainAs(order) { transactionActionConstraints(spacings) },
+            modifier = Modifier.constrainAs(action) { transactionActionConstraints(spacings) },
             style = SQTheme.typography.bodyRegular,
         )
 
         Text(
             text = item.quantity ?: "",
-            modifier = Modifier.constrainAs(quantity) { transactionQuantityConstraints(order, spacings) },
+            modifier = Modifier.constrainAs(quantity) { transactionQuantityConstraints(action, spacings) },
             style = SQTheme.typography.bodyRegular,
         )
 
         Text(
             text = stringResource(R.string.sq_times),
-            modifier = Modifier.constrainAs(x) { transactionTimesConstraints(quantity, spacings) },
+            modifier = Modifier.constrainAs(times) { transactionTimesConstraints(quantity, spacings) },
             style = SQTheme.typography.captionRegular,
         )
 
         Text(
             text = item.shortName,
-            modifier = Modifier.constrainAs(stockSymbol) { transactionShortNameConstraints(x, spacings, quantity, price) },
+            modifier = Modifier.constrainAs(stockSymbol) { transactionShortNameConstraints(times, spacings, quantity, price) },
             style = SQTheme.typography.bodyRegular,
         )
 
@@ -432,7 +432,7 @@ private fun AccountTransactionItem(item: TransactionListItem.Transaction, modifi
 
         Text(
             text = item.insertionDate,
-            modifier = Modifier.constrainAs(date) { transactionDateConstraints(spacings, item, quantity, cost) },
+            modifier = Modifier.constrainAs(date) { transactionDateConstraints(spacings, item, quantity, netAmount) },
             style = SQTheme.typography.captionRegular,
         )
 
@@ -440,7 +440,7 @@ private fun AccountTransactionItem(item: TransactionListItem.Transaction, modifi
             price = item.netAmount ?: "",
             currency = item.netAmountCurrency,
             textStyle = SQTheme.typography.bodyRegular,
-            modifier = Modifier.constrainAs(cost) { transactionNetConstraints(quantity, spacings) },
+            modifier = Modifier.constrainAs(netAmount) { transactionNetConstraints(quantity, spacings) },
         )
     }
 }
