@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.appId.presentation
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.DialogProperties
 import com.mivetix.android.framework.appId.presentation.model.AppConfigItem
@@ -43,7 +45,13 @@ fun AppIdCheck(model: AppIdViewModel = koinViewModel()) {
     }
     SQDialog(
         dialogProperties = DialogProperties(dismissOnBackPress = !config.blocked, dismissOnClickOutside = !config.blocked),
-        content = { Text(text = config.message.toString(), style = SQTheme.typography.bodyRegular) },
+        content = {
+            Text(
+                text = config.message.toString(),
+                style = SQTheme.typography.bodyRegular,
+                modifier = Modifier.padding(horizontal = SQTheme.spacings.baseline),
+            )
+        },
         primaryButton = { TextButton(onClick = onOk) { AppIdCheckOkText() } },
         onDismissRequested = onOk
     )
