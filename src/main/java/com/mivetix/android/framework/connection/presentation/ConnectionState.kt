@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.zIndex
 import com.mivetix.android.framework.R
 import com.mivetix.android.framework.common.ui.SQTheme
 import org.koin.androidx.compose.koinViewModel
@@ -28,6 +29,7 @@ fun ConnectionState(
     Text(
         text = stringResource(R.string.sq_no_network),
         modifier = modifier
+            .zIndex(1f)
             .fillMaxWidth()
             .background(SQTheme.colors.error)
             .padding(SQTheme.spacings.small),
