@@ -18,7 +18,7 @@ import com.mivetix.android.framework.charts.R
  * Dialog that edits one indicator parameter. Integer values use a picker limited to 1..500 and
  * float values use free text; Save hands the result to chartSettingsFragment.
  */
-class NumberPickerFragment(private val chartSettingsFragment: ChartSettingsFragment) :
+class NumberPickerFragment(private val chartSettingsFragment: ChartSettingsFragment? = null) :
     DialogFragment(), View.OnClickListener {
 
     private var originalValueInt: Int? = null
@@ -42,7 +42,10 @@ class NumberPickerFragment(private val chartSettingsFragment: ChartSettingsFragm
             }
 
         if (newValue != null) {
-            chartSettingsFragment.saveValue(indicatorName, parameterId, newValue)
+            // A dialog the fragment manager recreates (after a rotation) gets no settings fragment
+            // through the constructor; it is shown in the settings' child fragment manager, so its
+            // parent is the settings fragment.
+            (chartSettingsFragment ?: parentFragment as? ChartSettingsFragment)?.saveValue(indicatorName, parameterId, newValue)
             dismiss()
         }
     }
