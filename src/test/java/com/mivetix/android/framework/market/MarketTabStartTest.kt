@@ -240,6 +240,21 @@ class MarketTabStartTest {
     }
 
     @Test
+    fun aQuoteTwiceInTheFavouritesIsListedTwice() {
+        val favorites = GlobalContext.get().get<QuotesListUseCases>()
+        runBlocking {
+            favorites.resetList(QuotesListTypeEntity.Favorites).collect()
+            val nestle = favorites.getQuotes(QuotesListTypeEntity.Favorites).first().getOrThrow().first()
+            favorites.setQuotes(listOf(nestle, nestle), QuotesListTypeEntity.Favorites).collect()
+        }
+        waitForText("Lonza Group N")
+        compose.onNodeWithText("Watchlists").performClick()
+        waitForText("Nestlé N")
+        compose.onAllNodesWithText("Nestlé N").assertCountEquals(2)
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+    }
+
+    @Test
     fun searchResultOpensTheQuoteDetail() {
         waitForText("Lonza Group N")
         compose.onNode(hasSetTextAction()).performClick()

@@ -246,7 +246,9 @@ private fun QuotesList(
             itemsIndexed(
                 items = list.quotes,
                 useBottomRoundedItems = list.showPoweredBy.not(),
-                key = { index, _ -> list.quotes[index].hashCode() },
+                // The stock key keeps a row's identity when its prices change; the count of earlier
+                // rows with the same stock key tells a repeated quote apart.
+                key = { index, quote -> "${quote.stockKey}#${list.quotes.subList(0, index).count { it.stockKey == quote.stockKey }}" },
             ) { index, quote ->
                 // Every item records its height, so the height of the last positioned item is the
                 // one used.
