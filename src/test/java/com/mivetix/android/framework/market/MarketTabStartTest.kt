@@ -255,6 +255,22 @@ class MarketTabStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w891dp-h411dp-land")
+    fun aFavouriteIsRemovedFromTheLandscapeTable() {
+        val favorites = GlobalContext.get().get<QuotesListUseCases>()
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+        waitForText("Watchlists")
+        compose.onNodeWithText("Watchlists").performClick()
+        waitForText("Table")
+        compose.onNodeWithText("Table").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Delete").onFirst().performClick()
+        compose.onNodeWithText("Yes").performClick()
+        favorites.isStockKeyInList("CH0038863350_4_CHF", QuotesListTypeEntity.Favorites).awaitFirst { !it }
+        runBlocking { favorites.resetList(QuotesListTypeEntity.Favorites).collect() }
+    }
+
+    @Test
     fun searchResultOpensTheQuoteDetail() {
         waitForText("Lonza Group N")
         compose.onNode(hasSetTextAction()).performClick()

@@ -58,7 +58,7 @@ fun QuotesList(
     modifier: Modifier = Modifier,
     header: @Composable (() -> Unit)? = null,
     onOrderChanged: ((List<QuotesDataItem.QuotesList.Quote>) -> Unit)? = null,
-    onQuoteDismissed: ((DismissState, QuoteItem) -> Boolean)? = null,
+    onQuoteDismissed: ((DismissState?, QuoteItem) -> Boolean)? = null,
     onSortingMethodChanged: ((SortingMethodItem) -> Unit)? = null,
     onQuoteClick: (QuoteItem) -> Unit,
     onTradeClick: ((QuoteItem) -> Unit)? = null,
@@ -99,7 +99,7 @@ fun QuotesList(
 private fun QuotesLandscape(
     modifier: Modifier,
     table: QuotesDataItem.QuotesTable,
-    onQuoteDismissed: ((DismissState, QuoteItem) -> Boolean)?,
+    onQuoteDismissed: ((DismissState?, QuoteItem) -> Boolean)?,
     onSortingMethodChanged: ((SortingMethodItem) -> Unit)?,
     onQuoteClick: (QuoteItem) -> Unit,
     onTradeClick: ((QuoteItem) -> Unit)? = null,
@@ -152,7 +152,7 @@ private fun QuotesLandscape(
                         quotes = table.quotes,
                         onQuoteClick = onQuoteClick,
                         onTradeClick = onTradeClick,
-                        onQuoteDeleted = null,
+                        onQuoteDeleted = onQuoteDismissed?.let { { quote: QuoteItem -> it(null, quote) } },
                         onSortingMethodChanged = onSortingMethodChanged,
                     )
                 }
