@@ -81,8 +81,7 @@ public class TrendRadarAdapter extends RecyclerView.Adapter<TrendRadarAdapter.Vi
             selectItem = false;
         }
 
-        // The highlight is set only when a row is bound, so rows already on screen keep their old
-        // state until they are rebound.
+        // The highlight is set when a row is bound; a tap rebinds the old and the new selected row.
         holder.itemView.setSelected(selectedItem == position);
     }
 
@@ -123,7 +122,15 @@ public class TrendRadarAdapter extends RecyclerView.Adapter<TrendRadarAdapter.Vi
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be NO_POSITION (-1), and then no row matches the selection.
+            int previousItem = selectedItem;
             selectedItem = getAdapterPosition();
+            // Both rows are bound again so the highlight moves. The automatic click of the bound
+            // row keeps the selection and needs no rebind, which RecyclerView refuses while it
+            // lays out.
+            if (selectedItem != previousItem) {
+                notifyItemChanged(previousItem);
+                notifyItemChanged(selectedItem);
+            }
             Mivetix.getInstance().displayQuoteDetail(quote, v.getContext().getString(R.string.sq_trend_radar));
         }
     }
