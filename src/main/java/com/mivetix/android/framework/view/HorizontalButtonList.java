@@ -173,16 +173,16 @@ public class HorizontalButtonList extends HorizontalScrollView implements View.O
     private void getXMLAttributes(Context context, AttributeSet attrs, int defStyle) {
 
         // The R.styleable.SqHorizontalButtonList_* indices read below are positions in this array,
-        // so its order must stay in step with that styleable declaration.
+        // so its order must stay in step with that styleable, whose attributes are sorted by id.
         TypedArray a = context.obtainStyledAttributes(
                 attrs,
                 new int[]{
                         android.R.attr.entries,
                         android.R.attr.padding,
-                        android.R.attr.paddingBottom,
                         android.R.attr.paddingLeft,
+                        android.R.attr.paddingTop,
                         android.R.attr.paddingRight,
-                        android.R.attr.paddingTop
+                        android.R.attr.paddingBottom
                 },
                 defStyle, 0
         );
