@@ -5,7 +5,9 @@ import com.mivetix.android.framework.common.TradeSource
 import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.disclaimer.presentation.DisclaimerViewModel
 import com.mivetix.android.framework.profile.ui.ProfileViewModel
+import com.mivetix.android.framework.trading.confirmation.domain.model.BuyingPowerChangeEntity
 import com.mivetix.android.framework.trading.confirmation.presentation.TradingConfirmationViewModel
+import com.mivetix.android.framework.trading.confirmation.presentation.model.BuyingPowerChangeItem
 import com.mivetix.android.framework.trading.mask.presentation.TradingMaskViewModel
 import com.mivetix.android.framework.trading.mask.presentation.model.TradingMaskFieldItem
 import com.mivetix.android.framework.trading.mask.presentation.model.TradingMaskValidationErrorItem
@@ -103,6 +105,12 @@ class TradingJobsTest {
         val state = mask.tradingMaskState.awaitSuccess()
         assertEquals(STOCK_KEY, state.tradingMask.stockKey)
         assertEquals("Nestlé N", state.tradingMask.fullquote.name)
+    }
+
+    @Test
+    fun aBuyingPowerChangeWithoutACurrencyShowsItsValue() {
+        val item = BuyingPowerChangeItem.fromEntity(BuyingPowerChangeEntity("1'234.50", "fees", "Fees", "fees", "1234.50"))
+        assertEquals("1'234.50", item.formattedValue.toString())
     }
 
     private fun inputs(fields: List<TradingMaskFieldItem>) = fields.filterIsInstance<TradingMaskFieldItem.Field.Input>()

@@ -39,12 +39,13 @@ data class BuyingPowerChangeItem(
         )
 
         /**
-         * The value must contain a space. The text after the last space, with the leading space
-         * kept, is the currency: "1'234.50 CHF" gives "1'234.50" and " CHF". With no space,
-         * lastIndexOf returns -1 and substring throws.
+         * The text after the last space, with the leading space kept, is the currency:
+         * "1'234.50 CHF" gives "1'234.50" and " CHF". A value with no space has no currency and
+         * is shown as it is.
          */
         private fun getSpannedFormattedValue(value: String): CharSequence {
             val currencyIndex = value.lastIndexOf(" ")
+            if (currencyIndex < 0) return value
             val number = value.substring(0, currencyIndex)
             val currency = value.substring(currencyIndex)
             return number.withCurrency(currency)
