@@ -73,6 +73,10 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
 
     private var notifications: SwitchCompat? = null
 
+    // True while onResponse shows the server's push status on the switch, so that the
+    // checked-change listener does not send that state back as a (un)subscription.
+    private var showingPushStatus = false
+
     private var errorTextView: TextView? = null
 
     var onDismissClosure: Runnable? = null
@@ -165,6 +169,7 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
         // Both calls send all of PUSH_SERVICES at once, as
         // "PULSE_MENTION,PULSE_LIKE,PULSE_COMMENT".
         notifications?.setOnCheckedChangeListener { _, isChecked ->
+            if (showingPushStatus) return@setOnCheckedChangeListener
 
             // Signature is empty by default, but if you implemented Callbacks2
             // you can overide it
@@ -384,11 +389,13 @@ class PulseAccountFragment : DialogFragment(), Callback<List<PushStatus>>, Toolb
                 && response.isSuccessful) {
             // On when at least one of PUSH_SERVICES is reported with activated != 0. A null body
             // counts as an empty list, which turns it off. Setting isChecked runs the
-            // checked-change listener if the state changes.
+            // checked-change listener if the state changes, which then sends nothing.
+            showingPushStatus = true
             notifications?.isChecked = (response.body() ?: emptyList<PushStatus>())
                     .filterNotNull()
                     .filter { PUSH_SERVICES.contains(it.service) }
                     .any { it.activated != 0 }
+            showingPushStatus = false
         }
     }
 

@@ -1,0 +1,70 @@
+package com.mivetix.android.framework.pulse
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import com.mivetix.android.framework.Mivetix
+import com.mivetix.android.framework.model.account.M2
+import com.mivetix.android.framework.network.Services
+import com.mivetix.android.framework.pulse.fragment.PulseAccountFragment
+import com.mivetix.android.framework.pulse.model.PushStatus
+import com.mivetix.android.framework.pulse.network.AlertsServices
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.HttpUrl
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Response
+
+/** The Pulse screens of the older framework, hosted in an activity of the app's theme. */
+@RunWith(RobolectricTestRunner::class)
+class PulseScreensTest {
+
+    /** The push subscriptions the screens ask a signature for, as "type services". */
+    private val signed = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        Mivetix.getInstance().callbacks = null
+        stopKoin()
+    }
+
+    @Test
+    fun thePushStatusShownOnOpeningTheAccountChangesNoSubscriptionWhileATapDoes() {
+        Mivetix.getInstance().callbacks = SigningCallbacks()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = PulseAccountFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        // the server reports one of the Pulse services on: the switch shows it, nothing is sent back
+        fragment.onResponse(Services.info(AlertsServices::class.java).getPushStatus(),
+            Response.success(listOf(PushStatus(1, "PULSE_LIKE"), PushStatus(0, "PULSE_MENTION"))))
+        val switch = fragment.requireView().findViewById<SwitchCompat>(R.id.push_notifications)!!
+        assertTrue(switch.isChecked)
+        assertEquals(emptyList<String>(), signed)
+
+        switch.performClick()
+        assertEquals(listOf("unsubscribe PULSE_MENTION,PULSE_LIKE,PULSE_COMMENT"), signed)
+    }
+
+    private inner class SigningCallbacks : Mivetix.Callbacks2 {
+        override val isConnected: Flow<Boolean> = flowOf(false)
+        override val mid: String? = null
+        override fun getPushSignature(prefix: String, value: String): String = "signature".also { signed.add("$prefix $value") }
+        override fun canAccessTrading() = false
+        override fun clearCredentials() = Unit
+        override fun clearCredentials(forgetLogin: Boolean) = Unit
+        override fun displayLogin() = Unit
+        override fun onHtmlMessageDetected(messageType: Mivetix.Callbacks.HTMLMessageType) = Unit
+        override fun regenerateM2(m2: M2) = Unit
+        override fun interceptRequest(requestBuilder: Request.Builder, urlBuilder: HttpUrl.Builder) = true
+    }
+}
