@@ -22,9 +22,14 @@ import androidx.compose.ui.test.printToString
 import com.mivetix.android.MainActivity
 import com.mivetix.android.framework.common.TradeSource
 import com.mivetix.android.framework.common.ui.SQTheme
+import com.mivetix.android.framework.model.Disclaimer
 import com.mivetix.android.framework.trading.confirmation.presentation.TradingConfirmation
+import com.mivetix.android.framework.trading.fragment.TradeDisclaimerFragment
 import com.mivetix.android.framework.trading.mask.presentation.TradingMask
+import com.mivetix.android.framework.view.DisclaimerView
 import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +107,23 @@ class TradingScreensTest {
         waitForText("OK")
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitUntil(10_000) { orderPlaced }
+    }
+
+    @Test
+    fun theTradeDisclaimerDialogRecreatedOnRotationWithoutItsDisclaimerCloses() {
+        val listener = object : DisclaimerView.DisclaimerEventListener {
+            override fun onDisclaimerAccepted(acceptDisclaimerParam: String?, userInputs: Map<String, String?>) = Unit
+            override fun onDisclaimerRefused() = Unit
+        }
+        compose.runOnUiThread {
+            TradeDisclaimerFragment.newInstance(Disclaimer(cancelButton = "Cancel", okButton = "Accept"), listener)
+                .show(compose.activity.supportFragmentManager, "disclaimer")
+        }
+        compose.waitForIdle()
+        assertNotNull(compose.activity.supportFragmentManager.findFragmentByTag("disclaimer"))
+
+        compose.activityRule.scenario.recreate()
+        compose.waitForIdle()
+        assertNull(compose.activity.supportFragmentManager.findFragmentByTag("disclaimer"))
     }
 }

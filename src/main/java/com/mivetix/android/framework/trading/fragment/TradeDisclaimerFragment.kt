@@ -41,9 +41,13 @@ class TradeDisclaimerFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // These values come only from newInstance and are not saved, so a dialog the system
+        // recreated (rotation, process restore) has neither and closes rather than stay empty.
+        if (disclaimer == null) {
+            dismiss()
+            return
+        }
         val disclaimerView = view.findViewById<View>(R.id.disclaimer) as DisclaimerView
-        // These values come only from newInstance; a fragment built any other way hands null to
-        // the view.
         disclaimerView.disclaimer = disclaimer
         disclaimerView.disclaimerEventListener = listener
     }
