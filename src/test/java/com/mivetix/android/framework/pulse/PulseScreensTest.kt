@@ -6,6 +6,8 @@ import com.mivetix.android.framework.Mivetix
 import com.mivetix.android.framework.model.account.M2
 import com.mivetix.android.framework.network.Services
 import com.mivetix.android.framework.pulse.fragment.PulseAccountFragment
+import com.mivetix.android.framework.pulse.fragment.PulsePostsFragment
+import com.mivetix.android.framework.pulse.model.PulsePost
 import com.mivetix.android.framework.pulse.model.PushStatus
 import com.mivetix.android.framework.pulse.network.AlertsServices
 import kotlinx.coroutines.flow.Flow
@@ -54,6 +56,29 @@ class PulseScreensTest {
         switch.performClick()
         assertEquals(listOf("unsubscribe PULSE_MENTION,PULSE_LIKE,PULSE_COMMENT"), signed)
     }
+
+    @Test
+    fun pausingTheFeedCachesThePostsAsTheyWereAtThePause() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume()
+        val fragment = PulsePostsFragment.newInstance()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.posts.addAll(listOf(post(1), post(2)))
+
+        // the caching thread waits for the cache's lock while a new post arrives on the main thread
+        synchronized(MivetixPulse::class.java) {
+            controller.pause()
+            fragment.onNewPost(post(3))
+        }
+        var cached = emptyList<Int>()
+        val end = System.currentTimeMillis() + 5_000
+        while (cached.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            cached = MivetixPulse.readPostFromCache(controller.get()).map { it.id }
+        }
+        assertEquals(listOf(1, 2), cached)
+    }
+
+    private fun post(id: Int) = PulsePost().apply { this.id = id }
 
     private inner class SigningCallbacks : Mivetix.Callbacks2 {
         override val isConnected: Flow<Boolean> = flowOf(false)

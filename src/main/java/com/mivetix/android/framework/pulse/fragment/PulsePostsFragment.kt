@@ -164,9 +164,11 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
         super.onPause()
         if (filter is PulsePostFilterAll) {
             // The cache is written off the main thread so pausing does not wait on it. This
-            // matches the read in onActivityCreated.
+            // matches the read in onActivityCreated. The thread gets a copy taken here, since the
+            // main thread goes on changing posts.
+            val latestPosts = ArrayList(posts)
             Thread(Runnable {
-                MivetixPulse.cacheLatestPosts(context, posts)
+                MivetixPulse.cacheLatestPosts(context, latestPosts)
             }).start()
         }
     }
