@@ -315,8 +315,8 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
                         setQuote(fullquote)
                     } else {
                         // An invalid fullquote is retried on the next pass of the UI queue. The
-                        // retry is skipped once the fragment is detached or onStop has cleared the
-                        // views.
+                        // retry is skipped once the fragment is detached or onDestroyView has
+                        // cleared the views.
                         error?.post {
                             if (context != null && error != null) {
                                 changeQuote(quote)
@@ -450,16 +450,23 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
     }
 
     override fun onStop() {
-        // After this the realm is closed, and the next quoteManager access opens a new one. The
-        // views are nulled, so later callbacks that use them through ?. do nothing.
+        // After this the realm is closed, and the next quoteManager access opens a new one.
         realm?.close()
+
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        // The views are nulled with the view they belong to, not at onStop: a fragment started
+        // again keeps its view and must go on updating it. Later callbacks that use them through
+        // ?. do nothing.
         error = null
         pulseList = null
         loadMore = null
         progressBar = null
         newPost = null
 
-        super.onStop()
+        super.onDestroyView()
     }
 
     override fun getFragmentSide(): QuoteDetailComponent.FragmentSide {
