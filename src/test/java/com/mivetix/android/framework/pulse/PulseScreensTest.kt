@@ -1,5 +1,6 @@
 package com.mivetix.android.framework.pulse
 
+import android.widget.AbsListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.mivetix.android.framework.Mivetix
@@ -10,10 +11,12 @@ import com.mivetix.android.framework.pulse.fragment.PulsePostsFragment
 import com.mivetix.android.framework.pulse.model.PulsePost
 import com.mivetix.android.framework.pulse.model.PushStatus
 import com.mivetix.android.framework.pulse.network.AlertsServices
+import com.mivetix.android.framework.pulse.network.PulsePostFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.HttpUrl
 import okhttp3.Request
+import okio.Timeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +26,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /** The Pulse screens of the older framework, hosted in an activity of the app's theme. */
@@ -76,6 +81,48 @@ class PulseScreensTest {
             cached = MivetixPulse.readPostFromCache(controller.get()).map { it.id }
         }
         assertEquals(listOf(1, 2), cached)
+    }
+
+    @Test
+    fun stoppingAtTheEndOfTheFeedAsksForEachNextPageOnce() {
+        val asked = mutableListOf<Pair<Int, Callback<List<PulsePost>>>>()
+        val fragment = PulsePostsFragment.newInstance()
+        fragment.filter = object : PulsePostFilter {
+            override fun fetchPosts(offset: Int, limit: Int): Call<List<PulsePost>> = PendingCall { }
+            override fun fetchPostsFrom(postId: Int, limit: Int, timeReversed: Boolean): Call<List<PulsePost>> =
+                PendingCall { asked.add(postId to it) }
+            override fun titleText() = ""
+        }
+        fragment.posts.addAll((1..20).map { post(it) })
+        fun stopAtTheEnd() {
+            fragment.onScroll(null, fragment.posts.size - 5, 6, fragment.posts.size + 1)
+            fragment.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        }
+
+        // two stops before the page after post 20 comes: one request, its posts added once
+        stopAtTheEnd()
+        stopAtTheEnd()
+        assertEquals(listOf(20), asked.map { it.first })
+        asked[0].second.onResponse(PendingCall { }, Response.success((21..25).map { post(it) }))
+        assertEquals((1..25).toList(), fragment.posts.map { it.id })
+
+        // after the last page: one request for what follows post 25, then none
+        stopAtTheEnd()
+        asked[1].second.onResponse(PendingCall { }, Response.success(emptyList()))
+        stopAtTheEnd()
+        assertEquals(listOf(20, 25), asked.map { it.first })
+    }
+
+    /** A call that hands its callback to [onEnqueue] and is answered by the test. */
+    private class PendingCall(private val onEnqueue: (Callback<List<PulsePost>>) -> Unit) : Call<List<PulsePost>> {
+        override fun enqueue(callback: Callback<List<PulsePost>>) = onEnqueue(callback)
+        override fun execute(): Response<List<PulsePost>> = throw UnsupportedOperationException()
+        override fun isExecuted() = false
+        override fun cancel() = Unit
+        override fun isCanceled() = false
+        override fun clone(): Call<List<PulsePost>> = this
+        override fun request(): Request = Request.Builder().url("http://127.0.0.1/").build()
+        override fun timeout(): Timeout = Timeout.NONE
     }
 
     private fun post(id: Int) = PulsePost().apply { this.id = id }

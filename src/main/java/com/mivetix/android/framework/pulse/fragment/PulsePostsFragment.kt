@@ -59,6 +59,9 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
     private var totalItemCount: Int = 0
     private var visibleItemCount: Int = 0
     private var firstVisibleItem: Int = 0
+    // The post the last request for the next page was anchored on, so that page is not asked for
+    // again while it loads or once it came back. A failed request clears it.
+    private var lastPageAnchor: PulsePost? = null
     private var realm: Realm? = null
     private var quote: Quote? = null
     var filter: PulsePostFilter = PulsePostFilterAll()
@@ -311,8 +314,12 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
             // Fetching waits until scrolling stops, so one stop sends at most one request.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-                // An empty list never pages. The next page is anchored on the last post shown.
-                posts.lastOrNull()?.let { FetchMorePostsRequest(it) }
+                // An empty list never pages. The next page is anchored on the last post shown, and
+                // asked for once per anchor.
+                posts.lastOrNull()?.takeIf { it !== lastPageAnchor }?.let {
+                    lastPageAnchor = it
+                    FetchMorePostsRequest(it)
+                }
             }
         }
     }
@@ -391,6 +398,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
 
         override fun onFailure(call: Call<List<PulsePost>>, t: Throwable) {
             Log.d(TAG, "FetchMorePostsRequest failed because:" + t.toString())
+            lastPageAnchor = null
             NetworkRequestHelper.getInstance().handleFailure(context, t)
             executeWhenViewIsCreated(Runnable {
                 if (listView.footerViewsCount > 0) {
@@ -401,6 +409,7 @@ class PulsePostsFragment : ListFragment(), View.OnClickListener, AbsListView.OnS
 
         override fun onResponse(call: Call<List<PulsePost>>, response: Response<List<PulsePost>>) {
             if (response.isSuccessful.not()) {
+                lastPageAnchor = null
                 NetworkRequestHelper.getInstance().handleCommonErrors(context, response, call, this, Runnable {
                     Mivetix.getInstance().displayPulse()
                     executeWhenViewIsCreated(Runnable {
