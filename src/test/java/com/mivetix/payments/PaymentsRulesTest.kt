@@ -17,6 +17,7 @@ import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCas
 import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCase.BeneficiaryListState
 import com.mivetix.payments.domain.error.PaymentError
 import com.mivetix.payments.domain.error.ui.PaymentErrorUi
+import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsEvent
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase.ExistingPaymentDetailsState
 import com.mivetix.payments.domain.paymentdetails.model.AmountEntity
@@ -45,10 +46,12 @@ import com.mivetix.payments.domain.exception.HandledLoginException
 import com.mivetix.payments.domain.exception.UpdateAppException
 import com.mivetix.payments.presentation.PaymentsLibrary
 import java.math.BigDecimal
+import java.util.concurrent.Executor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -171,6 +174,24 @@ class PaymentsRulesTest {
         val error = viewModel.viewEvents.awaitEvent<ExistingPaymentDetailsEvent.Error>()
         assertEquals(PaymentErrorUi.GenericError, error.error)
         viewModel.viewStates.await<ExistingPaymentDetailsState.Success>()
+    }
+
+    @Test
+    fun anExecutedPaymentWhoseNoticeCheckAnswersFirstEndsShown() {
+        loadModule(PaymentsEnvironment.FAKE)
+        val list = get<PaymentListViewModel>()
+        (list.viewStates.value as PaymentListState.Initializing).init()
+        val executed = list.viewStates.await<PaymentListState.Success>().paymentList.paymentListItemUi!!
+            .first { it.status == PaymentListStatusData.EXECUTED }
+        val koinRepository = get<PaymentsRepository>()
+        val repository = object : PaymentsRepository by koinRepository {
+            override suspend fun checkHasPaymentNotice(paymentId: Long) = Result.success(true)
+        }
+        // Each coroutine runs at once where it is launched, as a free thread of the default
+        // dispatcher may run it: the notice check answers before init goes on.
+        val useCase = ExistingPaymentDetailsUseCase(repository, CoroutineScope(Executor { it.run() }.asCoroutineDispatcher()))
+        (useCase.viewStates.value as ExistingPaymentDetailsState.Initializing).init(executed.toExistingPaymentDetailsScreenItem().toUi())
+        assertTrue(useCase.viewStates.value is ExistingPaymentDetailsState.Success)
     }
 
     @Test

@@ -51,11 +51,11 @@ internal class ExistingPaymentDetailsUseCase(
         scope.launch {
             payment = input.toEntity()
             if (payment.shouldCheckPaymentNotice) {
+                // Keeps the details visible as Loading while the notice check is pending.
+                setSuccess(isLoading = true)
                 // The check runs in its own coroutine and this call does not wait for it; that
                 // coroutine publishes Success once the result is stored.
                 checkPaymentNoticeIsAvailable()
-                // Keeps the details visible as Loading while the notice check is pending.
-                setSuccess(isLoading = true)
             } else {
                 setSuccess()
             }
