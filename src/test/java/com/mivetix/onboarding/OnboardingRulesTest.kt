@@ -2,6 +2,7 @@ package com.mivetix.onboarding
 
 import com.mivetix.onboarding.OnboardingTestSupport.lastEvent
 import com.mivetix.onboarding.OnboardingTestSupport.settle
+import com.mivetix.onboarding.data.datasource.IntegrityRemoteDataSourceInterface
 import com.mivetix.onboarding.domain.exception.OtpRequiredException
 import com.mivetix.onboarding.domain.model.OtpContactTypeEntity
 import com.mivetix.onboarding.domain.usecase.otp.VerifyOtpUseCase
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -121,6 +123,21 @@ class OnboardingRulesTest {
         list.onRetry()
         settle { list.data?.contracts?.isNotEmpty() == true }
         assertNull(list.liveError.value)
+    }
+
+    @Test
+    fun theFakeIntegrityCheckAnswersATokenUnlessItsDrawFails() {
+        val integrity = koin.get<IntegrityRemoteDataSourceInterface>(named("fake"))
+        var token: String? = null
+        var error: Throwable? = null
+        integrity.requestIntegrityToken("challenge", { token = it }, { error = it })
+        assertEquals("1r2r4t34", token)
+        assertNull(error)
+        PinnedFakeFailures.failing = true
+        token = null
+        integrity.requestIntegrityToken("challenge", { token = it }, { error = it })
+        assertNull(token)
+        assertTrue(error != null)
     }
 
     private fun requestedOtp(): OtpInputViewModel {

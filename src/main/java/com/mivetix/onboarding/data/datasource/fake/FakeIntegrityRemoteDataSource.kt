@@ -26,10 +26,13 @@ public class FakeIntegrityRemoteDataSource : IntegrityRemoteDataSourceInterface 
         onSuccess: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        onError(Throwable("Something went wrong"))
-        randomFailure(
-            value = { onSuccess("1r2r4t34") },
-            exception = IntegrityFailedException
-        )
+        try {
+            randomFailure(
+                value = { onSuccess("1r2r4t34") },
+                exception = IntegrityFailedException
+            )()
+        } catch (e: IntegrityFailedException) {
+            onError(Throwable("Something went wrong"))
+        }
     }
 }
