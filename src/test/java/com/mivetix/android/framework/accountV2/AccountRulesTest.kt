@@ -1,5 +1,7 @@
 package com.mivetix.android.framework.accountV2
 
+import androidx.fragment.app.FragmentActivity
+import com.mivetix.android.framework.account.fragment.LombardLoanRequestFragment
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.CryptocurrenciesOpenOrdersViewModel
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.model.CryptocurrenciesOpenOrdersFiltersItem.OrderStatus
 import com.mivetix.android.framework.accountV2.currencyExchange.form.domain.exception.CurrencyExchangeException
@@ -10,6 +12,10 @@ import com.mivetix.android.framework.accountV2.lombardLoan.presentation.LombardL
 import com.mivetix.android.framework.accountV2.lombardLoan.presentation.model.LombardLoanDisclaimerContentDetailItem
 import com.mivetix.android.framework.common.Resource
 import com.mivetix.android.framework.common.ui.model.UiState
+import com.mivetix.android.framework.network.Services
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The rules the Account tab's jobs rest on, through the app's Koin graph (fake environment). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +60,30 @@ class AccountRulesTest {
             LombardLoanDisclaimerContentDetailItem.Radio.Option("Other", "OTHER"),
         )
         assertTrue(model.onConfirmClicked().awaitResult().error() is LombardLoanNotValidException)
+    }
+
+    @Test
+    fun theLombardLoanIsRequestedOnceThoughItsScreenResumesAgainOrIsRecreated() {
+        val requests = AtomicInteger()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            requests.incrementAndGet()
+            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("".toResponseBody()).build()
+        }.build()
+        val clientField = Services::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
+        clientField.set(null, client)
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            host.get().supportFragmentManager.beginTransaction()
+                .add(LombardLoanRequestFragment.newInstance(mapOf("limit" to "50000")), null).commitNow()
+            // the user comes back to the app, then turns the phone
+            host.pause().resume()
+            host.recreate()
+            while (client.dispatcher.runningCallsCount() + client.dispatcher.queuedCallsCount() > 0) Thread.sleep(10)
+            assertEquals(1, requests.get())
+        } finally {
+            clientField.set(null, null)
+        }
     }
 
     @Test

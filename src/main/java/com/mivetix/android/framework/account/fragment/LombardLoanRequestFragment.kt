@@ -36,10 +36,13 @@ class LombardLoanRequestFragment : Fragment(), Callback<ResponseBody> {
 
 
     /**
-     * The request is sent in onResume, so it goes out again each time the fragment resumes.
+     * The request is sent in onResume, once: the arguments keep that it went out, so a later resume
+     * or a re-creation of the fragment does not send it again.
      */
     override fun onResume() {
         super.onResume()
+        if (arguments!!.getBoolean(EXTRA_SENT)) return
+        arguments!!.putBoolean(EXTRA_SENT, true)
         // A missing extra sends the request with no parameters.
         val parameters = arguments!!.getSerializable(EXTRA_PARAMETERS) as Map<String, String>? ?: emptyMap()
         Services.account(AccountServices::class.java).requestLombardLoan(parameters).enqueue(this)
@@ -51,6 +54,11 @@ class LombardLoanRequestFragment : Fragment(), Callback<ResponseBody> {
          * Serializable map extra holding the parameters to provide for the lombard loan request call
          */
         private const val EXTRA_PARAMETERS = "com.mivetix.android.framework.account.extra.parameters"
+
+        /**
+         * Boolean argument set once the lombard loan request call went out
+         */
+        private const val EXTRA_SENT = "com.mivetix.android.framework.account.extra.sent"
 
         @JvmStatic
         fun newInstance(parameters: Map<String, String>?): LombardLoanRequestFragment {
