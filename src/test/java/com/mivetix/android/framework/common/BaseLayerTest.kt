@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.common
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import com.mivetix.android.framework.common.data.CachedRepository
 import com.mivetix.android.framework.common.data.dataSource.FakeDataSource
 import com.mivetix.android.framework.common.data.dataSource.RemoteDataSource
@@ -9,12 +10,15 @@ import com.mivetix.android.framework.common.extensions.environmentQualifier
 import com.mivetix.android.framework.common.extensions.loadDataResult
 import com.mivetix.android.framework.common.extensions.loadFileAsJsonString
 import com.mivetix.android.framework.common.extensions.toFormattedPercent
+import com.mivetix.android.framework.common.preferences.PreferencesKeys
 import com.mivetix.android.framework.config.Config
 import com.mivetix.android.framework.config.Urls
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -22,13 +26,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config as RobolectricConfig
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
+import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
@@ -71,6 +79,23 @@ class BaseLayerTest {
             } catch (expected: Exception) {
                 // the network error reaches the caller
             }
+        }
+    }
+
+    @Test
+    fun autoRefreshGoesOnWhenTheServerAnswersAgainAfterATimeout() = runBlocking {
+        val preferences = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("session", 0)
+        preferences.edit().putBoolean(PreferencesKeys.IS_LOGGED_IN, true).commit()
+        startKoin { modules(module { single { preferences } }) }
+        try {
+            var calls = 0
+            val refreshed = object : RemoteDataSource {}.apiCall<String, String>(autoRefreshable = true, autoRefreshIntervalMs = 200, call = {
+                if (calls++ == 0) throw SocketTimeoutException() else Response.success("pong")
+            })
+            // one request times out, then every refresh is answered: more than five intervals of them
+            assertEquals(10, withTimeout(10_000) { refreshed.take(10).toList() }.size)
+        } finally {
+            stopKoin()
         }
     }
 

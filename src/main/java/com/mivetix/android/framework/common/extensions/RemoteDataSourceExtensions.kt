@@ -85,15 +85,16 @@ fun <I, O> RemoteDataSource.apiCall(
             withContext(coroutineDispatchersProvider.io) { call() }
         } catch (exception: IOException) {
             if (exception.ignoreException()) {
-                // Retries one of the ignorable IOExceptions by waiting one interval, then handing
-                // over to a nested apiCall built on onRetryCall. The whole nested flow, including
-                // its own polling, is capped at MAX_RETRY intervals: with a 10000 ms interval it
-                // ends after 50000 ms. When the cap is hit, the flow completes without an error.
+                // Retries one of the ignorable IOExceptions by waiting one interval, then sending
+                // onRetryCall once through a nested apiCall without auto refresh. The retry,
+                // including its own retries, is capped at MAX_RETRY intervals: with a 10000 ms
+                // interval it ends after 50000 ms. When the cap is hit, the flow completes without
+                // an error.
                 withTimeoutOrNull(MAX_RETRY * autoRefreshIntervalMs) {
                     delay(autoRefreshIntervalMs)
                     emitAll(
                         apiCall(
-                            autoRefreshable = autoRefreshable,
+                            autoRefreshable = false,
                             autoRefreshIntervalMs = autoRefreshIntervalMs,
                             call = onRetryCall,
                             mapper = mapper,
@@ -101,9 +102,16 @@ fun <I, O> RemoteDataSource.apiCall(
                             onError = onError
                         )
                     )
+                } ?: return@flow
+                // The retry was answered: auto refresh goes on in this loop, outside the cap.
+                if (!autoRefreshable || !InjectForLegacyHelper.isLoggedIn()) {
+                    return@flow
                 }
-                // The nested flow now owns all further requests, so this loop must not continue.
-                return@flow
+                withContext(computation) {
+                    delay(autoRefreshIntervalMs)
+                    SQInterceptor.setAutoRefreshedRequest(true)
+                }
+                continue
             } else {
                 throw exception.mapCommonException(computation)
             }
