@@ -1,11 +1,13 @@
 package com.mivetix.android.framework.kycL2.data
 
+import com.mivetix.android.framework.common.extensions.is24HPassed
 import com.mivetix.android.framework.kycL2.data.datasource.Kycl2LocalDataSource
 import com.mivetix.android.framework.kycL2.data.datasource.Kycl2RemoteDataSource
 import com.mivetix.android.framework.kycL2.domain.Kycl2RepositoryInterface
 import com.mivetix.android.framework.kycL2.domain.model.KycL2Entity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.zip
+import java.util.Date
 
 class Kycl2Repository(
     private val kycl2RemoteDataSource: Kycl2RemoteDataSource,
@@ -18,9 +20,9 @@ class Kycl2Repository(
         return kycl2RemoteDataSource.checkKycl2().zip(kycl2LocalDataSource.retrieveLastKycl2CheckDate())
         { kycL2Dto, lastCheckTimestamp ->
             kycL2Dto.toEntity().copy(lastKycl2CheckDate = lastCheckTimestamp).also {
-                // The check date is stored only when a deadline is present; a null or empty
-                // deadline leaves the previous date unchanged.
-                if (it.deadline.isNullOrEmpty().not()) {
+                // The check date is stored only when the screen is shown: a deadline is present and
+                // 24 hours passed since the stored date. Otherwise the previous date stays.
+                if (it.deadline.isNullOrEmpty().not() && Date(lastCheckTimestamp).is24HPassed(today = Date())) {
                     kycl2LocalDataSource.saveLastKycl2CheckDate()
                 }
             }
