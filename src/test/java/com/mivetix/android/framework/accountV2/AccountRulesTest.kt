@@ -1,6 +1,11 @@
 package com.mivetix.android.framework.accountV2
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mivetix.android.framework.account.fragment.BaseAccountFragment
 import com.mivetix.android.framework.account.fragment.LombardLoanRequestFragment
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.CryptocurrenciesOpenOrdersViewModel
 import com.mivetix.android.framework.accountV2.cryptocurrencies.orders.presentation.model.CryptocurrenciesOpenOrdersFiltersItem.OrderStatus
@@ -15,9 +20,11 @@ import com.mivetix.android.framework.common.ui.model.UiState
 import com.mivetix.android.framework.network.Services
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +32,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The rules the Account tab's jobs rest on, through the app's Koin graph (fake environment). */
@@ -84,6 +95,35 @@ class AccountRulesTest {
         } finally {
             clientField.set(null, null)
         }
+    }
+
+    /** An account screen of the older account pages, refreshed by pulling it down. */
+    class RefreshingAccountFragment : BaseAccountFragment<ResponseBody>() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+            SwipeRefreshLayout(requireContext()).also { configureRefreshLayout(it) }
+
+        override fun getLoginRedirectAction(): Runnable? = null
+
+        override fun onResponse(response: ResponseBody?) {}
+    }
+
+    private interface AccountCalls {
+        @GET("account")
+        fun account(): Call<ResponseBody>
+    }
+
+    @Test
+    fun theRefreshSpinnerStopsWhenARequestFailsAfterTheUserPagedAway() {
+        val fragment = RefreshingAccountFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val spinner = fragment.requireView() as SwipeRefreshLayout
+        assertTrue(spinner.isRefreshing)
+        @Suppress("DEPRECATION")
+        fragment.userVisibleHint = false
+        val call = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(AccountCalls::class.java).account()
+        fragment.onFailure(call, SocketTimeoutException())
+        assertFalse(spinner.isRefreshing)
     }
 
     @Test

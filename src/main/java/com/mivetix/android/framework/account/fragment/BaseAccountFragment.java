@@ -86,11 +86,12 @@ public abstract class BaseAccountFragment<T> extends Fragment
 
     @Override
     public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-        // Failures are reported only while the fragment is visible to the user.
+        // Failures are reported only while the fragment is visible to the user. The spinner stops
+        // whatever the visibility, as after a response.
         if (getUserVisibleHint()) {
             NetworkRequestHelper.getInstance().handleFailure(getContext(), t);
-            updateRefreshLayoutState();
         }
+        updateRefreshLayoutState();
     }
 
     @Override
