@@ -100,6 +100,12 @@ class BaseLayerTest {
     }
 
     @Test
+    fun aRetryThatKeepsTimingOutFailsTheCallRatherThanEndingWithoutAnAnswer() = runBlocking {
+        val timingOut = object : RemoteDataSource {}.apiCall<String, String>(autoRefreshIntervalMs = 20, call = { throw SocketTimeoutException() })
+        assertTrue(runCatching { withTimeout(10_000) { timingOut.toList() } }.exceptionOrNull() is SocketTimeoutException)
+    }
+
+    @Test
     fun cachedRepositorySavesOnlySuccessfulNetworkValues() = runBlocking {
         val saved = mutableListOf<String>()
         val repository = object : CachedRepository {}

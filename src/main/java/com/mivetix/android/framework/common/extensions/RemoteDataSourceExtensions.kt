@@ -88,8 +88,8 @@ fun <I, O> RemoteDataSource.apiCall(
                 // Retries one of the ignorable IOExceptions by waiting one interval, then sending
                 // onRetryCall once through a nested apiCall without auto refresh. The retry,
                 // including its own retries, is capped at MAX_RETRY intervals: with a 10000 ms
-                // interval it ends after 50000 ms. When the cap is hit, the flow completes without
-                // an error.
+                // interval it ends after 50000 ms. When the cap is hit, the flow fails with the
+                // exception that started the retry.
                 withTimeoutOrNull(MAX_RETRY * autoRefreshIntervalMs) {
                     delay(autoRefreshIntervalMs)
                     emitAll(
@@ -102,7 +102,7 @@ fun <I, O> RemoteDataSource.apiCall(
                             onError = onError
                         )
                     )
-                } ?: return@flow
+                } ?: throw exception
                 // The retry was answered: auto refresh goes on in this loop, outside the cap.
                 if (!autoRefreshable || !InjectForLegacyHelper.isLoggedIn()) {
                     return@flow
