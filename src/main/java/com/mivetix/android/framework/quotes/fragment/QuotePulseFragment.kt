@@ -76,6 +76,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
     private var fullQuote: Fullquote? = null
 
     private var currentPostCall: Call<List<PulsePost>>? = null
+    private var currentMoreCall: Call<List<PulsePost>>? = null
     private var currentQuoteCall: Call<List<PulseTag>>? = null
 
     private var contentListener = PostContentHandler()
@@ -140,6 +141,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
         setPosts(LinkedList())
 
         currentPostCall?.cancel()
+        currentMoreCall?.cancel()
         currentPostCall = filter?.fetchPosts(0, postsFetchLimit)
         updateErrorTextView(false)
         currentPostCall?.enqueue(object : Callback<List<PulsePost>> {
@@ -373,6 +375,7 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
 
                 currentQuoteCall?.cancel()
                 currentPostCall?.cancel()
+                currentMoreCall?.cancel()
 
                 updateErrorTextView(false)
                 progressBar?.visibility = View.VISIBLE
@@ -504,9 +507,9 @@ class QuotePulseFragment : Fragment(), QuoteDetailComponent, View.OnClickListene
      * Fetches the page after the last post and appends it to the end.
      */
     private fun fetchMorePostsFrom(lastPost: PulsePost) {
-        currentPostCall?.cancel()
-        currentPostCall = filter?.fetchPostsFrom(lastPost.id, postsFetchLimit, false)
-        currentPostCall?.enqueue(object : Callback<List<PulsePost>> {
+        currentMoreCall?.cancel()
+        currentMoreCall = filter?.fetchPostsFrom(lastPost.id, postsFetchLimit, false)
+        currentMoreCall?.enqueue(object : Callback<List<PulsePost>> {
 
             override fun onFailure(call: Call<List<PulsePost>>, t: Throwable) {
                 //Tells the holding fragment to stop the swipe refresh animation
