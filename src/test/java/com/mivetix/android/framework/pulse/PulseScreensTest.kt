@@ -1,6 +1,7 @@
 package com.mivetix.android.framework.pulse
 
 import android.widget.AbsListView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.mivetix.android.framework.Mivetix
@@ -9,9 +10,12 @@ import com.mivetix.android.framework.network.Services
 import com.mivetix.android.framework.pulse.fragment.PulseAccountFragment
 import com.mivetix.android.framework.pulse.fragment.PulsePostsFragment
 import com.mivetix.android.framework.pulse.model.PulsePost
+import com.mivetix.android.framework.pulse.model.PulsePrivateMessage
+import com.mivetix.android.framework.pulse.model.PulseUser
 import com.mivetix.android.framework.pulse.model.PushStatus
 import com.mivetix.android.framework.pulse.network.AlertsServices
 import com.mivetix.android.framework.pulse.network.PulsePostFilter
+import com.mivetix.android.framework.pulse.view.PulsePrivateMessageView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.HttpUrl
@@ -111,6 +115,15 @@ class PulseScreensTest {
         asked[1].second.onResponse(PendingCall { }, Response.success(emptyList()))
         stopAtTheEnd()
         assertEquals(listOf(20, 25), asked.map { it.first })
+    }
+
+    @Test
+    fun aChatBotMessageOfferingMoreAnswersThanTheRowHasButtonsIsShown() {
+        val view = PulsePrivateMessageView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        // the chat bot (id 0 by default) offers two answers
+        val bot = PulseUser(0, "bot", "", null, true)
+        view.showMessage(PulsePrivateMessage(1, bot, null, "Ready? [[Yes]][[No]]", "", false, null), true)
+        assertEquals("Ready? ", view.findViewById<TextView>(R.id.private_message_content)!!.text.toString())
     }
 
     /** A call that hands its callback to [onEnqueue] and is answered by the test. */

@@ -72,11 +72,11 @@ class PulsePrivateMessageView @JvmOverloads constructor(context: Context? = null
         if (privateMessage.isFromChatBot) {
             val quoteLinks = QUOTE_REGEX.findAll(text)
             if (quoteLinks.iterator().hasNext()) {
-                quoteLinks.forEachIndexed { i, result ->
+                quoteLinks.take(buttons.size).forEachIndexed { i, result ->
                     val quoteLinkSplit = result.groups[1]?.value?.split("=")
                     if (quoteLinkSplit != null && quoteLinkSplit.size > 1) {
-                        // The n-th marker takes the n-th button, so a message may hold no more
-                        // markers than there are sq_choice buttons.
+                        // The n-th marker takes the n-th button; markers past the last sq_choice
+                        // button get none.
                         buttons[i].text = quoteLinkSplit[0]
                         buttons[i].visibility = View.VISIBLE
                         buttonsTypes.put(buttons[i], ButtonType.QUOTE)
@@ -90,7 +90,7 @@ class PulsePrivateMessageView @JvmOverloads constructor(context: Context? = null
             } else {
                 // Only these question buttons follow enableActions; quote buttons keep the
                 // enabled state set by reset.
-                BUTTONS_REGEX.findAll(text).forEachIndexed { i, result ->
+                BUTTONS_REGEX.findAll(text).take(buttons.size).forEachIndexed { i, result ->
                     buttons[i].isEnabled = enableActions
                     buttons[i].text = result.groups[1]?.value
                     buttons[i].visibility = View.VISIBLE
