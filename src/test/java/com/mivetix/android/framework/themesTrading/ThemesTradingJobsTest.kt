@@ -1,6 +1,12 @@
 package com.mivetix.android.framework.themesTrading
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
 import com.mivetix.android.framework.common.ui.model.UiState
+import com.mivetix.android.framework.themes_trading.R
+import com.mivetix.android.framework.themes_trading.fragment.ThemesTradingFilterFragment
+import com.mivetix.android.framework.themes_trading.model.ThemesTradingFilter
 import com.mivetix.android.framework.themesTrading.detail.presentation.ThemeTradingViewModel
 import com.mivetix.android.framework.themesTrading.filters.presentation.ThemesTradingFiltersViewModel
 import com.mivetix.android.framework.themesTrading.filters.presentation.model.ThemeTradingRiskItem
@@ -13,11 +19,13 @@ import com.mivetix.android.framework.trading.awaitSuccess
 import kotlinx.coroutines.flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Investment themes in the fake environment, through the app's Koin wiring. */
@@ -60,5 +68,20 @@ class ThemesTradingJobsTest {
         val portfolio = theme.portfolio.awaitFirst { it.isNotEmpty() }
         assertEquals(listOf("Novartis N" to "30.0", "Roche GS" to "30.0", "Lonza Group N" to "15.0", "Alcon N" to "15.0", "Sonova Holding N" to "10.0"),
             portfolio.map { it.quote.name to it.weightFormatted })
+    }
+
+    @Test
+    fun theOlderFilterSheetKeepsTheUsersChoiceWhenTheAppComesBackFromTheBackground() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val themes = Fragment()
+        screen.get().supportFragmentManager.beginTransaction().add(themes, "themes").commitNow()
+        val sheet = ThemesTradingFilterFragment.newInstance(ThemesTradingFilter())
+        sheet.setTargetFragment(themes, 1)
+        sheet.showNow(screen.get().supportFragmentManager, "filter")
+        val structuredOnly = sheet.dialog!!.findViewById<SwitchCompat>(R.id.with_structured_products_only)!!
+
+        structuredOnly.performClick()
+        screen.pause().stop().restart().resume()
+        assertTrue(structuredOnly.isChecked)
     }
 }

@@ -111,6 +111,9 @@ class ThemesTradingFilterFragment : DialogFragment(), Callback<List<TradingCateg
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        // Arguments must hold the filters put by newInstance; without them this throws. Read once,
+        // so the user's edits outlast a stop and start.
+        filters.from(arguments!!.getParcelable("model:themes_trading_filters"))
         // The reply is stored in Realm and reaches the grid through categoriesListener, not
         // directly.
         requestCategories()
@@ -222,8 +225,6 @@ class ThemesTradingFilterFragment : DialogFragment(), Callback<List<TradingCateg
     override fun onStart() {
         super.onStart()
 
-        // Arguments must hold the filters put by newInstance; without them this throws.
-        filters.from(arguments!!.getParcelable("model:themes_trading_filters"))
         // Registers categoriesListener on the results; onStop removes it.
         categories = themesTradingManager.getCategories(categoriesListener)
 
