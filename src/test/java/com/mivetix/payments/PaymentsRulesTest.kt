@@ -15,6 +15,10 @@ import com.mivetix.payments.domain.beneficiarylist.model.data.BeneficiaryListDat
 import com.mivetix.payments.domain.beneficiarylist.model.ui.BeneficiaryUi
 import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCase
 import com.mivetix.payments.domain.beneficiarylist.usecase.BeneficiaryListUseCase.BeneficiaryListState
+import com.mivetix.payments.domain.environment.model.data.EnvironmentData
+import com.mivetix.payments.domain.environment.model.ui.EnvironmentUi
+import com.mivetix.payments.domain.environment.usecase.EnvironmentUseCase
+import com.mivetix.payments.domain.environment.usecase.EnvironmentUseCase.EnvironmentState
 import com.mivetix.payments.domain.error.PaymentError
 import com.mivetix.payments.domain.error.ui.PaymentErrorUi
 import com.mivetix.payments.domain.existingpaymentdetails.ExistingPaymentDetailsUseCase
@@ -263,6 +267,26 @@ class PaymentsRulesTest {
             nextPageAnswer.complete(Unit)
             loads.cancel()
         }
+    }
+
+    @Test
+    fun aStoredSandboxComesBackWithItsUsernameWhichAConfirmationSavesAgain() {
+        loadModule(PaymentsEnvironment.FAKE)
+        val koinRepository = get<PaymentsRepository>()
+        var saved: EnvironmentData? = null
+        val repository = object : PaymentsRepository by koinRepository {
+            override suspend fun getEnvironment(): EnvironmentData = EnvironmentData.SandBox("anna", "2.0.0")
+            override suspend fun setEnvironment(environment: EnvironmentData) { saved = environment }
+        }
+        val useCase = EnvironmentUseCase(repository, CoroutineScope(Executor { it.run() }.asCoroutineDispatcher()))
+        (useCase.viewStates.value as EnvironmentState.Initializing).init()
+        val shown = (useCase.viewStates.value as EnvironmentState.Success).ui
+        assertEquals("anna", shown.username)
+        assertTrue(shown.isUsernameValid)
+        // the sandbox picked again in the list, then confirmed with the name shown
+        shown.environmentList.first { it is EnvironmentUi.SandBox }.clickEvent()
+        (useCase.viewStates.value as EnvironmentState.Success).ui.onUsernameConfirmed()
+        assertEquals("anna", (saved as EnvironmentData.SandBox).username)
     }
 
     private fun startRealEnvironment() {

@@ -41,6 +41,8 @@ class EnvironmentUseCase(
 
     private suspend fun loadData() {
         entity.selectedEnv = repository.getEnvironment().toEntity()
+        // A stored sandbox brings back its saved username (copy re-evaluates isValidUsername).
+        entity = entity.copy(username = (entity.selectedEnv as? EnvironmentItemEntity.SandBox)?.username)
         sendSuccess()
     }
 
@@ -84,6 +86,8 @@ class EnvironmentUseCase(
 
     fun onSelection(environment: EnvironmentItemEntity) {
         entity.selectedEnv = environment
+        // The list's sandbox takes the username shown, which a confirmation then saves
+        entity.setUsernameToEnv()
 
         // Environments that need a username are only saved once the user confirms it
         if (entity.isUsernameNeeded) {
