@@ -12,6 +12,7 @@ import com.mivetix.payments.PaymentsTestSupport.await
 import com.mivetix.payments.domain.paymentslist.usecase.PaymentListUseCase.PaymentListState
 import com.mivetix.payments.presentation.ui.screen.main.MainFragment
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
@@ -109,6 +111,16 @@ class PaymentsScreensTest {
         assertEquals("Order from 15.10.2020", args.remittanceInfo)
     }
 
+    @Test
+    fun aCameraRefusedForGoodLeavesTheWayToEnterThePaymentByHandVisible() {
+        val activity = start(StartDestination.ToQrBill).get()
+        val request = waitFor({ idle(); shadowOf(activity).lastRequestedPermission }) { it != null }!!
+        // refused for good: denied, with no rationale to show
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val manual = activity.getString(R.string.payments_qr_fallback_to_manual)
+        waitFor({ idle(); isTransparent(activity.window.decorView, manual) }) { it == false }
+    }
+
     /** One camera frame of 64 x 64 pixels, upright. */
     private fun frame() = object : ImageProxy {
         override val imageInfo = object : ImageInfo { override val rotationDegrees = 0 }
@@ -148,6 +160,18 @@ class PaymentsScreensTest {
     private fun idle() {
         Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
+    /** Whether the [text] on screen is drawn in a layer of alpha 0 (null while it is not there). */
+    private fun isTransparent(view: View, text: String): Boolean? {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is RootForTest) nodes += generateSequence(listOf(v.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        val node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: return null
+        return generateSequence(node.layoutInfo) { it.parentInfo }.any { info -> info.getModifierInfo().any { "alpha=0.0" in it.modifier.toString() } }
     }
 
     private fun texts(view: View): List<String> {

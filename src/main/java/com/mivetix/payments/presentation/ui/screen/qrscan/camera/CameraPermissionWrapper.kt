@@ -3,6 +3,10 @@ package com.mivetix.payments.presentation.ui.screen.qrscan.camera
 import android.Manifest
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -19,9 +23,12 @@ fun CameraPermissionWrapper(
     onNavigateToManual: () -> Unit,
     content: @Composable () -> Unit,
 ) {
+    // Once a request is answered the buttons stay visible, also after a permanent denial, which
+    // gives no rationale
+    var isRequestAnswered by remember { mutableStateOf(false) }
     val cameraPermissionState = rememberPermissionState(
         Manifest.permission.CAMERA
-    )
+    ) { isRequestAnswered = true }
 
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -37,7 +44,7 @@ fun CameraPermissionWrapper(
         
         is PermissionStatus.Denied -> {
             CameraPermissionsPrompt(
-                shouldShowRationale = cameraPermissionState.shouldShowRationale,
+                shouldShowRationale = cameraPermissionState.shouldShowRationale || isRequestAnswered,
                 onRequestPermissions = { cameraPermissionState.launchPermissionRequest() },
                 onNavigateToManual = { onNavigateToManual() }
             )

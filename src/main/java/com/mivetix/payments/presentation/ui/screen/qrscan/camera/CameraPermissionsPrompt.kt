@@ -36,7 +36,8 @@ internal fun CameraPermissionsPrompt(
     onRequestPermissions: () -> Unit,
     onNavigateToManual: () -> Unit,
 ) {
-    // The action buttons are only visible when the rationale should be shown
+    // The action buttons are only visible when the rationale should be shown or a request was
+    // answered (the caller's flag)
     val buttonAlpha = if (shouldShowRationale) 1f else 0f
     Surface(Modifier.fillMaxSize()) {
         Column(
