@@ -17,5 +17,5 @@ interface ExtraAuthUseCases {
     var onValidateResponse: suspend (response: ExtraAuthValidation) -> Result<Unit>
     var onPollMl3Status: suspend (challengeId: String, transactionId: String) -> Result<Unit>
 
-    suspend fun processExtraAuthenticationRequests(actionIds: List<String>): StateFlow<Result<String>>
+    suspend fun processExtraAuthenticationRequests(actionIds: List<String>): StateFlow<Result<String>?>
 }

@@ -66,7 +66,7 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
     override lateinit var onLaunchExtraAuthentication: () -> Unit
     override lateinit var onPollMl3Status: suspend (actionId: String, sessionId: String) -> Result<Unit>
 
-    override suspend fun processExtraAuthenticationRequests(actionIds: List<String>): StateFlow<Result<String>> {
+    override suspend fun processExtraAuthenticationRequests(actionIds: List<String>): StateFlow<Result<String>?> {
         // An empty list finishes at once. The failure goes only into the returned flow; resultFlow
         // is left as it is.
         if (actionIds.isEmpty()) {
@@ -84,7 +84,7 @@ internal class ExtraAuthUseCasesImpl(private val scope: CoroutineScope = Corouti
 
         onLaunchExtraAuthentication()
 
-        return resultFlow as StateFlow<Result<String>>
+        return resultFlow
     }
 
     internal fun onInit() {

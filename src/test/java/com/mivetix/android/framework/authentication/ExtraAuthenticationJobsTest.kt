@@ -9,6 +9,7 @@ import com.mivetix.android.framework.authentication.extraAuth.presentation.Extra
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.sqm_android_auth.main.AuthenticationLibrary
 import com.mivetix.sqm_android_auth.main.helper.handleExtraAuthRequestFlow
+import extraAuth.ExtraAuthUseCases
 import extraAuth.model.ExtraAuthState
 import extraAuth.model.exception.ExtraAuthenticationRequestedException
 import kotlinx.coroutines.Deferred
@@ -22,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,5 +149,12 @@ class ExtraAuthenticationJobsTest {
         val l3 = awaitState(library.extraAuthState) { it is ExtraAuthState.Level3Challenge } as ExtraAuthState.Level3Challenge
         l3.ui.onDismiss()
         assertTrue(runBlocking { call.await() }!!.isFailure)
+    }
+
+    @Test
+    fun aRunNotEndedYetHasNoResultToRead() {
+        library()
+        val useCases = GlobalContext.get().get<ExtraAuthUseCases>().apply { onLaunchExtraAuthentication = { } }
+        assertNull(runBlocking { useCases.processExtraAuthenticationRequests(listOf("transfer-l3-7")) }.value?.getOrNull())
     }
 }
