@@ -11,12 +11,13 @@ import com.mivetix.cards.domain.enums.CardType
 import com.mivetix.cards.domain.model.card.Card
 
 /**
- * A card row joined to child rows whose cardId equals the card's id. Room fills replacementCard
- * with a single matching row even if several rows match.
+ * A card row joined to child rows whose cardId equals the card's id, and to the replacement card
+ * whose oldCardId equals it. Room fills replacementCard with a single matching row even if several
+ * rows match.
  */
 data class CardDetailsEntity(
     @Embedded val card: CardEntity,
-    @Relation(parentColumn = "id", entityColumn = "cardId")
+    @Relation(parentColumn = "id", entityColumn = "oldCardId")
     val replacementCard: ReplacementCardEntity? = null,
     @Relation(parentColumn = "id", entityColumn = "cardId")
     val buyingPowers: List<BuyingPowerEntity>? = null,
