@@ -12,7 +12,9 @@ import com.mivetix.android.framework.termsAndConditions.data.dataSource.TermsAnd
 import com.mivetix.android.framework.featureFlags.data.dataSource.FeatureFlagsDataSource
 import com.mivetix.android.framework.login.TestLogin
 import com.mivetix.android.host.BackendStandIn
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,5 +89,16 @@ class ProfileRealEnvironmentTest {
             ConsentManagementDto(TrackingTypeDto.NECESSARY_TRACKING, 1_700_000_000_000),
             koin.get<ConsentManagementDataSource>(real).getTrackingConsent().first(),
         )
+    }
+
+    @Test
+    fun aConsentRenewedWithTheSameTypeReachesItsObserversWithTheNewDate() = runBlocking {
+        val consent = koin.get<ConsentManagementDataSource>(real)
+        consent.setTrackingConsent(ConsentManagementDto(TrackingTypeDto.NECESSARY_TRACKING, 1_600_000_000_000)).first()
+        val seen = mutableListOf<Long?>()
+        val watch = launch(Dispatchers.Unconfined) { consent.getTrackingConsent().collect { seen += it.trackingTimestamp } }
+        consent.setTrackingConsent(ConsentManagementDto(TrackingTypeDto.NECESSARY_TRACKING, 1_700_000_000_000)).first()
+        watch.cancel()
+        assertEquals(1_700_000_000_000, seen.last())
     }
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.conflate
 fun SharedPreferences.getStringOrEmpty(key: String): String = getString(key, null).orEmpty()
 
 /**
- * The value under [key] now and after each change of it (or a clear), for as long as the flow is
- * collected.
+ * The value read from [keys] now and after each change of one of them (or a clear), for as long as
+ * the flow is collected.
  */
-fun <T> SharedPreferences.observeKey(key: String, read: SharedPreferences.() -> T): Flow<T> = callbackFlow {
+fun <T> SharedPreferences.observeKey(vararg keys: String, read: SharedPreferences.() -> T): Flow<T> = callbackFlow {
     val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences, changedKey ->
-        if (changedKey == null || changedKey == key) trySend(preferences.read())
+        if (changedKey == null || changedKey in keys) trySend(preferences.read())
     }
     registerOnSharedPreferenceChangeListener(listener)
     send(read())

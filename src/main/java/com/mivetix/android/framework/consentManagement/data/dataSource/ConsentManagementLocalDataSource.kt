@@ -18,7 +18,10 @@ class ConsentManagementLocalDataSource(
 ) : ConsentManagementDataSource {
 
     override fun getTrackingConsent(): Flow<ConsentManagementDto> =
-        sharedPreferences.observeKey(PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING) {
+        sharedPreferences.observeKey(
+            PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING,
+            PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING_DATE,
+        ) {
             ConsentManagementDto(
                 trackingType = getString(PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING, null)
                     ?.toEnumOrNull<TrackingTypeDto>() ?: TrackingTypeDto.NONE,
@@ -28,8 +31,7 @@ class ConsentManagementLocalDataSource(
         }
 
     override fun setTrackingConsent(consent: ConsentManagementDto): Flow<Unit> = flow {
-        // commit, so the choice is stored before the caller moves on; the date is written first
-        // because observers are woken by the type key
+        // commit, so the choice is stored before the caller moves on
         sharedPreferences.edit(commit = true) {
             consent.trackingTimestamp?.let { putLong(PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING_DATE, it) }
                 ?: remove(PreferencesKeys.CONSENT_MANAGEMENT_ALLOWED_TRACKING_DATE)
