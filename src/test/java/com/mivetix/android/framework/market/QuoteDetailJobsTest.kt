@@ -8,6 +8,11 @@ import com.mivetix.android.framework.market.detail.ui.QuoteAccountTransactionsVi
 import com.mivetix.android.framework.market.detail.ui.QuoteDetailViewModel
 import com.mivetix.android.framework.market.detail.ui.model.QuoteDetailMenuItem
 import com.mivetix.android.framework.profile.domain.ProfileUseCases
+import com.mivetix.android.framework.quotesV2.companyDescription.data.dataSource.CompanyDescriptionLocalDataSource
+import com.mivetix.android.framework.quotesV2.companyDescription.data.room.model.CalendarEntryDto
+import com.mivetix.android.framework.quotesV2.companyDescription.data.room.model.CompanyDescriptionDetailedDto
+import com.mivetix.android.framework.quotesV2.companyDescription.data.room.model.CompanyDescriptionDto
+import com.mivetix.android.framework.quotesV2.companyDescription.data.room.model.ContactDetailDto
 import com.mivetix.android.framework.quotesV2.companyDescription.presentation.CompanyDescriptionViewModel
 import com.mivetix.android.framework.quotesV2.fullquote.presentation.FullquoteViewModel
 import com.mivetix.android.framework.quotesV2.fullquote.presentation.model.FullquotePairItem
@@ -15,6 +20,8 @@ import com.mivetix.android.framework.quotesV2.list.presentation.model.NumberForm
 import com.mivetix.android.framework.quotesV2.orderBook.presentation.OrderBookViewModel
 import com.mivetix.android.framework.quotesV2.paidPrices.presentation.PaidPricesViewModel
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.presentation.TrendRadarDetailViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,6 +104,19 @@ class QuoteDetailJobsTest {
         val radar = (trendRadar.trendRadar.awaitFirst { it is UiState.Success } as UiState.Success).data
         assertEquals(3.5f, radar.overallRating)
         assertEquals(5, radar.maxRating)
+    }
+
+    @Test
+    fun aFreshCompanyProfileReplacesTheCachedEventsAndContacts() = runBlocking {
+        val local = koin.get<CompanyDescriptionLocalDataSource>()
+        val description = CompanyDescriptionDto("Vevey", "CH", "", "", "Nestlé", "", "1800", "VD", nestle, "", "", "")
+        fun profile(event: String, contact: String) = CompanyDescriptionDetailedDto(description,
+            listOf(CalendarEntryDto("2025-04-16", event, nestle, 0, "AGM", "Meeting")), listOf(ContactDetailDto(contact, nestle, "CEO")))
+        local.saveDescription(profile("Investor day", "U. M. Schneider")).first()
+        local.saveDescription(profile("Annual general meeting", "L. Freixe")).first()
+        val cached = local.getDescription(nestle).first().getOrThrow()
+        assertEquals(listOf("Annual general meeting"), cached.companyEvents.map { it.name })
+        assertEquals(listOf("L. Freixe"), cached.companyContacts.map { it.name })
     }
 
     @Test

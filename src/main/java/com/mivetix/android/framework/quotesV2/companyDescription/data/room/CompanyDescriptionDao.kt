@@ -17,13 +17,21 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class CompanyDescriptionDao {
 
-    /** Writes the description, its events and its contacts together. */
+    /** Writes the description, its events and its contacts together, in place of the stored ones. */
     @Transaction
     open fun saveDescription(companyDescription: CompanyDescriptionDetailedDto) {
+        deleteCalendarEntries(companyDescription.description.stockKey)
+        deleteContactDetails(companyDescription.description.stockKey)
         upsertDescription(companyDescription.description)
         upsertCalendarEntries(companyDescription.companyEvents)
         upsertContactDetails(companyDescription.companyContacts)
     }
+
+    @Query("DELETE FROM company_events WHERE stockKey = :stockKey")
+    abstract fun deleteCalendarEntries(stockKey: String)
+
+    @Query("DELETE FROM company_contacts WHERE stockKey = :stockKey")
+    abstract fun deleteContactDetails(stockKey: String)
 
     @Upsert
     abstract fun upsertCalendarEntries(calendarEntries: List<CalendarEntryDto>)

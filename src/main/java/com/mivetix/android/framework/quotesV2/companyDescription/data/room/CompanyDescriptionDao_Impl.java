@@ -9,6 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -32,9 +33,23 @@ public final class CompanyDescriptionDao_Impl extends CompanyDescriptionDao {
     private final EntityUpsertionAdapter<CalendarEntryDto> __upsertionAdapterOfCalendarEntryDto;
     private final EntityUpsertionAdapter<CompanyDescriptionDto> __upsertionAdapterOfCompanyDescriptionDto;
     private final EntityUpsertionAdapter<ContactDetailDto> __upsertionAdapterOfContactDetailDto;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteCalendarEntries;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteContactDetails;
 
     public CompanyDescriptionDao_Impl(RoomDatabase __db) {
         this.__db = __db;
+        this.__preparedStmtOfDeleteCalendarEntries = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM company_events WHERE stockKey = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteContactDetails = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM company_contacts WHERE stockKey = ?";
+            }
+        };
         // Upserts first try the INSERT below. The INSERT has no conflict clause, so a row whose
         // key already exists makes it fail. The upsertion adapter then runs the UPDATE, which sets
         // every column of the matching row.
@@ -363,6 +378,44 @@ public final class CompanyDescriptionDao_Impl extends CompanyDescriptionDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteCalendarEntries(final String stockKey) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteCalendarEntries.acquire();
+        if (stockKey == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, stockKey);
+        }
+        this.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteCalendarEntries.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteContactDetails(final String stockKey) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteContactDetails.acquire();
+        if (stockKey == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, stockKey);
+        }
+        this.__db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteContactDetails.release(_stmt);
         }
     }
 
