@@ -18,8 +18,11 @@ import com.mivetix.android.framework.quotesV2.fullquote.presentation.FullquoteVi
 import com.mivetix.android.framework.quotesV2.fullquote.presentation.model.FullquotePairItem
 import com.mivetix.android.framework.quotesV2.list.presentation.model.NumberFormatItem
 import com.mivetix.android.framework.quotesV2.orderBook.presentation.OrderBookViewModel
+import com.mivetix.android.framework.quotesV2.list.domain.model.NumberFormatEntity
+import com.mivetix.android.framework.quotesV2.paidPrices.data.model.PaidPriceCryptoTransactionDto
 import com.mivetix.android.framework.quotesV2.paidPrices.presentation.PaidPricesViewModel
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.presentation.TrendRadarDetailViewModel
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -117,6 +120,18 @@ class QuoteDetailJobsTest {
         val cached = local.getDescription(nestle).first().getOrThrow()
         assertEquals(listOf("Annual general meeting"), cached.companyEvents.map { it.name })
         assertEquals(listOf("L. Freixe"), cached.companyContacts.map { it.name })
+    }
+
+    @Test
+    fun aCryptoTradeTimeInUtcIsShownInTheDeviceTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Zurich"))
+        try {
+            val trade = PaidPriceCryptoTransactionDto("58426.71", "0.5", "2025-03-14T15:42:00Z", "SELL")
+            assertEquals("16:42:00", trade.toEntity(NumberFormatEntity("0.01", "0.00001")).time)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

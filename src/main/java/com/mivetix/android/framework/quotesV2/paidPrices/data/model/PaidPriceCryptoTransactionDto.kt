@@ -19,9 +19,14 @@ data class PaidPriceCryptoTransactionDto(
     val time: String,
     val side: String,
 ) {
-    /** Null when the time is not "yyyy-MM-ddTHH:mm:ss" (with an optional zone). */
+    /**
+     * Null when the time is not "yyyy-MM-ddTHH:mm:ss" (with an optional zone, such as "Z" or
+     * "+01:00"); a time without a zone is the device's local time.
+     */
     val timeAsDate: Date?
-        get() = runCatching { SimpleDateFormat(ISO_PATTERN, Locale.US).parse(time.take(ISO_PATTERN_LENGTH)) }.getOrNull()
+        get() = runCatching { SimpleDateFormat(ISO_PATTERN + ZONE_PATTERN, Locale.US).parse(time) }
+            .recoverCatching { SimpleDateFormat(ISO_PATTERN, Locale.US).parse(time.take(ISO_PATTERN_LENGTH)) }
+            .getOrNull()
 
     /** Price and amount get the decimals of the pair's minimum steps. */
     fun toEntity(numberFormat: NumberFormatEntity): PaidPriceItemEntity {
@@ -53,6 +58,7 @@ data class PaidPriceCryptoTransactionDto(
     private companion object {
         const val ISO_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"
         const val ISO_PATTERN_LENGTH = 19
+        const val ZONE_PATTERN = "XXX"
         const val DISPLAY_PATTERN = "HH:mm:ss"
         const val SIDE_BUY = "BUY"
         const val SIDE_SELL = "SELL"
