@@ -21,6 +21,7 @@ import com.mivetix.android.framework.quotesV2.orderBook.presentation.OrderBookVi
 import com.mivetix.android.framework.quotesV2.list.domain.model.NumberFormatEntity
 import com.mivetix.android.framework.quotesV2.paidPrices.data.model.PaidPriceCryptoTransactionDto
 import com.mivetix.android.framework.quotesV2.paidPrices.presentation.PaidPricesViewModel
+import com.mivetix.android.framework.quotesV2.paidPrices.presentation.model.PaidPriceItem
 import com.mivetix.android.framework.quotesV2.trendRadarDetail.presentation.TrendRadarDetailViewModel
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
@@ -132,6 +133,13 @@ class QuoteDetailJobsTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun cryptoTradesOfManyCoinsKeepTheirVolumeBarsInProportion() {
+        val format = NumberFormatEntity("0.01", "0.00000001")
+        val trades = listOf("100", "30").map { PaidPriceCryptoTransactionDto("58426.71", it, "2025-03-14T15:42:00", "BUY").toEntity(format) }
+        assertEquals(listOf(1f, 0.3f), PaidPriceItem.fromEntities(trades).map { it.chartProgression })
     }
 
     @Test

@@ -42,7 +42,7 @@ data class PaidPriceCryptoTransactionDto(
             time = timeAsDate?.let { SimpleDateFormat(DISPLAY_PATTERN, Locale.getDefault()).format(it) } ?: time,
             volume = amount.formatWith(numberFormat.minBaseIncrement),
             // Counted in minimum steps, so fractional amounts compare as whole numbers.
-            volumeVal = (baseStep?.let { amountValue.divide(it, 0, RoundingMode.DOWN) } ?: amountValue).toInt(),
+            volumeVal = (baseStep?.let { amountValue.divide(it, 0, RoundingMode.DOWN) } ?: amountValue).toLong(),
         )
     }
 

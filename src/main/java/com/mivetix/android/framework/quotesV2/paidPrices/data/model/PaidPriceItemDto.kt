@@ -23,7 +23,7 @@ data class PaidPriceItemDto(
         },
         time,
         volume,
-        volumeVal
+        volumeVal.toLong()
     )
 
     private companion object {

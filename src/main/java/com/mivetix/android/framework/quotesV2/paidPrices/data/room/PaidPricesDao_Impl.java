@@ -223,8 +223,8 @@ public final class PaidPricesDao_Impl extends PaidPricesDao {
             } else {
               _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
             }
-            final int _tmpVolumeVal;
-            _tmpVolumeVal = _cursor.getInt(_cursorIndexOfVolumeVal);
+            final long _tmpVolumeVal;
+            _tmpVolumeVal = _cursor.getLong(_cursorIndexOfVolumeVal);
             _item = new PaidPriceDto(_tmpId,_tmpLast,_tmpStatus,_tmpStockKey,_tmpTime,_tmpVolume,_tmpVolumeVal);
             _result.add(_item);
           }
@@ -304,8 +304,8 @@ public final class PaidPricesDao_Impl extends PaidPricesDao {
             } else {
               _tmpVolume = _cursor.getString(_cursorIndexOfVolume);
             }
-            final int _tmpVolumeVal;
-            _tmpVolumeVal = _cursor.getInt(_cursorIndexOfVolumeVal);
+            final long _tmpVolumeVal;
+            _tmpVolumeVal = _cursor.getLong(_cursorIndexOfVolumeVal);
             _item = new PaidPriceDto(_tmpId,_tmpLast,_tmpStatus,_tmpStockKey,_tmpTime,_tmpVolume,_tmpVolumeVal);
             _result.add(_item);
           }

@@ -9,7 +9,7 @@ data class PaidPriceItemEntity(
     val status: Status,
     val time: String,
     val volume: String,
-    val volumeVal: Int,
+    val volumeVal: Long,
 ) {
     sealed interface Status {
         object BetweenAskBid : Status

@@ -20,7 +20,7 @@ data class PaidPriceItem(
     }
 
     companion object {
-        fun fromEntity(entity: PaidPriceItemEntity, maxVolume: Int) = PaidPriceItem(
+        fun fromEntity(entity: PaidPriceItemEntity, maxVolume: Long) = PaidPriceItem(
             last = entity.last,
             status = when (val status = entity.status) {
                 PaidPriceItemEntity.Status.Ask -> Status.Ask
@@ -35,7 +35,7 @@ data class PaidPriceItem(
 
         /** Scales every volume against the largest one of the list. */
         fun fromEntities(entities: List<PaidPriceItemEntity>): List<PaidPriceItem> {
-            val maxVolume = entities.maxOfOrNull { it.volumeVal } ?: 0
+            val maxVolume = entities.maxOfOrNull { it.volumeVal } ?: 0L
             return entities.map { fromEntity(it, maxVolume) }
         }
     }

@@ -13,7 +13,7 @@ data class PaidPriceDto(
     @ColumnInfo(name = "stock_key") val stockKey: String,
     val time: String,
     val volume: String,
-    val volumeVal: Int
+    val volumeVal: Long
 
 ){
     companion object{
