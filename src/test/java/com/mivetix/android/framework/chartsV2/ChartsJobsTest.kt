@@ -106,4 +106,12 @@ class ChartsJobsTest {
         assertTrue("$monthly < ${daily.model.points.size}", monthly in 1 until daily.model.points.size)
         settings.setChartType(ChartTypeItem.LINE_CHART)
     }
+
+    @Test
+    fun weeklyBarsStartOnMondays() {
+        koin.get<ChartsSettingsViewModel>().setPeriodFrequency(PeriodItem.ONE_YEAR, ChartFrequencyItem.ONE_WEEK)
+        val weeks = chart(false, PeriodItem.ONE_YEAR).awaitChart().model.points
+        // The year starts on a Thursday; day 4 after the epoch (a Thursday) is a Monday.
+        assertTrue(weeks.size > 50 && weeks.drop(1).all { it.time / 86_400 % 7 == 4L })
+    }
 }

@@ -161,7 +161,9 @@ class ChartsViewModel(
             }
         } else {
             val seconds = frequency.valueSeconds()
-            bucketOf = { time: Long -> Math.floorDiv(time, seconds) }
+            // Counted from the first Monday after the epoch (a Thursday), so weeks run Monday to
+            // Sunday; shorter intervals divide those 4 days and keep their buckets.
+            bucketOf = { time: Long -> Math.floorDiv(time - FIRST_MONDAY_SECONDS, seconds) }
         }
         return groupBy { bucketOf(it.time) }.values.map { bucket ->
             PointEntity(
@@ -178,5 +180,6 @@ class ChartsViewModel(
     private companion object {
         const val MILLIS_PER_SECOND = 1000L
         const val MONTHS_PER_YEAR = 12
+        const val FIRST_MONDAY_SECONDS = 4 * 86_400L
     }
 }
