@@ -108,6 +108,12 @@ class ChartsJobsTest {
     }
 
     @Test
+    fun aCurrencyChartShowsMoreDecimals() {
+        val currency = koin.get<ChartsViewModel> { parametersOf("EUR_-2_CHF", false, PeriodItem.INTRADAY) }
+        assertTrue(currency.awaitChart().options.needHighPrecisionValue)
+    }
+
+    @Test
     fun weeklyBarsStartOnMondays() {
         koin.get<ChartsSettingsViewModel>().setPeriodFrequency(PeriodItem.ONE_YEAR, ChartFrequencyItem.ONE_WEEK)
         val weeks = chart(false, PeriodItem.ONE_YEAR).awaitChart().model.points

@@ -109,6 +109,8 @@ class ChartsViewModel(
     ) { period, settings, intradayDisplay, _ -> Triple(period.toEntity(), settings, intradayDisplay) }
         .flatMapLatest { (period, settings, intradayDisplay) ->
             val fullday = !chartsUseCases.stretchChart(period, intradayDisplay).first()
+            // Waits for the quote's answer: nothing else need collect it, and a currency needs more decimals.
+            val isCurrency = (quote.first { it !is UiState.Loading } as? UiState.Success)?.data?.isCurrency == true
             chartsUseCases.getChartData(symbol, period)
                 .mapResult { data ->
                     val frequency = settings.frequencies[period]?.let { ChartFrequencyItem.fromEntity(it).frequency }
@@ -128,7 +130,7 @@ class ChartsViewModel(
                                 PeriodParameter(ChartFrequencyItem.fromEntity(value).frequency)
                             },
                             currentPeriod = period,
-                            needHighPrecisionValue = (quote.value as? UiState.Success)?.data?.isCurrency == true,
+                            needHighPrecisionValue = isCurrency,
                         ),
                     )
                 }
