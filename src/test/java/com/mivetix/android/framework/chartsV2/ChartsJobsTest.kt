@@ -9,7 +9,9 @@ import com.github.mikephil.charting.data.CombinedData
 import com.mivetix.android.framework.charts.chartlib.BarChartRendererExtended
 import com.mivetix.android.framework.charts.chartlib.CombinedChartRendererExtended
 import com.mivetix.android.framework.chartsV2.chart.domain.model.PeriodEntity
+import com.mivetix.android.framework.chartsV2.chart.domain.model.PointEntity
 import com.mivetix.android.framework.chartsV2.chart.presentation.ChartsViewModel
+import com.mivetix.android.framework.chartsV2.chart.presentation.model.ChartDataItem
 import com.mivetix.android.framework.chartsV2.chart.presentation.model.PeriodItem
 import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartDataEntity
 import com.mivetix.android.framework.chartsV2.settings.domain.model.ChartTypeEntity
@@ -119,5 +121,11 @@ class ChartsJobsTest {
         val weeks = chart(false, PeriodItem.ONE_YEAR).awaitChart().model.points
         // The year starts on a Thursday; day 4 after the epoch (a Thursday) is a Monday.
         assertTrue(weeks.size > 50 && weeks.drop(1).all { it.time / 86_400 % 7 == 4L })
+    }
+
+    @Test
+    fun minutePointsStayApartOnALine() {
+        val points = listOf(0L, 60L).map { PointEntity(1f, 1f, 1f, 1f, 1_710_748_800 + it, 1) }
+        assertEquals(listOf(0f, 60f), ChartDataItem.LineDataItem.fromPoints(points, 0, 0, 0).entries.map { it.x })
     }
 }

@@ -31,7 +31,8 @@ sealed class ChartDataItem(open val xAxisBoundaries: LongRange) {
 
         companion object {
             /**
-             * Maps each point to one Entry in the same order. Boundaries are always
+             * Maps each point to one Entry in the same order, x in seconds after the first
+             * point (each entry's data is its point). Boundaries are always
              * LongRange.EMPTY here, whatever the point times are, so callers needing axis limits
              * must build the item directly.
              */
@@ -41,7 +42,7 @@ sealed class ChartDataItem(open val xAxisBoundaries: LongRange) {
                 @ColorRes lineColorRes: Int,
                 @ColorRes fillColorRes: Int
             ): LineDataItem = LineDataItem(
-                points.map { Entry(it) },
+                points.map { Entry(it, points.first().time) },
                 labelRes,
                 lineColorRes,
                 fillColorRes,
