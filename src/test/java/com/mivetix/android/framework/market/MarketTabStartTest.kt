@@ -120,7 +120,8 @@ class MarketTabStartTest {
         // Its own order book, paid prices, trend radar and company, none of Nestlé's files.
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Orderbook"))
         waitForText("2376")
-        waitForText("No real-time prices")
+        // the paid prices item may sit below the viewport when the list changes after the scroll
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("No real-time prices")) }.isSuccess }
         // the trend radar's item joins the list below the viewport when its data comes after the scroll
         compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Overall rating")) }.isSuccess }
         compose.onAllNodesWithText("Download more information").assertCountEquals(0)
